@@ -1,0 +1,116 @@
+package com.dradaren.anco2002.AProperties.control;
+
+import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.ATrace;
+import ch.aliter.jALib.properties.control.ALibPropertiesActionListener;
+import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
+
+import com.dradaren.anco2002.AProperties.model.APropertiesModel;
+import com.dradaren.anco2002.gui.AMainFrameGUI;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Diese Klasse reagiert auf alle in dieser Applikation gemachten Ereignisse auf der GUI. Jede Anderung der
+ * Eigenschaften wird in die Properties-Datei geschrieben.
+ * <P>
+ */
+public class APropertiesActionListener extends ALibPropertiesActionListener {
+	/**
+	 * Set once in the constructor; every save and test action below goes through this model, so it
+	 * must not be null.
+	 */
+	private APropertiesModel mModel = null;
+
+	public APropertiesActionListener(ALibPropertiesDAO pProperties, APropertiesModel pModel) {
+		super(pProperties);
+    mModel = pModel;
+	}
+
+	public void actionPerformed(ActionEvent pEvent) {
+		super.actionPerformed(pEvent);
+		int theCommand = 0;
+		boolean krFactorChanged = false;
+		
+		try {
+			// The action command carries a numeric ID; a non-numeric command is logged and
+			// ignored, so the change flag stays as it is.
+			theCommand = Integer.parseInt(pEvent.getActionCommand());
+		}
+		catch (NumberFormatException nfe) {
+			System.err.println("actionPerformed(): invalid action command from:" + pEvent.getSource().getClass().getName());
+			nfe.printStackTrace();
+			return;
+		}
+		
+		try {
+			switch ( theCommand ) {
+				// Commands 127 and 128 both mark a Kr-factor change; the model is saved, then an
+				// error is logged because that part has no handling.
+				case 127:
+					setChanged(true);
+					krFactorChanged = true;
+					break;
+				
+				case 128:
+					setChanged(true);
+					krFactorChanged = true;
+					break;
+						
+				case 130:
+					// <T> die GUI sollte das Panel-Referenzobjekt erhalten und nicht das Hauptfenster
+					AMainFrameGUI gui = (AMainFrameGUI) ALibGlobals.getFrameObject();
+					
+					gui.changeSplittingOptions(); // <T> das ist nicht schön, aber es dient als Test, das Panel sollte hier angegeben sein
+					setChanged(true);
+					break;
+	
+				// The test commands only start model work; they do not set the change flag, so
+				// they alone never trigger a save.
+				case 174:
+				  mModel.startTestInterface();
+				  break;
+	
+				case 176:
+				  mModel.startTestGenerator();
+				  break;
+	
+				case 177:
+				  mModel.compareTestResults();
+				  break;
+	
+        default:
+          break;
+      }
+					
+			// The save runs only after the switch, so one action writes at most once.
+			if (isChanged()) {
+				mModel.save();
+				
+				if (krFactorChanged) {
+					Exception ex = new Exception("Properties for Kr factor not implemented");
+					ex.printStackTrace();
+					ATrace.showErrorLog();
+				}
+			}
+			// Reset even when nothing changed; if an exception skips this line, the flag stays set
+			// and exit() saves later.
+			setChanged(false);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			ATrace.showErrorLog();
+		}
+	}
+
+	/**
+	 * Writes pending changes before the base class exits, so an unsaved change is not lost.
+	 */
+	public void exit() {
+		if (isChanged()) {
+			mModel.save();
+		}
+		super.exit();
+	}
+
+}

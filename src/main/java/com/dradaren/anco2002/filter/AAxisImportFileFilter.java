@@ -1,0 +1,49 @@
+package com.dradaren.anco2002.filter;
+
+import ch.aliter.jALib.ATextResource;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * File filter for axis import files.
+ */
+public class AAxisImportFileFilter extends FileFilter
+{
+   public static final String FILE_EXTENSION = ".aae";
+
+   /**
+    * Whether the given file is accepted by this filter.
+    *
+    * @see javax.swing.filechooser.FileFilter#accept(java.io.File)
+    */
+   @Override
+   public boolean accept( final File pFile )
+   {
+      // Directories are always accepted so the user can browse into them in the chooser.
+      if (pFile.isDirectory())
+      {
+         return (true);
+      }
+
+      // Lower-cased first so the extension matches regardless of case, e.g. "AXIS.AAE".
+      String fileName = pFile.getName().toLowerCase();
+
+      return (fileName.endsWith(FILE_EXTENSION));
+   }
+
+   /**
+    * The description of this filter.
+    *
+    * @see javax.swing.filechooser.FileFilter#getDescription()
+    */
+   @Override
+   public String getDescription()
+   {
+      String description =
+              ATextResource.getText("FILE_FILTER_AXIS_IMPORT") + " (*"
+                      + FILE_EXTENSION + ")";
+      return (description);
+   }
+}

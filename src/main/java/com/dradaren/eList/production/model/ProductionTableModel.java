@@ -1,0 +1,202 @@
+package com.dradaren.eList.production.model;
+
+import ch.aliter.jALib.swing.table.SortableTableModel;
+
+import com.dradaren.ironList.production.dao.AStock;
+import com.dradaren.ironList.project.APosition;
+
+/**
+ * Implements the Table Model for the production table
+ *
+ */
+public class ProductionTableModel extends SortableTableModel {
+    /**
+     * Same array handed to setDataVector; writes through it reach the model's data directly, and
+     * column 8 of every row must hold the row's AStock.
+     */
+    private Object[][] mTableList = null;
+
+    public ProductionTableModel() {
+    }
+
+    /**
+     * Only the selection checkbox, FeNumber, FeRNumber and Amount columns accept edits.
+     */
+    @Override
+    public boolean isCellEditable(int pRow, int pCol) {
+        if ( pCol == 0 )  return true;
+        if ( pCol == 3 )  return true;
+        if ( pCol == 4 )  return true;
+        if ( pCol == 5 )  return true;
+        return false;
+    }
+
+    @Override
+    public Class<?> getColumnClass(final int pCol) {
+        switch ( pCol ) {
+            case 0  : return Boolean.class;
+            case 1  : return String.class;
+            case 2  : return String.class;
+            case 8  : return AStock.class;
+            // Columns not listed, including 5, are treated as Integer, so their edited values are
+            // cast to Integer in validateCell.
+            default : return Integer.class;
+        }
+    }
+
+    @Override
+    public void setDataVector(Object[][] pDataVector, Object[] pColumnIdentifiers) {
+        super.setDataVector(pDataVector, pColumnIdentifiers);
+        mTableList = pDataVector;
+    }
+
+    /**
+     * Called by the text field editor after it has stored the changed row, column and value; the
+     * changed row is a view index and is mapped through getIndexes to the data row.
+     */
+    @Override
+    public void validateCell() {
+        int col = getChangedColumn();
+        int filter[] = getIndexes();
+        int row = getChangedRow();
+        final int effRow = filter[row];
+        Object value = getChangedObject();
+        boolean isPreviewValueChanged = false;
+
+        AStock stock = (AStock)mTableList[effRow][8];
+
+        switch ( col ) {
+            case 0: // selection
+                return;
+            case 3: // FeNumber
+                int feNumber = ((Integer)value).intValue();
+                // A changed FE number resets the exported flag on every selected row, not only on
+                // the edited one, so those rows are picked up by the next export.
+                if ( feNumber != stock.getFeNumber() )
+                    setExported(false);
+                mTableList[effRow][col] = (Integer)value;
+                stock.setFeNumber(((Integer)value).intValue());
+                break;
+            case 4: // FeRNumber
+                int feRNumber = ((Integer)value).intValue();
+                if ( feRNumber != stock.getFeRNumber() )
+                    setExported(false);
+                mTableList[effRow][col] = (Integer)value;
+                stock.setFeRNumber(((Integer)value).intValue());
+                break;
+            case 5: // Amount
+                double oldAmount = stock.getAmount();
+                int newAmount = ((Integer)value).intValue();
+
+                // Compares the stored double amount with the new int; an equal value skips
+                // modifyAmount.
+                if ( oldAmount != newAmount ) {
+                    if ( stock.modifyAmount(newAmount) ) {
+                        mTableList[effRow][col] = newAmount;
+                    } else {
+                        // When the stock refuses the new amount, the old amount becomes the
+                        // changed value, so the cell shows it again.
+                        setChangedValue(oldAmount);
+                        break;
+                    }
+                    isPreviewValueChanged = true;
+                }
+                break;
+            // Not editable through isCellEditable, so this only runs if some other path sets
+            // changed column 8.
+            case 8: // Type
+                String oldType = stock.getType();
+                String newType = (String)value;
+                // The type counts as changed only on a case-insensitive difference; a null on
+                // either side always counts as a change.
+                if ( oldType == null || newType == null || !oldType.toUpperCase().equals(newType.toUpperCase()) ) {
+                    stock.setType(newType);
+                    isPreviewValueChanged = true;
+                }
+                break;
+        }
+    }
+
+    /**
+     *  Sets the Exported on all Selected Stock Records
+     */
+    public void setExported(boolean pExported) {
+        // Rows are read by loop index but written at filter[ii]; both must point to the same
+        // record for the flag to land on the right row.
+        int filter[] = getIndexes();
+        int rowCount = getRowCount();
+
+        for ( int ii = 0; ii < rowCount; ++ii ) {
+            AStock stock = (AStock)mTableList[ii][8];
+            if ( stock.isSelected() ) {
+                stock.setExported(pExported);
+
+                Boolean isExported = new Boolean(pExported);
+                mTableList[filter[ii]][1] = isExported;
+                setValueAt(isExported, ii, 1);
+            }
+        }
+    }
+
+    /**
+     *  Sets the Selection State for Primary Position Stocks
+     */
+    public void setPrimaryPositionsSelected(boolean pSelected) {
+        int filter[] = getIndexes();
+        int rowCount = getRowCount();
+
+        for ( int ii = 0; ii < rowCount; ++ii ) {
+            AStock stock = (AStock)mTableList[ii][8];
+            APosition position = (APosition) stock.getDefaultProjectNode();
+            // Application option 1 marks primary positions; the stock's default project node must
+            // be an APosition.
+            if ( position.getApplicationOption() == 1 ) {
+                stock.setSelected(pSelected);
+
+                Boolean isSelected = new Boolean(pSelected);
+                mTableList[filter[ii]][0] = isSelected;
+                setValueAt(isSelected, ii, 0);
+            }
+        }
+    }
+
+    /**
+     *  Sets the Selection State for Secondary Position Stocks
+     */
+    public void setSecondaryPositionsSelected(boolean pSelected) {
+        int filter[] = getIndexes();
+        int rowCount = getRowCount();
+
+        for ( int ii = 0; ii < rowCount; ++ii ) {
+            AStock stock = (AStock)mTableList[ii][8];
+            APosition position = (APosition) stock.getDefaultProjectNode();
+            // Application option 3 marks secondary positions.
+            if ( position.getApplicationOption() == 3 ) {
+                stock.setSelected(pSelected);
+
+                Boolean isSelected = new Boolean(pSelected);
+                mTableList[filter[ii]][0] = isSelected;
+                setValueAt(isSelected, ii, 0);
+            }
+        }
+    }
+
+    /**
+     * checks if the table contains Baron or Baron CBox steel type
+     */
+    public boolean hasBaronCBoxSteels() {
+        int rowCount = getRowCount();
+
+        for ( int ii = 0; ii < rowCount; ++ii ) {
+            AStock stock = (AStock)mTableList[ii][8];
+            APosition position = (APosition) stock.getDefaultProjectNode();
+            // True if any row has a primary or secondary position; an empty table gives false.
+            if ( position.getApplicationOption() == 1 ||
+                    position.getApplicationOption() == 3 ) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

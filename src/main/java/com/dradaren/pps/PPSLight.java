@@ -1,0 +1,7 @@
+package com.dradaren.pps;
+
+/**
+ * PPS Light production planning software.
+ */
+public class PPSLight {
+}

@@ -1,0 +1,9 @@
+package com.dradaren.pps.dao;
+
+/**
+ * Holds a production process script entry.
+ */
+public class Baugruppe extends com.dradaren.pps.dao.BaseBaugruppe
+ {
+
+}
