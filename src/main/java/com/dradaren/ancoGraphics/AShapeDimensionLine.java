@@ -210,8 +210,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 		super();
 		mAngle = Math.toRadians(pAngle);
 		mLength = pLength;
-		setXCoordinates(pX1, mLength * Math.cos(mAngle));
-		setYCoordinates(pY1, mLength * Math.sin(mAngle));
+		setXCoordinates(pX1, pX1 + mLength * Math.cos(mAngle));
+		setYCoordinates(pY1, pY1 + mLength * Math.sin(mAngle));
 		setKey("__DIM__");   // thereby the most attributes of a default graphic are set
 	}
 

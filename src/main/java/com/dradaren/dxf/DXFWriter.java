@@ -378,39 +378,100 @@ public class DXFWriter extends DXFGraphics2DIOException implements DXFConstants 
     }
 
     /**
-     * Opens a polyline with the vertices-follow flag set. Vertices and a SEQEND are expected next,
-     * but writeVertex writes nothing.
+     * Opens an open polyline; writeVertex calls and writeEndPolyline must follow.
      */
     public static void writeStartPolyline() {
+        writeStartPolyline(false);
+    }
+
+    /**
+     * Opens a 2D polyline on the current layer and line type with the vertices-follow flag set;
+     * flag 70 is 1 for a closed polyline, else 0. Vertices (writeVertex) and a SEQEND
+     * (writeEndPolyline) must follow.
+     */
+    public static void writeStartPolyline(boolean pClosed) {
         try {
             mWriter.write(DELIM);
             mWriter.newLine();
             mWriter.write(POLYLINE);
             mWriter.newLine();
+            mWriter.write(LAYER_NAME);  // 8
+            mWriter.newLine();
+            mWriter.write(mLayerName);
+            mWriter.newLine();
+            mWriter.write(LINETYPE_NAME);  // 6
+            mWriter.newLine();
+            mWriter.write(mLineTypeName);
+            mWriter.newLine();
             mWriter.write(VERTICES_FOLLOW_FLAG);   // 66
             mWriter.newLine();
             mWriter.write("1");
             mWriter.newLine();
+            // dummy point, always 0
+            mWriter.write(PRIM_X);  // 10
+            mWriter.newLine();
+            mWriter.write("0.0");
+            mWriter.newLine();
+            mWriter.write(PRIM_Y);  // 20
+            mWriter.newLine();
+            mWriter.write("0.0");
+            mWriter.newLine();
             mWriter.write(POLYLINE_FLAGS); // 70
             mWriter.newLine();
-            mWriter.write("2");
+            mWriter.write(pClosed ? "1" : "0");
             mWriter.newLine();
-            mWriter.write(DEFAULT_STARTING_WIDTH);   // 40
-            mWriter.newLine();
-            mWriter.write("1");
-            mWriter.newLine();
-            mWriter.write(DEFAULT_ENDING_WIDTH);  // 41
-            mWriter.newLine();
-            mWriter.write("1");
-            mWriter.newLine();
-
         } catch (IOException ioe) {
             mErrorMessage = "Can't write dxf file";
         }
     }
 
     public static void writeVertex(int pX0, int pY0) {
-        // not implemented
+        writeVertex((double) pX0, (double) pY0);
+    }
+
+    /**
+     * Writes one VERTEX of the polyline opened by writeStartPolyline; the offset is added as for
+     * the other entities.
+     */
+    public static void writeVertex(double pX0, double pY0) {
+        try {
+            mWriter.write(DELIM);
+            mWriter.newLine();
+            mWriter.write(VERTEX);
+            mWriter.newLine();
+            mWriter.write(LAYER_NAME);  // 8
+            mWriter.newLine();
+            mWriter.write(mLayerName);
+            mWriter.newLine();
+            mWriter.write(PRIM_X);  // 10
+            mWriter.newLine();
+            mWriter.write(String.valueOf(pX0 + mOffsetX));
+            mWriter.newLine();
+            mWriter.write(PRIM_Y);  // 20
+            mWriter.newLine();
+            mWriter.write(String.valueOf(pY0 + mOffsetY));
+            mWriter.newLine();
+        } catch (IOException ioe) {
+            mErrorMessage = "Can't write dxf file";
+        }
+    }
+
+    /**
+     * Ends the polyline opened by writeStartPolyline.
+     */
+    public static void writeEndPolyline() {
+        try {
+            mWriter.write(DELIM);
+            mWriter.newLine();
+            mWriter.write(SEQUENCE_END);
+            mWriter.newLine();
+            mWriter.write(LAYER_NAME);  // 8
+            mWriter.newLine();
+            mWriter.write(mLayerName);
+            mWriter.newLine();
+        } catch (IOException ioe) {
+            mErrorMessage = "Can't write dxf file";
+        }
     }
 
     /**
@@ -438,6 +499,10 @@ public class DXFWriter extends DXFGraphics2DIOException implements DXFConstants 
 
     public static void setLayerName(String pLayerName) {
         mLayerName = pLayerName;
+    }
+
+    public static String getLayerName() {
+        return mLayerName;
     }
 
     public static String getLineTypeName() {

@@ -313,7 +313,7 @@ public class A3dGraphicsElement implements I_GraphicElement, Observer, Serializa
 
     // TransformGroup mit Setzen der Capabilities
     m3dTransform = new TransformGroup();
-    m3dTransform.setName(this.toString());
+    m3dTransform.setUserData(this.toString());
 
     // Children and transform must be readable and writable after the group goes live; capabilities
     // can only be set before then.
@@ -327,7 +327,7 @@ public class A3dGraphicsElement implements I_GraphicElement, Observer, Serializa
     m3dBranchGroup = new BranchGroup();
     // The BranchGroup carries the element key as its name; the TransformGroup uses toString(),
     // which also returns the key.
-    m3dBranchGroup.setName(this.mKey);
+    m3dBranchGroup.setUserData(this.mKey);
 
     m3dBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
     m3dBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);

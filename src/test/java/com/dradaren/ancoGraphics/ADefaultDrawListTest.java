@@ -1,0 +1,47 @@
+package com.dradaren.ancoGraphics;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import org.junit.jupiter.api.Test;
+
+class ADefaultDrawListTest
+{
+  private static final int BACKGROUND = AGraphicsConstants.backgroundColor.getRGB();
+
+  /**
+   * Printed into 400 x 400 pixels with fill factor 0.8, the drawing (200 x 200 units) gets scale
+   * 1.6 around the image centre: pixel = 200 + 1.6 * unit.
+   */
+  @Test
+  void printElementsDrawsEachElementWhereItIs()
+  {
+    ADefaultDrawList list = SampleDrawing.create();
+    BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g2 = image.createGraphics();
+    list.printElements(0, 0, 400, 400, g2, ADefaultDrawList.PLAN_A, 0.8);
+    g2.dispose();
+
+    for (int x = 60; x <= 340; x += 40)
+      assertTrue(inked(image, x - 1, 39, x + 1, 41), "line at x=" + x);
+    assertTrue(inked(image, 72, 262, 110, 285), "text");
+    assertTrue(inked(image, 230, 270, 234, 290), "left edge of the polygon");
+    assertTrue(inked(image, 270, 326, 290, 330), "bottom edge of the polygon");
+    assertTrue(inked(image, 90, 355, 110, 365), "dimension line");
+    assertFalse(inked(image, 20, 80, 200, 220), "empty area stays background");
+    assertFalse(inked(image, 250, 250, 310, 310), "inside of the polygon stays background");
+  }
+
+  /** True when a pixel in the rectangle (corners included) is not background. */
+  private static boolean inked(BufferedImage pImage, int pX1, int pY1, int pX2, int pY2)
+  {
+    for (int x = pX1; x <= pX2; x++)
+      for (int y = pY1; y <= pY2; y++)
+        if (pImage.getRGB(x, y) != BACKGROUND)
+          return true;
+    return false;
+  }
+}
