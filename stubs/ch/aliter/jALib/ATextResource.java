@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * were registered, for the current locale. A key that no bundle knows gives the key itself.
  * <p>
  * Changing the locale with setTextbundle or calling {@link #refresh()} tells all registered
- * observers: their update(Observable, Object) gets the current locale as argument.
+ * observers: their update(Observable, Object) gets {@link #TEXT_RESOURCE_NOTICE} as argument.
  */
 public final class ATextResource {
 
@@ -111,16 +111,19 @@ public final class ATextResource {
 			sLocale = new Locale(language, country, variant);
 			locale = sLocale;
 		}
-		notifyObservers(locale);
+		notifyObservers();
 		return locale;
 	}
+
+	/** The argument the observers get when the texts change. */
+	public static final String TEXT_RESOURCE_NOTICE = "textResource";
 
 	/**
 	 * Reads the bundles again (their files may have changed) and tells the observers.
 	 */
 	public static void refresh() {
 		ResourceBundle.clearCache();
-		notifyObservers(getLocale());
+		notifyObservers();
 	}
 
 	private static String lookUp(String pKey) {
@@ -145,12 +148,13 @@ public final class ATextResource {
 	}
 
 	/**
-	 * Calls every observer; one that fails does not keep the others from their update.
+	 * Calls every observer with the notice "textResource" (the modules tell it from other notices
+	 * by this name); one that fails does not keep the others from their update.
 	 */
-	private static void notifyObservers(Locale pLocale) {
+	private static void notifyObservers() {
 		for (Observer observer : sObservers) {
 			try {
-				observer.update(sObservable, pLocale);
+				observer.update(sObservable, TEXT_RESOURCE_NOTICE);
 			}
 			catch (RuntimeException ex) {
 				ex.printStackTrace();

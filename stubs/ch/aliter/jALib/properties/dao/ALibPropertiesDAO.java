@@ -1,17 +1,25 @@
 // Stand-in for the absent ch.aliter.jALib library, written from the project's calls.
-// Only methods that callers use on this type and that anco2002's AProperties declares with the same signature.
+// Only methods that callers (the programs and the library's own options pages) use on this type and that
+// anco2002's AProperties declares with the same signature.
 package ch.aliter.jALib.properties.dao;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.util.Vector;
 
 import javax.swing.Icon;
+
+import ch.aliter.jALib.address.AAddress;
+import ch.aliter.jALib.print.ASpecialPageFormat;
 
 /**
  * Access to the application properties of a program.
  */
 public interface ALibPropertiesDAO {
+
+	/** Background of an input field that has the focus, unless the properties hold another. */
+	Color DEFAULT_COLOR_FOCUS = new Color(255, 255, 204);
 
 	/** Writes the properties to their file. */
 	void saveProperties();
@@ -57,11 +65,25 @@ public interface ALibPropertiesDAO {
 	String getPreferedZoomFactor();
 	void setPreferedZoomFactor(String pPreferedZoomFactor);
 
+	// vendor
+	AAddress getFirstVendorAddress();
+	AAddress getSecondVendorAddress();
+
+	// page formats: the default one and those set up for single documents
+	PageFormat getPageFormat();
+	void setPageFormat(PageFormat pPageFormat);
+	void addSpecialPageFormat(ASpecialPageFormat pSpecialPageFormat);
+	ASpecialPageFormat getSpecialPageFormat(String pDocumentName);
+	void removeSpecialPageFormat(String pDocumentName);
+
 	// production / application center
 	Vector<String> getShipmentModeList();
 	int getApplicationCenterVersion();
+	void setApplicationCenterVersion(int pApplicationCenterVersion);
 	boolean getApplicationCenterDebug();
+	void setApplicationCenterDebug(boolean pApplicationCenterDebug);
 	int getSocketConnectionTimeout();
+	void setSocketConnectionTimeout(int pSocketConnectionTimeout);
 
 	// graphic properties of the whole drawing
 	ALibViewableGraphicProperties getViewableGraphicProperties();

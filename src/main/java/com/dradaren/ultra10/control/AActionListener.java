@@ -229,6 +229,8 @@ public class AActionListener extends ALibActionListener implements AControlKeys 
 	public void setModels(AStandardModel pStandardModel, AUltra10Model pUltra10Model) {
 		// The print model is stored before the standard model is passed on to the base class.
 		mUltra10Model = pUltra10Model;
+		// The frame, built before this call, has registered the project tree panel.
+		mProjectTree = (AProjectTreePanel) ALibGlobals.getProjectTreePanel();
 		super.setModel(pStandardModel);
 	}
 }

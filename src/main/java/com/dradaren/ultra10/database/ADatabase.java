@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -26,6 +27,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * serialVersionUID is fixed so that saved database files stay readable after compatible class
@@ -83,6 +85,7 @@ public class ADatabase implements Serializable {
      */
     public void saveDatabase(String pHomeDir) {
         try {
+            new File(pHomeDir, "data").mkdirs();
             final FileOutputStream fs = new FileOutputStream(pHomeDir + "/data/qPortDB.qpt");
             final ObjectOutputStream os = new ObjectOutputStream(fs);
             os.writeObject(this);
@@ -93,7 +96,7 @@ public class ADatabase implements Serializable {
     }
 
     /**
-     * On a missing or unreadable file the user is asked for a spreadsheet to import; a class
+     * On a missing or unreadable file a spreadsheet is imported (see importDatabase); a class
      * mismatch instead leaves null, which is still registered and returned.
      */
     public static ADatabase loadDatabase(String pHomeDir) {
@@ -109,8 +112,8 @@ public class ADatabase implements Serializable {
         } catch (IOException ex) {
             System.err.println("IOException: " + ex.toString());
             myDatabase = new ADatabase();
-            // Null makes importDatabase open a file chooser; cancelling leaves this database with
-            // an empty table.
+            // Null makes importDatabase read the shipped qPortDB.xls (a file chooser opens only when
+            // it is missing; cancelling leaves this database with an empty table).
             myDatabase.importDatabase(null);
         }
         AUltra10Globals.setDatabase(myDatabase);
@@ -160,12 +163,13 @@ public class ADatabase implements Serializable {
     }
 
     /**
-     * Null asks the user for the file; the sheet is saved to the home directory only if every row
+     * Null reads the sheet shipped next to this class (qPortDB.xls), or asks the user for the file
+     * when there is none; the sheet is saved to the home directory only if every row
      * parsed without error.
      */
     public void importDatabase(File pExcelFile) {
         AProperties myProperties = (AProperties)ALibGlobals.getProperties();
-        if (pExcelFile == null) {
+        if (pExcelFile == null && ADatabase.class.getResource("qPortDB.xls") == null) {
             String myImportDir = myProperties.getImportPath();
             // An empty import path becomes null so the chooser opens in its default directory, not
             // a path of "".
@@ -184,7 +188,8 @@ public class ADatabase implements Serializable {
         }
         try {
             // open Excel workbook
-            final FileInputStream is = new FileInputStream(pExcelFile);
+            final InputStream is = pExcelFile == null ? ADatabase.class.getResourceAsStream("qPortDB.xls")
+                    : new FileInputStream(pExcelFile);
             final POIFSFileSystem fs = new POIFSFileSystem(is);
             final HSSFWorkbook workbook = new HSSFWorkbook(fs);
             final HSSFSheet sheet = workbook.getSheetAt(0);
@@ -406,14 +411,14 @@ public class ADatabase implements Serializable {
      * Numeric cells are truncated to int before becoming text, e.g. 12.7 becomes "12".
      */
     private String getStringValue(HSSFRow pRow, short pCellNumber) throws NumberFormatException {
-        int type = 0;
+        CellType type = null;
         try {
 	        final HSSFCell cell = pRow.getCell(pCellNumber);
 	        type = cell.getCellType();
 	        switch (type) {
-	            case HSSFCell.CELL_TYPE_NUMERIC:
+	            case NUMERIC:
 	                return String.valueOf((int)cell.getNumericCellValue());
-	            case HSSFCell.CELL_TYPE_STRING:
+	            case STRING:
 	                return cell.getStringCellValue();
 	            default:
 	                // Blank, formula and other cell types are rejected; a missing cell fails too
@@ -432,11 +437,11 @@ public class ADatabase implements Serializable {
     private int getIntegerValue(HSSFRow pRow, short pCellNumber) throws NumberFormatException {
         try {
 	        final HSSFCell cell = pRow.getCell(pCellNumber);
-	        int type = cell.getCellType();
+	        CellType type = cell.getCellType();
 	        switch (type) {
-	            case HSSFCell.CELL_TYPE_NUMERIC:
+	            case NUMERIC:
 	                return (int)cell.getNumericCellValue();
-	            case HSSFCell.CELL_TYPE_STRING:
+	            case STRING:
 	                return (int)Integer.parseInt(cell.getStringCellValue());
 	            default:
 	                throw new NumberFormatException("NumberFormatException(Integer): row=" + pRow.getRowNum() + " col=" + pCellNumber);
@@ -449,11 +454,11 @@ public class ADatabase implements Serializable {
     private double getDoubleValue(HSSFRow pRow, short pCellNumber) throws NumberFormatException {
         try {
 	        final HSSFCell cell = pRow.getCell(pCellNumber);
-	        int type = cell.getCellType();
+	        CellType type = cell.getCellType();
 	        switch (type) {
-	            case HSSFCell.CELL_TYPE_NUMERIC:
+	            case NUMERIC:
 	                return cell.getNumericCellValue();
-	            case HSSFCell.CELL_TYPE_STRING:
+	            case STRING:
 	                return Double.parseDouble(cell.getStringCellValue());
 	            default:
 	                throw new NumberFormatException("NumberFormatException(Double): row=" + pRow.getRowNum() + " col=" + pCellNumber);

@@ -1,6 +1,5 @@
 package com.dradaren.ultra10.editors;
 
-import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.swing.table.SortableTableModel;
 
 import java.awt.Component;
@@ -72,10 +71,10 @@ public class ACheckBoxEditor extends DefaultCellEditor {
     if (mCheckBox.isSelected()) {
       String status = (String) mTableList[mRow][13];
 
-      // Ticking is accepted only when the status is non-empty and differs from the not-OK text.
+      // Ticking is accepted only when the status is non-empty and differs from the not-OK key.
       // Otherwise the box is cleared and false is stored.
       if (status != null && status.length() > 0
-          && !status.equals(ATextResource.getText("MESSAGE_ULTRA_NOK_STATUS"))) {
+          && !status.equals("MESSAGE_ULTRA_NOK_STATUS")) {
         value = Boolean.TRUE;
       } else {
         mCheckBox.setSelected(false);

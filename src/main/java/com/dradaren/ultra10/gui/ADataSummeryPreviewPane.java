@@ -120,9 +120,8 @@ public class ADataSummeryPreviewPane extends JPanel implements Observer
 		// A null position keeps the last stored position and leaves the preview unchanged.
 		if (pPosition != null) mPosition = pPosition;
 		if (pPosition == null) return;
-		// The NOK status is compared against the localised text, so the check follows the current
-		// language.
-		if (pPosition.getStatus().equals(ATextResource.getText("MESSAGE_ULTRA_NOK_STATUS")))
+		// The status holds the text key, not its translation.
+		if (pPosition.getStatus().equals("MESSAGE_ULTRA_NOK_STATUS"))
 		{
 			// A position with NOK status is still stored but shown as an empty preview.
 			clearPane();

@@ -95,7 +95,7 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
     private boolean mChangedGlobal = false;
 
 // Graphics attributes
-    private ADrawList mDrawList = null;
+    private ADrawList mDrawList;
     private APositionPanel mPositionPanel;
     private ALoadPanel mLoadPanel;
     private ASlabPanel mSlabPanel;
@@ -131,8 +131,8 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
     private JLabel mMenuLabelTerminology;
 
 // Buttons
-    private Icon mImageToolBarSeparator = null;
-    private AButton mButtonErrorHelp = null;
+    private Icon mImageToolBarSeparator;
+    private AButton mButtonErrorHelp;
 
 /***************************************************************************
  * CONSTRUCTOR.<br>

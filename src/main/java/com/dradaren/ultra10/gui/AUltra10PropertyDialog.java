@@ -526,7 +526,7 @@ public class AUltra10PropertyDialog extends JDialog
 			int row = mDataSummeryTableModel.getChangedRow();						
 			// Set the changeables values from the Ultra10-Dialog and the position
 			// into the dataSummeryTable
-			AStockList.setChangeableValues(row, mPosition);
+			AStockList.setChangeableValues(mDataSummeryTableModel.getIndexes()[row], mPosition);
 			// Update the dataSummeryTable
 			mDataSummeryTableModel.updateModel(row);
 		}

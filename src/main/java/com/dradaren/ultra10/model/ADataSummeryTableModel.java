@@ -205,8 +205,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
     }
 
     /**
-     * pTableRow must index both the table model and mTableList. validateCell passes the view row
-     * here, although it indexed mTableList with the sorted row.
+     * pTableRow is a view row; mTableList is read at the row it maps to through getIndexes.
      */
     public void updateModel(int pTableRow) {
         
@@ -215,7 +214,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
         // SelectedFlag etc.                
         for (int i = 0; i < lColumnCount; i++) {
             
-            Object lValue = mTableList[pTableRow][i]; // from original table
+            Object lValue = mTableList[getIndexes()[pTableRow]][i]; // from original table
             
             setValueAt(lValue, pTableRow, i); // to table
         }       

@@ -75,7 +75,7 @@ public class AShapeDB implements Serializable {
     	
         if(mUserShapes==null){
         	AProperties properties = (AProperties)ALibGlobals.getProperties();
-        	mUserShapes = load(properties.getUltraShapeDatabase());
+        	mUserShapes = load(properties.getUserShapeDatabase());
         }
         return mUserShapes;
     }
@@ -89,7 +89,7 @@ public class AShapeDB implements Serializable {
     	
         if(mUltraShapes==null){
         	AProperties properties = (AProperties)ALibGlobals.getProperties();
-        	mUltraShapes = load(properties.getUserShapeDatabase());
+        	mUltraShapes = load(properties.getUltraShapeDatabase());
         }
         return mUltraShapes;
     }
@@ -122,6 +122,8 @@ public class AShapeDB implements Serializable {
     								.append("/")
     								.append("icons/")
     								.toString();
+    	// save writes the database and its icons there, so the folders must exist
+    	new File(mIconPath).mkdirs();
     			
         AShapeDB shapeDB = null;
         
