@@ -20,7 +20,7 @@ import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
  * the expert (person in charge) and the user's short sign, printed on the documents.
  * <p>
  * They are kept in the file {@value #FILE_NAME} in the home directory (a java.util.Properties file,
- * UTF-8) and edited in the {@link AOwnerDialog}. Without a file all values are null. The address
+ * UTF-8) and edited in the {@link AOwnerDialog}. Without a file all values are empty. The address
  * values live in an {@link AAddress} ({@link #getAddressObject()}); a print may show another
  * address as owner with {@link #setAddressObject(AAddress)} (not saved).
  * <p>
@@ -134,56 +134,56 @@ public class AOwner {
 	}
 
 	public String getFirm() {
-		return mAddress.getFirm();
+		return text(mAddress.getFirm());
 	}
 
 	public String getFirstFirmExtension() {
-		return mAddress.getFirstFirmExtension();
+		return text(mAddress.getFirstFirmExtension());
 	}
 
 	/** Family name of the contact. */
 	public String getCustomer() {
-		return mAddress.getName();
+		return text(mAddress.getName());
 	}
 
 	/** First name of the contact. */
 	public String getCustomerSurename() {
-		return mAddress.getSurname();
+		return text(mAddress.getSurname());
 	}
 
 	/** Street and number. */
 	public String getAddress() {
-		return mAddress.getAddress();
+		return text(mAddress.getAddress());
 	}
 
 	public String getZIP() {
-		return mAddress.getZIP();
+		return text(mAddress.getZIP());
 	}
 
 	public String getLocation() {
-		return mAddress.getLocation();
+		return text(mAddress.getLocation());
 	}
 
 	public String getPhone() {
-		return mAddress.getPhone();
+		return text(mAddress.getPhone());
 	}
 
 	public String getFax() {
-		return mAddress.getFax();
+		return text(mAddress.getFax());
 	}
 
 	public String getEmail() {
-		return mAddress.getFirstMail();
+		return text(mAddress.getFirstMail());
 	}
 
 	/** The person in charge, named on the documents. */
 	public String getExpert() {
-		return mAddress.getExpert();
+		return text(mAddress.getExpert());
 	}
 
 	/** Short sign of the user (e.g. initials). */
 	public String getKZ() {
-		return mKZ;
+		return text(mKZ);
 	}
 
 	public void setKZ(String pKZ) {
@@ -191,6 +191,11 @@ public class AOwner {
 	}
 
 	// ---- internals
+
+	/** A value not given prints as nothing. */
+	private static String text(String pValue) {
+		return pValue == null ? "" : pValue;
+	}
 
 	private static String value(Properties pValues, String pKey) {
 		String value = pValues.getProperty(pKey);

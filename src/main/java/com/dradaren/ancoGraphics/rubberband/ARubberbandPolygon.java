@@ -165,6 +165,14 @@ public class ARubberbandPolygon extends ARubberband
     public void end( final Point pLastPt, final ADefaultDrawList pDrawList, final boolean pIsShiftKeyDown)
     {
         super.end( pLastPt, pDrawList, pIsShiftKeyDown);
+        // A double click ends the polygon before it is closed; finishCreating expects a closed
+        // outline (last point = first point), so it is closed back to the first point here.
+        final ArrayList<AShapePolygon.PolygonCoordinate> points = mPolygon.getCoordinates();
+        final AShapePolygon.PolygonCoordinate first = points.get( 0);
+        if( points.size() > 1 && !points.get( points.size() - 1).equals( first))
+        {
+            mPolygon.addPoint( first.x, first.y);
+        }
         mPolygon.finishCreating();
         mComponent.repaint();
 

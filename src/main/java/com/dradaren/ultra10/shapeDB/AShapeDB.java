@@ -50,6 +50,7 @@ public class AShapeDB implements Serializable {
 	private static final List<String> SHAPE_DB_JDK_CLASSES = Arrays.asList(
 			"java.util.HashMap",
 			"java.util.ArrayList",
+			"java.awt.Point",
 			"java.lang.String",
 			"java.lang.Number",
 			"java.lang.Boolean",

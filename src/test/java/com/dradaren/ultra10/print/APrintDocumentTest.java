@@ -1,0 +1,33 @@
+package com.dradaren.ultra10.print;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dradaren.ultra10.commands.AToolBarCommandTypB;
+import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class APrintDocumentTest
+{
+  @TempDir
+  Path mTemp;
+
+  /** Print option 14 (all sheets): one cross-section sheet per saved position, in tree order. */
+  @Test
+  void allSheetsPrintOnePagePerPosition() throws Exception
+  {
+    Ultra10Session.start(mTemp.resolve("home"));
+    Ultra10Session.addPosition(AToolBarCommandTypB.getInstance(), "West-7");
+    Ultra10Session.addPosition(AToolBarCommandTypD1.getInstance(), "Nord-3");
+
+    String[] pages = Ultra10Session.pageTexts(Ultra10Session.printPdf(14, mTemp));
+
+    assertEquals(2, pages.length);
+    assertTrue(pages[0].contains("PositionWest-7") && pages[0].contains("MR2.947kNm/m"), pages[0]);
+    assertTrue(pages[1].contains("PositionNord-3") && pages[1].contains("MR2.473kNm/m"), pages[1]);
+  }
+}

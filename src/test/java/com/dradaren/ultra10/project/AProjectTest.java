@@ -1,0 +1,74 @@
+package com.dradaren.ultra10.project;
+
+import static com.dradaren.ultra10.RunningUltra10.click;
+import static com.dradaren.ultra10.RunningUltra10.enter;
+import static com.dradaren.ultra10.RunningUltra10.field;
+import static com.dradaren.ultra10.RunningUltra10.onEdt;
+import static com.dradaren.ultra10.RunningUltra10.position;
+import static com.dradaren.ultra10.RunningUltra10.pressKey;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.aliter.jALib.commands.ACommandNew;
+import ch.aliter.jALib.commands.ACommandOpen;
+import ch.aliter.jALib.commands.ACommandSave;
+
+import com.dradaren.ultra10.AUltra10Globals;
+import com.dradaren.ultra10.RunningUltra10;
+import com.dradaren.ultra10.commands.AToolBarCommandTypB;
+import com.dradaren.ultra10.util.AUltra10Keys;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AProjectTest
+{
+  @TempDir
+  Path mHome;
+
+  /**
+   * In the new project the user enters a position (name, loads, slab, cross-section B), stores it
+   * with F2, saves the project, starts a new one and opens the file again: the position comes back
+   * with its values, fields and cross-section.
+   */
+  @Test
+  void positionSavedInTheProjectFileComesBackWhenTheFileIsOpened() throws Exception
+  {
+    RunningUltra10.start(mHome);
+    click(AToolBarCommandTypB.getInstance());
+    enter(0, "P1");
+    enter(7, "1.2"); // wind W
+    enter(8, "3.5"); // load A
+    enter(10, "1.5"); // H
+    enter(18, "180"); // slab d
+    enter(19, "-30"); // k
+    pressKey(7, KeyEvent.VK_F2);
+
+    File file = mHome.resolve("projects/P.qpt").toFile();
+    RunningUltra10.startLater(() -> ACommandSave.getInstance().doIt(null));
+    RunningUltra10.chooseFile(file);
+    RunningUltra10.waitUntil(file::isFile, "project file written");
+    onEdt(() -> ACommandNew.getInstance().doIt(null));
+    assertNotEquals("1.2", onEdt(() -> field(7).getText()));
+
+    assertTrue(onEdt(() -> ACommandOpen.getInstance().openProject(file.getPath())));
+    APosition position = position();
+    assertEquals("P1", position.getPositionName());
+    assertEquals(List.of(1.2, 3.5, 1.5), List.of(position.getW(), position.getA(), position.getH()));
+    assertEquals(List.of(180, -30), List.of(position.getD(), position.getK()));
+    assertEquals(List.of("1.2", "3.5", "1.5", "180", "-30"), onEdt(() -> List.of(field(7).getText(), field(8).getText(),
+        field(10).getText(), field(18).getText(), field(19).getText())));
+    assertEquals(0.120, AUltra10Keys.FORMAT_000.parse(position.getStringArea()).doubleValue(), 1e-9);
+    assertEquals(List.of("1000", "120"), onEdt(() -> Arrays.stream(AUltra10Globals.getCrossSectionMeasurePanel().getValues())
+        .map(value -> ((JTextField) value).getText()).toList()));
+  }
+}

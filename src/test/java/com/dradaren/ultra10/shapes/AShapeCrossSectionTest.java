@@ -1,0 +1,151 @@
+package com.dradaren.ultra10.shapes;
+
+import static com.dradaren.ultra10.RunningUltra10.click;
+import static com.dradaren.ultra10.RunningUltra10.find;
+import static com.dradaren.ultra10.RunningUltra10.onEdt;
+import static com.dradaren.ultra10.RunningUltra10.position;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.aliter.jALib.AInputField;
+
+import com.dradaren.ancoGraphics.AGraphicsGlobals;
+import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ultra10.AUltra10Globals;
+import com.dradaren.ultra10.RunningUltra10;
+import com.dradaren.ultra10.commands.AToolBarCommandCreateShape;
+import com.dradaren.ultra10.commands.AToolBarCommandSaveShape;
+import com.dradaren.ultra10.commands.AToolBarCommandTypB;
+import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
+import com.dradaren.ultra10.gui.ACrossSectionSaveDialog;
+import com.dradaren.ultra10.shapeDB.AShapeDB;
+import com.dradaren.ultra10.util.AUltra10Keys;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AShapeCrossSectionTest
+{
+  @TempDir
+  static Path sHome;
+
+  @BeforeAll
+  static void startProgram() throws Exception
+  {
+    RunningUltra10.start(sHome);
+  }
+
+  /** The tool bar button B builds the 120 x 1000 cross-section with its two measures. */
+  @Test
+  void predefinedShapeBecomesTheCrossSection() throws Exception
+  {
+    click(AToolBarCommandTypB.getInstance());
+    assertEquals(0.120, area(), 1e-9);
+    assertEquals(List.of(1000, 120), measures());
+  }
+
+  /**
+   * The user draws a rectangle of 100 x 200 pixels in the editor with the cross-section tool
+   * (clockwise, ended with a double click): it becomes the cross-section, its size follows from
+   * the editor's scale.
+   */
+  @Test
+  void polygonDrawnInTheEditorBecomesTheCrossSection() throws Exception
+  {
+    click(AToolBarCommandTypB.getInstance());
+    AEditor editor = AGraphicsGlobals.getEditor();
+    double scale = onEdt(() -> editor.getDrawList().getScale());
+    click(AToolBarCommandCreateShape.getInstance());
+    onEdt(() -> {
+      Component panel = editor.getDrawingPanel();
+      int[][] corners = { { 300, 100 }, { 400, 100 }, { 400, 300 }, { 300, 300 } };
+      for (int[] corner : corners)
+      {
+        mouse(panel, MouseEvent.MOUSE_MOVED, corner, 0);
+        mouse(panel, MouseEvent.MOUSE_PRESSED, corner, 1);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, corner, 1);
+      }
+      mouse(panel, MouseEvent.MOUSE_PRESSED, corners[3], 2);
+      mouse(panel, MouseEvent.MOUSE_RELEASED, corners[3], 2);
+    });
+
+    double width = 100 / scale;
+    double height = 200 / scale;
+    assertEquals(width * height / 1e6, area(), 0.003);
+    List<Integer> measures = measures().stream().sorted().toList();
+    assertEquals(2, measures.size(), "measures " + measures);
+    assertEquals(width, measures.get(0), 1.5);
+    assertEquals(height, measures.get(1), 1.5);
+  }
+
+  /**
+   * Cross-section D1 saved under a name with the save-shape dialog is in the user shape database
+   * (file and icon) that a fresh load reads, and opening it by name builds D1 again.
+   */
+  @Test
+  void shapeSavedInTheShapeDatabaseIsFoundByAFreshLoad() throws Exception
+  {
+    click(AToolBarCommandTypD1.getInstance());
+    double areaD1 = area();
+    RunningUltra10.startLater(() -> AToolBarCommandSaveShape.getInstance().doIt());
+    ACrossSectionSaveDialog dialog = RunningUltra10.shownWindow(ACrossSectionSaveDialog.class);
+    onEdt(() -> {
+      find(dialog, AInputField.class).setText("myD1");
+      button(dialog, "OK").doClick();
+    });
+    assertTrue(sHome.resolve("shapes/userShapes.cdb").toFile().isFile());
+    assertTrue(sHome.resolve("shapes/icons/myD1.png").toFile().isFile());
+
+    Field loaded = AShapeDB.class.getDeclaredField("mUserShapes"); // the database the program loaded
+    loaded.setAccessible(true);
+    loaded.set(null, null);
+    assertTrue(AShapeDB.getInstanceOfUserShapes().containsKey("myD1"));
+    click(AToolBarCommandTypB.getInstance());
+    onEdt(() -> AUltra10Globals.getUltra10Model().createCrossSection("myD1"));
+    assertEquals(areaD1, area(), 1e-9);
+  }
+
+  /** The button with the action command in the component, null if there is none. */
+  private static JButton button(Component pComponent, String pActionCommand)
+  {
+    if (pComponent instanceof JButton && pActionCommand.equals(((JButton) pComponent).getActionCommand()))
+      return (JButton) pComponent;
+    if (pComponent instanceof Container)
+      for (Component child : ((Container) pComponent).getComponents())
+      {
+        JButton button = button(child, pActionCommand);
+        if (button != null)
+          return button;
+      }
+    return null;
+  }
+
+  private static double area() throws Exception
+  {
+    return AUltra10Keys.FORMAT_000.parse(position().getStringArea()).doubleValue();
+  }
+
+  private static List<Integer> measures() throws Exception
+  {
+    return onEdt(() -> Arrays.stream(AUltra10Globals.getCrossSectionMeasurePanel().getValues())
+        .map(value -> Integer.valueOf(((JTextField) value).getText())).toList());
+  }
+
+  private static void mouse(Component pPanel, int pID, int[] pPoint, int pClickCount)
+  {
+    pPanel.dispatchEvent(new MouseEvent(pPanel, pID, System.currentTimeMillis(), 0, pPoint[0], pPoint[1], pClickCount,
+        false, MouseEvent.BUTTON1));
+  }
+}
