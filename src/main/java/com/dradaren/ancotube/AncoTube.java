@@ -156,9 +156,9 @@ public static void main(String[] args) {
   
   protected void loadTheCalculationModul(final CalculationModuleGlobal module) {
 
-    // The current context loader is captured on this thread and assumed to be a URLClassLoader;
-    // otherwise the cast throws.
-    final URLClassLoader classloader = (URLClassLoader) Thread.currentThread().
+    // The current context loader is captured on this thread (any ClassLoader: on Java 9+ it is
+    // no URLClassLoader).
+    final ClassLoader classloader = Thread.currentThread().
         getContextClassLoader();
 
     SwingUtilities.invokeLater(new Runnable() {

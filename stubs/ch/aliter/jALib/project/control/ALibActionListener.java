@@ -171,6 +171,9 @@ public abstract class ALibActionListener implements ActionListener, PropertyChan
 			case ALibProjectActionKeys.ACTION_PROJECT_SEND:
 				model.actionSendProject(pEvent);
 				break;
+			case ALibProjectActionKeys.ACTION_PROJECT_SEND_MAIL:
+				model.actionSendProject();
+				break;
 			case ALibProjectActionKeys.ACTION_PROJECT_PRINT:
 				model.actionPrint(pEvent);
 				break;

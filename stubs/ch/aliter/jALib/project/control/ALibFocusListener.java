@@ -40,6 +40,7 @@ public abstract class ALibFocusListener implements FocusListener, KeyListener {
 	private final List<AInputField> mFields = new ArrayList<AInputField>();
 	private boolean mChanged = false;
 	private boolean mShiftKeyDown = false;
+	private boolean mFunctionKeyPressed = false;
 
 	protected ALibFocusListener() {
 	}
@@ -138,6 +139,11 @@ public abstract class ALibFocusListener implements FocusListener, KeyListener {
 		return mShiftKeyDown;
 	}
 
+	/** True when the last key pressed in a registered field was a function key (F1 to F24). */
+	public boolean isFunctionKeyPressed() {
+		return mFunctionKeyPressed;
+	}
+
 	public boolean isChanged() {
 		return mChanged;
 	}
@@ -168,6 +174,9 @@ public abstract class ALibFocusListener implements FocusListener, KeyListener {
 
 	public void keyPressed(KeyEvent pEvent) {
 		mShiftKeyDown = pEvent.isShiftDown();
+		int keyCode = pEvent.getKeyCode();
+		mFunctionKeyPressed = (keyCode >= KeyEvent.VK_F1 && keyCode <= KeyEvent.VK_F12)
+			|| (keyCode >= KeyEvent.VK_F13 && keyCode <= KeyEvent.VK_F24);
 		ALibModel model = ALibGlobals.getModel();
 		try {
 			switch (pEvent.getKeyCode()) {

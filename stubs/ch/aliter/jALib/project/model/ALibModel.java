@@ -216,6 +216,15 @@ public abstract class ALibModel {
 	}
 
 	/**
+	 * Sends the project from the program's File &gt; Send menu (command 5,
+	 * ALibProjectActionKeys.ACTION_PROJECT_SEND_MAIL); programs with their own mail dialog override
+	 * it. Default: {@link #actionSendProject(ActionEvent)}.
+	 */
+	public void actionSendProject() {
+		actionSendProject(null);
+	}
+
+	/**
 	 * Sends the project: saves it, then opens the user's mail program with a message naming the
 	 * project file (the file is to be attached there).
 	 */

@@ -8,7 +8,7 @@ package ch.aliter.jALib.project.util;
  * extendedActionPerformed handled the event first.
  * <p>
  * The numbers lie from 8000 on, clear of the numbers the programs handle in their own listeners
- * (Ultra10: 11-14, 150, 151, 9036).
+ * (Ultra10: 11-14, 150, 151, 9036); only the programs' own File &gt; Send item keeps its number 5.
  */
 public interface ALibProjectActionKeys {
 
@@ -26,6 +26,8 @@ public interface ALibProjectActionKeys {
 	int ACTION_PROJECT_CLOSE = 8005;
 	/** Send the project: actionSendProject. */
 	int ACTION_PROJECT_SEND = 8006;
+	/** The programs' own File &gt; Send menu item (ancoTUBE): actionSendProject(). */
+	int ACTION_PROJECT_SEND_MAIL = 5;
 	/** Print: actionPrint. */
 	int ACTION_PROJECT_PRINT = 8007;
 	/** Print preview: actionPreview. */

@@ -36,6 +36,8 @@ public interface ALibPropertiesDAO {
 	void setProjectManagerActive(boolean pProjectManagerActive);
 
 	// paths
+	/** Folder of the address files (AAddressDB). */
+	String getAddressPath();
 	String getExportPath();
 	void setExportPath(String pExportPath);
 	String getDefaultExportPath();

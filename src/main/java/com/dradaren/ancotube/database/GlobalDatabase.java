@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
@@ -20,6 +21,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * Class GlobalDatabase.
@@ -67,10 +69,13 @@ public class GlobalDatabase implements Serializable {
      * in that order, starting at its first cell.
      */
     public void importDatabase(final String pModule) {
-        File excelFile = selectFile();
-        if ( excelFile != null ) {
+        // The sheet shipped beside this class (database<module>.xls) is read; the user is asked for
+        // a file only when there is none.
+        InputStream shipped = GlobalDatabase.class.getResourceAsStream("database" + pModule + ".xls");
+        File excelFile = shipped == null ? selectFile() : null;
+        if ( shipped != null || excelFile != null ) {
             try {
-                FileInputStream is = new FileInputStream( excelFile );
+                InputStream is = shipped != null ? shipped : new FileInputStream( excelFile );
                 POIFSFileSystem fs = new POIFSFileSystem(is);
                 HSSFWorkbook workbook = new HSSFWorkbook(fs);
                 HSSFSheet sheet = workbook.getSheetAt(0);
@@ -144,28 +149,28 @@ public class GlobalDatabase implements Serializable {
     }
 
     public String getStringValue( final HSSFRow pRow, final short pCellNumber ) throws NumberFormatException {
-        int type = 0;
+        CellType type = null;
         try {
             HSSFCell cell = pRow.getCell( pCellNumber );
             type = cell.getCellType();
             switch ( type ) {
-                case HSSFCell.CELL_TYPE_NUMERIC:
+                case NUMERIC:
                     // Numbers are cut down to whole numbers, so 2.7 becomes "2".
                     String value = String.valueOf( (int) cell.getNumericCellValue() );
                     return value.trim();
     
-                case HSSFCell.CELL_TYPE_STRING:
+                case STRING:
 
                     value = cell.getStringCellValue();
                     return value.trim();
     
-                case HSSFCell.CELL_TYPE_FORMULA:
+                case FORMULA:
                     // For a formula cell, the cached string result is read, so a formula with a
                     // numeric result fails here.
                     value = cell.getStringCellValue();
                     return value.trim();
     
-                case HSSFCell.CELL_TYPE_BLANK:
+                case BLANK:
                     return null;
     
                 default:
@@ -181,13 +186,13 @@ public class GlobalDatabase implements Serializable {
     public int getIntegerValue( final HSSFRow pRow, final short pCellNumber ) throws NumberFormatException {
         try {
             HSSFCell cell = pRow.getCell( pCellNumber );
-            int type = cell.getCellType();
+            CellType type = cell.getCellType();
             switch ( type ) {
-                case HSSFCell.CELL_TYPE_NUMERIC:
+                case NUMERIC:
                     // Cuts the value toward zero rather than rounding, so 3.9 gives 3.
                     return (int) cell.getNumericCellValue();
     
-                case HSSFCell.CELL_TYPE_STRING:
+                case STRING:
                     return Integer.parseInt( cell.getStringCellValue() );
     
                 default:
@@ -201,12 +206,12 @@ public class GlobalDatabase implements Serializable {
     public double getDoubleValue( final HSSFRow pRow, final short pCellNumber ) throws NumberFormatException {
         try {
             HSSFCell cell = pRow.getCell( pCellNumber );
-            int type = cell.getCellType();
+            CellType type = cell.getCellType();
             switch ( type ) {
-                case HSSFCell.CELL_TYPE_NUMERIC:
+                case NUMERIC:
                     return cell.getNumericCellValue();
     
-                case HSSFCell.CELL_TYPE_STRING:
+                case STRING:
                     return Double.parseDouble( cell.getStringCellValue() );
     
                 default:

@@ -6,6 +6,7 @@ import ch.aliter.jALib.ATextResource;
 import com.dradaren.ancotube.properties.TubeProperties;
 import com.dradaren.ancotube.util.AGlobalGlobals;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -69,10 +70,8 @@ public class TubeDatabase extends GlobalDatabase implements Serializable {
      * @param pModuleName String
      */
     protected void readDatabaseFile(TubeProperties properties, final String pModuleName) {
-        // Example: the path "C:/db" with the module "Tube" gives "C:/db\databaseTube.atb". A "\/"
-        // pair is then turned into "/".
-        mDatabaseFile = properties.getDatabasePath() + "\\" + "database" + pModuleName + ".atb";
-        mDatabaseFile = mDatabaseFile.replace("\\/", "/");
+        // Example: the path "/home/db" with the module "Tube" gives "/home/db/databaseTube.atb".
+        mDatabaseFile = new File(properties.getDatabasePath(), "database" + pModuleName + ".atb").getPath();
         try {
             FileInputStream fs = new FileInputStream(mDatabaseFile);
             ObjectInputStream is = new ObjectInputStream(fs);

@@ -46,12 +46,12 @@ class MyTableModelListener implements TableModelListener {
 
             for (AStock stock : model.getStockTableList()) {
                 if (stock.getPosition().getPositionName().equals(model.getValueAt(row, 1))) {
-                    // Rows come in pairs for each position name in column 1: even rows set the top
-                    // colour, odd rows the bottom colour.
+                    // Rows come in pairs for each position name in column 1: even rows set the bottom
+                    // colour, odd rows the top colour (as OrderTableModel.buildTableList fills them).
                     if(row % 2 == 0){
-                        stock.getPosition().setColorItemTop(value);
-                    }else{
                         stock.getPosition().setColorItemButtom(value);
+                    }else{
+                        stock.getPosition().setColorItemTop(value);
                     }
 
                 }

@@ -127,16 +127,16 @@ public class OrderTableModel extends DefaultTableModel
 		int tableRow = 0;
 		for( int row = 0; row < mStockList.size(); row ++ )
 		{
-			// Stock n fills table rows 2n (bottom, type 1) and 2n+1 (top, type 0). For example,
+			// Stock n fills table rows 2n (bottom, type 0) and 2n+1 (top, type 1). For example,
 			// the third stock fills rows 4 and 5.
-			positionEntryBottom = mStockList.createStock( 1, mStockList.get( tableRow ) );
+			positionEntryBottom = mStockList.createStock( 0, mStockList.get( tableRow ) );
 			positionEntryBottom.setColorItem( positionEntryBottom.getPosition().getColorItemButtom() );
 			fillTableRow( positionEntryBottom, tableRow * 2 );
 			// The code is built after fillTableRow so that it uses the row index that the stock
 			// now holds.
 			mStockList.createCodeOfStock( positionEntryBottom, tableRow * 2 ); // for the hidden corresponding stock-code 
 									
-			positionEntry = mStockList.createStock( 0, mStockList.get( tableRow ) );
+			positionEntry = mStockList.createStock( 1, mStockList.get( tableRow ) );
 			positionEntry.setColorItem( positionEntry.getPosition().getColorItemTop() );
 			fillTableRow( positionEntry, tableRow * 2 + 1);
 			mStockList.createCodeOfStock( positionEntry, tableRow * 2 + 1); // for the hidden corresponding stock-code 

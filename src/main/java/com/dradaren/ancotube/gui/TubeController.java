@@ -147,6 +147,7 @@ public class TubeController extends AGlobalModel implements ADefines,
 
                 // project saved successfully -> unchanged to false
                 project.setProjectChanged(false);
+                mMainFrameGUI.setChangedGlobal(false);
 
                 // put project in history
                 mProperties.getProjectHistory().addProject(project);
@@ -184,12 +185,14 @@ public class TubeController extends AGlobalModel implements ADefines,
 
     @Override
     public void actionPrint(ActionEvent pEvent) {
-		JasperPrintDocument jasperDocument =  JasperPrintDocument.getPrintDocument(getTubeMainFrame().getPrintPreviewAction());
-		print(jasperDocument);
+		print(getJasperPrintDocument());
     }
 
 	public void print(JasperPrintDocument jasperDocument) {
-    	JasperPrint jasperPrint = jasperDocument.createPdf(this);
+    	JasperPrint jasperPrint = jasperDocument == null ? null : jasperDocument.createPdf(this);
+        if (jasperPrint == null) {
+            return;
+        }
         try {
             JasperPrintManager.printReport(jasperPrint, true);
         }  catch (JRException e) {
@@ -203,13 +206,14 @@ public class TubeController extends AGlobalModel implements ADefines,
 		stockListDialog =  new AStockListDialog(getTubeMainFrame(), 
 			24, project, this);
 
-		createQRCodeHeader();
 		boolean isOK = stockListDialog.openDialog();
 		if (isOK) {
             mProjectTreePanel.selectionHome();
+            createQRCodeHeader();
             Map<String, Object> param = new HashMap<String, Object>();
             stockListDialog.getOrderSheetParameter(param);
 		    JasperPrintDocument jasperDocument =  JasperPrintDocument.getPrintDocument("1003");
+		    jasperDocument.addParameters(param);
 		    setPreviewProps(jasperDocument);
         }
 	}
@@ -322,12 +326,17 @@ public class TubeController extends AGlobalModel implements ADefines,
     }
 
     public JasperPrintDocument getJasperPrintDocument(){
+        return getJasperPrintDocument(getTubeMainFrame().getPrintPreviewAction());
+    }
+
+    public JasperPrintDocument getJasperPrintDocument(String printAction){
         JasperPrintDocument jasperDoc = null;
 		boolean isOK = true;
+        Map<String, Object> param = new HashMap<String, Object>();
 
         // Print action "1002" needs the stock list dialog first; with no positions, or a cancelled
         // dialog, null is returned and callers must handle it.
-        if (getTubeMainFrame().getPrintPreviewAction().equals("1002")) {
+        if (printAction.equals("1002")) {
             if (getNumberOfPositions() > 0) {
 				TubeProject tubeProject = (TubeProject) mMainFrameGUI
 						.getProjectTreePanel().getProject();
@@ -337,7 +346,6 @@ public class TubeController extends AGlobalModel implements ADefines,
 				isOK = stockListDialog.openDialog();
 				if (isOK) {
                     mProjectTreePanel.selectionHome();
-                    Map<String, Object> param = new HashMap<String, Object>();
                     stockListDialog.getOrderSheetParameter(param);
 				}
 			} else {
@@ -347,7 +355,8 @@ public class TubeController extends AGlobalModel implements ADefines,
         }
 
         if (isOK) {
-			jasperDoc = JasperPrintDocument.getPrintDocument(getTubeMainFrame().getPrintPreviewAction());
+			jasperDoc = JasperPrintDocument.getPrintDocument(printAction);
+			jasperDoc.addParameters(param);
         }
 
         return jasperDoc;
@@ -530,6 +539,7 @@ public class TubeController extends AGlobalModel implements ADefines,
         project.setDeliveryDateVisible(true);
 
         project.setProjectChanged(false);
+        mMainFrameGUI.setChangedGlobal(false);
 
         // persist properties (saves the project list)
         ((ALibPropertiesDAO) ALibGlobals.getProperties()).saveProperties();

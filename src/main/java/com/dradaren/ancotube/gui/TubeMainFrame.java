@@ -64,8 +64,8 @@ public class TubeMainFrame
     super.initGlobalComponents();
     
 	mEditorToolBarList = new AToolBarList();
-	// mGraphicsListener is still unset here, since it is only assigned further down. This listener
-	// is therefore the one set before this method ran.
+	// The graphics listener must exist before it is registered with the tool bars.
+	mGraphicsListener = new TubeGraphicListener((TubeController)model);
 	mEditorToolBarList.addToolBarActionListener( mGraphicsListener );
 	String[] disabledToolList = {"ge.planXY","ge.planYZ", "ge.planXZ","ge.plan3d","ge.editorRotations", "ge.reflectHorizontal", "ge.reflectVertical"};
 	mEditorToolBarList.setEditorComponentDisabled(disabledToolList);
@@ -75,7 +75,6 @@ public class TubeMainFrame
     
     TubePosition tubePosition = (TubePosition)((TubeController)model).getPosition();
 
-    mGraphicsListener = new TubeGraphicListener((TubeController)model);
     mProjectTreePanel = new TubeProjectTreePanel( model.getProject() );
     ((TubeProjectTreePanel) mProjectTreePanel).createDefaultProjectNodeName(tubePosition);
     mPositionPanel = new TubePositionPanel((TubeController)model);
@@ -120,8 +119,7 @@ public class TubeMainFrame
     jMenuFilePrintBemessung.addActionListener( event -> {((TubeController)model).print( new JasperPrintBemessungsblatt() );} );
     jMenuFilePrintMontage.addActionListener( event -> {((TubeController)model).print( new JasperPrintMontage() );} );
     jMenuFilePrintBestellung.addActionListener( event -> {((TubeController)model).actionBestellung();} );
-    // Submission and order print both run the same order action.
-    jMenuFilePrintSubmission.addActionListener( event -> {((TubeController)model).actionBestellung();} );
+    jMenuFilePrintSubmission.addActionListener( event -> {((TubeController)model).print( ((TubeController)model).getJasperPrintDocument("1002") );} );
     dxfOne.addActionListener(event -> ((TubeController)model).dxfExport(1));
     dxfMany.addActionListener(event -> ((TubeController)model).dxfExport(2));
 

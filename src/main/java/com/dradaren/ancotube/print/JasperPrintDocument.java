@@ -84,6 +84,7 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
             jasperPrint = JasperFillManager.fillReport(jasperReport, printValues, getDataSource());
 
         } catch (Exception e) {
+            e.printStackTrace();
             JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
                     "A dependency error has occurred. "
                     + "Please save your project, close ancoTUBE and reopen it again.",
@@ -98,6 +99,14 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
                     JOptionPane.ERROR_MESSAGE);
         }
         return jasperPrint;
+    }
+
+    /**
+     * Hands further report parameters on (e.g. the order sheet values of AStockListDialog); keys
+     * that the document fills itself are overwritten by createPdf.
+     */
+    public void addParameters(Map<String, Object> pParameters) {
+        printValues.putAll(pParameters);
     }
 
     protected void createHeader() {

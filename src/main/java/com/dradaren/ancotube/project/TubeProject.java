@@ -13,10 +13,9 @@ import java.io.Serializable;
 public class TubeProject extends ADefaultProject implements Serializable {
 
     /**
-     * Transient fields are skipped by Java serialization, so both dates come back null after
-     * deserialization.
+     * Transient fields are skipped by Java serialization, so the order date comes back null after
+     * deserialization. The delivery date (Liefertermin) is the project's saved delivery date.
      */
-    private transient String lieferTermin;
     private transient String bestellTermin;
 
     /**
@@ -51,11 +50,11 @@ public class TubeProject extends ADefaultProject implements Serializable {
     }
 
     public String getLieferTermin() {
-	return lieferTermin;
+	return getDeliveryDate();
     }
 
     public void setLieferTermin(String lieferTermin) {
-	this.lieferTermin = lieferTermin;
+	setDeliveryDate(lieferTermin);
     }
 
     public String getBestellTermin() {

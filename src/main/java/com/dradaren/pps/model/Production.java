@@ -3,7 +3,7 @@ package com.dradaren.pps.model;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.ATrace;
-import ch.aliter.jALib.project.dao.ASimpleProject;
+import ch.aliter.jALib.project.dao.ADefaultProject;
 import ch.aliter.jALib.project.gui.I_ProjectTreePanel;
 
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
@@ -28,7 +28,8 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.hssf.util.HSSFColor;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.IndexedColors;
 
 /**
  * Builds the article stock list for the production dialog from one or all positions of a project
@@ -369,7 +370,7 @@ public class Production implements ADefines
             cellStyle = wb.createCellStyle();
             font = wb.createFont();
             font.setFontHeightInPoints((short)20);
-            font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+            font.setBold(true);
             cellStyle.setFont(font);
 
 
@@ -383,7 +384,7 @@ public class Production implements ADefines
             cell.setCellValue(ATextResource.getText("LABEL_PRODUCTION_STOCKLIST"));
 
             // project data
-            ASimpleProject project = (ASimpleProject)ALibGlobals.getProject();
+            ADefaultProject project = ALibGlobals.getProject();
             rowNumber++;
             row = s.createRow(rowNumber);
             row.createCell((short) 0).setCellValue(ATextResource.getText("LABEL_PRODUCTION_DIALOG_PROJECTNAME"));
@@ -403,8 +404,8 @@ public class Production implements ADefines
 
 
             cellStyle = wb.createCellStyle();
-            cellStyle.setFillForegroundColor(HSSFColor.GREY_25_PERCENT.index);
-            cellStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+            cellStyle.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+            cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 
             // list header

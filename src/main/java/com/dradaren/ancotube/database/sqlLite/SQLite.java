@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -26,13 +28,6 @@ public class SQLite {
    * a failed open stays null and the next call tries again.
    */
   private static Connection con;
-
-  /**
-   * Once set to true, getConnection opens the file under the fixed source path instead of the path
-   * under user.dir; it must be set before the first call, because an open connection is reused as
-   * is.
-   */
-  private static boolean isCreatingDB = false;
 
   /**
    * 
@@ -236,16 +231,18 @@ public class SQLite {
         Class.forName("org.sqlite.JDBC");
 
         String dbName = "SQLite.db";
-        // The path is built with backslashes, so it only resolves on Windows.
-        String dbPath = System.getProperty("user.dir") + "\\system\\data\\";
-        if (isCreatingDB) {
-          dbPath = "C:\\dvlp\\ancoTube\\src\\com\\ancotech\\ancotube\\database\\sqlLite\\";
-        }
-        // SQLite creates an empty database file if none exists at this path; the SELECT below then
-        // fails with a missing anchor table.
+        // <user.dir>/system/data/; the folder is created when missing.
+        String dbPath = System.getProperty("user.dir") + File.separator + "system" + File.separator + "data" + File.separator;
+        new File(dbPath).mkdirs();
+        // SQLite creates an empty database file if none exists at this path; its anchor table is
+        // then built from the anchor.csv shipped beside this class.
         con = DriverManager.getConnection("jdbc:sqlite:" + dbPath + dbName);
 
         java.sql.Statement stat = con.createStatement();
+        if (!stat.executeQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='anchor'").next()) {
+          createDB();
+          fillTabalAnchorFromCSV(null);
+        }
         // Dumps the whole table to stdout on the first open; the code requires the table to have
         // at least eleven columns, otherwise getColumnName throws and the connection stays open
         // but the dump ends.
@@ -294,28 +291,25 @@ public class SQLite {
   }
 
   /**
-   * Entry point for rebuilding the table from the CSV file; it is not used by the application's
-   * own startup.
+   * Entry point for rebuilding the table from a CSV file (first argument; without one, the
+   * anchor.csv shipped beside this class) in &lt;user.dir&gt;/system/data/SQLite.db.
    */
   public static void main(String args[]) {
     try {
       SQLite sqLite = new SQLite();
-      sqLite.fillTabalAnchorFromCSV();
+      sqLite.fillTabalAnchorFromCSV(args.length > 0 ? args[0] : null);
     } catch (SQLException e) {
       e.printStackTrace();
     }
   }
 
   private void createDB() throws SQLException {
-    // Switches to the source-tree database; this has no effect if a connection was already opened
-    // elsewhere.
-    isCreatingDB = true;
     java.sql.Statement stat = getConnection().createStatement();
     ResultSet rs = stat.executeQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='SQLite'");
     if (!rs.next()) {
       // Runs only when sqlite_master has no table named 'SQLite', and drops the anchor table
       // before recreating it, so all rows are lost.
-      stat.executeUpdate("drop table anchor");
+      stat.executeUpdate("drop table if exists anchor");
       stat
           .executeUpdate("create table anchor(rowId \t\t\t\t\t\t              integer primary key,"
               + "anchorHeight \t\t\t\t          integer,"
@@ -332,18 +326,16 @@ public class SQLite {
 
   }
 
-  private void fillTabalAnchorFromCSV() throws SQLException {
+  private void fillTabalAnchorFromCSV(String pCsvFile) throws SQLException {
     try {
-      // Must come before getConnection so that the source-tree database is filled rather than the
-      // installed copy.
-      isCreatingDB = true;
       java.sql.Statement stat = getConnection().createStatement();
       // Clears all rows first, so running it twice does not duplicate data; if the CSV cannot be
       // read, the table stays empty.
       stat.executeUpdate("delete from anchor");
 
-      String anchorCSV = "C:\\dvlp\\ancoTube\\src\\com\\ancotech\\ancotube\\database\\sqlLite\\anchor.csv";
-      BufferedReader br = new BufferedReader(new FileReader(new File(anchorCSV)));
+      // The given file, or null for the anchor.csv shipped beside this class.
+      BufferedReader br = new BufferedReader(pCsvFile != null ? new FileReader(new File(pCsvFile))
+          : new InputStreamReader(SQLite.class.getResourceAsStream("anchor.csv"), StandardCharsets.UTF_8));
       String line = "";
       String cvsSplitBy = ";";
 
