@@ -888,8 +888,8 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                 case 344:
                     comboBox = (JComboBox) pEvent.getSource();
                     Integer nas = (Integer) (comboBox.getSelectedItem());
-                    if (nas.intValue() != mPosition.getSplittedAncoPlusAnzahl(0)) {
-                        mPosition.setSplittedAncoPlusAnzahl(0, nas);
+                    if (nas.intValue() != (int) mPosition.getNrAncoplusPerMeter()) {
+                        mPosition.setNrAncoplusPerMeter(nas);
                         this.mChanged = true;
                         changedLoad = true;
                     }

@@ -71,7 +71,7 @@ public class AAnco2002 extends ADefaultApplication {
                 //******************************************************************
                 // Initialisierung der Berechnungsdaten
                 //******************************************************************
-        if(!ACalculation.init(pProperties, thePosition))
+        if(!ACalculation.init(pProperties, thePosition) && module != null)
                         programExit();
 
                 //******************************************************************
@@ -157,7 +157,7 @@ public class AAnco2002 extends ADefaultApplication {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                        module.doIt();
+                        if (module != null) module.doIt(); else theGUI.textInit();
 
             //******************************************************************
                         // Wenn als Argument ein Name übergeben wurde..

@@ -203,7 +203,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel {
 		}
 		catch (IOException | ClassNotFoundException | RuntimeException ex) {
 			ex.printStackTrace();
-			showError(ATextResource.getText(ERROR_LOAD_PROJECT_KEY) + "\n" + pProjectFile + "\n" + ex.getMessage());
+			showError(String.format(ATextResource.getText(ERROR_LOAD_PROJECT_KEY), pProjectFile) + "\n" + ex.getMessage());
 			relockShownProject();
 			return false;
 		}

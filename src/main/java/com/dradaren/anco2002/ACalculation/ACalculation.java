@@ -94,6 +94,8 @@ public class ACalculation
 	private final static   boolean writeTraceToLogFile = false;
 	private static void log(String pFktName)           { if (enableLogOutput) {ATrace.logFromTableLevel(2,  className, pFktName);} }
 	private static void log(String pFktName,String pInfo) { if (enableLogOutput) {ATrace.logFromTableLevel(2, className, pFktName,pInfo);} }
+	/** Log for the helper classes (AGeometrie*), under their class name; a null info logs the function only. */
+	protected static void log(String pClassName, String pFktName, String pInfo) { if (enableLogOutput) {if (pInfo == null) ATrace.logFromTableLevel(2, pClassName, pFktName); else ATrace.logFromTableLevel(2, pClassName, pFktName, pInfo);} }
 	public static String pointToStr(Point pPt)
 	{
 		if (pPt != null) return("[x=" + pPt.x + ",y=" + pPt.y + "]");

@@ -27,7 +27,7 @@ public class AGeometrieMauerEinseitig extends AGeometrie
   //                                 Private methods
   //
   private static void log (String pFktName){
-	if(enableLogOutput)ACalculation.log(className, pFktName);
+	if(enableLogOutput)ACalculation.log(className, pFktName, null);
   }
 
   private static void log (String pFktName, String pInfo){

@@ -848,7 +848,7 @@ public abstract class ADatabase implements Serializable
 		try
 		{
 			HSSFCell cell = row.getCell(offs);
-			type = cell.getCellType();
+			type = cell.getCellType().getCode();
 
 			switch (type)
 			{
@@ -888,7 +888,7 @@ public abstract class ADatabase implements Serializable
 		try
 		{
 			HSSFCell cell = row.getCell(offs);
-			type = cell.getCellType();
+			type = cell.getCellType().getCode();
 
 			switch (type)
 			{
@@ -935,7 +935,7 @@ public abstract class ADatabase implements Serializable
 		try
 		{
 			HSSFCell cell = row.getCell(offs);
-			int type = cell.getCellType();
+			int type = cell.getCellType().getCode();
 
 			switch (type)
 			{
@@ -969,7 +969,7 @@ public abstract class ADatabase implements Serializable
 		try
 		{
 			HSSFCell cell = row.getCell(offs);
-			int type = cell.getCellType();
+			int type = cell.getCellType().getCode();
 
 			switch (type)
 			{

@@ -842,7 +842,7 @@ public class APrintDocument extends APrint implements ADefines
         int colControl1 = 40;   // Beginn der Spalte /Kontrolle/Visum/Wagen
         int textHeader  = 75;   // Beginn der Spalte Kontrolle/Produktion
 
-        setFont(FONT_DIALOG_PLAIN_10);
+        setFont(APrint.FONT_DIALOG_PLAIN_10);
     // create table lines
         makeTable(rows, 185);
 
@@ -861,7 +861,7 @@ public class APrintDocument extends APrint implements ADefines
         setFont(FONT_DIALOG_PLAIN_8);
         trPrint(FOOTER_DATUM_VISUM, 2, colControl1);
 
-        setFont(FONT_DIALOG_PLAIN_10);
+        setFont(APrint.FONT_DIALOG_PLAIN_10);
         trPrint("\u25a1", 3, 0);
         trPrint(FOOTER_SCHWEISSEN, 3, colJob);
         

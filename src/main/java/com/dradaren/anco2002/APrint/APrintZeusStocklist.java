@@ -12,6 +12,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class APrintZeusStocklist extends APrintDocument {
 
@@ -146,7 +147,7 @@ public class APrintZeusStocklist extends APrintDocument {
 		if(pWorkbook != null) {
 			styleHeader = pWorkbook.createCellStyle();
 			styleHeader.setFillForegroundColor(APrintZeusStocklist.COLOR_HEADER);
-			styleHeader.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			styleHeader.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		}
 
 		// Without a workbook the FLAL, FLAK and FLAKG cases fall through to default and return 0,

@@ -168,7 +168,7 @@ public class AncosanPanel extends ADynamicPanel implements Observer, ADefines {
     int minDistance= (int)(10*Math.ceil(0.3*hm/10));
 
     double s1max=0.;
-    AMaximalAnchorDiameter maxDA= AGlobals.getDatabase().getMaxDA(hm);
+    AMaximalAnchorDiameter maxDA= AGlobals.getDatabase() == null ? null : AGlobals.getDatabase().getMaxDA(hm);
     if (maxDA==null) {
       s1max=0.75;
     } else {

@@ -445,7 +445,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines {
         }
 
         // AnchorCount
-        mComboBoxAnchoplusCount.setSelectedItem(mPosition.getNrAncoplusPerMeter());
+        mComboBoxAnchoplusCount.setSelectedItem((int) mPosition.getNrAncoplusPerMeter());
 
         // BuegelDiameter
         mComboBoxSchubbuegelDiameter.setSelectedItem(mPosition.getSchubBuegelDiameter());

@@ -21,7 +21,8 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.hssf.util.HSSFColor;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.IndexedColors;
 
 /**
  * Elementary class which creates an Excel-file using HSSF (HorribleSpreadSheetFormat)
@@ -455,7 +456,7 @@ public class AExportExcelFile {
 		// The same fill colour index is used by both header rows, in the palette of the workbook
 		// they are drawn in.
 		pHeaderStyle.setFillForegroundColor(COLOR_HEADER);
-		pHeaderStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+		pHeaderStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 		HSSFCell cell = null;
 		
@@ -533,7 +534,7 @@ public class AExportExcelFile {
 		if (!pExportProject) {
 			pStyle = mWorkbook.createCellStyle();
 			HSSFFont pFont = mWorkbook.createFont();
-			pFont.setColor(HSSFColor.RED.index);
+			pFont.setColor(IndexedColors.RED.getIndex());
 			pStyle.setFont(pFont);
 			pCell = pLegend.createCell((short)1);
 			pCell.setCellStyle(pStyle);
@@ -570,7 +571,7 @@ public class AExportExcelFile {
 		
 		HSSFCellStyle pHeaderStyle = mWorkbook.createCellStyle();
 		pHeaderStyle.setFillForegroundColor(COLOR_HEADER);
-		pHeaderStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+		pHeaderStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 
 		HSSFCell cell = null;
 

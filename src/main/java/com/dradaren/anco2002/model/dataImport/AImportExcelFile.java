@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * Task	     : Utility functions to import excel records
@@ -296,25 +297,25 @@ public class AImportExcelFile {
 		String errorMessage;
     	try {
 			HSSFCell cell = pRow.getCell (pCellNumber);
-			int type = cell.getCellType ();
+			CellType type = cell.getCellType ();
 	        switch (type) {
-	        case HSSFCell.CELL_TYPE_BLANK:		// Cell type is blank
+	        case BLANK:		// Cell type is blank
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BLANK";
 	        	break;
-	        case HSSFCell.CELL_TYPE_NUMERIC:    // Numeric cell type
+	        case NUMERIC:    // Numeric cell type
 	        	return (int)cell.getNumericCellValue ();
-	        case HSSFCell.CELL_TYPE_STRING:		// String cell type
+	        case STRING:		// String cell type
 	        	// Text cells must hold a plain integer; "12.5" throws NumberFormatException, which
 	        	// the outer catch turns into a generic record error.
 	        	int value = Integer.parseInt (cell.getStringCellValue ());
 	        	return value;
-	        case HSSFCell.CELL_TYPE_FORMULA:	// Formula cell type
+	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
-	        case HSSFCell.CELL_TYPE_BOOLEAN:	// Boolean cell type
+	        case BOOLEAN:	// Boolean cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BOOLEAN";
 	        	break;
-	        case HSSFCell.CELL_TYPE_ERROR:		// Error cell type
+	        case ERROR:		// Error cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_ERROR";
 	        	break;
 	        default:
@@ -332,23 +333,23 @@ public class AImportExcelFile {
 		String errorMessage;
     	try {
 			HSSFCell cell = pRow.getCell (pCellNumber);
-			int type = cell.getCellType ();
+			CellType type = cell.getCellType ();
 	        switch (type) {
-	        case HSSFCell.CELL_TYPE_BLANK:		// Cell type is blank
+	        case BLANK:		// Cell type is blank
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BLANK";
 	        	break;
-	        case HSSFCell.CELL_TYPE_NUMERIC:    // Numeric cell type
+	        case NUMERIC:    // Numeric cell type
 	        	return cell.getNumericCellValue ();
-	        case HSSFCell.CELL_TYPE_STRING:		// String cell type
+	        case STRING:		// String cell type
 	        	double value = Double.parseDouble (cell.getStringCellValue ());
 	        	return value;
-	        case HSSFCell.CELL_TYPE_FORMULA:	// Formula cell type
+	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
-	        case HSSFCell.CELL_TYPE_BOOLEAN:	// Boolean cell type
+	        case BOOLEAN:	// Boolean cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BOOLEAN";
 	        	break;
-	        case HSSFCell.CELL_TYPE_ERROR:		// Error cell type
+	        case ERROR:		// Error cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_ERROR";
 	        	break;
 	        default:
@@ -363,28 +364,28 @@ public class AImportExcelFile {
 
     private static String getStringValue (HSSFRow pRow, short pCellNumber) {
         
-    	int type = HSSFCell.CELL_TYPE_NUMERIC;
+    	CellType type = CellType.NUMERIC;
 		String errorMessage;
     	try {
 			HSSFCell cell = pRow.getCell (pCellNumber);
 			type = cell.getCellType ();
 	        switch (type) {
-	        case HSSFCell.CELL_TYPE_BLANK:		// Cell type is blank
+	        case BLANK:		// Cell type is blank
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BLANK";
 	        	break;
-	        case HSSFCell.CELL_TYPE_NUMERIC:    // Numeric cell type
+	        case NUMERIC:    // Numeric cell type
 	        	// Numeric cells are truncated to an integer text, e.g. 101.7 becomes "101".
 	        	return String.valueOf ((int)cell.getNumericCellValue ());
-	        case HSSFCell.CELL_TYPE_STRING:		// String cell type
+	        case STRING:		// String cell type
 	        	String stringValue = cell.getStringCellValue ();
 	        	return stringValue;
-	        case HSSFCell.CELL_TYPE_FORMULA:	// Formula cell type
+	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
-	        case HSSFCell.CELL_TYPE_BOOLEAN:	// Boolean cell type
+	        case BOOLEAN:	// Boolean cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BOOLEAN";
 	        	break;
-	        case HSSFCell.CELL_TYPE_ERROR:		// Error cell type
+	        case ERROR:		// Error cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_ERROR";
 	        	break;
 	        default:
@@ -408,23 +409,23 @@ public class AImportExcelFile {
         String errorMessage;
 		try {
 			HSSFCell cell = pRow.getCell (pCellNumber);
-			int type = cell.getCellType ();
+			CellType type = cell.getCellType ();
 	        switch (type) {
-	        case HSSFCell.CELL_TYPE_BLANK:		// Cell type is blank
+	        case BLANK:		// Cell type is blank
 	    		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BLANK";
 	        	break;
-	        case HSSFCell.CELL_TYPE_NUMERIC:    // Numeric cell type
+	        case NUMERIC:    // Numeric cell type
 	        	return pEnumList[(int)cell.getNumericCellValue ()];
-	        case HSSFCell.CELL_TYPE_STRING:		// String cell type
+	        case STRING:		// String cell type
 	        	String stringValue = pEnumList[Integer.parseInt(cell.getStringCellValue ())];
 	        	return stringValue;
-	        case HSSFCell.CELL_TYPE_FORMULA:	// Formula cell type
+	        case FORMULA:	// Formula cell type
 	    		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
-	        case HSSFCell.CELL_TYPE_BOOLEAN:	// Boolean cell type
+	        case BOOLEAN:	// Boolean cell type
 	    		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_BOOLEAN";
 	        	break;
-	        case HSSFCell.CELL_TYPE_ERROR:		// Error cell type
+	        case ERROR:		// Error cell type
 	    		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_ERROR";
 	        	break;
 	        default:

@@ -24,6 +24,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class ExcelExporter extends ProductionExporter
 {
@@ -203,7 +204,7 @@ public class ExcelExporter extends ProductionExporter
   {
     HSSFCellStyle style = mWorkbook.createCellStyle();
     style.setFillForegroundColor(COLOR_HEADER);
-    style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+    style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
     short col = 0;
     HSSFCell cell = pExcelRow.createCell(col);
     cell.setCellStyle(style);
