@@ -658,7 +658,14 @@ public class TubeController extends AGlobalModel implements ADefines,
     public void dxfExport(int exportMode) {
         if (getNumberOfPositions() > 0) {
             DxfExport exporter = new DxfExport(this);
-            Map<String, ADefaultDrawList> drawListMap = exporter.actionGraphicExportAll();
+            Map<String, ADefaultDrawList> drawListMap;
+            if (exportMode == AGraphicExport.EXPORT_CURRENT_POSITION) {
+                // only the position on the screen
+                drawListMap = new HashMap<String, ADefaultDrawList>();
+                exporter.addToList(getProject(), getPosition(), drawListMap);
+            } else {
+                drawListMap = exporter.actionGraphicExportAll();
+            }
 
             // create Graphic Exporter
             AGraphicExport graphicExport = new AGraphicExport(drawListMap);

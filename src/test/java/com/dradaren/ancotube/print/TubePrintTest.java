@@ -1,0 +1,219 @@
+package com.dradaren.ancotube.print;
+
+import static com.dradaren.ancotube.RunningAncoTube.click;
+import static com.dradaren.ancotube.RunningAncoTube.enter;
+import static com.dradaren.ancotube.RunningAncoTube.find;
+import static com.dradaren.ancotube.RunningAncoTube.frame;
+import static com.dradaren.ancotube.RunningAncoTube.onEdt;
+import static com.dradaren.ancotube.RunningAncoTube.openingButton;
+import static com.dradaren.ancotube.RunningAncoTube.saveNewPosition;
+import static com.dradaren.ancotube.RunningAncoTube.selectPosition;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.aliter.jALib.AInputField;
+import ch.aliter.jALib.ATextResource;
+import ch.aliter.jALib.commands.ACommandPDF;
+
+import com.dradaren.ancotube.RunningAncoTube;
+import com.dradaren.ancotube.gui.AStockListDialog;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import net.sf.jasperreports.view.JasperViewer;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The printouts of a project with two stored positions (West-7: round opening 120 mm over 1 m;
+ * Nord-3: rectangular opening 100 x 80 mm over 3 m), written as PDF the way the user does it: the
+ * document type chosen in the preview menu, then the PDF button of the tool bar.
+ */
+class TubePrintTest
+{
+  @TempDir
+  static Path sHome;
+
+  @BeforeAll
+  static void startProgramWithTwoPositions() throws Exception
+  {
+    RunningAncoTube.start(sHome);
+    enter("L", "1.0");
+    enter("AUS", "120");
+    saveNewPosition("West-7");
+    click(openingButton("TOOLTIP_AUSSPARUNG_SQUARE"));
+    enter("L", "3.0");
+    enter("H", "80");
+    enter("B", "100");
+    saveNewPosition("Nord-3");
+  }
+
+  /**
+   * Calculation sheet and mounting sheet of the selected position West-7: its input values,
+   * resistances and the chosen elements (4 upper, 2 lower).
+   */
+  @Test
+  void calculationAndMountingSheetsOfThePositionAsPdf() throws Exception
+  {
+    selectPosition("West-7");
+
+    String[] calculation = pageTexts(writePdf("PRINT_BEMESSUNG", null));
+    assertEquals(2, calculation.length);
+    assertContains(calculation[0], "Calculation sheet", "Position: West-7", "Opening diameter ø 120 mm",
+        "Slab thickness h 300 mm", "Reinforced length L 1.0 m");
+    assertContains(calculation[1], "With opening, without ancoTUBE vRd 82 kN/m'", "Upper element 4 x AT-TO 245",
+        "Lower element 2 x AT-TU 245 - 28");
+
+    String[] mounting = pageTexts(writePdf("PRINT_MONTAGE", null));
+    assertEquals(1, mounting.length);
+    assertContains(mounting[0], "Mounting sheet", "Position: West-7", "Upper element 4 AT-TO 245",
+        "Lower element 2 AT-TU 245 - 28");
+  }
+
+  /** Tender text: after the stock list dialog, one line per element of each stored position. */
+  @Test
+  void tenderTextOfTheStoredPositionsAsPdf() throws Exception
+  {
+    selectPosition("West-7");
+
+    String[] pages = pageTexts(writePdf("PRINT_SUBMISSION", AStockListDialog.class));
+    assertEquals(1, pages.length);
+    assertContains(pages[0], "Tender text", ".101 West-7 AT-TU 245 - 28 lower 2 pcs", ".102 West-7 AT-TO 245 upper 4 pcs",
+        ".103 Nord-3 AT-TU 245 - 28 lower 6 pcs", ".104 Nord-3 AT-TO 245 upper 12 pcs");
+  }
+
+  /**
+   * Order sheet (cart button, plan and list number entered in the order dialog), saved as PDF from
+   * the preview: the QR codes read from the rendered page are the project header with the plan
+   * and list number and one code per element with its position, type and number.
+   */
+  @Test
+  void orderSheetQrCodesReadBackFromThePdf() throws Exception
+  {
+    selectPosition("West-7");
+    String toolTip = ATextResource.getText("LABEL_BESTELLBLATT");
+    AbstractButton cart = onEdt(() -> find(frame(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText())));
+    RunningAncoTube.startLater(cart::doClick);
+    AStockListDialog dialog = RunningAncoTube.shownWindow(AStockListDialog.class);
+    onEdt(() -> {
+      find(dialog, AInputField.class, f -> f.isEditable()).setText("P-17"); // plan number, then list number
+      find(dialog, AInputField.class, f -> f.isEditable() && f.getText().isEmpty()).setText("L-3");
+      find(dialog, JButton.class, b -> "ok".equals(b.getActionCommand())).doClick();
+    });
+    JasperViewer viewer = RunningAncoTube.shownWindow(JasperViewer.class);
+    File pdf = sHome.resolve("order.pdf").toFile();
+    JButton save = onEdt(() -> find(viewer, JButton.class, b -> "Save".equals(b.getToolTipText())));
+    RunningAncoTube.startLater(save::doClick);
+    RunningAncoTube.chooseFile(pdf, "PDF");
+    RunningAncoTube.waitUntil(() -> pdf.length() > 0, pdf + " written");
+
+    List<List<String>> codes = qrCodes(pdf);
+    assertEquals(5, codes.size(), codes.toString());
+    List<String> header = codes.get(0);
+    assertEquals(List.of("-", "#ancoTUBE"), header.subList(0, 2));
+    assertTrue(header.containsAll(List.of("3L-3", "4P-17", "*ancoTUBE")), header.toString());
+    List<List<String>> elements = new ArrayList<List<String>>();
+    for (List<String> code : codes.subList(1, 5))
+      elements.add(code.stream().filter(line -> line.matches("[Ibd].*")).toList());
+    assertEquals(List.of(List.of("IAT-TU 245 - 28", "bWest-7", "d2"), List.of("IAT-TO 245", "bWest-7", "d4"),
+        List.of("IAT-TU 245 - 28", "bNord-3", "d6"), List.of("IAT-TO 245", "bNord-3", "d12")), elements);
+  }
+
+  /**
+   * The user chooses the document type in the preview menu and clicks the PDF button; the file
+   * chooser is answered with a file in the temp folder, and a dialog of the given type that the
+   * document asks for (the stock list) is confirmed.
+   */
+  private static File writePdf(String pTypeKey, Class<? extends Dialog> pDialog) throws Exception
+  {
+    String type = ATextResource.getText(pTypeKey);
+    onEdt(() -> {
+      JMenu previewMenu = find(frame(), JMenu.class, m -> m.getActionCommand().matches("100[0-3]"));
+      for (Component item : previewMenu.getMenuComponents())
+        if (item instanceof JMenuItem && type.equals(((JMenuItem) item).getText()))
+          ((JMenuItem) item).doClick();
+    });
+    File pdf = sHome.resolve(pTypeKey + ".pdf").toFile();
+    AbstractButton pdfButton = onEdt(() -> find(frame(), AbstractButton.class,
+        b -> Arrays.stream(b.getActionListeners()).anyMatch(ACommandPDF.class::isInstance)));
+    RunningAncoTube.startLater(pdfButton::doClick);
+    RunningAncoTube.chooseFile(pdf);
+    if (pDialog != null)
+    {
+      Dialog dialog = RunningAncoTube.shownWindow(pDialog);
+      onEdt(() -> find(dialog, JButton.class, b -> "ok".equals(b.getActionCommand())).doClick());
+    }
+    RunningAncoTube.waitUntil(() -> pdf.length() > 0, pdf + " written");
+    return pdf;
+  }
+
+  /**
+   * The QR codes on the first page of the PDF (rendered at 300 dpi), from top to bottom, each as
+   * its lines.
+   */
+  private static List<List<String>> qrCodes(File pPdf) throws Exception
+  {
+    BufferedImage page;
+    try (PDDocument document = Loader.loadPDF(pPdf))
+    {
+      page = new PDFRenderer(document).renderImageWithDPI(0, 300);
+    }
+    int width = page.getWidth();
+    int height = page.getHeight();
+    int[] pixels = page.getRGB(0, 0, width, height, null, 0, width);
+    BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+    Result[] results = new QRCodeMultiReader().decodeMultiple(bitmap,
+        Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE, DecodeHintType.CHARACTER_SET, "UTF-8"));
+    return Arrays.stream(results).sorted(Comparator.comparing((Result r) -> r.getResultPoints()[0].getY()))
+        .map(r -> List.of(r.getText().split("\n"))).toList();
+  }
+
+  private static void assertContains(String pText, String... pParts)
+  {
+    for (String part : pParts)
+      assertTrue(pText.contains(part), "'" + part + "' in:\n" + pText);
+  }
+
+  /** The text of each page of the PDF file. */
+  private static String[] pageTexts(File pPdf) throws Exception
+  {
+    try (PDDocument document = Loader.loadPDF(pPdf))
+    {
+      String[] texts = new String[document.getNumberOfPages()];
+      PDFTextStripper stripper = new PDFTextStripper();
+      for (int ii = 0; ii < texts.length; ii++)
+      {
+        stripper.setStartPage(ii + 1);
+        stripper.setEndPage(ii + 1);
+        texts[ii] = stripper.getText(document);
+      }
+      return texts;
+    }
+  }
+}
