@@ -103,6 +103,13 @@ public final class AProjectDatabase {
 			throw new IOException("folder cannot be made: " + folder);
 		}
 		File temporary = new File(folder, pProjectFile.getName() + ".tmp");
+		// the project is saved unchanged, and stays changed when the file cannot be written
+		Object root = ((DefaultMutableTreeNode) pProjectTree.getRoot()).getUserObject();
+		ADefaultProject project = root instanceof ADefaultProject ? (ADefaultProject) root : null;
+		boolean changed = project != null && project.isProjectChanged();
+		if (project != null) {
+			project.setProjectChanged(false);
+		}
 		try (OutputStream file = new BufferedOutputStream(new FileOutputStream(temporary))) {
 			OutputStream out = file;
 			ZipOutputStream zip = null;
@@ -121,6 +128,9 @@ public final class AProjectDatabase {
 		}
 		catch (IOException ex) {
 			temporary.delete();
+			if (project != null) {
+				project.setProjectChanged(changed);
+			}
 			throw ex;
 		}
 		Files.move(temporary.toPath(), pProjectFile.toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -1,0 +1,76 @@
+package com.dradaren.anco2002;
+
+import static com.dradaren.anco2002.RunningAnco2002.find;
+import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.dradaren.anco2002.AProject.AProjectV1;
+import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
+import com.dradaren.ancoplus.Vorbemessung;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Path;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AAnco2002ProductionArgumentTest
+{
+  @TempDir
+  Path mHome;
+
+  /**
+   * A production file (.apr: the project and its stock list, as the production dialog saves them)
+   * given as the program's argument opens the production dialog with the file's project.
+   * <p>
+   * Without a calculation module the dialog cannot name the norm (ProductionDrawingBasePanel
+   * .updateForms: "module" is null); the program reports that as a load error first, which the
+   * user answers.
+   */
+  @Test
+  void productionFileGivenAtStartOpensTheProductionDialog() throws Exception
+  {
+    File file = mHome.resolve("Parkhaus.apr").toFile();
+    AProjectV1 project = new AProjectV1(mHome.toString(), null);
+    project.setProjectName("Parkhaus Nord");
+    project.setBuildingPart("Decke 2");
+    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
+    {
+      out.writeObject(project);
+      out.writeObject(new Vector<Object>());
+    }
+
+    RunningAnco2002.start(Vorbemessung::main, mHome, file.getPath());
+
+    RunningAnco2002.waitUntil(() -> shown(ProductionDrawingDialog.class) || shownMessage(), "production dialog or message");
+    if (onEdt(AAnco2002ProductionArgumentTest::shownMessage))
+      RunningAnco2002.answerMessage();
+    ProductionDrawingDialog dialog = RunningAnco2002.shownWindow(ProductionDrawingDialog.class, d -> true);
+    for (String text : new String[] { "Parkhaus Nord", "Decke 2" })
+      assertNotNull(onEdt(() -> find(dialog, JTextComponent.class, c -> text.equals(c.getText()))), text + " shown");
+  }
+
+  private static boolean shown(Class<? extends Window> pType)
+  {
+    for (Window window : Window.getWindows())
+      if (pType.isInstance(window) && window.isShowing())
+        return true;
+    return false;
+  }
+
+  private static boolean shownMessage()
+  {
+    for (Window window : Window.getWindows())
+      if (window instanceof JDialog && window.isShowing() && find(window, JOptionPane.class, c -> true) != null)
+        return true;
+    return false;
+  }
+}
