@@ -1,22 +1,20 @@
 package com.dradaren.anco2002;
 
-import static com.dradaren.anco2002.RunningAnco2002.find;
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 import com.dradaren.ancoplus.Vorbemessung;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.Vector;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -50,27 +48,12 @@ class AAnco2002ProductionArgumentTest
 
     RunningAnco2002.start(Vorbemessung::main, mHome, file.getPath());
 
-    RunningAnco2002.waitUntil(() -> shown(ProductionDrawingDialog.class) || shownMessage(), "production dialog or message");
-    if (onEdt(AAnco2002ProductionArgumentTest::shownMessage))
-      RunningAnco2002.answerMessage();
-    ProductionDrawingDialog dialog = RunningAnco2002.shownWindow(ProductionDrawingDialog.class, d -> true);
+    RunningProgram.waitUntil(() -> RunningProgram.showing(ProductionDrawingDialog.class, d -> true) != null
+        || RunningProgram.showingMessageDialog() != null, "production dialog or message");
+    if (onEdt(() -> RunningProgram.showingMessageDialog() != null))
+      RunningProgram.answerMessage();
+    ProductionDrawingDialog dialog = RunningProgram.shownWindow(ProductionDrawingDialog.class, d -> true);
     for (String text : new String[] { "Parkhaus Nord", "Decke 2" })
       assertNotNull(onEdt(() -> find(dialog, JTextComponent.class, c -> text.equals(c.getText()))), text + " shown");
-  }
-
-  private static boolean shown(Class<? extends Window> pType)
-  {
-    for (Window window : Window.getWindows())
-      if (pType.isInstance(window) && window.isShowing())
-        return true;
-    return false;
-  }
-
-  private static boolean shownMessage()
-  {
-    for (Window window : Window.getWindows())
-      if (window instanceof JDialog && window.isShowing() && find(window, JOptionPane.class, c -> true) != null)
-        return true;
-    return false;
   }
 }

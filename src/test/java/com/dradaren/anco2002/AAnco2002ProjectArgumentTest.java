@@ -1,12 +1,13 @@
 package com.dradaren.anco2002;
 
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.project.dao.AProjectDatabase;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProject.AddressNode;
@@ -49,7 +50,7 @@ class AAnco2002ProjectArgumentTest
     RunningAnco2002.start(Vorbemessung::main, mHome, file.getPath());
 
     AProjectTreePanel tree = (AProjectTreePanel) ALibGlobals.getProjectTreePanel();
-    RunningAnco2002.waitUntil(() -> file.getAbsoluteFile().equals(tree.getProject().getEffectiveFile()), "project opened");
+    RunningProgram.waitUntil(() -> file.getAbsoluteFile().equals(tree.getProject().getEffectiveFile()), "project opened");
     DefaultMutableTreeNode shownRoot = onEdt(() -> (DefaultMutableTreeNode) tree.getProjectTree().getRoot());
     AProjectV1 opened = (AProjectV1) shownRoot.getUserObject();
     assertEquals("Parkhaus Nord", opened.getProjectName());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
@@ -30,15 +31,15 @@ class EndbemessungTest
   @Test
   void startReportsTheMissingModuleThenShowsTheWindow() throws Exception
   {
-    RunningAnco2002.launch(Endbemessung::main, mHome);
+    RunningProgram.launch(Endbemessung::main, mHome);
 
-    Object message = RunningAnco2002.shownMessage();
+    Object message = RunningProgram.shownMessage();
     assertTrue(String.valueOf(message).startsWith(ATextResource.getText("ERROR_INVALID_MODULENAME")), String.valueOf(message));
     assertNull(ALibGlobals.getFrameObject());
-    RunningAnco2002.answerMessage();
+    RunningProgram.answerMessage();
 
     AMainFrameGUI frame = RunningAnco2002.shownFrame();
-    assertTrue(RunningAnco2002.onEdt(frame::getTitle).startsWith("ancoPLUS "));
+    assertTrue(RunningProgram.onEdt(frame::getTitle).startsWith("ancoPLUS "));
     AProperties saved = AProperties.loadProperties(mHome.toString(), "/data/properties.acp");
     assertEquals(List.of("SIA262-2013", "SIA262-2013"), List.of(saved.getModul(), saved.getModulKey()));
   }

@@ -1,7 +1,7 @@
 package com.dradaren.ancoplus;
 
-import static com.dradaren.anco2002.RunningAnco2002.find;
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,13 +1,14 @@
 package com.dradaren.ancosan;
 
-import static com.dradaren.anco2002.RunningAnco2002.find;
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
@@ -35,7 +36,7 @@ class AncoSANTest
   {
     AMainFrameGUI frame = RunningAnco2002.start(AncoSAN::main, mHome);
 
-    RunningAnco2002.waitUntil(() -> frame.getExternalPanel() != null, "external panel set");
+    RunningProgram.waitUntil(() -> frame.getExternalPanel() != null, "external panel set");
     AncosanPanel panel = onEdt(() -> find(frame, AncosanPanel.class, c -> true));
     assertSame(frame.getExternalPanel(), panel);
     assertTrue(onEdt(panel::isShowing), "ancoSAN panel shown");

@@ -1,11 +1,12 @@
 package com.dradaren.ancoschub;
 
-import static com.dradaren.anco2002.RunningAnco2002.find;
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.RunningAnco2002;
@@ -40,7 +41,7 @@ class SchubTest
   {
     AMainFrameGUI frame = RunningAnco2002.start(Schub::main, mHome);
 
-    RunningAnco2002.waitUntil(() -> frame.getExternalPanel() != null, "external panel set");
+    RunningProgram.waitUntil(() -> frame.getExternalPanel() != null, "external panel set");
     AncoPlusPanel panel = onEdt(() -> find(frame, AncoPlusPanel.class, c -> true));
     assertSame(frame.getExternalPanel(), panel);
     assertTrue(onEdt(panel::isShowing), "shear panel shown");

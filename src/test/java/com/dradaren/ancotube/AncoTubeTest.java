@@ -1,10 +1,10 @@
 package com.dradaren.ancotube;
 
-import static com.dradaren.ancotube.RunningAncoTube.find;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.RunningProgram.shownLabels;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
-import static com.dradaren.ancotube.RunningAncoTube.onEdt;
 import static com.dradaren.ancotube.RunningAncoTube.position;
-import static com.dradaren.ancotube.RunningAncoTube.shownLabels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

@@ -1,7 +1,7 @@
 package com.dradaren.ultra10;
 
-import static com.dradaren.ultra10.RunningUltra10.find;
-import static com.dradaren.ultra10.RunningUltra10.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;

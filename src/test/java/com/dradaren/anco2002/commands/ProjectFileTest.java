@@ -1,7 +1,7 @@
 package com.dradaren.anco2002.commands;
 
-import static com.dradaren.anco2002.RunningAnco2002.find;
-import static com.dradaren.anco2002.RunningAnco2002.onEdt;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -11,10 +11,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.project.dao.AProjectDatabase;
 
+import com.dradaren.RunningProgram;
+import com.dradaren.RunningProgram.EdtAction;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.RunningAnco2002;
-import com.dradaren.anco2002.RunningAnco2002.EdtAction;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.ancoplus.Vorbemessung;
 
@@ -23,7 +24,6 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -49,15 +49,15 @@ class ProjectFileTest
 
     withoutModule(() -> RunningAnco2002.choose(ACommandNewProject.class));
     RunningAnco2002.chooseLater(ACommandProjectDatas.class);
-    JDialog dataDialog = RunningAnco2002.shownWindow(JDialog.class, d -> find(d, JOptionPane.class, c -> true) != null);
+    JDialog dataDialog = RunningProgram.shownMessageDialog();
     onEdt(() -> find(dataDialog, JTextField.class, c -> true).setText("Parkhaus Nord"));
-    RunningAnco2002.answerMessage();
-    RunningAnco2002.waitUntil(() -> "Parkhaus Nord".equals(tree.getProject().getProjectName()), "project named");
+    RunningProgram.answerMessage();
+    RunningProgram.waitUntil(() -> "Parkhaus Nord".equals(tree.getProject().getProjectName()), "project named");
 
     File file = mHome.resolve("projects/Parkhaus.acp").toFile();
     RunningAnco2002.chooseLater(ACommandSaveAsProject.class);
-    RunningAnco2002.chooseFile(file);
-    RunningAnco2002.waitUntil(file::isFile, "project file written");
+    RunningProgram.chooseFile(file);
+    RunningProgram.waitUntil(file::isFile, "project file written");
     Object stored = ((DefaultMutableTreeNode) AProjectDatabase.getProjectTreeModel(file).getRoot()).getUserObject();
     assertEquals("Parkhaus Nord", assertInstanceOf(AProjectV1.class, stored).getProjectName());
     assertFalse(onEdt(frame::isChangedGlobal), "saved project unchanged");

@@ -1,27 +1,23 @@
 package com.dradaren.ancotube.graphics;
 
-import static com.dradaren.ancotube.RunningAncoTube.click;
-import static com.dradaren.ancotube.RunningAncoTube.enter;
-import static com.dradaren.ancotube.RunningAncoTube.find;
+import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.menuItem;
+import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
-import static com.dradaren.ancotube.RunningAncoTube.onEdt;
-import static com.dradaren.ancotube.RunningAncoTube.openingButton;
-import static com.dradaren.ancotube.RunningAncoTube.saveNewPosition;
 import static com.dradaren.ancotube.RunningAncoTube.selectPosition;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExportDialog;
 import com.dradaren.ancotube.RunningAncoTube;
 
-import java.awt.Component;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,7 +25,6 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Stream;
 
-import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
@@ -50,15 +45,7 @@ class DxfExportTest
   @BeforeAll
   static void startProgramWithTwoPositions() throws Exception
   {
-    RunningAncoTube.start(sHome);
-    enter("L", "1.0");
-    enter("AUS", "120");
-    saveNewPosition("West-7");
-    click(openingButton("TOOLTIP_AUSSPARUNG_SQUARE"));
-    enter("L", "3.0");
-    enter("H", "80");
-    enter("B", "100");
-    saveNewPosition("Nord-3");
+    RunningAncoTube.startWithTwoPositions(sHome);
   }
 
   @BeforeEach
@@ -99,28 +86,12 @@ class DxfExportTest
   private static void export(String pMenuTextKey) throws Exception
   {
     String text = ATextResource.getText(pMenuTextKey);
-    JMenuItem item = onEdt(() -> menuItem(frame().getJMenuBar().getComponents(), text));
-    RunningAncoTube.startLater(item::doClick); // the dialog is modal
-    AGraphicExportDialog dialog = RunningAncoTube.shownWindow(AGraphicExportDialog.class);
-    onEdt(() -> find(dialog, JButton.class, b -> "ok".equals(b.getActionCommand())).doClick());
-    RunningAncoTube.waitUntil(() -> !dialog.isShowing(), "export dialog closed");
-  }
-
-  /** The menu item with the text among the menus (and their sub-menus). */
-  private static JMenuItem menuItem(Component[] pItems, String pText)
-  {
-    for (Component item : pItems)
-    {
-      if (item instanceof JMenu)
-      {
-        JMenuItem found = menuItem(((JMenu) item).getMenuComponents(), pText);
-        if (found != null)
-          return found;
-      }
-      else if (item instanceof JMenuItem && pText.equals(((JMenuItem) item).getText()))
-        return (JMenuItem) item;
-    }
-    return null;
+    JMenuItem item = onEdt(() -> menuItem(frame().getJMenuBar(),
+        i -> !(i instanceof JMenu) && text.equals(i.getText())));
+    RunningProgram.startLater(item::doClick); // the dialog is modal
+    AGraphicExportDialog dialog = RunningProgram.shownWindow(AGraphicExportDialog.class);
+    onEdt(() -> button(dialog, "ok").doClick());
+    RunningProgram.waitUntil(() -> !dialog.isShowing(), "export dialog closed");
   }
 
   private static List<String> exportedFiles() throws Exception

@@ -1,15 +1,16 @@
 package com.dradaren.ancotube.gui;
 
+import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.click;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.RunningProgram.shownLabels;
 import static com.dradaren.ancotube.RunningAncoTube.button;
-import static com.dradaren.ancotube.RunningAncoTube.click;
 import static com.dradaren.ancotube.RunningAncoTube.enter;
 import static com.dradaren.ancotube.RunningAncoTube.field;
-import static com.dradaren.ancotube.RunningAncoTube.find;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
-import static com.dradaren.ancotube.RunningAncoTube.onEdt;
 import static com.dradaren.ancotube.RunningAncoTube.openingButton;
 import static com.dradaren.ancotube.RunningAncoTube.position;
-import static com.dradaren.ancotube.RunningAncoTube.shownLabels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,6 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancotube.RunningAncoTube;
 import com.dradaren.ancotube.command.ACommandDmax;
 
@@ -25,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,10 +57,7 @@ class TubeCalculationTest
   @Test
   void roundOpeningGivesProductsCountsAndResistances() throws Exception
   {
-    click(openingButton("TOOLTIP_AUSSPARUNG_ROUND"));
-    enter("L", "1.0");
-    enter("AUS", "120");
-    click(button("BUTTON_CALCULATE"));
+    calculateRoundOpening("120");
 
     assertEquals(results(PRODUCTS_1M, "161", "82", "161"), shownResults());
   }
@@ -90,10 +88,7 @@ class TubeCalculationTest
   @Test
   void smallOpeningOffersTheSolutionsWithAndWithoutAncoTube() throws Exception
   {
-    click(openingButton("TOOLTIP_AUSSPARUNG_ROUND"));
-    enter("L", "1.0");
-    enter("AUS", "40");
-    click(button("BUTTON_CALCULATE"));
+    calculateRoundOpening("40");
     List<String> withoutAncoTube = List.of("Results", ATextResource.getText("MESSAGE_NO_ANCOTUBE_NEEDED"));
     assertEquals(withoutAncoTube, shownResults());
     assertTrue(position().hasTwoSolutions());
@@ -118,10 +113,7 @@ class TubeCalculationTest
   @Test
   void dmaxChangesTheResistances() throws Exception
   {
-    click(openingButton("TOOLTIP_AUSSPARUNG_ROUND"));
-    enter("L", "1.0");
-    enter("AUS", "120");
-    click(button("BUTTON_CALCULATE"));
+    calculateRoundOpening("120");
 
     setDmax("16");
     assertEquals(16, position().getDmax());
@@ -130,17 +122,26 @@ class TubeCalculationTest
     assertEquals(results(PRODUCTS_1M, "161", "82", "161"), shownResults());
   }
 
+  /** The user chooses the round opening, enters 1 m and the diameter and clicks Calculate. */
+  private static void calculateRoundOpening(String pDiameter) throws Exception
+  {
+    click(openingButton("TOOLTIP_AUSSPARUNG_ROUND"));
+    enter("L", "1.0");
+    enter("AUS", pDiameter);
+    click(button("BUTTON_CALCULATE"));
+  }
+
   /** The user opens the Dmax dialog from the tool bar, types the value and presses OK. */
   private static void setDmax(String pDmax) throws Exception
   {
     AbstractButton toolBarButton = (AbstractButton) ACommandDmax.getInstance().getComponent();
-    RunningAncoTube.startLater(toolBarButton::doClick); // the dialog is modal
-    DmaxDialog dialog = RunningAncoTube.shownWindow(DmaxDialog.class);
+    RunningProgram.startLater(toolBarButton::doClick); // the dialog is modal
+    DmaxDialog dialog = RunningProgram.shownWindow(DmaxDialog.class);
     onEdt(() -> {
       find(dialog, AInputField.class, c -> true).setText(pDmax);
-      find(dialog, JButton.class, b -> "OK".equals(b.getActionCommand())).doClick();
+      button(dialog, "OK").doClick();
     });
-    RunningAncoTube.waitUntil(() -> !dialog.isShowing(), "Dmax dialog closed");
+    RunningProgram.waitUntil(() -> !dialog.isShowing(), "Dmax dialog closed");
   }
 
   private static List<String> shownResults() throws Exception

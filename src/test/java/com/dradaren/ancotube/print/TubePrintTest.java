@@ -1,12 +1,10 @@
 package com.dradaren.ancotube.print;
 
-import static com.dradaren.ancotube.RunningAncoTube.click;
-import static com.dradaren.ancotube.RunningAncoTube.enter;
-import static com.dradaren.ancotube.RunningAncoTube.find;
+import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.RunningProgram.pageTexts;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
-import static com.dradaren.ancotube.RunningAncoTube.onEdt;
-import static com.dradaren.ancotube.RunningAncoTube.openingButton;
-import static com.dradaren.ancotube.RunningAncoTube.saveNewPosition;
 import static com.dradaren.ancotube.RunningAncoTube.selectPosition;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +13,7 @@ import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommandPDF;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancotube.RunningAncoTube;
 import com.dradaren.ancotube.gui.AStockListDialog;
 import com.google.zxing.BinaryBitmap;
@@ -45,7 +44,6 @@ import net.sf.jasperreports.view.JasperViewer;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.rendering.PDFRenderer;
-import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,15 +61,7 @@ class TubePrintTest
   @BeforeAll
   static void startProgramWithTwoPositions() throws Exception
   {
-    RunningAncoTube.start(sHome);
-    enter("L", "1.0");
-    enter("AUS", "120");
-    saveNewPosition("West-7");
-    click(openingButton("TOOLTIP_AUSSPARUNG_SQUARE"));
-    enter("L", "3.0");
-    enter("H", "80");
-    enter("B", "100");
-    saveNewPosition("Nord-3");
+    RunningAncoTube.startWithTwoPositions(sHome);
   }
 
   /**
@@ -119,19 +109,19 @@ class TubePrintTest
     selectPosition("West-7");
     String toolTip = ATextResource.getText("LABEL_BESTELLBLATT");
     AbstractButton cart = onEdt(() -> find(frame(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText())));
-    RunningAncoTube.startLater(cart::doClick);
-    AStockListDialog dialog = RunningAncoTube.shownWindow(AStockListDialog.class);
+    RunningProgram.startLater(cart::doClick);
+    AStockListDialog dialog = RunningProgram.shownWindow(AStockListDialog.class);
     onEdt(() -> {
       find(dialog, AInputField.class, f -> f.isEditable()).setText("P-17"); // plan number, then list number
       find(dialog, AInputField.class, f -> f.isEditable() && f.getText().isEmpty()).setText("L-3");
-      find(dialog, JButton.class, b -> "ok".equals(b.getActionCommand())).doClick();
+      button(dialog, "ok").doClick();
     });
-    JasperViewer viewer = RunningAncoTube.shownWindow(JasperViewer.class);
+    JasperViewer viewer = RunningProgram.shownWindow(JasperViewer.class);
     File pdf = sHome.resolve("order.pdf").toFile();
     JButton save = onEdt(() -> find(viewer, JButton.class, b -> "Save".equals(b.getToolTipText())));
-    RunningAncoTube.startLater(save::doClick);
-    RunningAncoTube.chooseFile(pdf, "PDF");
-    RunningAncoTube.waitUntil(() -> pdf.length() > 0, pdf + " written");
+    RunningProgram.startLater(save::doClick);
+    RunningProgram.chooseFile(pdf, "PDF");
+    RunningProgram.waitUntil(() -> pdf.length() > 0, pdf + " written");
 
     List<List<String>> codes = qrCodes(pdf);
     assertEquals(5, codes.size(), codes.toString());
@@ -162,14 +152,14 @@ class TubePrintTest
     File pdf = sHome.resolve(pTypeKey + ".pdf").toFile();
     AbstractButton pdfButton = onEdt(() -> find(frame(), AbstractButton.class,
         b -> Arrays.stream(b.getActionListeners()).anyMatch(ACommandPDF.class::isInstance)));
-    RunningAncoTube.startLater(pdfButton::doClick);
-    RunningAncoTube.chooseFile(pdf);
+    RunningProgram.startLater(pdfButton::doClick);
+    RunningProgram.chooseFile(pdf);
     if (pDialog != null)
     {
-      Dialog dialog = RunningAncoTube.shownWindow(pDialog);
-      onEdt(() -> find(dialog, JButton.class, b -> "ok".equals(b.getActionCommand())).doClick());
+      Dialog dialog = RunningProgram.shownWindow(pDialog);
+      onEdt(() -> button(dialog, "ok").doClick());
     }
-    RunningAncoTube.waitUntil(() -> pdf.length() > 0, pdf + " written");
+    RunningProgram.waitUntil(() -> pdf.length() > 0, pdf + " written");
     return pdf;
   }
 
@@ -198,22 +188,5 @@ class TubePrintTest
   {
     for (String part : pParts)
       assertTrue(pText.contains(part), "'" + part + "' in:\n" + pText);
-  }
-
-  /** The text of each page of the PDF file. */
-  private static String[] pageTexts(File pPdf) throws Exception
-  {
-    try (PDDocument document = Loader.loadPDF(pPdf))
-    {
-      String[] texts = new String[document.getNumberOfPages()];
-      PDFTextStripper stripper = new PDFTextStripper();
-      for (int ii = 0; ii < texts.length; ii++)
-      {
-        stripper.setStartPage(ii + 1);
-        stripper.setEndPage(ii + 1);
-        texts[ii] = stripper.getText(document);
-      }
-      return texts;
-    }
   }
 }

@@ -1,13 +1,13 @@
 package com.dradaren.ancotube.project;
 
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.RunningProgram.shownLabels;
 import static com.dradaren.ancotube.RunningAncoTube.controller;
 import static com.dradaren.ancotube.RunningAncoTube.enter;
 import static com.dradaren.ancotube.RunningAncoTube.field;
-import static com.dradaren.ancotube.RunningAncoTube.find;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
-import static com.dradaren.ancotube.RunningAncoTube.onEdt;
 import static com.dradaren.ancotube.RunningAncoTube.position;
-import static com.dradaren.ancotube.RunningAncoTube.shownLabels;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +16,7 @@ import ch.aliter.jALib.commands.ACommandNew;
 import ch.aliter.jALib.commands.ACommandOpen;
 import ch.aliter.jALib.commands.ACommandSaveAs;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancotube.RunningAncoTube;
 import com.dradaren.ancotube.database.TubePosition;
 import com.dradaren.ancotube.gui.TubeResultsPanel;
@@ -48,9 +49,9 @@ class TubeProjectTest
     RunningAncoTube.saveNewPosition("West-7");
 
     File file = mHome.resolve("projects/Tubes.atb").toFile();
-    RunningAncoTube.startLater(() -> ACommandSaveAs.getInstance().doIt(null));
-    RunningAncoTube.chooseFile(file);
-    RunningAncoTube.waitUntil(file::isFile, "project file written");
+    RunningProgram.startLater(() -> ACommandSaveAs.getInstance().doIt(null));
+    RunningProgram.chooseFile(file);
+    RunningProgram.waitUntil(file::isFile, "project file written");
     onEdt(() -> ACommandNew.getInstance().doIt(null));
     assertNotEquals("280", onEdt(() -> field("DO").getText()));
 

@@ -7,13 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProperties.AProperties;
-import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.gui.AProductionDialog;
 import com.dradaren.pps.dao.Article;
 
@@ -89,7 +89,7 @@ class ProductionTest
     AGlobals.setDatabase(database);
     Thread importing = new Thread(database::load);
     importing.start();
-    RunningAnco2002.chooseFile(sheet);
+    RunningProgram.chooseFile(sheet);
     importing.join(30000);
     assertEquals("2024.1 SIA262-2013", database.getDatabaseVersion());
     assertEquals(2, database.getPilzTable().size());

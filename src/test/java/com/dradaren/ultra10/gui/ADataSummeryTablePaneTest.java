@@ -1,9 +1,9 @@
 package com.dradaren.ultra10.gui;
 
-import static com.dradaren.ultra10.RunningUltra10.click;
+import static com.dradaren.RunningProgram.click;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.enter;
-import static com.dradaren.ultra10.RunningUltra10.find;
-import static com.dradaren.ultra10.RunningUltra10.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.pressKey;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 

@@ -1,6 +1,6 @@
 package com.dradaren.ultra10.model;
 
-import static com.dradaren.ultra10.RunningUltra10.click;
+import static com.dradaren.RunningProgram.click;
 import static com.dradaren.ultra10.RunningUltra10.enter;
 import static com.dradaren.ultra10.RunningUltra10.position;
 import static org.junit.jupiter.api.Assertions.assertEquals;

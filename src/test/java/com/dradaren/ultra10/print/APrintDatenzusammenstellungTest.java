@@ -3,8 +3,7 @@ package com.dradaren.ultra10.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dradaren.ultra10.commands.AToolBarCommandTypB;
-import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
+import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.model.AStockList;
 
 import java.nio.file.Path;
@@ -25,12 +24,10 @@ class APrintDatenzusammenstellungTest
   @Test
   void dataSummaryListsEachPosition() throws Exception
   {
-    Ultra10Session.start(mTemp.resolve("home"));
-    Ultra10Session.addPosition(AToolBarCommandTypB.getInstance(), "West-7");
-    Ultra10Session.addPosition(AToolBarCommandTypD1.getInstance(), "Nord-3");
+    RunningUltra10.startWithTwoPositions(mTemp.resolve("home"));
     assertEquals(2, AStockList.buildDataSummeryTableList());
 
-    String[] pages = Ultra10Session.pageTexts(Ultra10Session.printPdf(15, mTemp));
+    String[] pages = RunningUltra10.printedPages(15, mTemp);
 
     assertEquals(1, pages.length);
     // one row each: position, ..., MR, ..., Ultra10 type

@@ -3,8 +3,7 @@ package com.dradaren.ultra10.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dradaren.ultra10.commands.AToolBarCommandTypB;
-import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
+import com.dradaren.ultra10.RunningUltra10;
 
 import java.nio.file.Path;
 
@@ -20,11 +19,9 @@ class APrintDocumentTest
   @Test
   void allSheetsPrintOnePagePerPosition() throws Exception
   {
-    Ultra10Session.start(mTemp.resolve("home"));
-    Ultra10Session.addPosition(AToolBarCommandTypB.getInstance(), "West-7");
-    Ultra10Session.addPosition(AToolBarCommandTypD1.getInstance(), "Nord-3");
+    RunningUltra10.startWithTwoPositions(mTemp.resolve("home"));
 
-    String[] pages = Ultra10Session.pageTexts(Ultra10Session.printPdf(14, mTemp));
+    String[] pages = RunningUltra10.printedPages(14, mTemp);
 
     assertEquals(2, pages.length);
     assertTrue(pages[0].contains("PositionWest-7") && pages[0].contains("MR2.947kNm/m"), pages[0]);

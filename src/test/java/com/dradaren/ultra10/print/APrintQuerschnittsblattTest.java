@@ -3,6 +3,7 @@ package com.dradaren.ultra10.print;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 
 import java.nio.file.Path;
@@ -22,10 +23,10 @@ class APrintQuerschnittsblattTest
   @Test
   void crossSectionSheetOfTheCurrentPosition() throws Exception
   {
-    Ultra10Session.start(mTemp.resolve("home"));
-    Ultra10Session.addPosition(AToolBarCommandTypB.getInstance(), null);
+    RunningUltra10.startWithDatabase(mTemp.resolve("home"));
+    RunningUltra10.addPosition(AToolBarCommandTypB.getInstance(), null);
 
-    String[] pages = Ultra10Session.pageTexts(Ultra10Session.printPdf(13, mTemp));
+    String[] pages = RunningUltra10.printedPages(13, mTemp);
 
     assertEquals(1, pages.length);
     assertTrue(pages[0].contains("RailloadH0.80kN/m"), pages[0]);

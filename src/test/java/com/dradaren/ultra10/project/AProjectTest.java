@@ -1,9 +1,9 @@
 package com.dradaren.ultra10.project;
 
-import static com.dradaren.ultra10.RunningUltra10.click;
+import static com.dradaren.RunningProgram.click;
+import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.enter;
 import static com.dradaren.ultra10.RunningUltra10.field;
-import static com.dradaren.ultra10.RunningUltra10.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.position;
 import static com.dradaren.ultra10.RunningUltra10.pressKey;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,6 +14,7 @@ import ch.aliter.jALib.commands.ACommandNew;
 import ch.aliter.jALib.commands.ACommandOpen;
 import ch.aliter.jALib.commands.ACommandSave;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.AToolBarCommandTypB;
@@ -54,7 +55,7 @@ class AProjectTest
     pressKey(7, KeyEvent.VK_F2);
 
     File file = mHome.resolve("projects/P.qpt").toFile();
-    RunningUltra10.startLater(() -> ACommandSave.getInstance().doIt(null));
+    RunningProgram.startLater(() -> ACommandSave.getInstance().doIt(null));
     RunningUltra10.chooseFile(file);
     RunningUltra10.waitUntil(file::isFile, "project file written");
     onEdt(() -> ACommandNew.getInstance().doIt(null));

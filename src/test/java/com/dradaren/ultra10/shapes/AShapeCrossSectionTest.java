@@ -1,14 +1,16 @@
 package com.dradaren.ultra10.shapes;
 
-import static com.dradaren.ultra10.RunningUltra10.click;
-import static com.dradaren.ultra10.RunningUltra10.find;
-import static com.dradaren.ultra10.RunningUltra10.onEdt;
+import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.click;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.position;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.AInputField;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ultra10.AUltra10Globals;
@@ -22,14 +24,12 @@ import com.dradaren.ultra10.shapeDB.AShapeDB;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -99,7 +99,7 @@ class AShapeCrossSectionTest
   {
     click(AToolBarCommandTypD1.getInstance());
     double areaD1 = area();
-    RunningUltra10.startLater(() -> AToolBarCommandSaveShape.getInstance().doIt());
+    RunningProgram.startLater(() -> AToolBarCommandSaveShape.getInstance().doIt());
     ACrossSectionSaveDialog dialog = RunningUltra10.shownWindow(ACrossSectionSaveDialog.class);
     onEdt(() -> {
       find(dialog, AInputField.class).setText("myD1");
@@ -115,21 +115,6 @@ class AShapeCrossSectionTest
     click(AToolBarCommandTypB.getInstance());
     onEdt(() -> AUltra10Globals.getUltra10Model().createCrossSection("myD1"));
     assertEquals(areaD1, area(), 1e-9);
-  }
-
-  /** The button with the action command in the component, null if there is none. */
-  private static JButton button(Component pComponent, String pActionCommand)
-  {
-    if (pComponent instanceof JButton && pActionCommand.equals(((JButton) pComponent).getActionCommand()))
-      return (JButton) pComponent;
-    if (pComponent instanceof Container)
-      for (Component child : ((Container) pComponent).getComponents())
-      {
-        JButton button = button(child, pActionCommand);
-        if (button != null)
-          return button;
-      }
-    return null;
   }
 
   private static double area() throws Exception

@@ -1,7 +1,8 @@
 package com.dradaren.ultra10.properties.dao;
 
-import static com.dradaren.ultra10.RunningUltra10.find;
-import static com.dradaren.ultra10.RunningUltra10.onEdt;
+import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,15 +10,13 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.graphics.GraphicProperties;
 import ch.aliter.jALib.properties.gui.ALibPropertiesFrame;
 
+import com.dradaren.RunningProgram;
 import com.dradaren.ancoGraphics.properties.AGraphicPropertiesPanel;
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.model.AStandardModel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Path;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
@@ -38,7 +37,7 @@ class APropertiesTest
     RunningUltra10.start(mHome);
     assertFalse(graphics((AProperties) ALibGlobals.getProperties()).isAntialiasingShapes());
 
-    RunningUltra10.startLater(() -> ((AStandardModel) ALibGlobals.getModel()).actionProperties(null));
+    RunningProgram.startLater(() -> ((AStandardModel) ALibGlobals.getModel()).actionProperties(null));
     ALibPropertiesFrame dialog = RunningUltra10.shownWindow(ALibPropertiesFrame.class);
     onEdt(() -> {
       find(find(dialog, AGraphicPropertiesPanel.class), JCheckBox.class).doClick();
@@ -53,19 +52,5 @@ class APropertiesTest
   private static GraphicProperties graphics(AProperties pProperties)
   {
     return (GraphicProperties) pProperties.getViewableGraphicProperties();
-  }
-
-  private static JButton button(Component pComponent, String pActionCommand)
-  {
-    if (pComponent instanceof JButton && pActionCommand.equals(((JButton) pComponent).getActionCommand()))
-      return (JButton) pComponent;
-    if (pComponent instanceof Container)
-      for (Component child : ((Container) pComponent).getComponents())
-      {
-        JButton button = button(child, pActionCommand);
-        if (button != null)
-          return button;
-      }
-    return null;
   }
 }
