@@ -1,6 +1,7 @@
 // Stand-in for the absent ch.aliter.jALib library, written from the project's calls.
 package ch.aliter.jALib.module;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import ch.aliter.jALib.ATrace;
@@ -43,7 +44,7 @@ public class ModuleInitializer {
 		AInitialDB initialDB = AInitialDB.load(mProperties == null ? null : mProperties.getConfigDir());
 		for (String key : initialDB.getModuleKeys()) {
 			String application = initialDB.getModuleValue(key, "application");
-			if (application != null && !application.equals(mApplicationName)) {
+			if (application != null && !Arrays.asList(application.split("\\s*,\\s*")).contains(mApplicationName)) {
 				continue;
 			}
 			String className = initialDB.getModuleValue(key, "class");

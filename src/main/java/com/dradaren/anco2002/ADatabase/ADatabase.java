@@ -26,6 +26,7 @@ import com.dradaren.pps.model.Production;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,7 +130,8 @@ public abstract class ADatabase implements Serializable
 	public abstract void saveDatabase();
 
 	/**
-	 * Lets the user pick an Excel sheet and fills the tables from its first sheet, row by row.
+	 * Reads the sheet shipped for the module beside this class, else lets the user pick an Excel sheet,
+	 * and fills the tables from its first sheet, row by row.
 	 * pModule, when not null, limits the norm-dependent tables to entries with that norm. Rows are
 	 * added to the existing tables, so importing twice leaves duplicates in the vector tables.
 	 */
@@ -137,6 +139,9 @@ public abstract class ADatabase implements Serializable
 	{
 		AProperties properties		= (AProperties ) ALibGlobals.getProperties();
 		String						importPath		= properties.getImportPath();
+		// The sheet shipped beside this class (database<module>.xls) is read; the user is asked for
+		// a file only when there is none.
+		InputStream					shipped			= ADatabase.class.getResourceAsStream("database" + pModule + ".xls");
 
 		/* an empty import path is handed to the file chooser as null */
 		if (importPath != null && importPath.length() == 0)
@@ -155,7 +160,7 @@ public abstract class ADatabase implements Serializable
 		File						excelFile		= null;
 		int							returnValue;
 
-		returnValue = fc.showOpenDialog(ALibGlobals.getFrame());
+		returnValue = shipped != null ? JFileChooser.APPROVE_OPTION : fc.showOpenDialog(ALibGlobals.getFrame());
 
 		// Any result other than cancel is taken as a selection, so an error result of the chooser
 		// also leads to getSelectedFile.
@@ -167,7 +172,7 @@ public abstract class ADatabase implements Serializable
 
 			try
 			{
-				FileInputStream is = new FileInputStream(excelFile);
+				InputStream is = shipped != null ? shipped : new FileInputStream(excelFile);
 
 				POIFSFileSystem fs = new POIFSFileSystem(is);
 
