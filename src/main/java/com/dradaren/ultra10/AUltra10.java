@@ -114,6 +114,9 @@ public class AUltra10 extends ADefaultApplication {
 			// Models are attached only after the frame exists and before init, so listeners fired
 			// during init already see the model.
 			theActionListener.setModels(theStandardModel, theUltra10Model);
+			// The frame chose the cross-section sheet before its listener was there: the model gets
+			// that choice (print option and preview title) here.
+			theStandardModel.actionComboPrintOption(AUltra10Keys.PRINT_OPTION_QUERSCHNITTSBLATT);
 			theFocusListener.setUltra10Model(theUltra10Model);
 			theGraphicsListener.setUltra10Model(theUltra10Model);
 

@@ -368,8 +368,12 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 		} else if ("Y".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
 			if (this.inputFieldPositioning_Y.getSimpleIntegerValue()>=62) {
-				getFieldValues();
-				setFocus(inputFieldPositioning_Y);
+				// Handed on after the document's notification: the check that follows
+				// (FieldValidation.checkY) may correct this field, which it cannot while notifying.
+				SwingUtilities.invokeLater(() -> {
+					getFieldValues();
+					setFocus(inputFieldPositioning_Y);
+				});
 			}
 			
 		} else if ("B".equals(documentEvent.getDocument().getProperty("NAME"))) {

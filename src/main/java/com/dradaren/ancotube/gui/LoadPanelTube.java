@@ -185,8 +185,9 @@ public class LoadPanelTube extends AGlobalDynamicPanel implements ItemListener, 
     }
 
     /**
-     * This does not register an AWT listener. It only stores the target that focusGained forwards
-     * to, and it must be set before any component gains focus, or focusGained fails on null.
+     * This does not register an AWT listener. It only stores the target that focusGained and
+     * focusLost forward to, and it must be set before any component gains focus, or focusGained
+     * fails on null.
      */
     public void addFocusListener(ALibFocusListener pFocusListener) {
         mFocusListener = pFocusListener;
@@ -318,13 +319,13 @@ public class LoadPanelTube extends AGlobalDynamicPanel implements ItemListener, 
 
 
     /**
-     * Focus loss is also forwarded through focusGained to mFocusListener. For the DO field the
-     * background is then reset to white.
+     * The DO field's focus loss is forwarded to mFocusListener, which checks the field (DO is
+     * raised to at least 120). Its background is then reset to white.
      */
     @Override
     public void focusLost(FocusEvent focusEvent) {
-        focusGained(focusEvent);
         if (focusEvent.getSource() instanceof AInputField) {
+            mFocusListener.focusLost(focusEvent);
             AInputField source = (AInputField) focusEvent.getSource();
             source.setBackground(Color.white);
         }
