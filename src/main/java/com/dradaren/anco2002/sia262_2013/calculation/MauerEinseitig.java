@@ -1,28 +1,11 @@
 package com.dradaren.anco2002.sia262_2013.calculation;
 
-import com.dradaren.anco2002.ACalculation.ACalculation;
-import com.dradaren.anco2002.AGraphics.AAncoplusDistanceManager;
-import com.dradaren.anco2002.APosition;
-
-import java.awt.geom.Point2D;
-
-/** Calculation class of the module SIA262-2013 (skeleton: calculates nothing yet). */
-public class MauerEinseitig extends ACalculation
+/**
+ * Shear in the slab on one side of a wall (LAGE_MAUER_EINSEITIG), after SIA 262:2013, 4.3.3: the whole wall
+ * reaction is carried on that side, the rails are laid out by AGeometrieMauerEinseitig. ACalculation loads this
+ * class by the Lage (it is also the fallback for the shear positions without a class of their own) and calls the
+ * static methods it inherits from Mauer.
+ */
+public class MauerEinseitig extends Mauer
 {
-  public static Boolean calculate(APosition pPosition) { return Boolean.FALSE; }
-  public static void calculateDeltaUI() { }
-  public static void calculateRectDeltaUI() { }
-  public static void calculateDeltaUA(int pLS) { }
-  public static void calculateRectDeltaUA(int pLS) { }
-  public static void calculateVdex() { }
-  public static void calculateVdex(APosition pPosition) { }
-  public static void calculateDistC() { }
-  public static Boolean setEffectiveColumnSize(APosition pPosition) { return Boolean.FALSE; }
-  public static void calculateChartData() { }
-  public static void recalculateUiUa(AAncoplusDistanceManager pDM) { }
-  public static Point2D.Float getCentreEcc() { return null; }
-  public static Point2D.Float getCentreUTheor() { return null; }
-  public static Point2D.Float getCentreURedGeom() { return null; }
-  public static void saveResults(Boolean pOK) { }
-  public static void testInputValues() { }
 }
