@@ -183,10 +183,14 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                 case 19:
                 case 20:
                 case 21:
-                case 22:
                 case 23:
-                case 24:
                 case 27:
+                    mModel.actionPrintOut(pCommand, mStockListDialog);
+                    break;
+                case 22:
+                case 24:
+                    // the stock list dialog of the print, which cases 113 to 115 act on
+                    mStockListDialog = new AStockListDialog(mMainFrameGUI, pCommand, mProjectTreePanel.getProject());
                     mModel.actionPrintOut(pCommand, mStockListDialog);
                     break;
 

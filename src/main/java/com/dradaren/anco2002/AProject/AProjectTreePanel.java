@@ -184,6 +184,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 
 	private void initDefaultTree(ADefaultProject pDefaultProject, boolean pUseDeliveryAddress, boolean pUseBuildingContractor) {
 		mProjectV1 = (AProjectV1)pDefaultProject;
+		ALibGlobals.setProject(mProjectV1);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(mProjectV1);
 		mProjectTree = new DefaultTreeModel(root);
 

@@ -76,31 +76,25 @@ public class ACommandPrintPDF extends ACommandPDF
    //-------------------------------------------------------------------------
    {
       boolean isOK = true;
-      // Used only when a file is already selected before the call; otherwise it is replaced by the
-      // stored print option.
-      int printOption = 20;
 
       AProperties properties = (AProperties)ALibGlobals.getProperties();
 
-      // With no file preselected, super.doIt is expected to let the user pick one; the print
-      // option is read only on this path.
+      // With no file preselected, super.doIt is expected to let the user pick one.
       if (getSelectedFile() == null)
       {
          super.doIt();
-
-         printOption = properties.getPrintOption();
       }
 
+      // the stored print option, also with a preselected file (its caller stores the option first)
+      int printOption = properties.getPrintOption();
       File pdfFile = getSelectedFile();
 
-      // isOK is still true here; a null file, for example after a cancelled choice, skips all
-      // output.
+      // A null file, for example after a cancelled choice, skips all output.
       if (isOK && pdfFile != null)
       {
          switch (properties.getPrintOption())
          {
-            // Option 24 rebuilds the stock list and asks for confirmation, but the output below
-            // runs whatever the dialog returns.
+            // Option 24 rebuilds the stock list and prints only when the dialog is confirmed.
             case 24:
             {
                AProjectTreePanel projectTree = (AProjectTreePanel)ALibGlobals.getProjectTreePanel();
@@ -118,14 +112,17 @@ public class ACommandPrintPDF extends ACommandPDF
             }
          } // switch
 
-         // The print document is initialised before its page format is read.
-         APrintDocument.init();
+         if (isOK)
+         {
+            // The print document is initialised before its page format is read.
+            APrintDocument.init();
 
-         APrintable document = new APrintable();
-         document.setPageFormat( APrintDocument.getPageFormat() );
+            APrintable document = new APrintable();
+            document.setPageFormat( APrintDocument.getPageFormat() );
 
-         APrintDocument.printOut( new APdfSpooler(ALibGlobals.getFrame(), pdfFile),
-                                  printOption);
+            APrintDocument.printOut( new APdfSpooler(ALibGlobals.getFrame(), pdfFile),
+                                     printOption);
+         }
 
       } // if
 

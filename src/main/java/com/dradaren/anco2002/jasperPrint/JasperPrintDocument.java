@@ -13,9 +13,12 @@ import ch.aliter.jALib.sqlConnect.dao.AbaAddress;
 import com.dradaren.anco2002.AGraphics.ADrawList;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.APrint.APrintDocument;
+import com.dradaren.anco2002.APrint.AStockList;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProperties.AProperties;
+import com.dradaren.anco2002.gui.AStockListDialog;
+import com.dradaren.anco2002.util.ModuleLoader;
 
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -25,6 +28,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -132,6 +136,22 @@ implements WindowListener {
 		switch (pPrintOption) {
 			case 22:
 			case 24:
+				// the stock list of the project, as the stock list dialog left it, with the order data
+				// of the project
+				AStockList.build(((AProjectTreePanel)ALibGlobals.getProjectTreePanel()).getProjectTree(), pPrintOption == 24);
+				Map<String, Object> param = new HashMap<String, Object>();
+				AStockListDialog.getOrderSheetParameter(param, (AProjectV1)ALibGlobals.getProject());
+				if (pPrintOption == 24) {
+					jasperPrint = JasperPrintBestellblatt.createReport(param);
+					break;
+				}
+				try {
+					// the tender text of the position's module
+					Class<?> printClass = Class.forName(ModuleLoader.getJasperPrintPackageName(position.getModul()) + ".Submission");
+					jasperPrint = (AJRPrinter)printClass.getMethod("createReport", Map.class).invoke(null, param);
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 				break;
 				
 			default:

@@ -760,7 +760,7 @@ implements ADefines
     {
         // Action codes decide which page format is used. 16 prints without the warning question
         // and 17 with it. 22 and 24 first build the stock list, the second one with its flag set,
-        // and stop if the stock dialog is cancelled. Other codes keep the current page format.
+        // and stop if the given stock dialog is cancelled. Other codes keep the current page format.
         switch (pPrintAction)
         {
             case 16:
@@ -783,10 +783,6 @@ implements ADefines
                 break;
             case 22:
                 AStockList.build(mProjectTreePanel.getProjectTree());
-                // The passed dialog reference is replaced by a new dialog. The caller's object is
-                // never used.
-                pStockListDialog = new AStockListDialog(mMainFrameGUI, pPrintAction,
-                                                        mProjectTreePanel.getProject());
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_SUBMISSION");
@@ -796,8 +792,6 @@ implements ADefines
                 break;
             case 24:
                 AStockList.build(mProjectTreePanel.getProjectTree(), true);
-                pStockListDialog = new AStockListDialog(mMainFrameGUI, pPrintAction,
-                                                        mProjectTreePanel.getProject());
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_BESTELLUNG");
