@@ -4361,7 +4361,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		 }
 		setPointAngles(point, point.x, point.y);
 		point.updateOuterPoint();
-	
+		// the product moved: the calculation draws the control perimeters again
+		ACalculation.recalculateUiUa(this);
     }
 
 

@@ -1,28 +1,34 @@
 package com.dradaren.anco2002.sia262_2013.calculation;
 
-import com.dradaren.anco2002.ACalculation.ACalculation;
-import com.dradaren.anco2002.AGraphics.AAncoplusDistanceManager;
-import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.ACalculation.AGeometrieRechteckInnen;
+import com.dradaren.anco2002.ADatabase.AAncoPLUS;
 
-import java.awt.geom.Point2D;
-
-/** Calculation class of the module SIA262-2013 (skeleton: calculates nothing yet). */
-public class RechteckInnen extends ACalculation
+/**
+ * Punching at a rectangular inner column (SIA 262:2013, 4.3.6): a product diagonal at each corner
+ * and products along the sides, laid out by AGeometrieRechteckInnen.
+ */
+public class RechteckInnen extends Durchstanzen
 {
-  public static Boolean calculate(APosition pPosition) { return Boolean.FALSE; }
-  public static void calculateDeltaUI() { }
-  public static void calculateRectDeltaUI() { }
-  public static void calculateDeltaUA(int pLS) { }
-  public static void calculateRectDeltaUA(int pLS) { }
-  public static void calculateVdex() { }
-  public static void calculateVdex(APosition pPosition) { }
-  public static void calculateDistC() { }
-  public static Boolean setEffectiveColumnSize(APosition pPosition) { return Boolean.FALSE; }
-  public static void calculateChartData() { }
-  public static void recalculateUiUa(AAncoplusDistanceManager pDM) { }
-  public static Point2D.Float getCentreEcc() { return null; }
-  public static Point2D.Float getCentreUTheor() { return null; }
-  public static Point2D.Float getCentreURedGeom() { return null; }
-  public static void saveResults(Boolean pOK) { }
-  public static void testInputValues() { }
+  @Override
+  protected double defaultKe()
+  {
+    return 0.9;
+  }
+
+  /** m_nb1 products on each short side, m_nd1 on each long side. */
+  @Override
+  protected boolean setLevel(int pLevel)
+  {
+    m_nb1 = sideProducts(m_b) + pLevel;
+    m_nd1 = sideProducts(m_d) + pLevel;
+    return keepsSpacing(m_b, m_nb1) && keepsSpacing(m_d, m_nd1);
+  }
+
+  /** The sides with the offsets of the corner diagonals (d / sqrt 2 at each end). */
+  @Override
+  protected void arrange(AAncoPLUS pProduct)
+  {
+    double f = m_hm / Math.sqrt(2.0);
+    AGeometrieRechteckInnen.arrange(pProduct, m_b + 2 * f, m_d + 2 * f);
+  }
 }

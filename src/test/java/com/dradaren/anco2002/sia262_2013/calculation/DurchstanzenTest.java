@@ -1,0 +1,207 @@
+package com.dradaren.anco2002.sia262_2013.calculation;
+
+import static com.dradaren.RunningProgram.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.AGlobals;
+import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.AGraphics.AShapeAncoPLUSGroundPlan;
+import com.dradaren.anco2002.commands.ACommandCalculate;
+import com.dradaren.anco2002.gui.AMainFrameGUI;
+import com.dradaren.anco2002.gui.AReinforcementDialog;
+import com.dradaren.ancoplus.Endbemessung;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The punching check of SIA 262:2013 in the final design program (approach level 2): the position
+ * of the program gets its values through its setters (the module's panels are empty) and is
+ * calculated with the Calculate button. Slab of all cases: 300 mm, d = 260 mm, C25/30 (tau_cd =
+ * 1.0, fcd = 16.5, fbd = 2.4), B500B (fsd = 435), Dmax 32, rs = 1320 mm, msd = 120 kNm/m, column
+ * B x D = 300 x 400 mm.
+ */
+class DurchstanzenTest
+{
+  @TempDir
+  static Path sHome;
+
+  private static AMainFrameGUI sFrame;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    sFrame = RunningAnco2002.start(Endbemessung::main, sHome);
+  }
+
+  /**
+   * Inner column, rho = 1.0 %, ke = 0.9, Vd = 1000 kN. By hand: u = 2 (300 + 400) + pi 260 = 2216.8
+   * mm; mRd = 0.01 435 260^2 (1 - 0.01 435 / 33) = 255.30 kNm/m; psi = 1.5 1320 / 260 435 / 205000
+   * (120 / 255.30)^1.5 = 0.005207; kg = 48 / 48 = 1; kr = 1 / (0.45 + 0.18 0.005207 260) = 1.4415;
+   * VRd,c = 1.4415 1.0 260 0.9 2216.8 = 747.8 kN < Vd; VRd,max = 2 kr ... = 1495.5 kN. The anchors
+   * carry max(Vd - VRd,c, Vd / 2) = 500 kN: first anchor at 95 mm, spacing 150 mm, 2 anchors in
+   * 0.35 dv .. dv; sigma_sd(14 mm) = 205000 0.005207 / 6 (1 + 2.4 / 435 260 / 14) = 196.2 N/mm2.
+   * Six products (4 corners, 1 on each long side) with 16-mm anchors give 12 x 35.1 = 421 kN; ten
+   * products with 14-mm anchors VRd,s = 20 153.9 0.9 196.2 = 543.4 kN and min(VRd,c + VRd,s,
+   * 2 VRd,s) = 1086.8 kN >= Vd: 10 x NC2-0245 (h = 300 - 2 x 25, to 245), shown as 1086.8 / ke = 1207.
+   */
+  @Test
+  void innerColumnAfterTheNorm() throws Exception
+  {
+    APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 1000);
+
+    assertEquals(2216.8, position.getUI(), 1.0);
+    assertEquals(0.005207, position.getPsi(), 0.000005);
+    assertEquals(1.4415, position.getKr(), 0.0005);
+    assertEquals(747.8, position.getQRmaxOhne() * 0.9, 1.0);
+    assertEquals(1495.5, position.getVRdMax(), 1.0);
+    assertEquals("NC2-0245", position.getAncoPlusTyp("static_g"));
+    assertEquals(10, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(543.4, position.getVRdsTot() * 0.9, 1.0);
+    assertEquals(1207, position.getQRmaxMit(), 2);
+    assertTrue(position.getQRmaxUa() >= 1000 / 0.9, "outer control section carries Vd");
+    assertEquals("O:", position.getMessageType());
+  }
+
+  /**
+   * Edge 100 mm below the column: the perimeter runs to the edge perpendicular to it, u = D + 2 B +
+   * pi dv / 2 + 2 RB = 400 + 600 + 408.4 + 200 = 1608.4 mm (the cut full perimeter would be 1636.5).
+   * Corner with RB = 100, RD = 150: u = D + B + pi dv / 4 + RB + RD = 1154.2 mm.
+   */
+  @Test
+  void edgeAndCornerReduceThePerimeter() throws Exception
+  {
+    APosition edge = calculate("LAGE_RAND", 1.0, 0.7, 600);
+    assertEquals(1608.4, edge.getUI(), 1.0);
+    assertTrue(edge.getAncoPlusAnzahl("static_g") > 0);
+
+    APosition corner = calculate("LAGE_ECK", 1.0, 0.65, 400);
+    assertEquals(1154.2, corner.getUI(), 1.0);
+    assertTrue(corner.getAncoPlusAnzahl("static_g") > 0);
+  }
+
+  /** Vd = 600 kN <= VRd,c = 747.8 kN (values of innerColumnAfterTheNorm): no products, a message. */
+  @Test
+  void noReinforcementNeeded() throws Exception
+  {
+    APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 600);
+
+    assertEquals(0, position.getAncoPlusAnzahl("static_g"));
+    assertEquals("W:", position.getMessageType());
+    assertTrue(position.getMessage().contains("VRd,c = 747 kN"), position.getMessage());
+    assertTrue(position.isReinforcementNotNecessary());
+  }
+
+  /**
+   * rho = 2.5 % (the most the concrete allows, so no suggestion): VRd,max = 3.5 tau_cd dv ke u =
+   * 3.5 1.0 260 0.9 2216.8 = 1815.6 kN < Vd = 2000 kN: the error with the vendor link.
+   */
+  @Test
+  void beyondVRdMax() throws Exception
+  {
+    APosition position = calculate("LAGE_INNEN", 2.5, 0.9, 2000);
+
+    assertEquals("E:", position.getMessageType());
+    assertTrue(position.getMessage().contains("VRd,max = 1815 kN") && position.getMessage().contains("#Link_BigLoad"),
+        position.getMessage());
+    assertEquals(0, position.getAncoPlusAnzahl("static_g"));
+  }
+
+  /**
+   * rho = 0.5 %: mRd = 137.3 kNm/m, psi = 0.01320, kr = 0.9366, VRd,max = 971.7 kN < Vd = 1000 kN.
+   * The reinforcement dialog offers a higher ratio; Apply takes it and calculates again.
+   */
+  @Test
+  void suggestionAppliesAReinforcement() throws Exception
+  {
+    enter("LAGE_INNEN", 0.5, 0.9, 1000);
+    JButton calculate = calculateButton();
+    RunningProgram.startLater(() -> calculate.doClick());
+    AReinforcementDialog dialog = RunningProgram.shownWindow(AReinforcementDialog.class);
+    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "104")));
+
+    APosition position = sFrame.getPosition();
+    RunningProgram.waitUntil(() -> position.getUGx() > 0.5 && position.getUGy() > 0.5, "suggested ratio taken");
+    // Apply calculates again after the load panel shows the new ratio; the empty placeholder panel
+    // of this branch cannot show it, so the user presses Calculate
+    RunningProgram.click(calculate);
+    assertTrue(position.getAncoPlusAnzahl("static_g") > 0);
+    assertEquals("O:", position.getMessageType());
+  }
+
+  /** A product moved outwards in the drawing: the outer control section is drawn again, longer. */
+  @Test
+  void movingAProductRedrawsThePerimeters() throws Exception
+  {
+    APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 1000);
+    double before = position.getUA();
+    String shape = onEdt(() -> String.valueOf(ACalculation.getShapeUA().getBounds2D()));
+
+    onEdt(() -> {
+      AShapeAncoPLUSGroundPlan product = (AShapeAncoPLUSGroundPlan) position.getDrawList().getElement("static_g");
+      product.setX(product.getX() + 300 * Math.cos(product.getAngle()));
+      product.setY(product.getY() + 300 * Math.sin(product.getAngle()));
+      position.getDistanceManager().changeLocation(product);
+    });
+
+    assertTrue(position.getUA() > before, position.getUA() + " > " + before);
+    assertNotEquals(shape, onEdt(() -> String.valueOf(ACalculation.getShapeUA().getBounds2D())));
+  }
+
+  /** The position of the program with the slab of the hand calculations, calculated. */
+  private static APosition calculate(String pLage, double pRho, double pKe, int pVd) throws Exception
+  {
+    APosition position = enter(pLage, pRho, pKe, pVd);
+    RunningProgram.click(calculateButton());
+    return position;
+  }
+
+  /** The Calculate button of the position panel. */
+  private static JButton calculateButton() throws Exception
+  {
+    return onEdt(() -> RunningProgram.find(sFrame, JButton.class,
+        b -> b.isShowing() && Arrays.stream(b.getActionListeners()).anyMatch(ACommandCalculate.class::isInstance)));
+  }
+
+  /** The position of the program with the slab of the hand calculations. */
+  private static APosition enter(String pLage, double pRho, double pKe, int pVd) throws Exception
+  {
+    return onEdt(() -> {
+      APosition position = sFrame.getPosition();
+      position.setLage(pLage);
+      position.setForm("FORM_RECHTECK");
+      position.setDO(300);
+      position.setHM(260);
+      position.setBeff(300);
+      position.setDeff(400);
+      position.setRB(100);
+      position.setRD(150);
+      position.setBetonQualitaet("BETON_C2530");
+      position.setStahlQualitaet("STAHL_B500B");
+      position.setDmax(32);
+      position.setRS(1320);
+      position.setMSD(120);
+      position.setUGType(0);
+      position.setUG(pRho);
+      position.setKe(pKe);
+      position.setQR(pVd);
+      position.setApproachLevel(2);
+      sFrame.updateAll(true);
+      // updateAll lets the load panel drop its position until it reloads its fields (the empty
+      // placeholder panel of this module does not); the Apply of the reinforcement dialog reads it
+      AGlobals.getLoadPanel().setPosition(position);
+      return position;
+    });
+  }
+}
