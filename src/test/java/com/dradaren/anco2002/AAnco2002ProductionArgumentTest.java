@@ -29,9 +29,9 @@ class AAnco2002ProductionArgumentTest
    * A production file (.apr: the project and its stock list, as the production dialog saves them)
    * given as the program's argument opens the production dialog with the file's project.
    * <p>
-   * Without a calculation module the dialog cannot name the norm (ProductionDrawingBasePanel
-   * .updateForms: "module" is null); the program reports that as a load error first, which the
-   * user answers.
+   * At the start the program has no project yet (ALibGlobals.getProject() is null), so taking the
+   * dialog's project data into it (ProductionDrawingBasePanel.updateDAO) fails; the program
+   * reports that as a load error first, which the user answers.
    */
   @Test
   void productionFileGivenAtStartOpensTheProductionDialog() throws Exception

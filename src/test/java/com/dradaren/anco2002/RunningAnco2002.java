@@ -46,6 +46,18 @@ public final class RunningAnco2002
     return frame();
   }
 
+  /**
+   * Waits until the calculation module has put its panels into the main window (the start runs
+   * its doIt on the event thread after the window is shown).
+   */
+  public static void waitUntilModuleActive() throws Exception
+  {
+    RunningProgram.waitUntil(() -> AGlobals.getCalculationModule() != null && AGlobals.getSettingsPanel() != null
+        && frame().getLoadPanel() != null, "calculation module active");
+    onEdt(() -> {
+    });
+  }
+
   public static AMainFrameGUI frame()
   {
     return (AMainFrameGUI) ALibGlobals.getFrameObject();

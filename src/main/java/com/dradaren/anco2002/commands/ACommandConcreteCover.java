@@ -92,9 +92,11 @@ public class ACommandConcreteCover extends ACommand {
 		try {
 			AProperties props = (AProperties)ALibGlobals.getProperties();
 			ModuleManager moduleManager = ModuleLoader.getModuleManager();
-			// The module is looked up by the name stored in the properties; the cast fails with a
-			// ClassCastException if it is not a CalculationModule, which the catch below reports.
-			CalculationModule module = (CalculationModule)moduleManager.getModule(props.getModul());
+			// The module is looked up by the key stored in the properties (else by the name); the cast
+			// fails with a ClassCastException if it is not a CalculationModule, which the catch below
+			// reports.
+			CalculationModule module = (CalculationModule)moduleManager.getModule(
+				props.getModulKey() != null ? props.getModulKey() : props.getModul());
 
 			String dialogClassName = null;
 			// The SAN check comes first, so it wins when both flags are set.

@@ -2081,7 +2081,8 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     ModuleManager moduleManager = ModuleLoader.getModuleManager();
     // The module found from the position's module key gets the position, so calculation classes
     // fit that module.
-    CalculationModule module = (CalculationModule) moduleManager.getModule(mPosition.getModul());
+    CalculationModule module = (CalculationModule) moduleManager.getModule(
+        mPosition.getModulKey() != null ? mPosition.getModulKey() : mPosition.getModul());
     module.setPosition(mPosition);
 
     // ancoPLUS mounting direction: mounting from bottom or top.

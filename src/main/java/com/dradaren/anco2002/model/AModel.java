@@ -1247,7 +1247,8 @@ implements ADefines
         ModuleManager moduleManager = ModuleLoader.getModuleManager();
         // The module is looked up for the current position, and that position is tested as well.
         // The pPosition argument is not used.
-        CalculationModule module = (CalculationModule)moduleManager.getModule(mPosition.getModul());
+        CalculationModule module = (CalculationModule)moduleManager.getModule(
+                mPosition.getModulKey() != null ? mPosition.getModulKey() : mPosition.getModul());
 
         module.testCsAndCup(mPosition);
     }
@@ -1545,7 +1546,8 @@ implements ADefines
         {
             mPosition.setKrFactor(reinforcementDialog.getKrFactor());
             final ModuleManager moduleManager = ModuleLoader.getModuleManager();
-            CalculationModule module = (CalculationModule)moduleManager.getModule(mPosition.getModul());
+            CalculationModule module = (CalculationModule)moduleManager.getModule(
+                    mPosition.getModulKey() != null ? mPosition.getModulKey() : mPosition.getModul());
             module.evalLage(mPosition, this);
             return;
         }

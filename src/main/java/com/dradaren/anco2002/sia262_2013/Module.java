@@ -1,8 +1,15 @@
 package com.dradaren.anco2002.sia262_2013;
 
 import ch.aliter.jALib.AInputField;
+import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.ATrace;
+import ch.aliter.jALib.config.AInitialDB;
+import ch.aliter.jALib.versionControl.ALibAccessManager;
 
+import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADatabase.ADatabase;
+import com.dradaren.anco2002.ADefines;
+import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.commands.ACommandAnchorDiameter;
 import com.dradaren.anco2002.commands.ACommandExportData;
@@ -11,6 +18,8 @@ import com.dradaren.anco2002.commands.ACommandHelpDatasheets;
 import com.dradaren.anco2002.commands.ACommandHelpZEUS;
 import com.dradaren.anco2002.commands.ACommandImportData;
 import com.dradaren.anco2002.commands.AToolBarCommandOpenings;
+import com.dradaren.anco2002.gui.AReinforcementListWindow;
+import com.dradaren.anco2002.gui.ASettingsPanel;
 import com.dradaren.anco2002.layer.ALayerTension;
 import com.dradaren.anco2002.layer.ALayerTorqueHelp;
 import com.dradaren.anco2002.layer.ALayerTorqueMeasuring;
@@ -20,6 +29,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * The calculation module after the Swiss norm SIA 262:2013 ("SIA262-2013"). The programs find its
@@ -31,8 +41,10 @@ public class Module extends CalculationModule
   /** The parts that stay in the frame once placed (the frame outlives a module switch). */
   private static boolean mGuiBuilt = false;
 
+  /** Waits for the access key (ALibAccessManager), after which buildAccessKeyDependentGUI runs. */
   public Module()
   {
+    ALibAccessManager.addComponent(this);
   }
 
   @Override
@@ -51,8 +63,9 @@ public class Module extends CalculationModule
 
   /**
    * Places the parts that only a module brings: data import and export in the File menu, the
-   * anchor diameter button, the openings menu, the layers, the product help and the bug tracker
-   * and manual entry switches.
+   * buttons of the reinforcement tool bar (concrete cover, cs, openings) and the anchor diameter button with its panel (which holds the position and the action listener the
+   * button needs; the ancoPLUS programs have no other external panel), the layers, the product help
+   * and the bug tracker and manual entry switches (the latter not in the shear program).
    */
   @Override
   public void buildModuleDependentGUI()
@@ -62,9 +75,14 @@ public class Module extends CalculationModule
     mGuiBuilt = true;
     mAncoPLUSFrame.getImportMenu().add(new JMenuItem(ACommandImportData.getInstance()));
     mAncoPLUSFrame.getExportMenu().add(new JMenuItem(ACommandExportData.getInstance()));
+    // the reinforcement tool bar gets its concrete cover, cs and openings buttons
+    mAncoPLUSFrame.addReinforcmentComponent(null);
     if (!mProperties.isAncoSAN() && !mProperties.isAncoplusSchub())
-      mAncoPLUSFrame.addReinforcmentComponent(ACommandAnchorDiameter.getInstance().getComponent());
-    AToolBarCommandOpenings.getInstance().initContextMenu();
+    {
+      ACommandAnchorDiameter anchorDiameter = ACommandAnchorDiameter.getInstance();
+      mAncoPLUSFrame.addReinforcmentComponent(anchorDiameter.getComponent());
+      mAncoPLUSFrame.setExternalPanel(anchorDiameter.getExternalPanel());
+    }
     ALayerTension.registerLayer();
     ALayerTorqueHelp.registerLayer();
     ALayerTorqueMeasuring.registerLayer();
@@ -73,46 +91,121 @@ public class Module extends CalculationModule
     mAncoPLUSFrame.addHelpMenuItem(ACommandHelpZEUS.getInstance(), 1);
     mAncoPLUSFrame.addHelpMenuItem(ACommandHelpDatasheets.getInstance(), Math.min(2, helpMenu.getItemCount()));
     mAncoPLUSFrame.addBugTrackerButton();
-    mAncoPLUSFrame.addManualEntryCheckBox();
+    // the results panel of the shear program has no fields for entered results
+    if (!mProperties.isAncoplusSchub())
+      mAncoPLUSFrame.addManualEntryCheckBox();
   }
 
+  /**
+   * Runs once the access key is known: the openings menu, whose special and constructive openings
+   * need access bit 0x800, is built then.
+   */
   @Override
   public void buildAccessKeyDependentGUI()
   {
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        AToolBarCommandOpenings.getInstance().initContextMenu();
+      }
+    });
   }
 
+  /**
+   * The anchor diameters the pick list of the anchor diameter button offers, from the database
+   * for the slab of the current position (the list window is new after a module switch).
+   */
   @Override
   public void setReinforcementSelections()
   {
+    APosition position = (APosition) ALibGlobals.getProjectNode();
+    ADatabase database = AGlobals.getDatabase();
+    if (position == null || database == null)
+      return;
+    AReinforcementListWindow listWindow = AReinforcementListWindow.getInstance();
+    listWindow.clearAnchorDiameterList();
+    for (String diameter : database.getAncoPLUSAnchorDiameters(position))
+      listWindow.addAnchorDiameter(Integer.parseInt(diameter));
   }
 
+  /**
+   * The calculation class follows the position's form and location: the position is handed to
+   * ACalculation, which picks the class (setModulClass).
+   */
   @Override
   public void evalLage(APosition pPosition, Object pCaller)
   {
+    ACalculation.setPosition(pPosition);
   }
 
+  /**
+   * On a flat slab the column is cast in place or prefabricated (cs 0 or 20, see the cs choice of
+   * the concrete cover dialogs) and the shear head has a cover cu,p; other values are set back to
+   * the defaults.
+   */
   @Override
   public void testCsAndCup(APosition pPosition)
   {
+    if (pPosition.isAncoplusSchub())
+      return;
+    if (pPosition.getCS() != ADefines.DEFAULT_NORMAL_CS && pPosition.getCS() != ADefines.DEFAULT_PREFABRICATED_CS)
+      pPosition.setCS(ADefines.DEFAULT_NORMAL_CS);
+    if (pPosition.getCUP() <= 0)
+      pPosition.setCUP(ADefines.DEFAULT_CUP);
   }
 
+  /** The module's own texts are in its panels, which follow the text changes themselves. */
   @Override
   public void setTextStrings()
   {
   }
 
+  /** A changed concrete or steel quality (also a new one from its dialog) shows its design values. */
   @Override
   public void evaluateActionCommand(int pActionType, ActionEvent pAction)
   {
+    switch (pActionType)
+    {
+      case 83:
+      case 84:
+      case 309:
+      case 310:
+        refreshSettingsPanel();
+        break;
+      default:
+        break;
+    }
   }
 
+  /** A changed Dmax is shown in the settings panel. */
   @Override
   public void evaluateField(AInputField pInputField)
   {
+    if (pInputField.getFieldID() == 46)
+      refreshSettingsPanel();
   }
 
+  private static void refreshSettingsPanel()
+  {
+    ASettingsPanel settingsPanel = AGlobals.getSettingsPanel();
+    if (settingsPanel != null && ALibGlobals.getFrameObject() != null)
+      settingsPanel.setFields();
+  }
+
+  /** Opens the online help of the programs (AInitialDB) in the browser. */
   @Override
   public void callOnlineHelp()
   {
+    try
+    {
+      AInitialDB initialDB = AInitialDB.load(mProperties.getConfigDir());
+      initialDB.callWeb(initialDB.getOnlineHelp());
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+      ATrace.showErrorLog();
+    }
   }
 }

@@ -10,8 +10,8 @@ import com.dradaren.anco2002.AProperties.AProperties;
  */
 public class ModuleLoader {
   private static final String OLD_GUI_PACKAGE_SIA262                  = "com.dradaren.anco2002.sia262.gui";
-  private static final String OLD_CALCULATION_PACKAGE_ZULASSUNG       = "com.dradaren.anco2002.ACalculation.AZulassung";
-  private static final String OLD_CALCULATION_PACKAGE_SIA262          = "com.dradaren.anco2002.ACalculation.ASIA262";
+  private static final String OLD_CALCULATION_PACKAGE_ZULASSUNG       = "com.dradaren.anco2002.ACalculation.AZulassung.";
+  private static final String OLD_CALCULATION_PACKAGE_SIA262          = "com.dradaren.anco2002.ACalculation.ASIA262.";
   private static final String OLD_PRINT_PACKAGE_ZULASSUNG             = "com.dradaren.anco2002.z152.print";
   private static final String OLD_PRINT_PACKAGE_SIA262                = "com.dradaren.anco2002.sia262.print";
   private static final String OLD_TEST_PACKAGE_ZULASSUNG              = "com.dradaren.anco2002.z152.test";

@@ -12,7 +12,6 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.project.dao.AProjectDatabase;
 
 import com.dradaren.RunningProgram;
-import com.dradaren.RunningProgram.EdtAction;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.RunningAnco2002;
@@ -21,7 +20,6 @@ import com.dradaren.ancoplus.Vorbemessung;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import javax.swing.JDialog;
 import javax.swing.JTextField;
@@ -47,7 +45,7 @@ class ProjectFileTest
     AMainFrameGUI frame = RunningAnco2002.start(Vorbemessung::main, mHome);
     AProjectTreePanel tree = (AProjectTreePanel) ALibGlobals.getProjectTreePanel();
 
-    withoutModule(() -> RunningAnco2002.choose(ACommandNewProject.class));
+    RunningAnco2002.choose(ACommandNewProject.class);
     RunningAnco2002.chooseLater(ACommandProjectDatas.class);
     JDialog dataDialog = RunningProgram.shownMessageDialog();
     onEdt(() -> find(dataDialog, JTextField.class, c -> true).setText("Parkhaus Nord"));
@@ -62,34 +60,15 @@ class ProjectFileTest
     assertEquals("Parkhaus Nord", assertInstanceOf(AProjectV1.class, stored).getProjectName());
     assertFalse(onEdt(frame::isChangedGlobal), "saved project unchanged");
 
-    withoutModule(() -> RunningAnco2002.choose(ACommandNewProject.class));
+    RunningAnco2002.choose(ACommandNewProject.class);
     assertNotEquals("Parkhaus Nord", rootProject(tree).getProjectName());
 
-    withoutModule(() -> onEdt(() -> ACommandOpenProject.getInstance().openProject(file.getPath())));
+    onEdt(() -> ACommandOpenProject.getInstance().openProject(file.getPath()));
     AProjectV1 opened = rootProject(tree);
     assertEquals("Parkhaus Nord", opened.getProjectName());
     assertEquals(file.getAbsoluteFile(), opened.getEffectiveFile().getAbsoluteFile());
     assertSame(opened, ALibGlobals.getProject());
     assertSame(opened, tree.getProject());
-  }
-
-  /**
-   * Runs the user's action. Without a calculation module, New and Open end (after the project is
-   * in place) in a NullPointerException in AMainFrameGUI.setPosition for the project's new
-   * position; that one is let pass.
-   */
-  private static void withoutModule(EdtAction pAction) throws Exception
-  {
-    try
-    {
-      pAction.run();
-    }
-    catch (NullPointerException ex)
-    {
-      if (Arrays.stream(ex.getStackTrace()).noneMatch(frame -> frame.getClassName().equals(AMainFrameGUI.class.getName())
-          && frame.getMethodName().equals("setPosition")))
-        throw ex;
-    }
   }
 
   private static AProjectV1 rootProject(AProjectTreePanel pTree) throws Exception

@@ -107,7 +107,7 @@ public class APropertiesActionListener extends ALibPropertiesActionListener {
 	 * Writes pending changes before the base class exits, so an unsaved change is not lost.
 	 */
 	public void exit() {
-		if (isChanged()) {
+		if (isChanged() || mModel.isChanged()) {
 			mModel.save();
 		}
 		super.exit();

@@ -467,6 +467,7 @@ public class APropertiesModel extends ALibPropertiesModel
         // mDatabase is null until setDatabase has run. getInstance always calls it, so go through
         // getInstance before saving.
         mDatabase.saveDatabase();
+        setChanged(false);
     }
 
     /**
