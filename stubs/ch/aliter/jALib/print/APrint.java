@@ -330,8 +330,11 @@ public class APrint {
 
 	// ---- tables
 
-	/** Makes a table of the given rows and columns at the cursor; the cursor moves below it. */
-	public static void makeTable(int pRows, int pColumns) {
+	/**
+	 * Makes a table of the given rows and columns at the cursor; the cursor moves below it.
+	 * @return the number of rows
+	 */
+	public static int makeTable(int pRows, int pColumns) {
 		sHasTable = true;
 		sTableY = sCursorY;
 		sTableRows = pRows;
@@ -339,6 +342,7 @@ public class APrint {
 		sRowHeight = sLineHeight;
 		sCursorY = sTableY + pRows * sRowHeight;
 		sCursorX = 0.0;
+		return pRows;
 	}
 
 	/**

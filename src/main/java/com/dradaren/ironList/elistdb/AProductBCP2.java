@@ -183,13 +183,13 @@ public class AProductBCP2 extends AProduct implements Serializable {
 			location = "end";
 		}
 		
-		ASteelShape steelShape = AProduct.getRootShape();   //falls es ein root shape existiert
+		ASteel steelShape = AProduct.getRootShape();   //falls es ein root shape existiert
 		if(steelShape != null) {
 			testLenghtOfSteel(steelShape, location, "BCP2");
 		}
 	}	
 
-	public void testLenghtOfSteel(ASteelShape pRootSteelShape, String pLocation, String pTerminatorType)
+	public void testLenghtOfSteel(ASteel pRootSteelShape, String pLocation, String pTerminatorType)
 	{
 		if(pRootSteelShape == null) { 
 			return;
@@ -201,22 +201,22 @@ public class AProductBCP2 extends AProduct implements Serializable {
 		// with BCP2 at both ends can be shortened twice.
 		if(pLocation.equals("begin")) {
 			AProduct first = pRootSteelShape.getFirst();		
-			if((first != null) && (first instanceof ASteelShape)) {
+			if((first != null) && (first instanceof ASteel)) {
 				// True only when the chain has a single shape, which is then first and last at
 				// once.
 				boolean isRoot = ((first == pRootSteelShape)?true:false);
 				String te = position.getTerminatorEndType();
 
-				modifyShape((ASteelShape)first, isRoot, pTerminatorType, 
+				modifyShape((ASteel)first, isRoot, pTerminatorType, 
 								pRootSteelShape.getLast(), te, true);				
 			}
 		} else {
 			AProduct last = pRootSteelShape.getLast();
-			if((last != null) && (last instanceof ASteelShape)) {
+			if((last != null) && (last instanceof ASteel)) {
 				boolean isRoot = ((last == pRootSteelShape)?true:false);
 				String tb = position.getTerminatorBeginType();
 
-				modifyShape((ASteelShape)last, isRoot, pTerminatorType, 
+				modifyShape((ASteel)last, isRoot, pTerminatorType, 
 						pRootSteelShape.getFirst(), tb, false);				
 
 			}
@@ -228,7 +228,7 @@ public class AProductBCP2 extends AProduct implements Serializable {
 	 * product's own begin or end type is BCP2. A type of "ST" is first cleared to null, so it
 	 * counts as no terminator.
 	 */
-	private void modifyShapeNew(ASteelShape pSteelShape, 
+	private void modifyShapeNew(ASteel pSteelShape, 
 			boolean isRootShape, 
 			String pTerminator, 
 			AProduct pOtherSteelShape, 
@@ -352,7 +352,7 @@ public class AProductBCP2 extends AProduct implements Serializable {
 	 * ends loses 2*XMax, for example 1000 - 2*150 = 700; with BCP2 at one end it loses XMax once.
 	 * When no BCP2 applies the text is cleared.
 	 */
-	private void modifyShape(ASteelShape pSteelShape, 
+	private void modifyShape(ASteel pSteelShape, 
 			boolean isRootShape, 
 			String pTerminator, 
 			AProduct pOtherSteelShape, 
@@ -416,7 +416,7 @@ public class AProductBCP2 extends AProduct implements Serializable {
 
 	
 	//set text of dimension line and shape schema
-	private void setMeasuringText(String pText, ASteelShape pSteelShape)
+	private void setMeasuringText(String pText, ASteel pSteelShape)
 	{
 		AShapeDimensionLine dl = pSteelShape.getDimensionLine();
 		dl.setMassText(pText);

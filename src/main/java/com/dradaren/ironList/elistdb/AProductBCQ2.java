@@ -164,7 +164,7 @@ public class AProductBCQ2 extends AProduct implements Serializable
 	/**
 	 * Does nothing for this product.
 	 */
-	public void testLenghtOfSteel(final ASteelShape pRootSteelShape, final String pLocation, final String pTerminatorType)
+	public void testLenghtOfSteel(final ASteel pRootSteelShape, final String pLocation, final String pTerminatorType)
 	{
 	}
 
