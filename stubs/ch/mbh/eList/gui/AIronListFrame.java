@@ -23,6 +23,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
@@ -67,7 +68,7 @@ import com.dradaren.ironList.shapeDB.AShapeDB;
  * position as text).</li>
  * </ul>
  * Menus: the library's (File, Options, Language, Help), Position (new, delete, add a piece before
- * or after) and Print (the documents of Printable: preview, PDF). The tool bar holds, after the
+ * or after) and Print (the document, of Printable, then preview or PDF). The tool bar holds, after the
  * library's New, Open, Save: preview, print, new and delete position, the pieces and the schema
  * plan.
  */
@@ -121,14 +122,23 @@ public class AIronListFrame extends ADefaultApplicationFrame {
 		mPositionMenu.add(new JMenuItem(CommandPrependSteel.getInstance()));
 		addToMenuBar(mPositionMenu, 2);
 
+		ButtonGroup documents = new ButtonGroup();
 		for (final int option : PRINT_OPTIONS) {
-			mPrintMenu.add(new JMenuItem(new ModelCommand("PRINT_OPTION_" + option) {
+			JRadioButtonMenuItem item = new JRadioButtonMenuItem(new ModelCommand("PRINT_OPTION_" + option) {
 				public void doIt() {
-					getModel().print(option, null);
+					((AProperties) mProperties).setPrintOption(option);
 				}
-			}));
+			});
+			item.setSelected(option == ((AProperties) mProperties).getPrintOption());
+			documents.add(item);
+			mPrintMenu.add(item);
 		}
 		mPrintMenu.addSeparator();
+		mPrintMenu.add(new JMenuItem(new ModelCommand("COMMAND_PREVIEW") {
+			public void doIt() {
+				getModel().actionPreview(null);
+			}
+		}));
 		mPrintMenu.add(new JMenuItem(new CommandList2PDF()));
 		addToMenuBar(mPrintMenu, 3);
 

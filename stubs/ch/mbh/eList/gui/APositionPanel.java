@@ -130,12 +130,13 @@ public class APositionPanel extends JPanel implements Observer {
 	public boolean evaluateField(AInputField pField) {
 		A_IronListModel model = Globals.getModel();
 		APosition position = model.getCurrentPosition();
+		String text = pField.getStringValueWhenFocusLost().trim();
 		switch (pField.getFieldID()) {
 			case FIELD_NAME:
-				position.setNewPositionName(pField.getText().trim());
+				position.setNewPositionName(text);
 				break;
 			case FIELD_CUSTOMER_NAME:
-				position.setCustomerPositionName(pField.getText().trim());
+				position.setCustomerPositionName(text);
 				break;
 			case FIELD_NUMBER:
 				position.setNumberOfPositions(Math.max(1, pField.getIntegerValue()));
@@ -144,13 +145,13 @@ public class APositionPanel extends JPanel implements Observer {
 				model.setSteelLength(pField.getIntegerValue());
 				break;
 			case FIELD_FE_NUMBER:
-				position.setFeNumber(pField.getText().trim());
+				position.setFeNumber(text);
 				break;
 			case FIELD_END_DATE:
-				position.setEndDate(pField.getText().trim());
+				position.setEndDate(text);
 				break;
 			case FIELD_PRODUCTION_TEXT:
-				position.setProductionText(pField.getText());
+				position.setProductionText(text);
 				break;
 			default:
 				return false;

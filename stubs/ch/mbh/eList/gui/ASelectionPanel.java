@@ -3,6 +3,7 @@ package ch.mbh.eList.gui;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,9 +14,11 @@ import java.util.Observer;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 
 import ch.aliter.jALib.AInputField;
@@ -91,6 +94,16 @@ public class ASelectionPanel extends JPanel implements Observer {
 		mStandard = true;
 		setLayout(mCards);
 		mSteelComboBox = new JComboBox<AProductGroup>();
+		mSteelComboBox.setRenderer(new DefaultListCellRenderer() {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Component getListCellRendererComponent(JList<?> pList, Object pValue, int pIndex, boolean pSelected,
+				boolean pFocused) {
+				return super.getListCellRendererComponent(pList, pValue == null ? "" : ATextResource.getText(pValue.toString()),
+					pIndex, pSelected, pFocused);
+			}
+		});
 		mSteelDiameterComboBox = new AComboBox<AProduct>();
 		mProcessIDComboBox = new AComboBox<String>(Defines.PROCESSID_ITEMS);
 		mInputFieldBeginTerminator = new AInputField("", 7);

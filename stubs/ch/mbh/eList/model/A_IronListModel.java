@@ -341,6 +341,9 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 				}
 			}
 			if (mSteelShape != null) {
+				if (mSteelShape.getD() != mPosition.getD()) {
+					rebuildSteel();
+				}
 				setTerminatorBegin(false);
 				setTerminatorEnd(false);
 				verifySteelLength();
@@ -795,8 +798,12 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 
 	// ---- the library's hooks
 
+	/** A project was read: its positions are converted; the position of the project before is dropped. */
 	@Override
 	public void openProject() {
+		ALibGlobals.setProjectNode(null);
+		mPosition = null;
+		mSteelShape = null;
 		super.openProject();
 		AProjectTreePanel treePanel = getTreePanel();
 		if (treePanel != null) {
@@ -811,6 +818,9 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 	}
 
 	public void actionNewProject(ActionEvent pEvent) {
+		ALibGlobals.setProjectNode(null);
+		mPosition = null;
+		mSteelShape = null;
 		AProject project = Globals.getModule().createProject(mProperties);
 		setProject(project);
 		AProjectTreePanel treePanel = getTreePanel();

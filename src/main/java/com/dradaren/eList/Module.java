@@ -418,7 +418,7 @@ public class Module extends CustomerModule {
 	 */
 	public static int getReducedLength(int pDiameter, boolean pHemmed) {
 		// Returns 0 when the connection is not hemmed. Example: diameter 12 hemmed gives -31.
-		// Diameters from 23 to 26 fall through to -40, and diameters above 26 give -45.
+		// Diameters above 22 give -45.
 		int diff = 0;
 		
 		if (pHemmed) {
@@ -436,7 +436,7 @@ public class Module extends CustomerModule {
 				diff = -43;   
 			} else if (pDiameter <= 22) {
 				diff = -40;   
-			} else if (pDiameter > 25 && pDiameter > 26) {
+			} else if (pDiameter > 22) {
 				diff = -45;
 			} else {
 				diff = -40;

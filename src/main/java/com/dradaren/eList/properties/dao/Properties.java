@@ -34,7 +34,7 @@ public class Properties implements I_CustomerProperties, Serializable
 	@Override
 	public boolean isSeparateSteelList()
 	{
-		return true;
+		return mSeparateSteelList;
 	}
 
 	public void setSeparateSteelList(boolean separateSteelList)
@@ -53,7 +53,7 @@ public class Properties implements I_CustomerProperties, Serializable
 	}
 
 	/**
-	 * Because isSeparateSteelList always returns true, the result depends only on the stored flag.
+	 * True only when the steel list is separate and the primary positions are to be printed apart.
 	 */
 	@Override
 	public boolean printSeparatePrimaryPositions()

@@ -1,0 +1,64 @@
+package com.dradaren.eList;
+
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.eList.RunningEList.mainPosition;
+import static com.dradaren.eList.RunningEList.model;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.aliter.jALib.swing.AToolBarToggleButton;
+import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
+
+import com.dradaren.eList.commands.CommandElistBCB;
+import com.dradaren.eList.commands.CommandGenerateConnection;
+import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.ironList.elistdb.ASteel;
+import com.dradaren.ironList.project.APosition;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The start with "-p BCB": a Baron-C-Box position (box G with the BCB+BCW fitting, steel 50 x d);
+ * the connection steels switched on draw their own position "1.a" with a BCM coupler, 8 steels
+ * per box of 1250 mm at a distance of 150 mm.
+ */
+class BaronCBoxTest
+{
+  @TempDir
+  static Path sHome;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    RunningEList.start(sHome, "-p", "BCB");
+  }
+
+  @Test
+  void drawsTheBoxAndItsConnectionSteels() throws Exception
+  {
+    onEdt(() -> {
+      assertTrue(((AToolBarToggleButton) CommandElistBCB.getInstance().getComponent()).isSelected());
+      APosition box = mainPosition();
+      assertEquals(1, box.getApplicationOption());
+      ASteel steel = (ASteel) box.getDrawList().getElement("sr");
+      assertEquals("BCB+BCW", steel.getTerminatorBegin().getType());
+      assertEquals(50 * box.getD(), steel.getLength());
+
+      CommandGenerateConnection.getInstance().doClick();
+      APosition connection = ((CustomerPosition) box.getCustomerPosition()).getSecondaryPosition();
+      assertEquals(connection, model().getCurrentPosition());
+      assertEquals("1.a", connection.getPositionName());
+      assertEquals(8, connection.getNumberOfPositions());
+      ASteel connectionSteel = (ASteel) connection.getDrawList().getElement("sr");
+      assertEquals("BCM", connectionSteel.getTerminatorBegin().getType());
+      assertEquals(box.getD(), connectionSteel.getD());
+
+      CommandSwitchPrimaryPanel.getInstance().doClick();
+      assertEquals(box, model().getCurrentPosition());
+    });
+  }
+}
