@@ -34,10 +34,6 @@ public final class Globals {
 		sModel = pModel;
 	}
 
-	public static int getBCP2_xMax() {
-		return sBCP2_xMax;
-	}
-
 	public static void setBCP2_xMax(int pXMax) {
 		sBCP2_xMax = pXMax;
 	}

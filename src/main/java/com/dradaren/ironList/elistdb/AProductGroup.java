@@ -120,10 +120,6 @@ public class AProductGroup implements Iterable<AProduct>, Comparable<AProductGro
 		mType = pType;
 	}
 
-	public int getDisplayOrder() {
-		return mDisplayOrder;
-	}
-
 	public void setDisplayOrder(int pDisplayOrder) {
 		mDisplayOrder = pDisplayOrder;
 	}
@@ -144,24 +140,12 @@ public class AProductGroup implements Iterable<AProduct>, Comparable<AProductGro
 		mArt = pArt;
 	}
 
-	public int getSteelQualities() {
-		return mSteelQualities;
-	}
-
 	public void setSteelQualities(int pSteelQualities) {
 		mSteelQualities = pSteelQualities;
 	}
 
-	public boolean isPriceEditable() {
-		return mPriceEditable;
-	}
-
 	public void setPriceEditable(boolean pPriceEditable) {
 		mPriceEditable = pPriceEditable;
-	}
-
-	public String[] getTableHeader() {
-		return mTableHeader;
 	}
 
 	public void setTableHeader(String[] pTableHeader) {

@@ -345,10 +345,6 @@ public class APosition extends ADefaultProjectNode implements I_PositionDAO, Ser
 		return mAccessoriesComment;
 	}
 
-	public void setAccessoriesComment(String pComment) {
-		mAccessoriesComment = pComment;
-	}
-
 	public AProduct getTerminatorBegin() {
 		return mTerminatorBegin;
 	}
@@ -411,16 +407,8 @@ public class APosition extends ADefaultProjectNode implements I_PositionDAO, Ser
 		return mBuildingPart;
 	}
 
-	public void setBuildingPart(String pBuildingPart) {
-		mBuildingPart = pBuildingPart;
-	}
-
 	public String getListNumber() {
 		return mListNumber;
-	}
-
-	public void setListNumber(String pListNumber) {
-		mListNumber = pListNumber;
 	}
 
 	public String getProductionText() {

@@ -16,8 +16,8 @@ public class AShapeDB {
 	private static final Map<String, AShapeScript> SHAPES = new LinkedHashMap<String, AShapeScript>();
 
 	static {
-		SHAPES.put("11", new AShapeScript("11", new int[][] { { 1000, 0 } }));
-		SHAPES.put("21", new AShapeScript("21", new int[][] { { 1000, 0 }, { 300, -90 } }));
+		SHAPES.put("11", new AShapeScript(new int[][] { { 1000, 0 } }));
+		SHAPES.put("21", new AShapeScript(new int[][] { { 1000, 0 }, { 300, -90 } }));
 	}
 
 	private static Component sTools = null;

@@ -61,8 +61,10 @@ public class AProperties extends ALibProperties implements Serializable {
 	private transient Map<String, Double[]>[] mSteelWeightSummery = null;
 	private transient Map<String, ProductStatistic>[] mTerminatorSummery = null;
 
+	/** New properties: the frame of the iron list (its tool bar is long) takes the full screen. */
 	public AProperties() {
 		super();
+		setScreenSize(3);
 	}
 
 	/** The state of the session starts anew when the properties are read. */
@@ -82,11 +84,6 @@ public class AProperties extends ALibProperties implements Serializable {
 
 	public void setDAOClassName(String pDAOClassName) {
 		mDAOClassName = pDAOClassName;
-	}
-
-	/** The owner of the vendor's addresses on the documents (e.g. "dradaren"). */
-	public String getAddressOwner() {
-		return mAddressOwner;
 	}
 
 	public void setAddressOwner(String pAddressOwner) {
@@ -169,7 +166,6 @@ public class AProperties extends ALibProperties implements Serializable {
 		mApplicationOption = pApplicationOption;
 	}
 
-	/** The panel of a combined position being edited. */
 	public Defines.CombinedPanel getCombinedPanel() {
 		return mCombinedPanel;
 	}
