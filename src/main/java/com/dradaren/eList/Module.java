@@ -418,7 +418,7 @@ public class Module extends CustomerModule {
 	 */
 	public static int getReducedLength(int pDiameter, boolean pHemmed) {
 		// Returns 0 when the connection is not hemmed. Example: diameter 12 hemmed gives -31.
-		// Diameters above 22 give -45.
+		// Diameters from 23 to 25 fall through to -40, and diameters above 25 give -45.
 		int diff = 0;
 		
 		if (pHemmed) {
@@ -436,7 +436,7 @@ public class Module extends CustomerModule {
 				diff = -43;   
 			} else if (pDiameter <= 22) {
 				diff = -40;   
-			} else if (pDiameter > 22) {
+			} else if (pDiameter > 25) {
 				diff = -45;
 			} else {
 				diff = -40;
