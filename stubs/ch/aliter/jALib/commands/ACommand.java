@@ -54,6 +54,8 @@ public abstract class ACommand extends AbstractAction implements Observer {
 	private String mMnemonicKey = null;
 	private String mAcceleratorKey = null;
 	private final List<Component> mComponents = new ArrayList<Component>();
+	/** The JavaFX control that shows the command (JavaFX programs' tool bars). */
+	private transient javafx.scene.control.Control mOwner = null;
 
 	/** A command without name and icon. */
 	public ACommand() {
@@ -260,6 +262,16 @@ public abstract class ACommand extends AbstractAction implements Observer {
 	/** The component registered last, null if there is none. */
 	public Component getComponent() {
 		return mComponents.isEmpty() ? null : mComponents.get(mComponents.size() - 1);
+	}
+
+	/** The JavaFX control that shows the command, null if there is none. */
+	public javafx.scene.control.Control getOwner() {
+		return mOwner;
+	}
+
+	/** Sets the JavaFX control that shows the command. */
+	public void setOwner(javafx.scene.control.Control pOwner) {
+		mOwner = pOwner;
 	}
 
 	/** Forgets all registered components. */

@@ -50,6 +50,21 @@ public final class AUtil {
 	 * @return the icon, null when the class or the file is missing
 	 */
 	public static ImageIcon loadIconResource(String pIconName, String pResourceClassName) {
+		URL url = iconURL(pIconName, pResourceClassName);
+		return url == null ? null : new ImageIcon(url);
+	}
+
+	/**
+	 * Loads the icon "icons/" + pIconName + ".gif" next to the class pResourceClassName as JavaFX
+	 * image.
+	 * @return the image, null when the class or the file is missing
+	 */
+	public static javafx.scene.image.Image loadImageFXResource(String pIconName, String pResourceClassName) {
+		URL url = iconURL(pIconName, pResourceClassName);
+		return url == null ? null : new javafx.scene.image.Image(url.toExternalForm());
+	}
+
+	private static URL iconURL(String pIconName, String pResourceClassName) {
 		if (pIconName == null || pResourceClassName == null) {
 			return null;
 		}
@@ -61,8 +76,7 @@ public final class AUtil {
 		catch (ClassNotFoundException ex) {
 			return null;
 		}
-		URL url = resourceClass.getResource("icons/" + pIconName + ".gif");
-		return url == null ? null : new ImageIcon(url);
+		return resourceClass.getResource("icons/" + pIconName + ".gif");
 	}
 
 	public static ImageIcon getHelpIcon() {

@@ -281,8 +281,8 @@ implements Constants
                                                    PropertiesDAO.class,
                                                    AZGENERATOR_MAIN_CLASS,
                                                    "resources.AZGenerator", // Main MsgBundle
-                                                   "<CONFIG_PASSWORD>", // Password to read Owner config file
-                                                   "<CONFIG_PASSWORD>", // Password to read Properties config file
+                                                   ACCESS_BASIC_VERSION, // access key of the unregistered basic version
+                                                   ACCESS_BASIC_VERSION, // access key of the registered basic version
                                                    3);
         // Must be read from the same helper that parsed the arguments, otherwise the file argument
         // is lost.

@@ -34,6 +34,8 @@ public interface ALibPropertiesDAO {
 	String getConfigDir();
 	boolean isPlatformStartup();
 	void setProjectManagerActive(boolean pProjectManagerActive);
+	/** Name of the calculation module the program works with. */
+	String getModul();
 
 	// paths
 	/** Folder of the address files (AAddressDB). */

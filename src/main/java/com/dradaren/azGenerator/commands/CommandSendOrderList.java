@@ -48,8 +48,8 @@ public class CommandSendOrderList extends CommandSend {
          */
         @Override
         public void setEnabled(boolean pEnabled) {
-        	// Only disabling clears the remembered files; enabling changes nothing, and the state
-        	// set by the superclass is never updated here.
+        	// Only disabling clears the remembered files.
+        	super.setEnabled(pEnabled);
         	if( !pEnabled ) {
 						PropertiesDAO properties = (PropertiesDAO) ALibGlobals.getProperties();
         		properties.setLastSavedPdfFile( null);

@@ -81,7 +81,7 @@ public abstract class EditableCell<S, T> extends TableCell<S, T> implements Even
   {
     final TableView.TableViewSelectionModel<S> selectionModel = this.getTableView().getSelectionModel();
     int absolutColumnIndex = columnIndex;
-    TableRow<T> tableRow = getTableRow();
+    TableRow<S> tableRow = getTableRow();
 
     for (int nestedIndex = 0; nestedIndex < pColumns.size(); nestedIndex++)
     {

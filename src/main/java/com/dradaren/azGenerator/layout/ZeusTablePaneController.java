@@ -120,7 +120,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<IDAO, Boolean> call(TableColumn<IDAO, Boolean> column)
 			{
-				return new BooleanCell<IDAO>();
+				return new BooleanCell<IDAO, Boolean>();
 			}
 		});
 		tableColumnPosition.setCellFactory(new Callback<TableColumn<IDAO, String>, TableCell<IDAO, String>>()
@@ -130,7 +130,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			{
 				// The numbers given to StringCell (5 here, 20 for the comment) are passed
 				// unchanged; their meaning is defined by StringCell.
-				return new StringCell<IDAO>(5);
+				return new StringCell<IDAO, String>(5);
 			}
 		});
 		tableColumnNumber.setCellFactory(new Callback<TableColumn<ZeusDAO, Integer>, TableCell<ZeusDAO, Integer>>()
@@ -138,7 +138,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, Integer> call(TableColumn<ZeusDAO, Integer> column)
 			{
-				return new IntegerCell<ZeusDAO>();
+				return new IntegerCell<ZeusDAO, Integer>();
 			}
 		});
 		tableColumnType.setCellFactory(new Callback<TableColumn<ZeusDAO, String>, TableCell<ZeusDAO, String>>()
@@ -148,7 +148,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			{
 				// All type cells share mZeusTypeList, so reloading the list in loadZeusList
 				// updates every cell's choices.
-				return new ZeusTypeCell<ZeusDAO>(mZeusTypeList);
+				return new ZeusTypeCell<ZeusDAO, String>(mZeusTypeList);
 			}
 		});
 		tableColumnFoundation.setCellFactory(new Callback<TableColumn<ZeusDAO, Boolean>, TableCell<ZeusDAO, Boolean>>()
@@ -156,7 +156,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, Boolean> call(TableColumn<ZeusDAO, Boolean> column)
 			{
-				return new BooleanCell<ZeusDAO>();
+				return new BooleanCell<ZeusDAO, Boolean>();
 			}
 		});
 		tableColumnFoot.setCellFactory(new Callback<TableColumn<ZeusDAO, Integer>, TableCell<ZeusDAO, Integer>>()
@@ -164,7 +164,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, Integer> call(TableColumn<ZeusDAO, Integer> column)
 			{
-				return new IntegerCell<ZeusDAO>();
+				return new IntegerCell<ZeusDAO, Integer>();
 			}
 		});
 		tableColumnOpeningDiameter.setCellFactory(new Callback<TableColumn<ZeusDAO, Integer>, TableCell<ZeusDAO, Integer>>()
@@ -172,7 +172,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, Integer> call(TableColumn<ZeusDAO, Integer> column)
 			{
-				return new IntegerCell<ZeusDAO>();
+				return new IntegerCell<ZeusDAO, Integer>();
 			}
 		});
 		tableColumnOpeningLength.setCellFactory(new Callback<TableColumn<ZeusDAO, Integer>, TableCell<ZeusDAO, Integer>>()
@@ -180,7 +180,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, Integer> call(TableColumn<ZeusDAO, Integer> column)
 			{
-				return new IntegerCell<ZeusDAO>();
+				return new IntegerCell<ZeusDAO, Integer>();
 			}
 		});
 		tableColumnComment.setCellFactory(new Callback<TableColumn<ZeusDAO, String>, TableCell<ZeusDAO, String>>()
@@ -188,7 +188,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, String> call(TableColumn<ZeusDAO, String> column)
 			{
-				return new StringCell<ZeusDAO>(20);
+				return new StringCell<ZeusDAO, String>(20);
 			}
 		});
 		// A group with a single toggle gives null as the new toggle on deselection, which changed

@@ -163,7 +163,7 @@ public class AZGeneratorModel extends ALibModel
                     importProduction(selectedFile);
                     CommandSend.getInstance().setEnabled(true);
                     PropertiesDAO properties = (PropertiesDAO)ALibGlobals.getProperties();
-                    properties.setLastSavedPdfFile(selectedFile);
+                    properties.setLastSavedProjectFile(selectedFile);
                     properties.setLastSavedPdfFile(null);
                 }
                 AFileLock.lock(selectedFile);
@@ -174,7 +174,7 @@ public class AZGeneratorModel extends ALibModel
                 String msg = String.format(ATextResource.getText("ERROR_LOAD_PROJECT"), selectedFile.toString());
                 Alert alert = new Alert(AlertType.ERROR);
                 alert.setTitle(ATextResource.getText("ERROR_TITLE"));
-                alert.setHeaderText(ATextResource.getText(ex.getLocalizedMessage()));
+                alert.setHeaderText(ex.getLocalizedMessage());
                 alert.setContentText(msg);
                 alert.showAndWait();
             }
@@ -461,7 +461,7 @@ public class AZGeneratorModel extends ALibModel
 
             Alert alert = new Alert(AlertType.ERROR);
             alert.setTitle(ATextResource.getText("ERROR_TITLE"));
-            alert.setHeaderText(ATextResource.getText(headerText));
+            alert.setHeaderText(headerText);
             alert.setContentText(ATextResource.getText("ERROR_NO_DATA"));
             alert.showAndWait();
             return false;

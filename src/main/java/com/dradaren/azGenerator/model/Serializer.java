@@ -28,6 +28,8 @@ import javafx.scene.control.Alert;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Serializer is a sub-class of ProductionSerializer and handles the export to
  * \dxf and \ifc
@@ -90,6 +92,14 @@ public class Serializer extends ProductionSerializer {
 		if (exportFile == null)
 			return false;
 
+		// The export is Swing work (its dialog, messages, opening the written file) and runs on the
+		// Swing thread; on the JavaFX thread opening the file blocks the program.
+		final File dxfFile = exportFile;
+		SwingUtilities.invokeLater(() -> writeDXF(pProject, pStocklist, dxfFile, properties));
+		return true;
+	}
+
+	private static void writeDXF(AProjectV1 pProject, Vector<I_Stock> pStocklist, File exportFile, PropertiesDAO properties) {
 		// !!! Geometrie-Export !!!
 		Map<String, ADefaultDrawList> drawLists = new HashMap<String, ADefaultDrawList>();
 		AGraphicExport graphicExport = new AGraphicExport(drawLists);
@@ -141,8 +151,6 @@ public class Serializer extends ProductionSerializer {
 		}
 		if (!drawLists.isEmpty())
 			graphicExport.exportDirectly();
-
-		return true;
 	}
 
 	public static boolean exportIFC(AProjectV1 pProject, Vector<I_Stock> pStocklist) {

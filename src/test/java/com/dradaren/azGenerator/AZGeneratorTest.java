@@ -1,0 +1,253 @@
+package com.dradaren.azGenerator;
+
+import static com.dradaren.azGenerator.RunningAZGenerator.confirmFileChooser;
+import static com.dradaren.azGenerator.RunningAZGenerator.onFx;
+import static com.dradaren.azGenerator.RunningAZGenerator.startLater;
+import static com.dradaren.azGenerator.RunningAZGenerator.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.address.AAddress;
+import ch.aliter.jALib.project.dao.AProjectDatabase;
+import ch.aliter.jALib.ATextResource;
+import ch.mbh.mbhfx.application.DefaultApplicationFX;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.AGraphics.AShapeStahlpilzGroundPlanInnen;
+import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.AProject.AProjectTreePanel;
+import com.dradaren.anco2002.AProject.AProjectV1;
+import com.dradaren.azGenerator.commands.CommandModulContextMenu;
+import com.dradaren.azGenerator.commands.CommandOpenOrderList;
+import com.dradaren.azGenerator.commands.CommandSendOrderList;
+import com.dradaren.azGenerator.dao.IDAO;
+import com.dradaren.azGenerator.model.AZGeneratorModel;
+import com.dradaren.azGenerator.properties.dao.PropertiesDAO;
+import com.dradaren.azGenerator.util.Globals;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * azGenerator started once (README start) and its jobs on an ancoPLUS project as Endbemessung
+ * saves it: position S1 with a calculated ZEUS, position S2 with 8 ancoPLUS NB3-0245 entered by
+ * hand, the project "Parkhaus Nord" delivered to Bau AG in Bern. Each test begins with New.
+ */
+class AZGeneratorTest
+{
+  @TempDir
+  static Path sHome;
+  static Stage sStage;
+  static File sProject;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    sStage = RunningAZGenerator.start(sHome);
+    sProject = writeProject(sHome.resolve("Parkhaus.acp").toFile());
+  }
+
+  @BeforeEach
+  void newOrderList() throws Exception
+  {
+    onFx(() -> toolButton("TOOLTIP_BUTTON_NEW").fire());
+  }
+
+  /** The window shows the empty order list: one new ancoPLUS row, the module, Send disabled. */
+  @Test
+  void startShowsAnEmptyOrderList() throws Exception
+  {
+    assertEquals("azGenerator 1.0.00", onFx(sStage::getTitle));
+    assertEquals(List.of("new null 0"), rows(0));
+    assertEquals(List.of(), rows(1));
+    assertEquals("SIA262-2013", onFx(() -> ((Button) CommandModulContextMenu.getInstance().getOwner()).getText()));
+    assertTrue(onFx(() -> CommandSendOrderList.getInstance().getOwner().isDisabled()), "nothing to send");
+  }
+
+  /** Importing the .acp fills both tables and the project header. */
+  @Test
+  void importedProjectGivesRows() throws Exception
+  {
+    importProject();
+    assertEquals(List.of("S2 NB3-0245 8"), rows(0));
+    assertEquals(List.of("S1 A3L-S6518 1"), rows(1));
+    assertEquals(List.of("Parkhaus Nord", "Bau AG", "Bern"), onFx(() -> sStage.getScene().getRoot().lookupAll(".text-field")
+        .stream().map(f -> ((TextField) f).getText()).filter(t -> t != null && !t.isEmpty()).collect(Collectors.toList())));
+  }
+
+  /** The order list saved as .apr comes back after New, and is then the file to send. */
+  @Test
+  void orderListSavedAndOpenedAgain() throws Exception
+  {
+    importProject();
+    File apr = new File(properties().getImportPath(), "Parkhaus Nord.apr");
+    startLater(() -> toolButton("TOOLTIP_BUTTON_SAVE").fire());
+    confirmFileChooser();
+    waitFor(apr::isFile, "order list written");
+
+    newOrderList();
+    assertEquals(List.of(), rows(1));
+    onFx(() -> {
+      CommandOpenOrderList command = CommandOpenOrderList.getInstance();
+      command.setSelectedFile(apr);
+      model().actionOpenProject(new ActionEvent(command, 1, "openProject"));
+    });
+    assertEquals(List.of("S2 NB3-0245 8"), rows(0));
+    assertEquals(List.of("S1 A3L-S6518 1"), rows(1));
+    assertEquals(apr, properties().getLastSavedProjectFile());
+    assertTrue(onFx(() -> !CommandSendOrderList.getInstance().getOwner().isDisabled()), "order list to send");
+  }
+
+  /** The DXF export writes a file for each position, the ancoPLUS one and the ZEUS one. */
+  @Test
+  void dxfHoldsBothProducts() throws Exception
+  {
+    importProject();
+    startLater(() -> toolButton("tooltip.command.dxf").fire());
+    confirmFileChooser();
+    File ancoplus = new File(properties().getExportPath(), "Parkhaus Nord_ancoPLUS_S2.dxf");
+    File zeus = new File(properties().getExportPath(), "Parkhaus Nord_ZEUS_S1.dxf");
+    waitFor(() -> zeus.isFile() && Files.readString(zeus.toPath()).trim().endsWith("EOF"), "DXF written");
+    assertTrue(Files.readString(ancoplus.toPath()).contains("S2"), "ancoPLUS position");
+    assertTrue(Files.readString(zeus.toPath()).contains("S1"), "ZEUS position");
+  }
+
+  /**
+   * The PDF file holds the order sheet of both products; then sending is offered. The sheet is
+   * printed by the order sheet class of the module (sia262_2013.print.Bestellblatt).
+   */
+  @Test
+  void pdfOrderSheetReadBack() throws Exception
+  {
+    assumeTrue(exists("com.dradaren.anco2002.sia262_2013.print.Bestellblatt"), "the module prints no order sheet yet");
+    importProject();
+    startLater(() -> toolButton("TOOLTIP_BUTTON_PDF").fire());
+    confirmFileChooser();
+    RunningAZGenerator.answerAlert(ButtonType.NO);
+    File pdf = new File(properties().getImportPath(), "Parkhaus Nord.pdf");
+    String sheet = String.join("\n", RunningProgram.pageTexts(pdf));
+    assertTrue(sheet.contains("Parkhaus Nord") && sheet.contains("NB3-0245") && sheet.contains("A3L-S6518"), sheet);
+  }
+
+  private static boolean exists(String pClassName)
+  {
+    try
+    {
+      Class.forName(pClassName, false, AZGeneratorTest.class.getClassLoader());
+      return true;
+    }
+    catch (ClassNotFoundException ex)
+    {
+      return false;
+    }
+  }
+
+  // ---- the project and the tables
+
+  /**
+   * Writes the project through anco2002's project classes as Endbemessung saves it: the project
+   * with its delivery address, then the positions folder.
+   */
+  static File writeProject(File pFile) throws Exception
+  {
+    return onFx(() -> {
+      PropertiesDAO properties = properties();
+      AProjectV1 project = new AProjectV1(properties.getProjectPath(), properties.getProjectFilenameConstruction());
+      project.setProjectName("Parkhaus Nord");
+      DefaultMutableTreeNode root = new DefaultMutableTreeNode(project);
+      AProjectTreePanel tree = new AProjectTreePanel(new DefaultTreeModel(root), project, properties);
+      tree.addAddressNode("DEFAULT_LIEFERADRESSE");
+      AAddress delivery = new AAddress();
+      delivery.setFirm("Bau AG");
+      delivery.setLocation("Bern");
+      tree.setAddress("DEFAULT_LIEFERADRESSE", delivery);
+      DefaultMutableTreeNode folder = new DefaultMutableTreeNode("positions");
+      root.add(folder);
+
+      APosition zeus = new APosition(properties);
+      zeus.setPositionName("S1");
+      zeus.setNumberOfSupports(1);
+      AStahlpilz pilz = new AStahlpilz();
+      pilz.setTyp("A3L-S6518");
+      pilz.setDesign(1);
+      pilz.setS(650);
+      pilz.setHP(180);
+      pilz.setUNP(140);
+      zeus.getDrawList().addElement(new AShapeStahlpilzGroundPlanInnen(0, 0, pilz, zeus));
+      folder.add(new DefaultMutableTreeNode(zeus));
+
+      APosition ancoplus = new APosition(properties);
+      ancoplus.setPositionName("S2");
+      ancoplus.setNumberOfSupports(1);
+      ancoplus.setManualEntry(true);
+      ancoplus.setAncoPlusTyp("NB3-0245");
+      ancoplus.setAncoPlusAnzahl(8);
+      folder.add(new DefaultMutableTreeNode(ancoplus));
+
+      AProjectDatabase.saveProjectTreeModel(new DefaultTreeModel(root), pFile, null, false);
+      return pFile;
+    });
+  }
+
+  /** The user imports the project (the file chosen in the open dialog, or given at the start). */
+  static void importProject() throws Exception
+  {
+    onFx(() -> {
+      CommandOpenOrderList command = CommandOpenOrderList.getInstance();
+      command.setSelectedFile(sProject);
+      model().actionOpenProject(new ActionEvent(command, 1, "openProject"));
+    });
+  }
+
+  /** The rows of the ancoPLUS (0) or ZEUS (1) table: position, type, pieces. */
+  static List<String> rows(int pTable) throws Exception
+  {
+    return onFx(() -> {
+      List<TableView<?>> tables = new ArrayList<TableView<?>>();
+      sStage.getScene().getRoot().lookupAll(".table-view").forEach(t -> tables.add((TableView<?>) t));
+      return tables.get(pTable).getItems().stream().map(d -> (IDAO) d)
+          .map(d -> d.getPositionName() + " " + d + " " + d.getNumber()).collect(Collectors.toList());
+    });
+  }
+
+  /** The tool bar button with the tool tip (text key). */
+  static Button toolButton(String pToolTipKey)
+  {
+    return (Button) ((DefaultApplicationFX) Globals.getAZGenerator()).getToolbar().getChildren().stream()
+        .filter(n -> n instanceof Button && ((Button) n).getTooltip() != null
+            && ((Button) n).getTooltip().getText().equals(ATextResource.getText(pToolTipKey)))
+        .findFirst().orElseThrow();
+  }
+
+  static PropertiesDAO properties()
+  {
+    return (PropertiesDAO) ALibGlobals.getProperties();
+  }
+
+  static AZGeneratorModel model()
+  {
+    return (AZGeneratorModel) ALibGlobals.getModel();
+  }
+}
