@@ -4,17 +4,24 @@ import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.anco2002.ACalculation.AGeometrie;
 import com.dradaren.anco2002.ADatabase.AAncoPLUS;
+import com.dradaren.anco2002.ADatabase.AAncosan;
 import com.dradaren.anco2002.ADatabase.ABeton;
 import com.dradaren.anco2002.ADatabase.AMaximalAnchorDiameter;
 import com.dradaren.anco2002.ADatabase.ASteel;
+import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADatabase.AStahlpilzComperator;
 import com.dradaren.anco2002.ADatabase.I_AncoProduct;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.AGraphics.AAncoplusDistanceManager;
 import com.dradaren.anco2002.AGraphics.ADrawList;
 import com.dradaren.anco2002.AGraphics.AShapeAncoPLUS;
 import com.dradaren.anco2002.AGraphics.AShapeAncoPLUSGroundPlan;
+import com.dradaren.anco2002.AGraphics.AShapeAncosanGroundPlan;
+import com.dradaren.anco2002.AGraphics.AShapeStahlpilz;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.geom.A_TensionForm;
+import com.dradaren.anco2002.geom.TensionFormRectangle;
 import com.dradaren.anco2002.gui.AReinforcementDialog;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
@@ -31,12 +38,16 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Punching of a column in a flat slab after SIA 262:2013, 4.3.6, the part that the calculation
  * classes RechteckInnen, RechteckRand, RechteckEck and OvalInnen share. ACalculation calls the
  * public static methods by reflection on the calculation class of the position; they work on the
  * column of that class (its outline, slab edges and product layout, see the instance methods).
+ * In the program ancoSAN the products are ancoSAN (post-installed bolts) instead of ancoPLUS. A
+ * load too high for ancoPLUS at an inner column gets a steel shear head (ZEUS); a column with a
+ * shear head is checked as the square of the head (class RechteckInnen, as ACalculation.verify).
  * Lengths in mm, stresses in N/mm2, loads in kN, moments in kNm/m.
  */
 public abstract class Durchstanzen extends AGeometrie
@@ -59,6 +70,16 @@ public abstract class Durchstanzen extends AGeometrie
   private static final String ERROR_VRDMAX_KEY = "sia262_2013.error.vrdmax";
   private static final String ERROR_NO_PRODUCT_KEY = "sia262_2013.error.no_product";
   private static final String ERROR_LAYOUT_KEY = "sia262_2013.error.layout";
+  private static final String ERROR_VSER_KEY = "sia262_2013.error.ancosan_vser";
+  private static final String ERROR_SHEARHEAD_KEY = "sia262_2013.error.shearhead";
+  private static final String SHEARHEAD_DESIGN_KEY = "sia262_2013.shearhead.design";
+  private static final String SHEARHEAD_HP_KEY = "sia262_2013.shearhead.hp";
+  private static final String SHEARHEAD_S_KEY = "sia262_2013.shearhead.s";
+  private static final String SHEARHEAD_MINBD_KEY = "sia262_2013.shearhead.minbd";
+  private static final String SHEARHEAD_QP_KEY = "sia262_2013.shearhead.qp";
+  private static final String SHEARHEAD_VRDMAX_KEY = "sia262_2013.shearhead.vrdmax";
+  private static final String NACHWEIS_SHEARHEAD_KEY = "sia262_2013.nachweis.shearhead";
+  private static final String NACHWEIS_AROUND_SHEARHEAD_KEY = "sia262_2013.nachweis.around_shearhead";
   private static final String INFO_NO_REINFORCEMENT_KEY = "sia262_2013.info.no_reinforcement";
   private static final String NACHWEIS_CONCRETE_KEY = "sia262_2013.nachweis.concrete";
   private static final String NACHWEIS_CRUSHING_KEY = "sia262_2013.nachweis.crushing";
@@ -82,7 +103,9 @@ public abstract class Durchstanzen extends AGeometrie
   private static double mU0, mU, mDeltaU, mOpenAngle;
   private static double mUout, mUoutEff;
   private static double mVRdc, mVRdmax, mVRds, mVRdInside, mVRdout, mCapacity;
-  private static AAncoPLUS mProduct = null;
+  private static I_AncoProduct mProduct = null;
+  /** Resistance VRd,ZEUS of the shear head and the load on its area, deducted in its check (kN). */
+  private static double mQP, mDeltaQdu;
   private static Point2D.Float mCentreU, mCentreURed, mCentreEcc;
   private static double[][] mChartData = null;
 
@@ -126,7 +149,15 @@ public abstract class Durchstanzen extends AGeometrie
   protected abstract boolean setLevel(int pLevel);
 
   /** Draws the products around the column with the layout helper of the class. */
-  protected abstract void arrange(AAncoPLUS pProduct);
+  protected abstract void arrange(I_AncoProduct pProduct);
+
+  /** The concrete stresses along the control perimeter of the column (layer of the stresses). */
+  protected A_TensionForm tensionForm()
+  {
+    TensionFormRectangle form = new TensionFormRectangle();
+    form.setColumnDimension(m_dv, m_bv);
+    return form;
+  }
 
   /** Products between the corner products of a side, so that they stand at most m_distC apart. */
   protected static int sideProducts(double pSide)
@@ -140,16 +171,17 @@ public abstract class Durchstanzen extends AGeometrie
     return pCount == 0 || pSide / (pCount + 1) >= MIN_PRODUCT_SPACING;
   }
 
-  /** The column of the calculation class of the position. */
+  /** The column of the calculation class of the position; with a shear head the square of the head. */
   private static Durchstanzen column()
   {
     if (mModulClass == null || !Durchstanzen.class.isAssignableFrom(mModulClass))
       return null;
-    if (mColumn == null || mColumn.getClass() != mModulClass)
+    Class<?> columnClass = shearHead() != null ? RechteckInnen.class : mModulClass;
+    if (mColumn == null || mColumn.getClass() != columnClass)
     {
       try
       {
-        mColumn = (Durchstanzen) mModulClass.getDeclaredConstructor().newInstance();
+        mColumn = (Durchstanzen) columnClass.getDeclaredConstructor().newInstance();
       }
       catch (ReflectiveOperationException ex)
       {
@@ -157,6 +189,12 @@ public abstract class Durchstanzen extends AGeometrie
       }
     }
     return mColumn;
+  }
+
+  /** The shear head of the position (drawn "pilz" or fixed "pilzF"; inner columns only). */
+  private static AShapeStahlpilz shearHead()
+  {
+    return mPosition == null ? null : mPosition.getStahlpilz(null);
   }
 
   /** Slab, static height and column of the position into ACalculation's state. */
@@ -168,6 +206,13 @@ public abstract class Durchstanzen extends AGeometrie
     mDv = m_hm;
     m_bv = mPosition.getB();
     m_dv = mPosition.getD();
+    AShapeStahlpilz head = shearHead();
+    if (head != null)
+    {
+      // the control perimeter runs at dv/2 around the head like around an enlarged column (SIA 262:2013, 4.3.6.2)
+      m_bv = head.getS();
+      m_dv = head.getS();
+    }
     m_rb = mPosition.getRB();
     m_rd = mPosition.getRD();
     initDimensions();
@@ -206,24 +251,41 @@ public abstract class Durchstanzen extends AGeometrie
     m_nas = 0;
     mCapacity = mVRdc = mVRdmax = mVRds = mVRdInside = mVRdout = 0;
     mUout = mUoutEff = 0;
+    mQP = mDeltaQdu = 0;
     mFailedOnResistance = false;
+    // the message of an earlier calculation, which ACalculation.clear keeps while a fixed shear head is drawn
+    mPosition.setMessage("");
     if (!materials() || !calculateDxDy())
       return false;
+    if (mPosition.isAncoSAN() && mPosition.getAncosanVser() <= 0)
+    {
+      // the tightening torque of the bolts follows from Vser (ACalculation.calculateAncosanMsan)
+      writeResultError(ERROR_VSER_KEY);
+      return false;
+    }
     initGeometry();
     calculateUI(true);
     clearShapeUa();
     resistance(mPosition.getUGx(), mPosition.getUGy());
+    AShapeStahlpilz head = shearHead();
+    if (head != null && checkShearHead(head.getStahlpilz()) != 0)
+    {
+      writeResultError(ERROR_SHEARHEAD_KEY, head.getStahlpilz().getErrorMessage());
+      return false;
+    }
     if (mVd <= mVRdc)
     {
       // no punching reinforcement: Vd <= VRd,c (SIA 262:2013, 4.3.6.3)
       drawList().removeStaticAncoPLUS();
-      mCapacity = mVRdc;
+      mCapacity = head != null ? Math.min(mVRdc, mQP) : mVRdc;
       writeResultWarning(INFO_NO_REINFORCEMENT_KEY, String.format(": Vd = %d kN \u2264 VRd,c = %d kN", Math.round(mVd), (long) mVRdc));
       mCalculated = true;
       return true;
     }
     if (mVd > mVRdmax)
     {
+      if (calculateStahlpilz())
+        return true;
       // crushing of the concrete at the column, not to be reinforced (SIA 262:2013, 4.3.6.5)
       mCapacity = mVRdmax;
       mFailedOnResistance = true;
@@ -231,24 +293,30 @@ public abstract class Durchstanzen extends AGeometrie
       return false;
     }
     mArranging = true;
+    I_AncoProduct product;
     try
     {
-      AAncoPLUS product = (AAncoPLUS) searchAncoProduct();
-      if (product == null)
+      product = searchAncoProduct();
+      if (product != null)
       {
-        mCapacity = 0;
-        mFailedOnResistance = true;
-        drawList().deleteElement("ml", 2);
-        writeResultError(ERROR_NO_PRODUCT_KEY, String.format(": Vd = %d kN", Math.round(mVd)));
-        return false;
+        calculateAnchors(product);
+        testUaLseff(product, mModulClass);
+        calculateVRdcUa_VRds(product);
       }
-      calculateAnchors(product);
-      testUaLseff(product, mModulClass);
-      calculateVRdcUa_VRds(product);
     }
     finally
     {
       mArranging = false;
+    }
+    if (product == null)
+    {
+      if (calculateStahlpilz())
+        return true;
+      mCapacity = 0;
+      mFailedOnResistance = true;
+      drawList().deleteElement("ml", 2);
+      writeResultError(ERROR_NO_PRODUCT_KEY, String.format(": Vd = %d kN", Math.round(mVd)));
+      return false;
     }
     AAncoplusDistanceManager dm = getDistanceManager();
     dm.init(mPosition.getForm(), m_dv, m_bv, m_dv, m_bv, (int) (mDv / 2), 1.0, AAncoPLUS.SPREAD_FAKTOR, mPosition, m_hm);
@@ -337,9 +405,11 @@ public abstract class Durchstanzen extends AGeometrie
         return null;
       calculateUI(true);
       resistance(mPosition.getUGx(), mPosition.getUGy());
+      if (shearHead() != null)
+        checkShearHead(shearHead().getStahlpilz());
       return drawnProduct();
     }
-    List<AAncoPLUS> candidates = candidates();
+    List<I_AncoProduct> candidates = candidates();
     int firstAnchor = firstAnchor();
     int spacing = anchorSpacing();
     int minAnchors = Math.max(2, 1 + (int) ((mDv - firstAnchor) / spacing));
@@ -356,12 +426,12 @@ public abstract class Durchstanzen extends AGeometrie
             break;
           last = true;
         }
-        for (AAncoPLUS row : candidates)
+        for (I_AncoProduct row : candidates)
         {
           boolean inside = false;
           for (int anchors = minAnchors; anchors <= MAX_ANCHORS; anchors++)
           {
-            AAncoPLUS product = product(row, anchors, firstAnchor, spacing);
+            I_AncoProduct product = product(row, anchors, firstAnchor, spacing);
             calculateAnchors(product);
             testUaLseff(product, mModulClass);
             calculateVRdcUa_VRds(product);
@@ -386,10 +456,23 @@ public abstract class Durchstanzen extends AGeometrie
     return null;
   }
 
-  /** The ancoPLUS types for the slab: the prescribed anchor diameter, else all up to MAX_AD. */
-  private static List<AAncoPLUS> candidates()
+  /**
+   * The ancoPLUS types for the slab: the prescribed anchor diameter, else all up to MAX_AD; in the
+   * program ancoSAN the ancoSAN types of the module.
+   */
+  private static List<I_AncoProduct> candidates()
   {
-    List<AAncoPLUS> list = new ArrayList<AAncoPLUS>();
+    List<I_AncoProduct> list = new ArrayList<I_AncoProduct>();
+    if (mPosition.isAncoSAN())
+    {
+      for (AAncosan row : mDatabase.getAncosanTable())
+      {
+        if (mPosition.getModul().equals(row.getNorm()) && mProperties.getTerminology().equals(row.getTerminologie()))
+          list.add(row);
+      }
+      list.sort(Comparator.comparingInt(I_AncoProduct::getDA));
+      return list;
+    }
     AMaximalAnchorDiameter maxDA = mDatabase.getMaxDA(m_hm);
     int mandatory = mPosition.getMandatoryAnchorDiameter();
     for (AAncoPLUS row : mDatabase.getAncoPLUSTable())
@@ -403,7 +486,7 @@ public abstract class Durchstanzen extends AGeometrie
         continue;
       list.add(row);
     }
-    list.sort(Comparator.comparingInt(AAncoPLUS::getDA));
+    list.sort(Comparator.comparingInt(I_AncoProduct::getDA));
     return list;
   }
 
@@ -413,9 +496,14 @@ public abstract class Durchstanzen extends AGeometrie
     return 5 * (int) Math.ceil(0.35 * mDv / 5.0);
   }
 
-  /** Anchor spacing: the largest of the database's anchor spacings up to 0.75 dv. */
+  /**
+   * Anchor spacing: the largest of the database's anchor spacings up to 0.75 dv; for ancoSAN the
+   * distance of the position (AncosanPanel).
+   */
   private static int anchorSpacing()
   {
+    if (mPosition.isAncoSAN() && mPosition.getAncosanDistance() > 0)
+      return mPosition.getAncosanDistance();
     int spacing = 0;
     for (Integer distance : mDatabase.getAnchorDistances())
     {
@@ -425,15 +513,15 @@ public abstract class Durchstanzen extends AGeometrie
     return spacing > 0 ? spacing : 5 * (int) (0.75 * mDv / 5.0);
   }
 
-  private static AAncoPLUS product(AAncoPLUS pRow, int pAnchors, int pFirstAnchor, int pSpacing)
+  private static I_AncoProduct product(I_AncoProduct pRow, int pAnchors, int pFirstAnchor, int pSpacing)
   {
-    AAncoPLUS product = new AAncoPLUS(pRow);
+    I_AncoProduct product = pRow instanceof AAncosan ? new AAncosan((AAncosan) pRow) : new AAncoPLUS((AAncoPLUS) pRow);
     setAnchors(product, pAnchors, product.calculateH(mPosition), pFirstAnchor, pSpacing);
     return product;
   }
 
   /** pAnchors anchors of height pH, the first at pFirstAnchor from the column, then pSpacing apart. */
-  private static void setAnchors(AAncoPLUS pProduct, int pAnchors, int pH, int pFirstAnchor, int pSpacing)
+  private static void setAnchors(I_AncoProduct pProduct, int pAnchors, int pH, int pFirstAnchor, int pSpacing)
   {
     pProduct.setNC(1);
     pProduct.setND(pAnchors - 1);
@@ -441,7 +529,9 @@ public abstract class Durchstanzen extends AGeometrie
     pProduct.setXCN(pSpacing);
     pProduct.setXD(pSpacing);
     pProduct.setH(pH);
-    pProduct.setTypenBezeichnung(pProduct.getTypenBezeichnung(false, null));
+    // ancoSAN: type of the position (N, P, D), bolt type, length, e.g. "P16-0330" (AAncoSANDialog)
+    pProduct.setTypenBezeichnung(pProduct instanceof AAncoPLUS ? ((AAncoPLUS) pProduct).getTypenBezeichnung(false, null)
+        : mPosition.getAncosanType() + pProduct.getTyp() + "-" + ADefines.FORMAT0000.format(pH));
   }
 
   /** The product of the first static ancoPLUS of the drawing. */
@@ -450,14 +540,13 @@ public abstract class Durchstanzen extends AGeometrie
     I_GraphicElement element = drawList().getElement("static_g");
     if (!(element instanceof AShapeAncoPLUS))
       return null;
-    I_AncoProduct product = ((AShapeAncoPLUS) element).getAncoProduct(0);
-    return product instanceof AAncoPLUS ? product : null;
+    return ((AShapeAncoPLUS) element).getAncoProduct(0);
   }
 
   /** The products of the calculation are laid out and counted (in ACalculation.verify() only counted). */
   public static void calculateAnchors(I_AncoProduct pProduct)
   {
-    mProduct = (AAncoPLUS) pProduct;
+    mProduct = pProduct;
     AGlobals.setAncoProduct(pProduct);
     m_lseff = extent(mProduct);
     if (mArranging)
@@ -612,8 +701,11 @@ public abstract class Durchstanzen extends AGeometrie
           zoneAnchors++;
       }
     }
-    // SIA 262:2013, 4.3.6.5: sigma_sd = Es psi / 6 (1 + fbd / fsd d / phi_sw) <= fsd
-    double sigmaSd = Math.min(mFsd, ES * mPsi / 6.0 * (1.0 + mFbd / mFsd * m_hm / pProduct.getDA()));
+    // SIA 262:2013, 4.3.6.5: sigma_sd = Es psi / 6 (1 + fbd / fsd d / phi_sw) <= fsd; the ancoSAN bolts
+    // hold by their nuts and plates, not by bond: sigma_sd = Es psi / 6, at most their load per As
+    double sigmaSd = pProduct instanceof AAncosan
+        ? Math.min(((AAncosan) pProduct).getTraglastProAnker() * 1000.0 / pProduct.getAnkerQuerschnitt(), ES * mPsi / 6.0)
+        : Math.min(mFsd, ES * mPsi / 6.0 * (1.0 + mFbd / mFsd * m_hm / pProduct.getDA()));
     // 4.3.6.5: VRd,s = sum Asw ke sigma_sd sin(beta), vertical anchors
     mVRds = zoneAnchors * pProduct.getAnkerQuerschnitt() * mKe * sigmaSd / 1000.0;
     // 4.3.6.5: the reinforcement takes Vd - VRd,c, at least Vd / 2
@@ -621,6 +713,8 @@ public abstract class Durchstanzen extends AGeometrie
     // 4.3.6.5 with 4.3.6.3: VRd,out = kr tau_cd dv ke u_out
     mVRdout = mKr * mTcd * mDv * mKe * mUoutEff / 1000.0;
     mCapacity = Math.min(mVRdmax, Math.min(mVRdInside, mVRdout));
+    if (shearHead() != null)
+      mCapacity = Math.min(mCapacity, mQP);
     if (!mSearching && !mArranging && mCapacity < mVd)
       writeResultError(ERROR_LAYOUT_KEY, String.format(": Vd = %d kN > VRd = %d kN", Math.round(mVd), (long) mCapacity));
   }
@@ -890,7 +984,17 @@ public abstract class Durchstanzen extends AGeometrie
     mPosition.setVRdsTot(reinforced ? mVRds * scale : 0);
     mPosition.setVRdMax(mVRdmax);
     mPosition.setReinforcementNotNecessary(pOK.booleanValue() && !reinforced);
-    if (reinforced)
+    AShapeStahlpilz head = shearHead();
+    mPosition.setQRmaxQp(head != null ? (int) (mQP * scale) : 0);
+    mPosition.setDeltaQduStuetze(head != null ? mDeltaQdu : 0);
+    if (reinforced && mPosition.isAncoSAN())
+      calculateAncosanMsan(mProduct);
+    if (head != null && !reinforced && pOK.booleanValue())
+    {
+      mPosition.setNachweisA(check(mQP), ATextResource.getText(NACHWEIS_SHEARHEAD_KEY) + " " + head.getStahlpilzType());
+      mPosition.setNachweisB(check(mVRdc), ATextResource.getText(NACHWEIS_AROUND_SHEARHEAD_KEY));
+    }
+    else if (reinforced)
     {
       mPosition.setAncoPlusTyp(mProduct.getTypenBezeichnung());
       mPosition.setAncoPlusAnzahl(m_nas);
@@ -906,6 +1010,10 @@ public abstract class Durchstanzen extends AGeometrie
       if (mVd > mVRdc)
         mPosition.setNachweisB(check(mVRdmax), ATextResource.getText(NACHWEIS_CRUSHING_KEY));
     }
+    // the picture of the stresses along u, shown with the layer of the stresses (AShapeTension)
+    A_TensionForm tension = createTensionForm();
+    if (tension != null)
+      tension.reset();
   }
 
   /** "Vd = .. kN <= VRd = .. kN" (or ">" when Vd is not carried). */
@@ -1014,10 +1122,18 @@ public abstract class Durchstanzen extends AGeometrie
     return mCentreURed;
   }
 
-  /** No picture of the concrete stresses for these columns. */
+  /** The concrete stresses along the control perimeter u, from Vd and the moments of the position. */
   public static A_TensionForm createTensionForm()
   {
-    return null;
+    Durchstanzen column = column();
+    if (column == null || mShapeUI == null || mShapeUI.getCurrentPoint() == null)
+      return null;
+    A_TensionForm form = column.tensionForm();
+    form.setPosition(mPosition);
+    form.setMdx(mPosition.getMdx());
+    form.setMdy(mPosition.getMdy());
+    form.setPathUI(mShapeUI);
+    return form;
   }
 
   /**
@@ -1082,6 +1198,206 @@ public abstract class Durchstanzen extends AGeometrie
     AShapeAncoPLUSGroundPlan shape = new AShapeAncoPLUSGroundPlan(new Point(0, 0), 0, mPosition.getBUDown(), pKey, pAncoPLUS);
     shape.setMountingDirection(mPosition.isMountedFromBottom());
     return shape;
+  }
+
+  /**
+   * A constructive ancoSAN of the type ("P16-0330": type of the position, bolt type, length) with
+   * pAnchorCount bolts at the distance of the position, not yet in the drawing (AAncoSANDialog).
+   */
+  public static AShapeAncosanGroundPlan makeAncosan(String pType, String pKey, Integer pAnchorCount)
+  {
+    int dash = pType.indexOf('-');
+    AAncosan row = null;
+    for (AAncosan ancosan : mDatabase.getAncosanTable())
+    {
+      if (dash > 1 && ancosan.getTyp().equals(pType.substring(1, dash)) && mPosition.getModul().equals(ancosan.getNorm()))
+        row = ancosan;
+    }
+    if (row == null)
+      return null;
+    AAncosan ancosan = new AAncosan(row);
+    mDv = m_hm = mPosition.getHM();
+    setAnchors(ancosan, Math.max(1, pAnchorCount), Integer.parseInt(pType.substring(dash + 1)), firstAnchor(), anchorSpacing());
+    ancosan.setTypenBezeichnung(pType);
+    return new AShapeAncosanGroundPlan(new Point(0, 0), 0, mPosition.getAncosanCu2(), pKey, ancosan);
+  }
+
+  // ---------------------------------------------------------------------------------------------
+  // Steel shear heads (ZEUS)
+  // ---------------------------------------------------------------------------------------------
+
+  /**
+   * A steel shear head (ZEUS) for a load that ancoPLUS cannot take at an inner column: of the heads
+   * that fit and carry Vd (loadPossibleShearHeads) the first whose control perimeter at dv/2
+   * around it needs no reinforcement, Vd <= VRd,c = kr tau_cd dv ke u (SIA 262:2013, 4.3.6.2 and
+   * 4.3.6.3). It is drawn ("pilz") and the slab is checked around it.
+   */
+  public static boolean calculateStahlpilz()
+  {
+    Vector<Object> heads = new Vector<Object>();
+    if (mPosition.isAncoSAN() || shearHead() != null || !loadPossibleShearHeads(heads))
+      return false;
+    for (Object element : heads)
+    {
+      AStahlpilz head = (AStahlpilz) element;
+      Walk walk = perimeter(new Rectangle2D.Double(-head.getS() / 2.0, -head.getS() / 2.0, head.getS(), head.getS()), m_ArrayUI, null);
+      if (mKr * mTcd * mDv * ke(walk) * walk.mEffective / 1000.0 < mVd)
+        continue;
+      drawList().removeStaticAncoPLUS();
+      drawList().deleteElement("ml", 2);
+      drawStahlpilz(head, "pilz");
+      column().initGeometry();
+      calculateUI(true);
+      clearShapeUa();
+      resistance(mPosition.getUGx(), mPosition.getUGy());
+      checkShearHead(head);
+      mCapacity = Math.min(mQP, mVRdc);
+      mCalculated = true;
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * The shear heads of the database (norm of the module) that fit the column and the slab and
+   * carry Vd, in the order of AStahlpilzComperator (smallest first).
+   */
+  public static boolean loadPossibleShearHeads(Vector<Object> pShearHeads)
+  {
+    if (column() == null || !materials())
+      return false;
+    List<AStahlpilz> heads = new ArrayList<AStahlpilz>();
+    for (AStahlpilz row : mDatabase.getPilzTable())
+    {
+      AStahlpilz head = (AStahlpilz) row.clone();
+      if (mPosition.getModul().equals(row.getNorm()) && head.parseType(head.getTyp(), mDatabase) && checkShearHead(head) == 0)
+        heads.add(head);
+    }
+    heads.sort(new AStahlpilzComperator());
+    pShearHeads.addAll(heads);
+    return !heads.isEmpty();
+  }
+
+  /**
+   * The check of a special shear head entered by the user (AStahlpilzSpecialPanel); when it fails,
+   * the head holds the reason (ADefines.ZEUS_CALCULATION_*) and the message.
+   */
+  public static boolean testShearHeadSpecial(AStahlpilz pShearHead)
+  {
+    return column() != null && materials() && checkShearHead(pShearHead) == 0;
+  }
+
+  /**
+   * Checks a parsed shear head at the column of the position: an inner head at an inner column,
+   * its height within HPmax, wider than the column, its resistance VRd,ZEUS (QP: the value of its
+   * database row, else AStahlpilz.calculateQp) and the VRd,max of its steel at least Vd, and the
+   * column at least as large as the head needs. Returns 0 or the reason, which the head keeps with
+   * its message.
+   */
+  private static int checkShearHead(AStahlpilz pHead)
+  {
+    String type = pHead.getTyp();
+    int column = Math.max(mPosition.getB(), mPosition.getD());
+    int reason = 0;
+    String message = "";
+    int design = pHead.getDesign();
+    if (!"LAGE_INNEN".equals(mPosition.getLage()) || (design != 1 && design != 2 && design != 5))
+    {
+      reason = ADefines.ZEUS_CALCULATION_DESIGN;
+      message = String.format(ATextResource.getText(SHEARHEAD_DESIGN_KEY), type);
+    }
+    else if (pHead.getHP() > calculateHPmax())
+    {
+      reason = ADefines.ZEUS_CALCULATION_HP;
+      message = String.format(ATextResource.getText(SHEARHEAD_HP_KEY), type, pHead.getHP(), calculateHPmax());
+    }
+    else if (pHead.getS() <= column)
+    {
+      reason = ADefines.ZEUS_CALCULATION_S;
+      message = String.format(ATextResource.getText(SHEARHEAD_S_KEY), type, pHead.getS(), column);
+    }
+    else
+    {
+      AStahlpilz row = mDatabase.getStahlpilz(type);
+      pHead.setQPFromDatabase(row != null);
+      if (row != null)
+      {
+        pHead.setQP(row.getQP());
+        pHead.setMinBD(row.getMinBD());
+        pHead.setMinB(row.getMinB());
+        pHead.setMinD(row.getMinD());
+      }
+      mDeltaQdu = deltaQdu(pHead);
+      mQP = pHead.calculateQp(mPosition, getLMax(), mVd, mDeltaQdu);
+      if (mQP <= 0)
+        return setReason(pHead, ADefines.ZEUS_CALCULATION_PROBLEM, pHead.getErrorMessage());
+      if (!pHead.testMinStuetzenabmessung(mPosition.getB(), mPosition.getD()))
+      {
+        reason = ADefines.ZEUS_CALCULATION_MINBD;
+        message = String.format(ATextResource.getText(SHEARHEAD_MINBD_KEY), type, Math.min(pHead.getMinB(), pHead.getMinD()));
+      }
+      else if (mQP < mVd)
+      {
+        reason = ADefines.ZEUS_CALCULATION_QP;
+        message = String.format(ATextResource.getText(SHEARHEAD_QP_KEY), type, Math.round(mVd), (long) mQP);
+      }
+      else if (pHead.getVRdMax() < mVd)
+      {
+        reason = ADefines.ZEUS_CALCULATION_VRDMAX;
+        message = String.format(ATextResource.getText(SHEARHEAD_VRDMAX_KEY), type, Math.round(mVd), (long) pHead.getVRdMax());
+      }
+    }
+    return setReason(pHead, reason, message);
+  }
+
+  private static int setReason(AStahlpilz pHead, int pReason, String pMessage)
+  {
+    pHead.setErrorReason(pReason);
+    pHead.setErrorMessage(pMessage);
+    return pReason;
+  }
+
+  /** The design area load qd on the area of the head, which the column takes without the head (kN). */
+  private static double deltaQdu(AStahlpilz pHead)
+  {
+    return mPosition.getQ() * pHead.getS() / 1000.0 * pHead.getS() / 1000.0;
+  }
+
+  /**
+   * Highest shear head: between the cover CUP above it and the cover BUDown below, in steps of 10
+   * mm; a height prescribed by the user (HPmax mode manual) limits it further.
+   */
+  public static int calculateHPmax()
+  {
+    int hp = 10 * ((mPosition.getDO() - mPosition.getCUP() - mPosition.getBUDown()) / 10);
+    if (mPosition.getHPmaxMode() == AStahlpilz.SEARCH_MODE_HPMAX_MANUALLY && mPosition.getHPmax() > 0)
+      hp = Math.min(hp, mPosition.getHPmax());
+    return hp;
+  }
+
+  /** Largest span L of the slab (mm); without spans rs / 0.22 (SIA 262:2013, 4.3.6.4: rs = 0.22 L). */
+  public static double getLMax()
+  {
+    int span = Math.max(mPosition.getMaxSpannweiteX(), mPosition.getMaxSpannweiteY());
+    return span > 0 ? span : Math.max(mPosition.getRSx(), mPosition.getRSy()) / 0.22;
+  }
+
+  /** The load on the area of the head last checked or analysed (kN). */
+  public static double getDeltaQdu()
+  {
+    return mDeltaQdu;
+  }
+
+  /**
+   * The resistance of a shear head computed for the position (AStahlpilz.calculateQp, plotted in the
+   * panel of the shear-head analysis), for the toolbar's shear-head analysis.
+   */
+  public static void analyseStahlpilz(AStahlpilz pZeus)
+  {
+    if (column() == null || !materials())
+      return;
+    mDeltaQdu = deltaQdu(pZeus);
+    pZeus.calculateQp(mPosition, getLMax(), mVd, mDeltaQdu, AGlobals.getStahlpilzAnalysePlotingPanel());
   }
 
   /**

@@ -1,7 +1,10 @@
 package com.dradaren.anco2002.sia262_2013.calculation;
 
 import com.dradaren.anco2002.ACalculation.AGeometrieOvalInnen;
-import com.dradaren.anco2002.ADatabase.AAncoPLUS;
+import com.dradaren.anco2002.ADatabase.I_AncoProduct;
+import com.dradaren.anco2002.geom.A_TensionForm;
+import com.dradaren.anco2002.geom.TensionFormCircle;
+import com.dradaren.anco2002.geom.TensionFormOval;
 
 import java.awt.Shape;
 import java.awt.geom.RoundRectangle2D;
@@ -18,6 +21,21 @@ public class OvalInnen extends Durchstanzen
   {
     double ends = Math.min(m_bv, m_dv);
     return new RoundRectangle2D.Double(-m_dv / 2.0, -m_bv / 2.0, m_dv, m_bv, ends, ends);
+  }
+
+  /** A circle when both sides are equal. */
+  @Override
+  protected A_TensionForm tensionForm()
+  {
+    if (m_dv == m_bv)
+    {
+      TensionFormCircle circle = new TensionFormCircle();
+      circle.setColumnDimension(m_dv);
+      return circle;
+    }
+    TensionFormOval oval = new TensionFormOval();
+    oval.setColumnDimension(m_dv, m_bv);
+    return oval;
   }
 
   @Override
@@ -45,7 +63,7 @@ public class OvalInnen extends Durchstanzen
   }
 
   @Override
-  protected void arrange(AAncoPLUS pProduct)
+  protected void arrange(I_AncoProduct pProduct)
   {
     int spacing = (int) Math.round((m_d - m_b) / (m_nd1 + 1.0));
     AGeometrieOvalInnen.arrange(pProduct, spacing, spacing);

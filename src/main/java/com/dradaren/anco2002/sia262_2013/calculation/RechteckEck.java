@@ -1,7 +1,7 @@
 package com.dradaren.anco2002.sia262_2013.calculation;
 
 import com.dradaren.anco2002.ACalculation.AGeometrieRechteckEck;
-import com.dradaren.anco2002.ADatabase.AAncoPLUS;
+import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 
 /**
  * Punching at a rectangular corner column (SIA 262:2013, 4.3.6): free slab edges RB below and RD
@@ -47,7 +47,7 @@ public class RechteckEck extends Durchstanzen
 
   /** Evenly spread: the odd products from the edge side, the even ones from the inner corner. */
   @Override
-  protected void arrange(AAncoPLUS pProduct)
+  protected void arrange(I_AncoProduct pProduct)
   {
     int ld = (int) Math.round(m_d / (m_nd1 + 1.0));
     int lb = (int) Math.round(m_b / (m_nb1 + 1.0));

@@ -2,7 +2,7 @@ package com.dradaren.anco2002.sia262_2013.calculation;
 
 import com.dradaren.anco2002.ACalculation.AGeometrieRechteckRand;
 import com.dradaren.anco2002.ACalculation.AGeometrieRechteckRandFall2;
-import com.dradaren.anco2002.ADatabase.AAncoPLUS;
+import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 
 /**
  * Punching at a rectangular edge column (SIA 262:2013, 4.3.6): the free slab edge lies RB below
@@ -42,7 +42,7 @@ public class RechteckRand extends Durchstanzen
   }
 
   @Override
-  protected void arrange(AAncoPLUS pProduct)
+  protected void arrange(I_AncoProduct pProduct)
   {
     double f = m_hm / Math.sqrt(2.0);
     if (m_rb - 50 < m_lseff / Math.sqrt(2.0))

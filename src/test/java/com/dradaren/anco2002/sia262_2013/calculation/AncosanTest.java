@@ -1,0 +1,77 @@
+package com.dradaren.anco2002.sia262_2013.calculation;
+
+import static com.dradaren.RunningProgram.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.commands.ACommandCalculate;
+import com.dradaren.anco2002.gui.AMainFrameGUI;
+import com.dradaren.ancosan.AncoSAN;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ancoSAN (post-installed punching reinforcement) in the program AncoSAN, the slab and column of
+ * DurchstanzenTest.innerColumnAfterTheNorm: psi = 0.005207, kr = 1.4415, VRd,c = 747.8 kN, VRd,max
+ * = 1495.5 kN, Vd = 1000 kN; ancoSAN of type P, distance 100 mm, Vser = 700 kN.
+ */
+class AncosanTest
+{
+  @TempDir
+  static Path sHome;
+
+  /**
+   * The bolts hold by their nuts and plates: sigma_sd = Es psi / 6 = 205000 0.005207 / 6 = 177.9
+   * N/mm2 (< 203.3 kN / 353 mm2). First bolt at 95 mm, then 100 mm: 2 bolts in 0.35 dv .. dv. Six
+   * products (as for ancoPLUS): 12 bolts, VRd,s = 12 As 0.9 177.9 = 162.0 (M12), 301.6 (M16),
+   * 470.7 (M20: min(VRd,c + VRd,s, 2 VRd,s) = 941.4 < Vd), 678.2 kN (M24: 1356.4 kN >= Vd). Length
+   * P: 300 + 20 (plate) - 5 (Co2) + 22 (nut) + 15 (K) = 352, to 360: P24-0360. Torque 0.12 24 Vser
+   * 100 / (0.9 260 6) = 143.6 Nm, within 100 .. 580 Nm.
+   */
+  @Test
+  void ancosanAfterTheNorm() throws Exception
+  {
+    AMainFrameGUI frame = RunningAnco2002.start(AncoSAN::main, sHome);
+    APosition position = onEdt(() -> {
+      APosition p = frame.getPosition();
+      p.setLage("LAGE_INNEN");
+      p.setForm("FORM_RECHTECK");
+      p.setDO(300);
+      p.setHM(260);
+      p.setBeff(300);
+      p.setDeff(400);
+      p.setBetonQualitaet("BETON_C2530");
+      p.setStahlQualitaet("STAHL_B500B");
+      p.setDmax(32);
+      p.setRS(1320);
+      p.setMSD(120);
+      p.setUGType(0);
+      p.setUG(1.0);
+      p.setKe(0.9);
+      p.setQR(1000);
+      p.setApproachLevel(2);
+      p.setAncosanType("P");
+      p.setAncosanDistance(100);
+      p.setAncosanVser(700);
+      frame.updateAll(true);
+      return p;
+    });
+    RunningProgram.click(onEdt(() -> RunningProgram.find(frame, JButton.class,
+        b -> b.isShowing() && Arrays.stream(b.getActionListeners()).anyMatch(ACommandCalculate.class::isInstance))));
+
+    assertEquals("P24-0360", position.getAncoPlusTyp("static_g"));
+    assertEquals(6, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(12, position.getAncosanAnzahl());
+    assertEquals(678.2, position.getVRdsTot() * 0.9, 1.0);
+    assertEquals(143, position.getAncosanMsan());
+    assertEquals("O:", position.getMessageType());
+  }
+}
