@@ -1,8 +1,10 @@
 package com.dradaren.anco2002.sia262_2013;
 
 import ch.aliter.jALib.AInputField;
+import ch.aliter.jALib.versionControl.ALibAccessManager;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.commands.ACommandAnchorDiameter;
 import com.dradaren.anco2002.commands.ACommandExportData;
@@ -10,6 +12,8 @@ import com.dradaren.anco2002.commands.ACommandHelpAncoPLUS;
 import com.dradaren.anco2002.commands.ACommandHelpDatasheets;
 import com.dradaren.anco2002.commands.ACommandHelpZEUS;
 import com.dradaren.anco2002.commands.ACommandImportData;
+import com.dradaren.anco2002.commands.ACommandProductionPosition;
+import com.dradaren.anco2002.commands.ACommandProductionProject;
 import com.dradaren.anco2002.commands.AToolBarCommandOpenings;
 import com.dradaren.anco2002.layer.ALayerTension;
 import com.dradaren.anco2002.layer.ALayerTorqueHelp;
@@ -20,6 +24,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * The calculation module after the Swiss norm SIA 262:2013 ("SIA262-2013"). The programs find its
@@ -31,8 +36,13 @@ public class Module extends CalculationModule
   /** The parts that stay in the frame once placed (the frame outlives a module switch). */
   private static boolean mGuiBuilt = false;
 
+  /** The production commands, once placed. */
+  private static boolean mProductionPlaced = false;
+
+  /** The access manager tells the module the key, on which buildAccessKeyDependentGUI waits. */
   public Module()
   {
+    ALibAccessManager.addComponent(this);
   }
 
   @Override
@@ -76,9 +86,17 @@ public class Module extends CalculationModule
     mAncoPLUSFrame.addManualEntryCheckBox();
   }
 
+  /** The production of the position and of the project (ZEUS production, access bit 0x80) in the Extra menu. */
   @Override
   public void buildAccessKeyDependentGUI()
   {
+    if ((mProperties.getAccessKey() & ADefines.ACCESS_PRODUCTION_ZEUS) == 0L || mProductionPlaced)
+      return;
+    mProductionPlaced = true;
+    SwingUtilities.invokeLater(() -> {
+      mAncoPLUSFrame.getExtraMenu().add(new JMenuItem(ACommandProductionPosition.getInstance()));
+      mAncoPLUSFrame.getExtraMenu().add(new JMenuItem(ACommandProductionProject.getInstance()));
+    });
   }
 
   @Override

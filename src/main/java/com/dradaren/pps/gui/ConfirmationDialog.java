@@ -104,10 +104,11 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 	
 
 	/**
-	 * Single shared dialog: the first openDialog call builds it with that call's frame and
-	 * exporter, and later calls reuse it, so the exporter's hide flags are read only once.
+	 * Single shared dialog: an openDialog call builds it with that call's frame and exporter, and
+	 * later calls with the same exporter reuse it.
 	 */
 	private static ConfirmationDialog mInstance = null;
+	private I_ProductionExporter mExporter = null;
 
 	/**
 	 * Caller's lists, changed in place only when OK is confirmed.
@@ -132,6 +133,7 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 		// Create a modal dialog
 		super(pFrame, DIALOG_TITLE_KEY, TITLE_ICON, false);
 
+		mExporter = pExporter;
 		// And initialize
 		try {
 			// A failure here is logged and shown, but the constructor still returns, so the dialog
@@ -172,7 +174,7 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 		ArrayList<String> pWorkItemList,
 		I_ProductionExporter pExporter) {
 		
-		if (mInstance == null) {
+		if (mInstance == null || mInstance.mExporter != pExporter) {
 
 			Frame frame = (pParent instanceof Frame)
 				? (Frame) pParent

@@ -209,10 +209,13 @@ public class ProcessPanel extends JPanel implements ActionListener, Observer {
 			pWorkItemList == null ? new Vector<String>() : new Vector<String>(pWorkItemList)));
 	}
 
-	/** The material diameters a process can get. */
+	/** The material diameters a process can get (the shown process keeps its diameter). */
 	public void loadComboBoxMaterialNew(List<Integer> pDiameterList) {
 		mComboBoxDiameter.setModel(new DefaultComboBoxModel<Integer>(
 			pDiameterList == null ? new Vector<Integer>() : new Vector<Integer>(pDiameterList)));
+		if (mProcess != null) {
+			showProcess();
+		}
 	}
 
 	/** Shows or hides the length and the width x height of a process. */

@@ -432,13 +432,13 @@ public class ProcessTreePane
     }
 
     /**
-     * Serializes the whole tree model to ppsTest.pps in the export path, using a backslash
-     * separator; every user object in the tree must be Serializable.
+     * Serializes the whole tree model to ppsTest.pps in the export path; every user object in the
+     * tree must be Serializable.
      */
     public void saveProcessesForTesting()
     {
     	ALibPropertiesDAO properties = (ALibPropertiesDAO)ALibGlobals.getProperties();
-    	File testFile = new File(properties.getExportPath() + "\\ppsTest.pps");
+    	File testFile = new File(properties.getExportPath(), "ppsTest.pps");
 
     	FileOutputStream fs = null;
     	ObjectOutputStream os = null;
@@ -480,7 +480,7 @@ public class ProcessTreePane
     public void loadProcessesForTesting()
     {
     	ALibPropertiesDAO properties = (ALibPropertiesDAO)ALibGlobals.getProperties();
-    	File testFile = new File(properties.getExportPath() + "\\ppsTest.pps");
+    	File testFile = new File(properties.getExportPath(), "ppsTest.pps");
 
     	FileInputStream fs = null;
     	ObjectInputStream is = null;

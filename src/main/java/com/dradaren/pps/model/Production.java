@@ -6,6 +6,8 @@ import ch.aliter.jALib.ATrace;
 import ch.aliter.jALib.project.dao.ADefaultProject;
 import ch.aliter.jALib.project.gui.I_ProjectTreePanel;
 
+import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.ADatabase.AAncoPLUS;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
@@ -16,6 +18,7 @@ import com.dradaren.pps.dao.Article;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -144,7 +147,18 @@ public class Production implements ADefines
                 mArticleStockList.putAll(zeusStockList);
             }
 
-            pPosition.getAncoPlusTyp();
+            String ancoplus = pPosition.getAncoPlusTyp();
+            if((ancoplus != null) && (ancoplus.length() > 0))
+            {
+                Map<String, Article> ancoplusStockList =
+                    getAncoplusStockList(ancoplus, pPosition.getPositionName(),
+                        pPosition.getNumberOfSupports());
+                if(ancoplusStockList == null)
+                {
+                    return false;
+                }
+                mArticleStockList.putAll(ancoplusStockList);
+            }
 
         }
         catch(Exception ex)
@@ -309,12 +323,57 @@ public class Production implements ADefines
     }
 
     /**
-     * Always returns null.
+     * The articles of one ancoPLUS of the type, as the calculation module reads it from the
+     * database: its anchors ANK (length H + 6 DA, as AStock weighs them) and its mounting steel ME
+     * (type A one bar of length L, B and F two, C one of 2 L + U, D none), per ancoPLUS, for the
+     * number of supports. Null when the type is not in the database.
      */
-    public static Map  getAncoplusStockList(String pAncoplusTyp, String pPositionName,
+    public static Map<String, Article> getAncoplusStockList(String pAncoplusTyp, String pPositionName,
     										int pNumberOfSupports) 
     {
-        return null;
+        AAncoPLUS ancoplus = ACalculation.getAncoplusFromDatabase(pAncoplusTyp);
+        if(ancoplus == null)
+        {
+            return null;
+        }
+        Map<String, Article> stockList = new LinkedHashMap<String, Article>();
+        int da = ancoplus.getDA();
+        stockList.put("ANK", createAncoplusArticle("ANK", ancoplus.getAnchorType(), pAncoplusTyp, pPositionName,
+            pNumberOfSupports, ancoplus.getNC() + ancoplus.getND(), da, ancoplus.getH() + 6 * da));
+        String meType = ancoplus.getMeType();
+        int meLength = ancoplus.getL();
+        int bars = meType.equals("A") || meType.equals("C") ? 1 : (meType.equals("B") || meType.equals("F") ? 2 : 0);
+        if(meType.equals("C"))
+        {
+            meLength = 2 * meLength + ancoplus.getU();
+        }
+        if(bars > 0)
+        {
+            stockList.put("ME", createAncoplusArticle("ME", "ME" + meType, pAncoplusTyp, pPositionName,
+                pNumberOfSupports, bars, ancoplus.getMeD(), meLength));
+        }
+        return stockList;
+    }
+
+    /** An article of round steel: weight per piece from its cross-section and length. */
+    private static Article createAncoplusArticle(String pCode, String pArticleNumber, String pAncoplusTyp,
+                                                String pPositionName, int pNumberOfSupports, int pCount,
+                                                int pDiameter, int pLength)
+    {
+        Article article = new Article();
+        article.setKurzbezeichnung(pCode);
+        article.setArtikelNummer(pArticleNumber);
+        article.setPositionName(pPositionName);
+        article.setProduct(pAncoplusTyp);
+        article.setNumberOfArticles(pCount);
+        article.setNumberOfProducts(pNumberOfSupports);
+        article.setDurchmesser(pDiameter);
+        double area = Math.PI * pDiameter * pDiameter / 4.0;
+        article.setFlaeche((int)Math.round(area));
+        article.setTheroeticalLength(pLength);
+        article.setProduktlaenge(pLength);
+        article.setGewicht(area * 7.85 / 1000.0 * pLength / 1000.0);
+        return article;
     }
 
     /**

@@ -1,0 +1,105 @@
+package com.dradaren.anco2002.production;
+
+import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.onEdt;
+
+import ch.aliter.jALib.ALibGlobals;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.AGlobals;
+import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.AProject.AProjectTreePanel;
+import com.dradaren.anco2002.AProject.AProjectV1;
+import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.commands.ACommandSaveNew;
+import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
+
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+/**
+ * The production part of an anco program started for a test: positions entered by hand (the
+ * panels are placeholders), the production dialog and the user's hand on its table and buttons.
+ */
+public final class RunningProduction
+{
+  /** Column of the ancoPLUS table: production number, type, pieces; the first anchor distance. */
+  public static final int FE = 3, TYPE = 5, PIECES = 6, FIRST_DISTANCE = 8;
+
+  private RunningProduction()
+  {
+  }
+
+  /** The project of the program. */
+  public static AProjectV1 project()
+  {
+    return (AProjectV1) ((AProjectTreePanel) ALibGlobals.getProjectTreePanel()).getProject();
+  }
+
+  /**
+   * Puts the ancoPLUS of the current position in by hand (manual entry, as the calculation would
+   * put them) and saves it as a new position; to be called on the event thread.
+   */
+  public static APosition enterPosition(String pName, String pType, int pNumber)
+  {
+    APosition position = (APosition) ALibGlobals.getProjectNode();
+    position.setNewPositionName(pName);
+    AGlobals.getPositionPanel().setFields();
+    position.setQR(420);
+    position.setQRmax(812);
+    position.setAncoPlusTyp(pType);
+    position.setSplittedAncoPlusTyp(0, pType);
+    position.setSplittedAncoPlusAnzahl(0, pNumber);
+    RunningAnco2002.frame().setManualEntry(true);
+    RunningAnco2002.frame().setCalculated(true);
+    position.setChanged(true);
+    ACommandSaveNew.getInstance().saveIt();
+    return position;
+  }
+
+  /** Waits for the production dialog. */
+  public static ProductionDrawingDialog shownDialog() throws Exception
+  {
+    return RunningProgram.shownWindow(ProductionDrawingDialog.class);
+  }
+
+  /** The ancoPLUS table of the production dialog. */
+  public static JTable ancoplusTable(ProductionDrawingDialog pDialog) throws Exception
+  {
+    return onEdt(() -> find(pDialog, JTable.class, t -> t.getColumnCount() > FIRST_DISTANCE));
+  }
+
+  /** The user types the text into the cell of the table and leaves it. */
+  public static void edit(JTable pTable, int pRow, int pColumn, String pText) throws Exception
+  {
+    onEdt(() -> {
+      pTable.editCellAt(pRow, pColumn);
+      ((JTextField) pTable.getEditorComponent()).setText(pText);
+      pTable.getCellEditor().stopCellEditing();
+    });
+  }
+
+  /** The values shown in a row of the table, from a column to (without) another. */
+  public static List<String> row(JTable pTable, int pRow, int pFromColumn, int pToColumn) throws Exception
+  {
+    return onEdt(() -> {
+      List<String> values = new ArrayList<String>();
+      for (int ii = pFromColumn; ii < pToColumn; ii++)
+        values.add(String.valueOf(pTable.getValueAt(pRow, ii)));
+      return values;
+    });
+  }
+
+  /** The button of the command (an action listener of the type) in the container. */
+  public static AbstractButton button(Container pContainer, Class<?> pCommand) throws Exception
+  {
+    return onEdt(() -> find(pContainer, AbstractButton.class,
+        b -> Arrays.stream(b.getActionListeners()).anyMatch(pCommand::isInstance)));
+  }
+}
