@@ -17,6 +17,8 @@ import com.dradaren.anco2002.commands.ACommandHelpAncoPLUS;
 import com.dradaren.anco2002.commands.ACommandHelpDatasheets;
 import com.dradaren.anco2002.commands.ACommandHelpZEUS;
 import com.dradaren.anco2002.commands.ACommandImportData;
+import com.dradaren.anco2002.commands.ACommandProductionPosition;
+import com.dradaren.anco2002.commands.ACommandProductionProject;
 import com.dradaren.anco2002.commands.AToolBarCommandOpenings;
 import com.dradaren.anco2002.gui.AReinforcementListWindow;
 import com.dradaren.anco2002.gui.ASettingsPanel;
@@ -40,6 +42,9 @@ public class Module extends CalculationModule
 {
   /** The parts that stay in the frame once placed (the frame outlives a module switch). */
   private static boolean mGuiBuilt = false;
+
+  /** The production commands, once placed. */
+  private static boolean mProductionPlaced = false;
 
   /** Waits for the access key (ALibAccessManager), after which buildAccessKeyDependentGUI runs. */
   public Module()
@@ -98,16 +103,24 @@ public class Module extends CalculationModule
 
   /**
    * Runs once the access key is known: the openings menu, whose special and constructive openings
-   * need access bit 0x800, is built then.
+   * need access bit 0x800, is built then; the production of the position and of the project (ZEUS
+   * production, access bit 0x80) is placed in the Extra menu.
    */
   @Override
   public void buildAccessKeyDependentGUI()
   {
+    final boolean production = (mProperties.getAccessKey() & ADefines.ACCESS_PRODUCTION_ZEUS) != 0L && !mProductionPlaced;
+    mProductionPlaced |= production;
     SwingUtilities.invokeLater(new Runnable()
     {
       public void run()
       {
         AToolBarCommandOpenings.getInstance().initContextMenu();
+        if (production)
+        {
+          mAncoPLUSFrame.getExtraMenu().add(new JMenuItem(ACommandProductionPosition.getInstance()));
+          mAncoPLUSFrame.getExtraMenu().add(new JMenuItem(ACommandProductionProject.getInstance()));
+        }
       }
     });
   }
