@@ -51,12 +51,16 @@ public class SortableTableModel extends DefaultTableModel {
 
 	/**
 	 * Shows the rows sorted by the values of the column (Comparable values by their order, others
-	 * by their text, empty cells first). Rows with equal values keep their order.
+	 * by their text, empty cells first). Rows with equal values keep their order; a column the
+	 * model does not have leaves the order as it is.
 	 * @param pColumn column to sort by
 	 * @param pIsAscent true ascending, false descending
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void sortByColumn(final int pColumn, final boolean pIsAscent) {
+		if (pColumn < 0 || pColumn >= getColumnCount()) {
+			return;
+		}
 		int[] indexes = getIndexes();
 		Integer[] rows = new Integer[indexes.length];
 		for (int i = 0; i < rows.length; i++) {

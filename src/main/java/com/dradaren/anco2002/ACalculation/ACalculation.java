@@ -3346,7 +3346,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		    	}
 		    	else {
 		    		mPosition.setLage("LAGE_INNEN");
-			    	className = className + "Innen";
+			    	className = className + "RechteckInnen";
 		    	}
 		    	mModulClass = Class.forName(className);
 	    	} catch (ClassNotFoundException cex1) {

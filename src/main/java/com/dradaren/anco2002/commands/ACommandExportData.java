@@ -102,13 +102,13 @@ public class ACommandExportData extends ACommand {
 			file = fc.getSelectedFile();
 
 			String fileStr = file.toString();
-			// The typed extension is checked first; names ending in ".txt" or ".per" are not
-			// exported here.
+			// The typed extension is checked first; names ending in ".txt" are not exported here.
 			if( filterXLS!=null && fileStr.endsWith(".xls")) {
 				AExportExcelFile.exportData( file);
 			} else if( filterTXT!=null && fileStr.endsWith(".txt")) {
 				return;
 			} else if( filterCA!=null && fileStr.endsWith(".per")) {
+				AExportCubusFile.exportData(file);
 				return;
 			} else {
 				FileFilter selectedFilter = fc.getFileFilter();

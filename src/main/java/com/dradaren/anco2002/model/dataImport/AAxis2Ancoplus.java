@@ -25,7 +25,7 @@ public class AAxis2Ancoplus {
 
     private static APosition mPosition = null;
     private static Map<String, APosition> mPositionList = new TreeMap<String, APosition>();
-    private static Vector<StringBuffer> mTraceVector = null;
+    private static Vector<String> mTraceVector = new Vector<String>();
 
     private static String mNationalCode = null;
 
@@ -1204,12 +1204,12 @@ public class AAxis2Ancoplus {
         importDialog.writeErrorMessage(dialogMessage.toString());
         
         if (mTraceVector == null) {
-            mTraceVector = new Vector<StringBuffer>();
+            mTraceVector = new Vector<String>();
         }
         
         // The trace vector is created lazily and is never cleared here, so messages build up
         // across imports.
-        mTraceVector.add(dialogMessage);
+        mTraceVector.add(dialogMessage.toString());
 
         // Any error marks the current position with import status "IMPORT_STATUS_A"; errors
         // written before a position is set only go to the dialog and the trace.
@@ -1242,10 +1242,10 @@ public class AAxis2Ancoplus {
         importDialog.writeErrorMessage(dialogMessage.toString());
         
         if (mTraceVector == null) {
-            mTraceVector = new Vector<StringBuffer>();
+            mTraceVector = new Vector<String>();
         }
 
-        mTraceVector.add(dialogMessage);
+        mTraceVector.add(dialogMessage.toString());
 
         // set position status
         if (mPosition != null) {
@@ -1279,6 +1279,14 @@ public class AAxis2Ancoplus {
         // Returns the live map, not a copy, so changes made by callers affect the uniqueness
         // check.
         return mPositionList;
+    }
+
+    /**
+     * Returns the trace of the import errors (the reader clears it before each import).
+     * @return mTraceVector
+     */
+    public static Vector<String> getTraceVector() {
+        return mTraceVector;
     }
 
 }

@@ -28,7 +28,7 @@ public class ACubus2Ancoplus {
 	/**	The imported positionList. */
 	private static Map<String, APosition> mPositionList = new TreeMap<String, APosition>();
 
-	private static Vector<StringBuffer> mTraceVector = null;
+	private static Vector<String> mTraceVector = new Vector<String>();
 
 	private static String mNationalCode = null;
 
@@ -844,11 +844,10 @@ public class ACubus2Ancoplus {
 
 		A_ImportDialog importDialog = A_ImportDialog.getInstance();
 		importDialog.writeErrorMessage(dialogMessage.toString());
-		// The trace list is created on first use and only grows. Nothing in this class clears it.
 		if (mTraceVector == null) {
-			mTraceVector = new Vector<StringBuffer>();
+			mTraceVector = new Vector<String>();
 		}
-		mTraceVector.add(dialogMessage);
+		mTraceVector.add(dialogMessage.toString());
 
 		// Any reported error marks the current position with IMPORT_STATUS_A. Errors before the
 		// first setPosition only reach the dialog and the trace.
@@ -879,9 +878,9 @@ public class ACubus2Ancoplus {
 		A_ImportDialog importDialog = A_ImportDialog.getInstance();
 		importDialog.writeErrorMessage(dialogMessage.toString());
 		if (mTraceVector == null) {
-			mTraceVector = new Vector<StringBuffer>();
+			mTraceVector = new Vector<String>();
 		}
-		mTraceVector.add(dialogMessage);
+		mTraceVector.add(dialogMessage.toString());
 
 		if (mPosition !=null)
 			mPosition.setImportStatus("IMPORT_STATUS_A");
@@ -921,5 +920,14 @@ public class ACubus2Ancoplus {
 		// Returns the live map rather than a copy. Callers iterate it directly.
 		return mPositionList;
 	} //getPositionList
+
+	/** ***********************************************************************
+	 *  Get the trace of the import errors (the reader clears it before each import)
+	 *
+	 *  @return      Vector: The error messages
+	 *  ********************************************************************** */
+	public static Vector<String> getTraceVector() {
+		return mTraceVector;
+	} //getTraceVector
 
 } // class ACubus2Ancoplus

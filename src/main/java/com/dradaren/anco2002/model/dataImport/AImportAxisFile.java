@@ -28,7 +28,7 @@ public class AImportAxisFile implements ACubusTags {
 	private static final String SECTION_PROJECT = "Project";
 	private static final String SECTION_POSITION = "Position";
 
-	private static Vector<String> mTraceVector = null;
+	private static Vector<String> mTraceVector = AAxis2Ancoplus.getTraceVector();
 
 	/**	importFile.
 	 *  Read the selected file and fill the internal datastructure.

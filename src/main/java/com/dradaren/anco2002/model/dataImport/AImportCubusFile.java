@@ -32,11 +32,8 @@ public class AImportCubusFile implements ACubusTags {
     private static final String SECTION_HEADER = "Header";
     private static final String SECTION_PROJECT = "Project";
     private static final String SECTION_POSITION = "Position";
-    /**
-     * Never assigned in this class, so it stays null unless set elsewhere; the clear and the trace
-     * hand-off below then see null.
-     */
-    private static Vector<String> mTraceVector = null;
+    /** The error trace of the translation (ACubus2Ancoplus), handed on to the dialog. */
+    private static Vector<String> mTraceVector = ACubus2Ancoplus.getTraceVector();
 
 //==============================================================================
 //

@@ -1,0 +1,174 @@
+package com.dradaren.anco2002.model.dataImport;
+
+import static com.dradaren.RunningProgram.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.ATextResource;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.AProperties.AProperties;
+import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.commands.ACommandCreateImportExample;
+import com.dradaren.anco2002.commands.ACommandImportData;
+import com.dradaren.anco2002.commands.ACommandOpenImport;
+import com.dradaren.anco2002.gui.AImportDialogStandard;
+import com.dradaren.ancoplus.Endbemessung;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * File > Import of the final design program with its standard dialog: an Excel file made from the
+ * dialog's own template and a text file, read, calculated and applied into the project. The
+ * dialog's Open and template buttons need access bit 0x20000, which the program's key lacks: the
+ * test sets it.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class StandardImportTest
+{
+  @TempDir
+  static Path sHome;
+
+  private static AImportDialogStandard sDialog;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    RunningAnco2002.start(Endbemessung::main, sHome);
+    onEdt(() -> {
+      AProperties properties = (AProperties) ALibGlobals.getProperties();
+      properties.setAccessKey(properties.getAccessKey() | 0x20000L);
+    });
+  }
+
+  /**
+   * The template of the dialog is filled with the project's name, three positions of the user and
+   * a fourth whose Vd is missing: the fourth is shown invalid with its row and column in the
+   * messages; Calculate finds the products of the three, Apply puts them into the project, names
+   * it and keeps the dialog open for the fourth.
+   */
+  @Test
+  @Order(1)
+  void excelTemplateFilledImportedAndCalculated() throws Exception
+  {
+    openDialog();
+    File file = sHome.resolve("positions.xls").toFile();
+    RunningProgram.startLater(() -> ((AbstractButton) ACommandCreateImportExample.getInstance().getComponent()).doClick());
+    RunningProgram.chooseFile(file);
+    RunningProgram.waitUntil(file::isFile, "template written");
+
+    HSSFWorkbook workbook;
+    try (FileInputStream in = new FileInputStream(file))
+    {
+      workbook = new HSSFWorkbook(in);
+    }
+    HSSFSheet sheet = workbook.getSheetAt(0);
+    sheet.getRow(1).getCell(1).setCellValue("Parkhaus Nord");
+    assertEquals("po", sheet.getRow(9).getCell(0).getStringCellValue());
+    position(sheet.getRow(9), "X1", 1000, 0, 1);
+    position(sheet.createRow(10), "X2", 600, 1, 1);
+    position(sheet.createRow(11), "X3", 900, 0, 0);
+    HSSFRow incomplete = position(sheet.createRow(12), "X4", 900, 0, 1);
+    incomplete.removeCell(incomplete.getCell(3));
+    try (FileOutputStream out = new FileOutputStream(file))
+    {
+      workbook.write(out);
+    }
+
+    open(file);
+    assertEquals(List.of("IMPORT_STATUS_X", "IMPORT_STATUS_X", "IMPORT_STATUS_X", "IMPORT_STATUS_A"),
+        RunningImport.column(sDialog, AImportDialogStandard.COLUMN_NUMBER_STATUS));
+    assertTrue(RunningImport.errors(sDialog).contains("Invalid record in the import file: 13:D"),
+        RunningImport.errors(sDialog));
+
+    RunningImport.calculate(sDialog);
+    RunningProgram.click(onEdt(() -> RunningProgram.button(sDialog, "APPLY")));
+    RunningImport.assertCalculatedInProject("X1", "X2", "X3");
+    assertNull(onEdt(() -> RunningImport.projectPosition("X4")));
+    assertEquals(List.of("X4"), RunningImport.column(sDialog, 1));
+    assertEquals("Parkhaus Nord", onEdt(() -> ALibGlobals.getProject().getProjectName()));
+  }
+
+  /**
+   * A text file of three positions (inner, edge and corner column) opened in the dialog again:
+   * calculated and applied; the project has its name already, the user keeps it. All positions
+   * are applied, so the dialog closes.
+   */
+  @Test
+  @Order(2)
+  void textFileImportedAndCalculated() throws Exception
+  {
+    openDialog();
+    open(new File(getClass().getResource("positions.txt").toURI()));
+    assertEquals(List.of("LAGE_INNEN", "LAGE_RAND", "LAGE_ECK"), RunningImport.column(sDialog, 2));
+
+    RunningImport.calculate(sDialog);
+    JButton apply = onEdt(() -> RunningProgram.button(sDialog, "APPLY"));
+    RunningProgram.startLater(() -> apply.doClick());
+    answer("OPTION_KEEP");
+    // the position that was active lost its results in the calculation of the import (see
+    // ACalculation.clearUpAfterFileImport); Apply selects the first position of the project, and
+    // the user lets the active one go
+    answer("OPTION_NO");
+    RunningImport.assertCalculatedInProject("T1", "T2", "T3");
+    RunningProgram.waitUntil(() -> !sDialog.isShowing(), "dialog closed");
+  }
+
+  /** Answers the shown question with its button of the text. */
+  private static void answer(String pTextKey) throws Exception
+  {
+    String text = ATextResource.getText(pTextKey);
+    Predicate<JButton> isAnswer = b -> text.equals(b.getText());
+    JDialog question = RunningProgram.shownWindow(JDialog.class, d -> RunningProgram.find(d, JButton.class, isAnswer) != null);
+    RunningProgram.click(onEdt(() -> RunningProgram.find(question, JButton.class, isAnswer)));
+  }
+
+  /** Fills the row of the template with a position: slab 300 / d 260, column 300 x 400, C25/30, rho 0.5 %. */
+  private static HSSFRow position(HSSFRow pRow, String pName, int pVd, int pLage, int pForm)
+  {
+    Object[] values = { "po", pName, 1, pVd, 2, 0.5, 0.5, 6000, 6000, 300, 260, 300, 400, 100, 150, 0, 0, 0, pForm,
+        pLage, 2, "C25/30", 32, 20, 20 };
+    for (int ii = 0; ii < values.length; ii++)
+      if (values[ii] instanceof String)
+        pRow.createCell(ii).setCellValue((String) values[ii]);
+      else
+        pRow.createCell(ii).setCellValue(((Number) values[ii]).doubleValue());
+    return pRow;
+  }
+
+  /** File > Import opens the standard import dialog. */
+  private static void openDialog() throws Exception
+  {
+    RunningAnco2002.chooseLater(ACommandImportData.class);
+    sDialog = RunningProgram.shownWindow(AImportDialogStandard.class);
+  }
+
+  /** The user opens the file with the Open button of the dialog. */
+  private static void open(File pFile) throws Exception
+  {
+    RunningProgram.startLater(() -> ((AbstractButton) ACommandOpenImport.getInstance().getComponent()).doClick());
+    RunningProgram.chooseFile(pFile);
+    RunningImport.waitForRows(sDialog);
+  }
+}
