@@ -1,13 +1,16 @@
 package com.dradaren.anco2002.test;
 
+import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATrace;
 import ch.aliter.jALib.ATraceDocument;
 import ch.aliter.jALib.gui.AWaitDialog;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADatabase.ADatabase;
+import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
+import com.dradaren.ancoplus.Endbemessung;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -16,10 +19,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.util.StringTokenizer;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Drives a batch test from a tab-separated test file and writes one result block per POS record
@@ -178,8 +183,11 @@ public class ATestInterface {
   }
 
   /**
-   * Parses the options only; the values are stored but no test is started. A flag given as the
-   * last argument throws ArrayIndexOutOfBoundsException.
+   * Runs the test file in the final design program: the program starts with the home folder of
+   * the property file (&lt;home&gt;/data/properties.acp) and, once its module is loaded, reads the
+   * test file and writes the result file (named by -o) in the folder of the test file, calculating
+   * with the database file (-d; without it, the program's database). A flag given as the last
+   * argument throws ArrayIndexOutOfBoundsException.
    */
   public static void main(String[] args) {
     String    databasePath  = "";
@@ -198,5 +206,27 @@ public class ATestInterface {
         return;
       }
     }
+    final File testFile = new File(mTestFile).getAbsoluteFile();
+    final String resultFile = mOutputFile;
+    final String databaseFile = databasePath;
+    Endbemessung.main(new String[] { "-home=" + new File(propertyPath).getAbsoluteFile().getParentFile().getParent() });
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        AProperties properties = (AProperties) ALibGlobals.getProperties();
+        properties.setTestPath(testFile.getParent());
+        properties.setTestfile(testFile.getName());
+        properties.setResultfile(resultFile);
+        ADatabase database = AGlobals.getDatabase();
+        if (databaseFile.length() > 0) {
+          try (ObjectInputStream is = new ObjectInputStream(new FileInputStream(databaseFile))) {
+            database = (ADatabase) is.readObject();
+          } catch (Exception ex) {
+            ex.printStackTrace();
+          }
+        }
+        init(database, properties);
+        startTest();
+      }
+    });
   }
 }
