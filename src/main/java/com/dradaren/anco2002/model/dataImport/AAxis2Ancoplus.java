@@ -1207,8 +1207,7 @@ public class AAxis2Ancoplus {
             mTraceVector = new Vector<String>();
         }
         
-        // The trace vector is created lazily and is never cleared here, so messages build up
-        // across imports.
+        // The trace vector is cleared by the reader (AImportAxisFile) before each import.
         mTraceVector.add(dialogMessage.toString());
 
         // Any error marks the current position with import status "IMPORT_STATUS_A"; errors
