@@ -242,7 +242,7 @@ public class LoadPanelPlus extends ALoadPanel
   {
     if (mPosition == null)
       return;
-    readMassFaktor();
+    mMassFaktor = DeckePanel.massFaktor();
     APosition p = mPosition;
     mFieldQR.setValue(p.getQR());
     mFieldQ.setValue(p.getQ());
@@ -273,7 +273,7 @@ public class LoadPanelPlus extends ALoadPanel
     super.getFields();
     if (mPosition == null)
       return;
-    readMassFaktor();
+    mMassFaktor = DeckePanel.massFaktor();
     APosition p = mPosition;
     p.setQR(mFieldQR.getIntegerValue());
     p.setQ(mFieldQ.getIntegerValue());
@@ -302,21 +302,9 @@ public class LoadPanelPlus extends ALoadPanel
     return (int) (pField.getDoubleValue() * mMassFaktor);
   }
 
-  private void readMassFaktor()
-  {
-    try
-    {
-      mMassFaktor = Integer.parseInt(ATextResource.getText("FAKTOR_MASS"));
-    }
-    catch (NumberFormatException nex)
-    {
-      mMassFaktor = 1;
-    }
-  }
-
   public void textInit()
   {
-    readMassFaktor();
+    mMassFaktor = DeckePanel.massFaktor();
     String pattern = mMassFaktor > 1 ? "#0.0" : "#0";
     for (AInputField field : new AInputField[] { mFieldSpan, mFieldSpanX, mFieldSpanY, mFieldLF, mFieldLFx, mFieldLFy,
         mFieldRS, mFieldRSx, mFieldRSy })
