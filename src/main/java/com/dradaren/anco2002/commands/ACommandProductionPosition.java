@@ -68,8 +68,8 @@ public class ACommandProductionPosition extends ACommand
                // the list for the current position.
                Object[][] tableList = Production.getProductionDialogTableList(false);
 
-               // setTableList is called from this thread, not the Swing event thread.
-               mProductionsDialog.setTableList(tableList);
+               // The table is filled on the Swing event thread, which may be showing the dialog.
+               javax.swing.SwingUtilities.invokeLater(() -> mProductionsDialog.setTableList(tableList));
             }
             catch (Exception ex)
             {

@@ -64,10 +64,12 @@ public class ACommandProductionProject extends ACommand
                // dialog opens.
                Object[][] tableList = Production.getProductionDialogTableList(true);
 
-               mProductionsDialog.setTableList(tableList);
-               // Sorts by column 2 ascending once the rows are set; this runs off the Swing event
-               // thread.
-               mProductionsDialog.sortByColumn(2, true);
+               // Sorts by column 2 ascending once the rows are set, on the Swing event thread,
+               // which may be showing the dialog.
+               javax.swing.SwingUtilities.invokeLater(() -> {
+                  mProductionsDialog.setTableList(tableList);
+                  mProductionsDialog.sortByColumn(2, true);
+               });
             }
             catch (Exception ex)
             {

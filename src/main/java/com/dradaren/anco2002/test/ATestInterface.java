@@ -141,9 +141,12 @@ public class ATestInterface {
               testUtilities.setValues(theInputLine);
 
               // The position is cleared before each calculation so values from the previous test
-              // case do not carry over.
-              ACalculation.clearTestInterface(mPosition);
-              ACalculation.start(mPosition);
+              // case do not carry over; both run on the Swing event thread, which draws the same
+              // position and its drawing list.
+              SwingUtilities.invokeAndWait(() -> {
+                ACalculation.clearTestInterface(mPosition);
+                ACalculation.start(mPosition);
+              });
 
               testUtilities.writeResults(bw);
 
