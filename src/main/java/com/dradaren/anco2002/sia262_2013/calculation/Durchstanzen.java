@@ -145,8 +145,15 @@ public abstract class Durchstanzen extends AGeometrie
    * Sets the number of products of the layout level: level 0 has the fewest products that keep
    * the spacing of neighbouring products on the control perimeter within m_distC, each level adds
    * products. Returns false when the products of the level stand closer than the smallest spacing.
+   * Default: m_nb1 products along side m_b, m_nd1 along side m_d (which sides they are, the
+   * layout helper of the class says).
    */
-  protected abstract boolean setLevel(int pLevel);
+  protected boolean setLevel(int pLevel)
+  {
+    m_nb1 = sideProducts(m_b) + pLevel;
+    m_nd1 = sideProducts(m_d) + pLevel;
+    return keepsSpacing(m_b, m_nb1) && keepsSpacing(m_d, m_nd1);
+  }
 
   /** Draws the products around the column with the layout helper of the class. */
   protected abstract void arrange(I_AncoProduct pProduct);

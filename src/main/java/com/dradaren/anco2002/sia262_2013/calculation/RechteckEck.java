@@ -36,15 +36,6 @@ public class RechteckEck extends Durchstanzen
     return 0.65;
   }
 
-  /** m_nd1 products on the upper side (along D), m_nb1 on the right side (along B). */
-  @Override
-  protected boolean setLevel(int pLevel)
-  {
-    m_nd1 = sideProducts(m_d) + pLevel;
-    m_nb1 = sideProducts(m_b) + pLevel;
-    return keepsSpacing(m_d, m_nd1) && keepsSpacing(m_b, m_nb1);
-  }
-
   /** Evenly spread: the odd products from the edge side, the even ones from the inner corner. */
   @Override
   protected void arrange(I_AncoProduct pProduct)

@@ -15,15 +15,6 @@ public class RechteckInnen extends Durchstanzen
     return 0.9;
   }
 
-  /** m_nb1 products on each short side, m_nd1 on each long side. */
-  @Override
-  protected boolean setLevel(int pLevel)
-  {
-    m_nb1 = sideProducts(m_b) + pLevel;
-    m_nd1 = sideProducts(m_d) + pLevel;
-    return keepsSpacing(m_b, m_nb1) && keepsSpacing(m_d, m_nd1);
-  }
-
   /** The sides with the offsets of the corner diagonals (d / sqrt 2 at each end). */
   @Override
   protected void arrange(I_AncoProduct pProduct)

@@ -32,15 +32,6 @@ public class RechteckRand extends Durchstanzen
     return 0.7;
   }
 
-  /** m_nd1 products on the side away from the edge, m_nb1 on each side towards it. */
-  @Override
-  protected boolean setLevel(int pLevel)
-  {
-    m_nd1 = sideProducts(m_d) + pLevel;
-    m_nb1 = sideProducts(m_b) + pLevel;
-    return keepsSpacing(m_d, m_nd1) && keepsSpacing(m_b, m_nb1);
-  }
-
   @Override
   protected void arrange(I_AncoProduct pProduct)
   {
