@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -326,8 +327,14 @@ public final class RunningProgram
    */
   public static <T> T onEdt(Callable<T> pAction) throws Exception
   {
+    return on(SwingUtilities::invokeLater, pAction, "the event thread is blocked, e.g. by a modal dialog");
+  }
+
+  /** Runs the action on the thread of the executor and returns its result; fails with the message after 30 s. */
+  public static <T> T on(Executor pThread, Callable<T> pAction, String pBlocked) throws Exception
+  {
     FutureTask<T> task = new FutureTask<T>(pAction);
-    SwingUtilities.invokeLater(task);
+    pThread.execute(task);
     try
     {
       return task.get(30, TimeUnit.SECONDS);
@@ -338,7 +345,7 @@ public final class RunningProgram
     }
     catch (TimeoutException ex)
     {
-      return fail("the event thread is blocked, e.g. by a modal dialog");
+      return fail(pBlocked);
     }
   }
 

@@ -1,7 +1,6 @@
 package com.dradaren.azGenerator;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import ch.mbh.mbhfx.application.DefaultApplicationFX;
 
@@ -16,10 +15,6 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.application.Platform;
@@ -67,20 +62,7 @@ public final class RunningAZGenerator
   /** Runs the action on the JavaFX thread and returns its result (fails after 30 s). */
   public static <T> T onFx(Callable<T> pAction) throws Exception
   {
-    FutureTask<T> task = new FutureTask<T>(pAction);
-    Platform.runLater(task);
-    try
-    {
-      return task.get(30, TimeUnit.SECONDS);
-    }
-    catch (ExecutionException ex)
-    {
-      throw ex.getCause() instanceof Exception ? (Exception) ex.getCause() : ex;
-    }
-    catch (TimeoutException ex)
-    {
-      return fail("the JavaFX thread is blocked");
-    }
+    return RunningProgram.on(Platform::runLater, pAction, "the JavaFX thread is blocked");
   }
 
   /** Starts an action on the JavaFX thread that waits for the user (a dialog, a file chooser). */
