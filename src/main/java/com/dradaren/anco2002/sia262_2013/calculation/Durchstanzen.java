@@ -1252,6 +1252,9 @@ public abstract class Durchstanzen extends AGeometrie
         continue;
       drawList().removeStaticAncoPLUS();
       drawList().deleteElement("ml", 2);
+      // the products of a failed ancoPLUS search are not the position's
+      mProduct = null;
+      m_nas = 0;
       drawStahlpilz(head, "pilz");
       column().initGeometry();
       calculateUI(true);

@@ -71,6 +71,21 @@ class ZeusTest
   }
 
   /**
+   * Vd = 1200 kN <= VRd,max = 1225.6 kN: ancoPLUS is searched first and none carries Vd in the
+   * reinforced zone; the ZEUS A4L-S7018 (VRd,c = 337.3 3616.8 = 1219.9 kN >= Vd, QP = 1300 kN) is
+   * drawn, and the products of the search are not the position's: no ancoPLUS and no ancoPLUS check.
+   */
+  @Test
+  void shearHeadAfterAFailedAncoplusSearch() throws Exception
+  {
+    APosition position = calculate(1200);
+
+    assertEquals("A4L-S7018", position.getStahlpilzTyp("pilz"));
+    assertEquals(0, position.getAncoPlusAnzahl());
+    assertEquals("Shear head A4L-S7018", position.getNachweisAText());
+  }
+
+  /**
    * The ZEUS A4N-S8026 is 260 mm high, more than HPmax = 300 - 20 (CUP) - 25 (BUDown) = 255, in steps
    * of 10 mm 250: refused with its message, the panel comes again; A4N-S9020 (QP = 1700 kN >= Vd) is
    * taken as fixed head.
