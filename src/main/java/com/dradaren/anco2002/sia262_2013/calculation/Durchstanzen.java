@@ -358,8 +358,8 @@ public abstract class Durchstanzen extends AGeometrie
   {
     mMRdx = plasticMoment(pRhoX);
     mMRdy = plasticMoment(pRhoY);
-    mPsiX = psi(mPosition.getRSx(), mMRdx, mPosition.getMSDx());
-    mPsiY = psi(mPosition.getRSy(), mMRdy, mPosition.getMSDy());
+    mPsiX = psi(rs(mPosition.getMaxSpannweiteX(), mPosition.getRSx()), mMRdx, mPosition.getMSDx());
+    mPsiY = psi(rs(mPosition.getMaxSpannweiteY(), mPosition.getRSy()), mMRdy, mPosition.getMSDy());
     mPsi = Math.max(mPsiX, mPsiY);
     int dmax = mPosition.getDmax() > 0 ? mPosition.getDmax() : 32;
     // SIA 262:2013, 4.3.3.2.1: kg = 48 / (16 + Dmax)
@@ -377,6 +377,15 @@ public abstract class Durchstanzen extends AGeometrie
   {
     double rho = pRho / 100.0;
     return rho * mFsd * m_hm * m_hm * (1.0 - rho * mFsd / (2.0 * mFcd)) / 1000.0;
+  }
+
+  /**
+   * rs of one direction: at approach level 1 rs = 0.22 l from the span of the flat slab, else the
+   * rs of the position (SIA 262:2013, 4.3.6.4).
+   */
+  private static double rs(int pSpan, int pRs)
+  {
+    return mPosition.getApproachLevel() < 2 && pSpan > 0 && "DECKE_FLACH".equals(mPosition.getDecke()) ? 0.22 * pSpan : pRs;
   }
 
   /** Slab rotation of one direction after the approach level (SIA 262:2013, 4.3.6.4). */

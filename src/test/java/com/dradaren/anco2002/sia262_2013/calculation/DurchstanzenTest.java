@@ -104,6 +104,27 @@ class DurchstanzenTest
   }
 
   /**
+   * Approach level 1 takes rs = 0.22 l from the spans (SIA 262:2013, 4.3.6.4), not rs = 1320 mm:
+   * lx = 8000, ly = 4500 give rs = 1760 and 990 mm, psi = 1.5 rs / d fsd / Es = 1.5 1760 / 260
+   * 435 / 205000 = 0.02155 and 1.5 990 / 260 435 / 205000 = 0.01212.
+   */
+  @Test
+  void levelOneTakesRsFromTheSpans() throws Exception
+  {
+    APosition position = enter("LAGE_INNEN", 1.0, 0.9, 600);
+    onEdt(() -> {
+      position.setApproachLevel(1);
+      position.setMaxSpannweiteX(8000);
+      position.setMaxSpannweiteY(4500);
+      sFrame.updateAll(true);
+    });
+    RunningProgram.click(calculateButton());
+
+    assertEquals(0.02155, position.getPsi(), 0.00001);
+    assertEquals(0.01212, position.getPsiy(), 0.00001);
+  }
+
+  /**
    * rho = 2.5 % (the most the concrete allows, so no suggestion): VRd,max = 3.5 tau_cd dv ke u =
    * 3.5 1.0 260 0.9 2216.8 = 1815.6 kN < Vd = 2000 kN: the error with the vendor link.
    */
