@@ -4674,7 +4674,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		}
 		else if (pLabelValue == 1)	// shear ancoplus
 		{
-			return String.format("(e = %d mm)", mAncoplusSchubS);
+			return String.format("(s = %d mm)", mAncoplusSchubS);
 		}
 		else
 		{
@@ -4709,7 +4709,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		{
 			if (ACalculation.isUnterzug(getLage())) // Specific for Unterzüge
 			{
-				return String.format("(s = %d mm)", mAncoplusSchubE);
+				return String.format("(e = %d mm)", mAncoplusSchubE);
 			}
 			else if (ACalculation.isTraeger(getLage())) // Specific for Träger
 			{
