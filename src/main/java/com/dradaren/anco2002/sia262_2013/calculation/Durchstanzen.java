@@ -992,7 +992,8 @@ public abstract class Durchstanzen extends AGeometrie
     mPosition.setMRdy(mMRdy);
     mPosition.setCentreEcc(mCentreEcc);
     mPosition.setVdex(mVd / mKe);
-    mPosition.setQRmaxOhne((int) (mVRdc * scale));
+    // the load without ancoPLUS, which the results panel shows for a shear head: the head's QP limits it too
+    mPosition.setQRmaxOhne((int) ((shearHead() != null ? Math.min(mVRdc, mQP) : mVRdc) * scale));
     mPosition.setQRmax(reinforced || mVd > mVRdc ? (int) (mVRdmax * scale) : 0);
     mPosition.setQRmaxMit((int) (mCapacity * scale));
     mPosition.setQRmaxUa(reinforced ? (int) (mVRdout * scale) : 0);
@@ -1005,6 +1006,8 @@ public abstract class Durchstanzen extends AGeometrie
     mPosition.setDeltaQduStuetze(head != null ? mDeltaQdu : 0);
     if (reinforced && mPosition.isAncoSAN())
       calculateAncosanMsan(mProduct);
+    else
+      mPosition.setAncosanMsan(0);
     if (head != null && !reinforced && pOK.booleanValue())
     {
       mPosition.setNachweisA(check(mQP), ATextResource.getText(NACHWEIS_SHEARHEAD_KEY) + " " + head.getStahlpilzType());

@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import javax.swing.JButton;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +29,14 @@ class AncosanTest
   @TempDir
   static Path sHome;
 
+  private static AMainFrameGUI sFrame;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    sFrame = RunningAnco2002.start(AncoSAN::main, sHome);
+  }
+
   /**
    * The bolts hold by their nuts and plates: sigma_sd = Es psi / 6 = 205000 0.005207 / 6 = 177.9
    * N/mm2 (< 203.3 kN / 353 mm2). First bolt at 95 mm, then 100 mm: 2 bolts in 0.35 dv .. dv. Six
@@ -39,9 +48,32 @@ class AncosanTest
   @Test
   void ancosanAfterTheNorm() throws Exception
   {
-    AMainFrameGUI frame = RunningAnco2002.start(AncoSAN::main, sHome);
+    APosition position = calculate(1000);
+
+    assertEquals("P24-0360", position.getAncoPlusTyp("static_g"));
+    assertEquals(6, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(12, position.getAncosanAnzahl());
+    assertEquals(678.2, position.getVRdsTot() * 0.9, 1.0);
+    assertEquals(143, position.getAncosanMsan());
+    assertEquals("O:", position.getMessageType());
+  }
+
+  /** The case above (torque 143 Nm), then Vd = 600 kN <= VRd,c = 747.8 kN: no bolts, and no torque left. */
+  @Test
+  void noTorqueWithoutReinforcement() throws Exception
+  {
+    assertEquals(143, calculate(1000).getAncosanMsan());
+    APosition position = calculate(600);
+
+    assertEquals("W:", position.getMessageType());
+    assertEquals(0, position.getAncosanMsan());
+  }
+
+  /** The position of the program with the slab, column and ancoSAN of the class, calculated. */
+  private static APosition calculate(int pVd) throws Exception
+  {
     APosition position = onEdt(() -> {
-      APosition p = frame.getPosition();
+      APosition p = sFrame.getPosition();
       p.setLage("LAGE_INNEN");
       p.setForm("FORM_RECHTECK");
       p.setDO(300);
@@ -56,22 +88,16 @@ class AncosanTest
       p.setUGType(0);
       p.setUG(1.0);
       p.setKe(0.9);
-      p.setQR(1000);
+      p.setQR(pVd);
       p.setApproachLevel(2);
       p.setAncosanType("P");
       p.setAncosanDistance(100);
       p.setAncosanVser(700);
-      frame.updateAll(true);
+      sFrame.updateAll(true);
       return p;
     });
-    RunningProgram.click(onEdt(() -> RunningProgram.find(frame, JButton.class,
+    RunningProgram.click(onEdt(() -> RunningProgram.find(sFrame, JButton.class,
         b -> b.isShowing() && Arrays.stream(b.getActionListeners()).anyMatch(ACommandCalculate.class::isInstance))));
-
-    assertEquals("P24-0360", position.getAncoPlusTyp("static_g"));
-    assertEquals(6, position.getAncoPlusAnzahl("static_g"));
-    assertEquals(12, position.getAncosanAnzahl());
-    assertEquals(678.2, position.getVRdsTot() * 0.9, 1.0);
-    assertEquals(143, position.getAncosanMsan());
-    assertEquals("O:", position.getMessageType());
+    return position;
   }
 }

@@ -49,8 +49,8 @@ class AncosanPrintTest
   {
     RunningAnco2002.start(AncoSAN::main, sHome);
     onEdt(() -> {
-      calculated("S-1", "P16-230", 6);
-      calculated("S-2", "P20-260", 10);
+      calculated("S-1", "P16-230", 6, 0);
+      calculated("S-2", "P20-260", 10, 120);
     });
   }
 
@@ -63,20 +63,23 @@ class AncosanPrintTest
     assertContains(pages[0], "Mounting steps", "ancoSAN type P", "ancoSAN: 10 x P20-260", "Step 1", "Step 4");
   }
 
-  /** Mounting record of the project: a row for each product, with the cells for the mounting and the check. */
+  /**
+   * Mounting record of the project: a row for each product, with the tightening torque of its position (none for
+   * S-1) and the cells for the mounting and the check.
+   */
   @Test
   void mountingRecord() throws Exception
   {
     String[] pages = pageTexts(writePdf(ACommandPrintMountingProtocol.class, "record.pdf"));
     assertEquals(1, pages.length);
-    assertContains(pages[0], "Mounting record", "Mounted on", "Checked by", "S-1", "P16-230 6", "S-2", "P20-260 10");
+    assertContains(pages[0], "Mounting record", "Mounted on", "Checked by", "S-1", "P16-230 6", "S-2", "P20-260 10 120 Nm");
   }
 
   /**
-   * Saves the current position (New position) as calculated, with its products put in as the
-   * calculation puts them, and selects it.
+   * Saves the current position (New position) as calculated, with its products and the tightening
+   * torque put in as the calculation puts them, and selects it.
    */
-  private static void calculated(String pName, String pType, int pNumber)
+  private static void calculated(String pName, String pType, int pNumber, int pTorque)
   {
     APosition position = (APosition) ALibGlobals.getProjectNode();
     position.setNewPositionName(pName);
@@ -89,6 +92,7 @@ class AncosanPrintTest
     // the products of the saved position (the results panel shows ancoSAN as the calculation places them)
     position.setSplittedAncoPlusTyp(0, pType);
     position.setSplittedAncoPlusAnzahl(0, pNumber);
+    position.setAncosanMsan(pTorque);
     tree().selectProjectNode(position);
   }
 

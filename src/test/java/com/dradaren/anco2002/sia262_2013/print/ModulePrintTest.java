@@ -272,7 +272,7 @@ class ModulePrintTest
     position.setNewPositionName(pName);
     AGlobals.getPositionPanel().setFields();
     position.setQR(pVd);
-    position.setQRmax(pQRmax);
+    position.setQRmaxMit(pQRmax);
     position.setNachweisA("vRd,c = 0.95 MPa", "Check A of " + pName);
     position.setSplittedAncoPlusTyp(0, pType);
     position.setSplittedAncoPlusAnzahl(0, pNumber);
