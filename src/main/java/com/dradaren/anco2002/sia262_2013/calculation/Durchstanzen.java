@@ -358,8 +358,8 @@ public abstract class Durchstanzen extends AGeometrie
   {
     mMRdx = plasticMoment(pRhoX);
     mMRdy = plasticMoment(pRhoY);
-    mPsiX = psi(mPosition.getRSx(), mMRdx, mPosition.getMSDx());
-    mPsiY = psi(mPosition.getRSy(), mMRdy, mPosition.getMSDy());
+    mPsiX = psi(rs(mPosition.getMaxSpannweiteX(), mPosition.getRSx()), mMRdx, mPosition.getMSDx());
+    mPsiY = psi(rs(mPosition.getMaxSpannweiteY(), mPosition.getRSy()), mMRdy, mPosition.getMSDy());
     mPsi = Math.max(mPsiX, mPsiY);
     int dmax = mPosition.getDmax() > 0 ? mPosition.getDmax() : 32;
     // SIA 262:2013, 4.3.3.2.1: kg = 48 / (16 + Dmax)
@@ -377,6 +377,15 @@ public abstract class Durchstanzen extends AGeometrie
   {
     double rho = pRho / 100.0;
     return rho * mFsd * m_hm * m_hm * (1.0 - rho * mFsd / (2.0 * mFcd)) / 1000.0;
+  }
+
+  /**
+   * rs of one direction: at approach level 1 rs = 0.22 l from the span of the flat slab, else the
+   * rs of the position (SIA 262:2013, 4.3.6.4).
+   */
+  private static double rs(int pSpan, int pRs)
+  {
+    return mPosition.getApproachLevel() < 2 && pSpan > 0 && "DECKE_FLACH".equals(mPosition.getDecke()) ? 0.22 * pSpan : pRs;
   }
 
   /** Slab rotation of one direction after the approach level (SIA 262:2013, 4.3.6.4). */
@@ -983,7 +992,8 @@ public abstract class Durchstanzen extends AGeometrie
     mPosition.setMRdy(mMRdy);
     mPosition.setCentreEcc(mCentreEcc);
     mPosition.setVdex(mVd / mKe);
-    mPosition.setQRmaxOhne((int) (mVRdc * scale));
+    // the load without ancoPLUS, which the results panel shows for a shear head: the head's QP limits it too
+    mPosition.setQRmaxOhne((int) ((shearHead() != null ? Math.min(mVRdc, mQP) : mVRdc) * scale));
     mPosition.setQRmax(reinforced || mVd > mVRdc ? (int) (mVRdmax * scale) : 0);
     mPosition.setQRmaxMit((int) (mCapacity * scale));
     mPosition.setQRmaxUa(reinforced ? (int) (mVRdout * scale) : 0);
@@ -996,6 +1006,8 @@ public abstract class Durchstanzen extends AGeometrie
     mPosition.setDeltaQduStuetze(head != null ? mDeltaQdu : 0);
     if (reinforced && mPosition.isAncoSAN())
       calculateAncosanMsan(mProduct);
+    else
+      mPosition.setAncosanMsan(0);
     if (head != null && !reinforced && pOK.booleanValue())
     {
       mPosition.setNachweisA(check(mQP), ATextResource.getText(NACHWEIS_SHEARHEAD_KEY) + " " + head.getStahlpilzType());
@@ -1252,6 +1264,9 @@ public abstract class Durchstanzen extends AGeometrie
         continue;
       drawList().removeStaticAncoPLUS();
       drawList().deleteElement("ml", 2);
+      // the products of a failed ancoPLUS search are not the position's
+      mProduct = null;
+      m_nas = 0;
       drawStahlpilz(head, "pilz");
       column().initGeometry();
       calculateUI(true);
