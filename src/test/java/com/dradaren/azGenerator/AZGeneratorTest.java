@@ -86,7 +86,7 @@ class AZGeneratorTest
     assertTrue(onFx(() -> CommandSendOrderList.getInstance().getOwner().isDisabled()), "nothing to send");
   }
 
-  /** Importing the .acp fills both tables and the project header. */
+  /** Importing the .acp fills both tables (the first position, S2, keeps its ancoPLUS) and the project header. */
   @Test
   void importedProjectGivesRows() throws Exception
   {
@@ -168,7 +168,7 @@ class AZGeneratorTest
 
   /**
    * Writes the project through anco2002's project classes as Endbemessung saves it: the project
-   * with its delivery address, then the positions folder.
+   * with its delivery address, then the positions folder (S2 first, then S1).
    */
   static File writeProject(File pFile) throws Exception
   {
@@ -196,7 +196,6 @@ class AZGeneratorTest
       pilz.setHP(180);
       pilz.setUNP(140);
       zeus.getDrawList().addElement(new AShapeStahlpilzGroundPlanInnen(0, 0, pilz, zeus));
-      folder.add(new DefaultMutableTreeNode(zeus));
 
       APosition ancoplus = new APosition(properties);
       ancoplus.setPositionName("S2");
@@ -205,6 +204,7 @@ class AZGeneratorTest
       ancoplus.setAncoPlusTyp("NB3-0245");
       ancoplus.setAncoPlusAnzahl(8);
       folder.add(new DefaultMutableTreeNode(ancoplus));
+      folder.add(new DefaultMutableTreeNode(zeus));
 
       AProjectDatabase.saveProjectTreeModel(new DefaultTreeModel(root), pFile, null, false);
       return pFile;

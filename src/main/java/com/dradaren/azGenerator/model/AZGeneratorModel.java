@@ -214,7 +214,7 @@ public class AZGeneratorModel extends ALibModel
                 return;
             }
             PropertiesDAO properties = (PropertiesDAO)ALibGlobals.getProperties();
-            initializeModule(position, properties);
+            initializeModule(new APosition(position), properties);
             AProjectTreePanel projectTreePanel = new AProjectTreePanel(projectTreeModel, project, properties);
             mGuiController.loadProject(projectTreePanel);
 
