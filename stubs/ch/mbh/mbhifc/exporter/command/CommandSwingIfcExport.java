@@ -6,6 +6,7 @@ import java.awt.GraphicsEnvironment;
 import java.util.Map;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import ch.aliter.jALib.ALibGlobals;
@@ -19,7 +20,7 @@ import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
 /**
  * IFC export of a project (looked up by name by the programs' AToolBarCommandIfcExport).
  * doIt tells the user that the IFC export is not available here (text key
- * MESSAGE_IFC_EXPORT_NOT_AVAILABLE); exportDirectly throws UnsupportedOperationException.
+ * MESSAGE_IFC_EXPORT_NOT_AVAILABLE); exportDirectly tells it the same way, on the Swing thread.
  */
 public class CommandSwingIfcExport extends ACommand {
 
@@ -38,10 +39,10 @@ public class CommandSwingIfcExport extends ACommand {
 		super();
 	}
 
-	/** Export of the positions without dialog. */
+	/** Export of the positions without dialog (azGenerator calls it from the JavaFX thread). */
 	public static void exportDirectly(ADefaultProject pProject, Map<String, I_DefaultProjectNode> pPositions,
 			ALibPropertiesDAO pProperties) {
-		throw new UnsupportedOperationException(ATextResource.getText(MESSAGE_KEY));
+		SwingUtilities.invokeLater(() -> new CommandSwingIfcExport(pProject, null, null, pProperties).doIt());
 	}
 
 	@Override
