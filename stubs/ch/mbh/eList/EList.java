@@ -24,7 +24,7 @@ public class EList extends ADefaultApplication {
 	/** The customer module this start loads. */
 	public static final String MODULE_CLASS = "com.dradaren.eList.Module";
 	/** Access key of the unregistered basic version. */
-	private static final String UNREGISTERED_KEY = "43535";
+	private static final String UNREGISTERED_KEY = "0";
 
 	public static void main(String[] pArgs) throws Exception {
 		start(pArgs);

@@ -7,6 +7,7 @@ import static com.dradaren.eList.RunningEList.model;
 import static com.dradaren.eList.RunningEList.position;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.swing.AToolBarButton;
@@ -28,7 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The start without arguments: the catalog is imported into the home folder, the module starts in
  * the Standard variant and draws shape "11", a straight steel of 1000 mm with plain ends; the
- * access key of the basic version (bit 4) gives the production button.
+ * production button needs access bit 4, which the basic version's key lacks.
  */
 class EListStartTest
 {
@@ -54,8 +55,15 @@ class EListStartTest
       assertEquals(1000, steel.getLength());
       assertEquals("ST", steel.getTerminatorBegin().getType());
       assertEquals("ST", steel.getTerminatorEnd().getType());
-      assertNotNull(find(frame().getToolBar(), AToolBarButton.class,
-          b -> Arrays.stream(b.getActionListeners()).anyMatch(l -> l instanceof CommandProductionExport)));
+      assertNull(productionButton());
     });
+    RunningEList.grantAccess(4L);
+    assertNotNull(onEdt(EListStartTest::productionButton));
+  }
+
+  private static AToolBarButton productionButton()
+  {
+    return find(frame().getToolBar(), AToolBarButton.class,
+        b -> Arrays.stream(b.getActionListeners()).anyMatch(l -> l instanceof CommandProductionExport));
   }
 }

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The production button of the tool bar opens the production export dialog; its table lists
+ * The production button of the tool bar (access bit 4) opens the production export dialog; its table lists
  * position 3 of project 4711 with the FE numbers made from them (FE 4711, FE-R 3).
  */
 class ProductionExportTest
@@ -38,6 +38,7 @@ class ProductionExportTest
   static void start() throws Exception
   {
     RunningEList.start(sHome);
+    RunningEList.grantAccess(4L);
     enter(() -> find(frame().getPositionPanel(), AInputField.class, f -> f.getFieldID() == APositionPanel.FIELD_NAME), "3");
     onEdt(() -> ALibGlobals.getProject().setProjectNumber("4711"));
   }

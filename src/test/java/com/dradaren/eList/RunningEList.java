@@ -14,6 +14,7 @@ import ch.mbh.eList.gui.AProductButton;
 import com.dradaren.RunningProgram;
 import com.dradaren.eList.model.Model;
 import com.dradaren.ironList.project.APosition;
+import com.dradaren.ironList.properties.dao.AProperties;
 
 import java.awt.Window;
 import java.nio.file.Path;
@@ -66,6 +67,19 @@ public final class RunningEList
   public static APosition mainPosition()
   {
     return (APosition) ALibGlobals.getProjectNode();
+  }
+
+  /**
+   * Adds the access bits to the key of the running program (the basic version's key is 0) and
+   * lets the module build the parts that the bits unlock.
+   */
+  public static void grantAccess(long pBits) throws Exception
+  {
+    onEdt(() -> {
+      AProperties properties = (AProperties) ALibGlobals.getProperties();
+      properties.setAccessKey(properties.getAccessKey() | pBits);
+      Globals.getModule().buildAccessKeyDependentGUI();
+    });
   }
 
   /** Clicks the button of the product group pType in the shown dialog of the module. */
