@@ -465,6 +465,8 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 				}
 			}
 			mSteelShape = newRoot;
+			// laid out first: the module's fittings read the dimension lines that layout makes
+			mSteelShape.layout();
 			setTerminatorBegin(false);
 			setTerminatorEnd(false);
 			redraw();

@@ -1,6 +1,8 @@
 package com.dradaren.eList;
 
+import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.eList.RunningEList.frame;
 import static com.dradaren.eList.RunningEList.mainPosition;
 import static com.dradaren.eList.RunningEList.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,14 +10,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.swing.AToolBarToggleButton;
 import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
+import ch.mbh.eList.gui.ASelectionPanel;
 
 import com.dradaren.eList.commands.CommandElistBCB;
 import com.dradaren.eList.commands.CommandGenerateConnection;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.project.APosition;
 
 import java.nio.file.Path;
+
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,6 +65,22 @@ class BaronCBoxTest
 
       CommandSwitchPrimaryPanel.getInstance().doClick();
       assertEquals(box, model().getCurrentPosition());
+    });
+  }
+
+  /** The diameter chosen in the panel, D16 to D12: the steel and its box fitting take D12. */
+  @Test
+  void diameterChangeTakesTheBoxAlong() throws Exception
+  {
+    onEdt(() -> {
+      JComboBox<?> diameter = find(frame(), JComboBox.class,
+          c -> ASelectionPanel.COMBO_DIAMETER.equals(c.getActionCommand()) && c.isShowing());
+      for (int ii = 0; ii < diameter.getItemCount(); ii++)
+        if (((AProduct) diameter.getItemAt(ii)).getD() == 12)
+          diameter.setSelectedIndex(ii);
+      ASteel steel = (ASteel) mainPosition().getDrawList().getElement("sr");
+      assertEquals(12, steel.getD());
+      assertEquals(12, steel.getTerminatorBegin().getD());
     });
   }
 }
