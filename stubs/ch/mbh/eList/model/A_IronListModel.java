@@ -837,11 +837,8 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 	public void actionOpenProjectFromHistory(String pProjectFileName) {
 	}
 
+	/** After File > Save as... has saved the project (ACommandSaveAs): nothing more to do. */
 	public void actionSaveProjectAs(ActionEvent pEvent) {
-		if (getProject() != null) {
-			getProject().setEffectiveFile(null);
-		}
-		actionSaveProject(pEvent);
 	}
 
 	public void actionUpdateProjectDatas(ActionEvent pEvent) {
