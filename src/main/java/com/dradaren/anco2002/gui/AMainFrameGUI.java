@@ -726,7 +726,6 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     FlowLayout panelLayout = new FlowLayout(FlowLayout.LEFT, 0, 0);
     mPrintPanel = new JPanel();
     mPrintPanel.setLayout(panelLayout);
-    mPrintPanel.setPreferredSize(new Dimension(160, -1));
 
     JMenuBar printBar = new JMenuBar();
     printBar.setBorderPainted(false);
@@ -775,18 +774,24 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mButtonPdf = new AToolBarButton(ACommandPrintPDF.getInstance());
     mButtonPdf.setMargin(new Insets(2, 2, 0, 2));
     mButtonPdf.setBorderPainted(false);
+    mButtonPdf.setVerticalTextPosition(SwingConstants.BOTTOM);
+    mButtonPdf.setHorizontalTextPosition(SwingConstants.CENTER);
     mPrintPanel.add(mButtonPdf);
 
     // printer
     mButtonPrint = new AToolBarButton(ACommandPrintDirect.getInstance());
     mButtonPrint.setMargin(new Insets(2, 2, 0, 2));
     mButtonPrint.setBorderPainted(false);
+    mButtonPrint.setVerticalTextPosition(SwingConstants.BOTTOM);
+    mButtonPrint.setHorizontalTextPosition(SwingConstants.CENTER);
     mPrintPanel.add(mButtonPrint);
 
     // preview
     mButtonPreview = new AToolBarButton(ACommandPrintPreview.getInstance());
     mButtonPreview.setMargin(new Insets(2, 2, 0, 2));
     mButtonPreview.setBorderPainted(false);
+    mButtonPreview.setVerticalTextPosition(SwingConstants.BOTTOM);
+    mButtonPreview.setHorizontalTextPosition(SwingConstants.CENTER);
     mPrintPanel.add(mButtonPreview);
 
     mPrintPanel.add(printBar);
@@ -807,7 +812,6 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     reinforcementToolBar.add(mMenuReinforcement);
 
     mReinforcementPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
-    mReinforcementPanel.setPreferredSize(new Dimension(110, -1));
     mReinforcementPanel.add(reinforcementToolBar);
 
     // concrete cover
