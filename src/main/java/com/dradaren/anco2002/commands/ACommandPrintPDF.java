@@ -79,6 +79,13 @@ public class ACommandPrintPDF extends ACommandPDF
 
       AProperties properties = (AProperties)ALibGlobals.getProperties();
 
+      // Option 26 (production) opens the production dialog, as the preview does.
+      if (properties.getPrintOption() == 26)
+      {
+         ACommandPrintPreview.getInstance().doIt();
+         return;
+      }
+
       // With no file preselected, super.doIt is expected to let the user pick one.
       if (getSelectedFile() == null)
       {
