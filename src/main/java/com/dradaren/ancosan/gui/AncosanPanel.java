@@ -61,6 +61,7 @@ public class AncosanPanel extends ADynamicPanel implements Observer, ADefines {
     initPanel(new ATitleBar(TITLE_KEY));
     initComponents();
     textInit();
+    buildFrame();
     setFields();
     ATextResource.addObserver(this);
   }
