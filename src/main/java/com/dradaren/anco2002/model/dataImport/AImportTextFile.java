@@ -229,12 +229,10 @@ public class AImportTextFile {
 
 		try 
 		{
-			// Index 0 holds the record ID "pr", so the first data token is at index 1, and the
-			// caller's index is not used. Each pr record fills the next field by its running
+			// Index 0 holds the record ID "pr"; the caller's index is that of the first data
+			// token (index 1). Each pr record fills the next field by its running
 			// count: 1 = project name, 2 = building part, 3 = plan number, 4 = project number. A
 			// fifth or later pr record is read but dropped.
-			pTokenIndex++; // at index 0=pr, so skip index token
-
 			final String projectData = pTokens[pTokenIndex++];
 			
 			switch (pProjectRecord) {

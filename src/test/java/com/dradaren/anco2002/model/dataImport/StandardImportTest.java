@@ -111,9 +111,10 @@ class StandardImportTest
   }
 
   /**
-   * A text file of three positions (inner, edge and corner column) opened in the dialog again:
-   * calculated and applied; the project has its name already, the user keeps it. All positions
-   * are applied, so the dialog closes.
+   * A text file of the project (name, building part, plan and project number) and three positions
+   * (inner, edge and corner column) opened in the dialog again: calculated and applied; the
+   * project has its name already, the user updates it with the file's. All positions are applied,
+   * so the dialog closes.
    */
   @Test
   @Order(2)
@@ -126,13 +127,16 @@ class StandardImportTest
     RunningImport.calculate(sDialog);
     JButton apply = onEdt(() -> RunningProgram.button(sDialog, "APPLY"));
     RunningProgram.startLater(() -> apply.doClick());
-    answer("OPTION_KEEP");
+    answer("OPTION_UPDATE");
     // the position that was active lost its results in the calculation of the import (see
     // ACalculation.clearUpAfterFileImport); Apply selects the first position of the project, and
     // the user lets the active one go
     answer("OPTION_NO");
     RunningImport.assertCalculatedInProject("T1", "T2", "T3");
     RunningProgram.waitUntil(() -> !sDialog.isShowing(), "dialog closed");
+    assertEquals(List.of("Parkhaus West", "Deck 2", "P-17", "4711"), onEdt(() -> List.of(
+        ALibGlobals.getProject().getProjectName(), ALibGlobals.getProject().getBuildingPart(),
+        ALibGlobals.getProject().getPlanNumber(), ALibGlobals.getProject().getProjectNumber())));
   }
 
   /** Answers the shown question with its button of the text. */
