@@ -142,9 +142,8 @@ public final class RunningUltra10
   }
 
   /**
-   * The text of each page of the print option's PDF file, without blanks: the PDF's standard fonts
-   * are wider than the screen fonts the page was laid out with, so the text reader splits words at
-   * random.
+   * The text of each page of the print option's PDF file, without blanks: the text reader sets
+   * blanks by the gaps between the pieces of text on the page, not by the words.
    */
   public static String[] printedPages(int pPrintOption, Path pFolder) throws Exception
   {

@@ -382,9 +382,8 @@ class ModulePrintTest
   }
 
   /**
-   * Asserts that the text of a page holds the parts, blanks left out: the PDF's standard fonts are
-   * wider than the screen fonts the page was laid out with, so the text reader splits words at
-   * random.
+   * Asserts that the text of a page holds the parts, blanks left out: the text reader sets blanks
+   * by the gaps between the pieces of text on the page, not by the words.
    */
   private static void assertContains(String pText, String... pParts)
   {
