@@ -58,11 +58,11 @@ public class APrintSubmission extends APrintDocument {
 
         if (address != null) {
             row++;
-            print(address.getFirm() + ", " + address.getFirstFirmExtension(), row, 1);
+            print(address.getFirm() + (address.getFirstFirmExtension() != null ? ", " + address.getFirstFirmExtension() : ""), row, 1);
             row++;
             print(address.getAddress() + "  Tel: " + address.getPhone(), row, 1);
             row++;
-            print(address.getZIP() + " " + address.getLocation() + "  Fax: " + address.getFax(), row, 1);
+            print(address.getZIP() + " " + address.getLocation() + (address.getFax() != null ? "  Fax: " + address.getFax() : ""), row, 1);
             row++;
             print(address.getInternet(), row, 1);
         }
