@@ -42,7 +42,8 @@ import java.util.Vector;
 
 /**
  * Punching of a column in a flat slab after SIA 262:2013, 4.3.6, the part that the calculation
- * classes RechteckInnen, RechteckRand, RechteckEck and OvalInnen share. ACalculation calls the
+ * classes RechteckInnen, RechteckRand, RechteckEck, OvalInnen, RundInnen, RundRand, RundEck,
+ * WandEnde and WandInnen share. ACalculation calls the
  * public static methods by reflection on the calculation class of the position; they work on the
  * column of that class (its outline, slab edges and product layout, see the instance methods).
  * In the program ancoSAN the products are ancoSAN (post-installed bolts) instead of ancoPLUS. A
@@ -621,7 +622,7 @@ public abstract class Durchstanzen extends AGeometrie
   }
 
   /** The static ancoPLUS of the drawing. */
-  private static List<AShapeAncoPLUS> drawnProducts()
+  protected static List<AShapeAncoPLUS> drawnProducts()
   {
     List<AShapeAncoPLUS> products = new ArrayList<AShapeAncoPLUS>();
     ArrayList<I_GraphicElement> elements = drawList().getElements("static_g");
@@ -1029,12 +1030,18 @@ public abstract class Durchstanzen extends AGeometrie
     return String.format("Vd = %d kN %s %d kN", Math.round(mVd), mVd <= pResistance ? "\u2264" : ">", (long) pResistance);
   }
 
-  /** The columns are taken as drawn: B and D the effective sizes. */
+  /**
+   * The columns are taken as drawn: B and D the effective sizes; a round column is its diameter
+   * both ways, a wall corner the widths b1 (D, along x) and b2 (B) of its walls.
+   */
   public static Boolean setEffectiveColumnSize(APosition pPosition)
   {
-    boolean changed = pPosition.getB() != pPosition.getBeff() || pPosition.getD() != pPosition.getDeff();
-    pPosition.setB(pPosition.getBeff());
-    pPosition.setD(pPosition.getDeff());
+    boolean wallCorner = "LAGE_ESECK".equals(pPosition.getLage());
+    int b = wallCorner ? pPosition.getB2() : "FORM_RUND".equals(pPosition.getForm()) ? pPosition.getDeff() : pPosition.getBeff();
+    int d = wallCorner ? pPosition.getB1() : pPosition.getDeff();
+    boolean changed = pPosition.getB() != b || pPosition.getD() != d;
+    pPosition.setB(b);
+    pPosition.setD(d);
     return Boolean.valueOf(changed);
   }
 
@@ -1053,6 +1060,8 @@ public abstract class Durchstanzen extends AGeometrie
     {
       case "LAGE_RAND": return 0.7;
       case "LAGE_ECK": return 0.65;
+      case "LAGE_WAND":
+      case "LAGE_ESECK": return 0.75;
       default: return 0.9;
     }
   }

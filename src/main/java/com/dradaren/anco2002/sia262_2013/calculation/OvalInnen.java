@@ -28,14 +28,18 @@ public class OvalInnen extends Durchstanzen
   protected A_TensionForm tensionForm()
   {
     if (m_dv == m_bv)
-    {
-      TensionFormCircle circle = new TensionFormCircle();
-      circle.setColumnDimension(m_dv);
-      return circle;
-    }
+      return circle();
     TensionFormOval oval = new TensionFormOval();
     oval.setColumnDimension(m_dv, m_bv);
     return oval;
+  }
+
+  /** The tension form of a round column, its diameter D (also of RundRand and RundEck). */
+  static A_TensionForm circle()
+  {
+    TensionFormCircle circle = new TensionFormCircle();
+    circle.setColumnDimension(m_dv);
+    return circle;
   }
 
   @Override
@@ -47,19 +51,21 @@ public class OvalInnen extends Durchstanzen
   /**
    * Angle steps on a quarter of the half circle so that the products stand at most m_distC apart
    * on the control perimeter, and products on each straight side; m_nb1 counts the tip once and
-   * each further angle twice, as AGeometrieOvalInnen does.
+   * each further angle twice, as AGeometrieOvalInnen does. Without straight sides (a circle) the
+   * last angle of 90 degrees would put the products of both half circles on the same points: there
+   * the steps are 180 / (2 steps + 1) degrees, 4 steps + 2 products evenly around.
    */
   @Override
   protected boolean setLevel(int pLevel)
   {
     double radius = m_b / 2.0;
     int steps = Math.max(1, (int) Math.ceil(Math.PI / 2 * (radius + m_hm / 2.0) / m_distC)) + pLevel;
-    m_alpha0 = 0;
-    m_alphaB2 = 90.0 / steps;
-    m_nb1 = 1 + 2 * steps;
     double straight = m_d - m_b;
+    m_alpha0 = 0;
+    m_alphaB2 = straight > 0 ? 90.0 / steps : 180.0 / (2 * steps + 1);
+    m_nb1 = 1 + 2 * steps;
     m_nd1 = straight > 0 ? sideProducts(straight) + pLevel : 0;
-    return Math.PI / 2 * radius / steps >= MIN_SPACING_ARC && keepsSpacing(straight, m_nd1);
+    return Math.toRadians(m_alphaB2) * radius >= MIN_SPACING_ARC && keepsSpacing(straight, m_nd1);
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.dradaren.ancoplus.Endbemessung;
 
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 
@@ -89,6 +90,57 @@ class DurchstanzenTest
     APosition corner = calculate("LAGE_ECK", 1.0, 0.65, 400);
     assertEquals(1154.2, corner.getUI(), 1.0);
     assertTrue(corner.getAncoPlusAnzahl("static_g") > 0);
+  }
+
+  /**
+   * Round inner column, diameter 450 mm (slab and values of innerColumnAfterTheNorm): the circle at
+   * dv/2, u = pi (450 + 260) = 2230.5 mm; VRd,c = 1.4415 1.0 260 0.9 2230.5 = 752.4 kN < Vd. The
+   * products radial on it at most 1.5 d = 390 mm apart: 2 angle steps on the quarter (pi / 2 (225 +
+   * 130) / 390 = 1.43), 4 x 2 + 2 = 10 products 36 degrees apart, 2 anchors each in 0.35 dv .. dv;
+   * 12-mm anchors give 20 113.1 0.9 199.2 = 405 kN < Vd / 2, 14-mm 20 153.9 0.9 196.1 = 543.5 kN:
+   * 10 x NC2-0245. The position stays a round column.
+   */
+  @Test
+  void roundInnerColumnAfterTheNorm() throws Exception
+  {
+    APosition position = enter("LAGE_INNEN", 1.0, 0.9, 1000);
+    onEdt(() -> {
+      position.setForm("FORM_RUND");
+      position.setDeff(450);
+    });
+    RunningProgram.click(calculateButton());
+
+    assertEquals(List.of("FORM_RUND", "LAGE_INNEN"), List.of(position.getForm(), position.getLage()));
+    assertEquals(2230.5, position.getUI(), 1.0);
+    assertEquals(752.4, position.getQRmaxOhne() * 0.9, 1.0);
+    assertEquals("NC2-0245", position.getAncoPlusTyp("static_g"));
+    assertEquals(10, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(543.5, position.getVRdsTot() * 0.9, 1.0);
+  }
+
+  /**
+   * Wall end, b = 600 (along the wall), wall 200 mm thick, ke = 0.75: the perimeter around the end
+   * and along both faces up to 1.5 dv = 390 mm from it, u = 2 390 + 200 + pi 260 / 2 = 1388.4 mm;
+   * VRd,c = 1.4415 1.0 260 0.75 1388.4 = 390.3 kN, VRd,max = 780.5 kN. Vd = 500 kN: the 2 diagonal
+   * products at the end carry too little (4 anchors), with one more on the end face and on each face
+   * 10 anchors of 16 mm give VRd,s = 10 201.1 0.75 193.9 = 292.3 kN >= Vd / 2: 5 x ND2-0245.
+   */
+  @Test
+  void wallEndAfterTheNorm() throws Exception
+  {
+    APosition position = enter("LAGE_WAND", 1.0, 0.75, 500);
+    onEdt(() -> {
+      position.setBeff(600);
+      position.setDeff(200);
+    });
+    RunningProgram.click(calculateButton());
+
+    assertEquals("LAGE_WAND", position.getLage());
+    assertEquals(1388.4, position.getUI(), 1.0);
+    assertEquals(390.3, position.getQRmaxOhne(), 1.0);
+    assertEquals(780.5, position.getVRdMax(), 1.0);
+    assertEquals(List.of("ND2-0245", 5), List.of(position.getAncoPlusTyp("static_g"), position.getAncoPlusAnzahl("static_g")));
+    assertEquals(292.3, position.getVRdsTot(), 1.0);
   }
 
   /** Vd = 600 kN <= VRd,c = 747.8 kN (values of innerColumnAfterTheNorm): no products, a message. */
