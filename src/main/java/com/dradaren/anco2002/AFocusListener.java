@@ -74,9 +74,10 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
       mMainFrameGUI = pMainFrameGUI;
    }
 
+   /** The field id of the field that has (or last had) the focus, 0 before any field had it. */
    public int getCurrentFocus()
    {
-      return mCurrentFocus.getFieldID();
+      return mCurrentFocus == null ? 0 : mCurrentFocus.getFieldID();
    }
 
    /**
