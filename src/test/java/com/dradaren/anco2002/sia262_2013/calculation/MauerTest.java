@@ -4,14 +4,19 @@ import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.AGraphics.AShapeAncoPLUS;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.commands.ACommandCalculate;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
+import com.dradaren.anco2002.gui.MauerVersetztDialog;
 import com.dradaren.ancoschub.Schub;
 
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -97,6 +102,31 @@ class MauerTest
     assertEquals(307.7, position.getVRdMax(), 0.1);
     assertEquals(List.of("S2-0245-150", 8, 8), List.of(position.getAncoPlusTyp(),
         position.getAncoPlusAnzahl("static_g"), position.getTotalNrOfAncoPlus()));
+  }
+
+  /**
+   * Offset wall entered through its dialog with the dialog's values (400 kN/m from above, slab load 200 kN/m, la =
+   * lb = 1000). Zone A: VEd = 600 kN/m over la, the 14 mm rails (603.1 kN/m) over 1000 * (1 - 167.6 / 600) = 721 mm:
+   * 5 anchors. Zone B: VEd = 200 kN/m over lb, the 10 mm rails (307.7 kN/m) over 1000 * (1 - 167.6 / 200) = 162 mm:
+   * 2 anchors, at the wall above the slab, 100 + 1000 + 100 mm beyond the one below, from its face 100 mm further.
+   */
+  @Test
+  void offsetWallCalculatesBothZones() throws Exception
+  {
+    APosition positionA = calculate("LAGE_MAUER_EINSEITIG", 150);
+    JComboBox<?> lage = onEdt(() -> RunningProgram.find(mFrame, JComboBox.class, c -> "301".equals(c.getActionCommand())));
+    RunningProgram.startLater(() -> lage.setSelectedItem("LAGE_MAUER_VERSETZT"));
+    MauerVersetztDialog dialog = RunningProgram.shownWindow(MauerVersetztDialog.class);
+    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "OK")));
+    APosition positionB = onEdt(() -> mFrame.getSubposition(1));
+
+    assertEquals(List.of("LAGE_MAUER_VERSETZT", "U5-0245-150", 603.1), List.of(positionA.getLage(),
+        positionA.getAncoPlusTyp(), Math.round(positionA.getVRdMax() * 10) / 10.0));
+    assertEquals(List.of("LAGE_MAUER_VERSETZT", "S2-0245-150", 307.7), List.of(positionB.getLage(),
+        positionB.getAncoPlusTyp(), Math.round(positionB.getVRdMax() * 10) / 10.0));
+    assertEquals(1300.0, ((AShapeAncoPLUS) positionB.getDrawList().getElement("static_g")).getX());
+    // the other tests go on with a single position
+    onEdt(() -> mFrame.getInputPanel().setPosition(positionA));
   }
 
   /** An anchor distance that the shear panel does not offer (175: not in the database's list) is refused. */
