@@ -165,6 +165,7 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 		}
 		mPosition = target;
 		mSteelShape = rootOf(target);
+		mProperties.setApplicationOption(target.getApplicationOption());
 		mProperties.setCombinedPanel(pPanel);
 		if (mIronListFrame != null) {
 			mIronListFrame.showDrawing(target);

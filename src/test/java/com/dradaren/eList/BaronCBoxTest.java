@@ -1,6 +1,7 @@
 package com.dradaren.eList;
 
 import static com.dradaren.RunningProgram.find;
+import static com.dradaren.RunningProgram.menuItem;
 import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.eList.RunningEList.frame;
 import static com.dradaren.eList.RunningEList.mainPosition;
@@ -8,6 +9,7 @@ import static com.dradaren.eList.RunningEList.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.swing.AToolBarToggleButton;
 import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
 import ch.mbh.eList.gui.ASelectionPanel;
@@ -24,7 +26,10 @@ import java.nio.file.Path;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -32,6 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
  * the connection steels switched on draw their own position "1.a" with a BCM coupler, 8 steels
  * per box of 1250 mm at a distance of 150 mm.
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BaronCBoxTest
 {
   @TempDir
@@ -44,6 +50,7 @@ class BaronCBoxTest
   }
 
   @Test
+  @Order(1)
   void drawsTheBoxAndItsConnectionSteels() throws Exception
   {
     onEdt(() -> {
@@ -70,6 +77,7 @@ class BaronCBoxTest
 
   /** The diameter chosen in the panel, D16 to D12: the steel and its box fitting take D12. */
   @Test
+  @Order(2)
   void diameterChangeTakesTheBoxAlong() throws Exception
   {
     onEdt(() -> {
@@ -81,6 +89,18 @@ class BaronCBoxTest
       ASteel steel = (ASteel) mainPosition().getDrawList().getElement("sr");
       assertEquals(12, steel.getD());
       assertEquals(12, steel.getTerminatorBegin().getD());
+    });
+  }
+
+  /** A new position of the project is a box position: BOX L chosen in the box panel makes it a BOX L. */
+  @Test
+  @Order(3)
+  void newPositionIsABox() throws Exception
+  {
+    onEdt(() -> {
+      menuItem(frame().getJMenuBar(), i -> ATextResource.getText("MENU_POSITION_NEW").equals(i.getText())).doClick();
+      find(frame(), JComboBox.class, c -> "BOX G".equals(c.getItemAt(0)) && c.isShowing()).setSelectedItem("BOX L");
+      assertEquals("BOX L", ((CustomerPosition) mainPosition().getCustomerPosition()).getBoxType());
     });
   }
 }
