@@ -468,6 +468,8 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 			mSteelShape = newRoot;
 			// laid out first: the module's fittings read the dimension lines that layout makes
 			mSteelShape.layout();
+			// the module's panels take the position first: the box panel gives the catalog's box fitting its distance e
+			setPositionOfSpecialPanels(mPosition);
 			setTerminatorBegin(false);
 			setTerminatorEnd(false);
 			redraw();

@@ -75,12 +75,16 @@ class BaronCBoxTest
     });
   }
 
-  /** The diameter chosen in the panel, D16 to D12: the steel and its box fitting take D12. */
+  /**
+   * The diameter chosen in the panel, D16 to D12 at a distance e of 200: the steel and its box
+   * fitting take D12, the fitting keeps e 200.
+   */
   @Test
   @Order(2)
   void diameterChangeTakesTheBoxAlong() throws Exception
   {
     onEdt(() -> {
+      find(frame(), JComboBox.class, c -> c.getSelectedItem() instanceof Integer && c.isShowing()).setSelectedItem(200);
       JComboBox<?> diameter = find(frame(), JComboBox.class,
           c -> ASelectionPanel.COMBO_DIAMETER.equals(c.getActionCommand()) && c.isShowing());
       for (int ii = 0; ii < diameter.getItemCount(); ii++)
@@ -88,7 +92,7 @@ class BaronCBoxTest
           diameter.setSelectedIndex(ii);
       ASteel steel = (ASteel) mainPosition().getDrawList().getElement("sr");
       assertEquals(12, steel.getD());
-      assertEquals(12, steel.getTerminatorBegin().getD());
+      assertEquals("bcb12-20", steel.getTerminatorBegin().getArticleNumber());
     });
   }
 
