@@ -52,8 +52,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * azGenerator started once (README start) and its jobs on an ancoPLUS project as Endbemessung
- * saves it: position S1 with a calculated ZEUS, position S2 with 8 ancoPLUS NB3-0245 entered by
- * hand, the project "Parkhaus Nord" delivered to Bau AG in Bern. Each test begins with New.
+ * saves it: position S1 with a calculated ZEUS at 3 supports, position S2 with 8 ancoPLUS NB3-0245
+ * per support entered by hand at 2 supports, the project "Parkhaus Nord" delivered to Bau AG in
+ * Bern. Each test begins with New.
  */
 class AZGeneratorTest
 {
@@ -86,13 +87,16 @@ class AZGeneratorTest
     assertTrue(onFx(() -> CommandSendOrderList.getInstance().getOwner().isDisabled()), "nothing to send");
   }
 
-  /** Importing the .acp fills both tables (the first position, S2, keeps its ancoPLUS) and the project header. */
+  /**
+   * Importing the .acp fills both tables (the first position, S2, keeps its ancoPLUS) and the
+   * project header; the pieces are those of the order sheet of the anco programs, all supports.
+   */
   @Test
   void importedProjectGivesRows() throws Exception
   {
     importProject();
-    assertEquals(List.of("S2 NB3-0245 8"), rows(0));
-    assertEquals(List.of("S1 A3L-S6518 1"), rows(1));
+    assertEquals(List.of("S2 NB3-0245 16"), rows(0));
+    assertEquals(List.of("S1 A3L-S6518 3"), rows(1));
     assertEquals(List.of("Parkhaus Nord", "Bau AG", "Bern"), onFx(() -> sStage.getScene().getRoot().lookupAll(".text-field")
         .stream().map(f -> ((TextField) f).getText()).filter(t -> t != null && !t.isEmpty()).collect(Collectors.toList())));
   }
@@ -114,8 +118,8 @@ class AZGeneratorTest
       command.setSelectedFile(apr);
       model().actionOpenProject(new ActionEvent(command, 1, "openProject"));
     });
-    assertEquals(List.of("S2 NB3-0245 8"), rows(0));
-    assertEquals(List.of("S1 A3L-S6518 1"), rows(1));
+    assertEquals(List.of("S2 NB3-0245 16"), rows(0));
+    assertEquals(List.of("S1 A3L-S6518 3"), rows(1));
     assertEquals(apr, properties().getLastSavedProjectFile());
     assertTrue(onFx(() -> !CommandSendOrderList.getInstance().getOwner().isDisabled()), "order list to send");
   }
@@ -135,8 +139,9 @@ class AZGeneratorTest
   }
 
   /**
-   * The PDF file holds the order sheet of both products; then sending is offered. The sheet is
-   * printed by the order sheet class of the module (sia262_2013.print.Bestellblatt).
+   * The PDF file holds the order sheet of both products with the pieces of all supports; then
+   * sending is offered. The sheet is printed by the order sheet class of the module
+   * (sia262_2013.print.Bestellblatt).
    */
   @Test
   void pdfOrderSheetReadBack() throws Exception
@@ -148,7 +153,9 @@ class AZGeneratorTest
     RunningAZGenerator.answerAlert(ButtonType.NO);
     File pdf = new File(properties().getImportPath(), "Parkhaus Nord.pdf");
     String sheet = String.join("\n", RunningProgram.pageTexts(pdf));
-    assertTrue(sheet.contains("Parkhaus Nord") && sheet.contains("NB3-0245") && sheet.contains("A3L-S6518"), sheet);
+    assertTrue(sheet.contains("Parkhaus Nord"), sheet);
+    assertTrue(sheet.lines().collect(Collectors.toList()).containsAll(List.of("S2 ancoPLUS static NB3-0245 0 16",
+        "S1 Shear head A3L-S6518 180 / 650 3")), sheet);
   }
 
   private static boolean exists(String pClassName)
@@ -188,7 +195,7 @@ class AZGeneratorTest
 
       APosition zeus = new APosition(properties);
       zeus.setPositionName("S1");
-      zeus.setNumberOfSupports(1);
+      zeus.setNumberOfSupports(3);
       AStahlpilz pilz = new AStahlpilz();
       pilz.setTyp("A3L-S6518");
       pilz.setDesign(1);
@@ -199,7 +206,7 @@ class AZGeneratorTest
 
       APosition ancoplus = new APosition(properties);
       ancoplus.setPositionName("S2");
-      ancoplus.setNumberOfSupports(1);
+      ancoplus.setNumberOfSupports(2);
       ancoplus.setManualEntry(true);
       ancoplus.setAncoPlusTyp("NB3-0245");
       ancoplus.setAncoPlusAnzahl(8);

@@ -91,8 +91,7 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 		mStock.set(pStock);
 		mPositionName.set(position.getPositionName());
 		mType.set(new AncoplusTypeDAO(pStock.getType()));
-		// The cast binds to getAmount only, so a stock with amount 2 at 3 positions gives 6 items.
-		mNumber.set((int)pStock.getAmount()*position.getNumberOfPositions());
+		mNumber.set((int)pStock.getAmount());
 		mColorCode.set(new ColorCodeDAO(pProductColor));
 		
 		mType.get().validProperty().addListener(this);

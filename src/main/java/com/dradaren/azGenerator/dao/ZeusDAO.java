@@ -129,9 +129,7 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
         mStock.set(pStock);
         mPositionName.set(position.getPositionName());
         mType.set(pStock.getType());
-        // The total count is the stock amount times the number of positions. For example, an
-        // amount of 2 with 3 positions gives 6. The amount is truncated to an int first.
-        mNumber.set(( (int)pStock.getAmount()) * position.getNumberOfPositions());
+        mNumber.set((int)pStock.getAmount());
         mType.addListener(this);
         mValid.addListener(mValidationListener);
 
