@@ -23,6 +23,7 @@ import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.azGenerator.commands.CommandModulContextMenu;
 import com.dradaren.azGenerator.commands.CommandOpenOrderList;
 import com.dradaren.azGenerator.commands.CommandSendOrderList;
+import com.dradaren.azGenerator.dao.AncoplusDAO;
 import com.dradaren.azGenerator.dao.IDAO;
 import com.dradaren.azGenerator.model.AZGeneratorModel;
 import com.dradaren.azGenerator.properties.dao.PropertiesDAO;
@@ -139,15 +140,16 @@ class AZGeneratorTest
   }
 
   /**
-   * The PDF file holds the order sheet of both products with the pieces of all supports; then
-   * sending is offered. The sheet is printed by the order sheet class of the module
-   * (sia262_2013.print.Bestellblatt).
+   * The PDF file holds the order sheet of both products with the pieces of all supports, and the
+   * DUO 25 chosen for S2 (2 per ancoPLUS); then sending is offered. The sheet is printed by the
+   * order sheet class of the module (sia262_2013.print.Bestellblatt).
    */
   @Test
   void pdfOrderSheetReadBack() throws Exception
   {
     assumeTrue(exists("com.dradaren.anco2002.sia262_2013.print.Bestellblatt"), "the module prints no order sheet yet");
     importProject();
+    onFx(() -> ((AncoplusDAO) ((TableView<?>) sStage.getScene().getRoot().lookup(".table-view")).getItems().get(0)).setDUO("DUO25"));
     startLater(() -> toolButton("TOOLTIP_BUTTON_PDF").fire());
     confirmFileChooser();
     RunningAZGenerator.answerAlert(ButtonType.NO);
@@ -155,7 +157,7 @@ class AZGeneratorTest
     String sheet = String.join("\n", RunningProgram.pageTexts(pdf));
     assertTrue(sheet.contains("Parkhaus Nord"), sheet);
     assertTrue(sheet.lines().collect(Collectors.toList()).containsAll(List.of("S2 ancoPLUS static NB3-0245 0 16",
-        "S1 Shear head A3L-S6518 180 / 650 3")), sheet);
+        "ancoPLUS DUO DUO 25 25 32", "S1 Shear head A3L-S6518 180 / 650 3")), sheet);
   }
 
   private static boolean exists(String pClassName)

@@ -906,9 +906,8 @@ public class AStockList {
 
 	/**
 	 * Books the DUO supports of one ancoPLUS line into pDuoList under pDuoType. It returns
-	 * nothing; the line gets the assembly part type and amount. Shear heads count per product;
-	 * other positions are also multiplied by the supports. The map holds the running total per
-	 * type.
+	 * nothing; the line gets the assembly part type and amount. pProductCount is the line's total
+	 * (the supports included). The map holds the running total per type.
 	 */
 	public static void addDUO (HashMap <String, Integer> pDuoList, String pDuoType, int pProductCount, AStock pAncoplusStock, APosition pPosition) {
 		// separated because of ancoplus shear head
@@ -931,11 +930,9 @@ public class AStockList {
 		}
 		else {
 			duoCount *= pProductCount;
-			pAncoplusStock.setAssemblyPartAmount (duoCount * pPosition.getNumberOfSupports ());
+			pAncoplusStock.setAssemblyPartAmount (duoCount);
 		}
 
-		// Adds the assembly part amount just set, which already includes the support factor where
-		// one applies.
 		totalNumberOfDUO += pAncoplusStock.getAssemblyPartAmount ();
 		Integer newValue = new Integer (totalNumberOfDUO);
 		pDuoList.put (pDuoType, newValue);
