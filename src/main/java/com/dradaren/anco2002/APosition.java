@@ -795,8 +795,11 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		try 				
 		{
 			// super.clone is a shallow copy. Every reference field not reassigned below (for
-			// example mCentreEcc, mLocation and the Nachweis arrays) is shared with the original.
+			// example mCentreEcc and mLocation) is shared with the original.
 			APosition position = (APosition) super.clone();
+			position.mNachweisA = mNachweisA.clone();
+			position.mNachweisB = mNachweisB.clone();
+			position.mNachweisC = mNachweisC.clone();
 			position.mObjectID = new String(DATE_FORMATTER.format(new Date()));
 			
 			// Here the lock state of the clone, copied from this, decides the path. Only a locked
