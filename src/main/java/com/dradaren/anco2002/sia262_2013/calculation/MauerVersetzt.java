@@ -18,7 +18,7 @@ public class MauerVersetzt extends Mauer
   {
     Boolean ok = Mauer.calculate(pPosition);
     APosition positionA = ((AMainFrameGUI) ALibGlobals.getFrameObject()).getSubposition(0);
-    if (searchAncoProduct() != null && !pPosition.isMainPosition() && positionA != null)
+    if (ok && searchAncoProduct() != null && !pPosition.isMainPosition() && positionA != null)
     {
       // the axis of B's wall from the axis of A's (as ADrawList.setCurrentPlan offsets B's plans)
       int offset = positionA.getDeff() / 2 + positionA.getMaxSpannweite() + pPosition.getDeff() / 2;
