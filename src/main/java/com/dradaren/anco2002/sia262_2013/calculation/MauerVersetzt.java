@@ -25,6 +25,7 @@ public class MauerVersetzt extends Mauer
       mGUI.mDrawList.deleteElement("static_g");
       mGUI.mDrawList.deleteElement("static_s");
       AGeometrieMauerEinseitig.arrange(searchAncoProduct(), pPosition.getAncoplusSchubS(), offset, false);
+      m_nas = pPosition.getAncoPlusAnzahl("static_g");
     }
     return ok;
   }

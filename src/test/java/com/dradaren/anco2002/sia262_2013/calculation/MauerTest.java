@@ -109,7 +109,7 @@ class MauerTest
    * lb = 1000). Zone A: VEd = 600 kN/m over la, the 14 mm rails (603.1 kN/m) over 1000 * (1 - 167.6 / 600) = 721 mm:
    * 5 anchors. Zone B: VEd = 200 kN/m over lb, the 10 mm rails (307.7 kN/m) over 1000 * (1 - 167.6 / 200) = 162 mm:
    * 2 anchors, at the wall above the slab, 100 + 1000 + 100 mm beyond the one below, from its face 100 mm further.
-   * Each zone keeps its own checks.
+   * Each zone keeps its own checks; B's count is that of its 4 rails.
    */
   @Test
   void offsetWallCalculatesBothZones() throws Exception
@@ -128,6 +128,7 @@ class MauerTest
     assertEquals(1300.0, ((AShapeAncoPLUS) positionB.getDrawList().getElement("static_g")).getX());
     assertEquals(List.of("VEd = 600 <= VRd,s = 603 kN/m\u00b9", "VEd = 200 <= VRd,s = 308 kN/m\u00b9"),
         List.of(positionA.getNachweisAExpression(), positionB.getNachweisAExpression()));
+    assertEquals(List.of(4, 4), List.of(positionB.getAncoPlusAnzahl(), positionB.getAncoPlusAnzahl("static_g")));
     // the other tests go on with a single position
     onEdt(() -> mFrame.getInputPanel().setPosition(positionA));
   }
