@@ -281,14 +281,25 @@ public abstract class Durchstanzen extends AGeometrie
       writeResultError(ERROR_SHEARHEAD_KEY, head.getStahlpilz().getErrorMessage());
       return false;
     }
+    // the solution the results panel asks for (ACommandResultSolution*), the state it shows is set below
+    ADefines.CalculationSolution request = getCalculationSolution();
+    setCalculationSolution(ADefines.CalculationSolution.CALCULATE_ONE_SOLUTION);
     if (mVd <= mVRdc)
     {
       // no punching reinforcement: Vd <= VRd,c (SIA 262:2013, 4.3.6.3)
       drawList().removeStaticAncoPLUS();
+      drawList().deleteElement(ADefines.DRAW_ELEMENT_DIM_DISTANCE_MANAGER);
       mCapacity = head != null ? Math.min(mVRdc, mQP) : mVRdc;
       writeResultWarning(INFO_NO_REINFORCEMENT_KEY, String.format(": Vd = %d kN \u2264 VRd,c = %d kN", Math.round(mVd), (long) mVRdc));
       mCalculated = true;
-      return true;
+      if (head != null)
+        return true;
+      if (request == ADefines.CalculationSolution.CALCULATE_TWO_SOLUTIONS_NO_REINF)
+      {
+        setCalculationSolution(ADefines.CalculationSolution.SHOW_TWO_SOLUTIONS_NO_REINF);
+        return true;
+      }
+      // else the solution with reinforcement too: the products that the search gives at this load
     }
     if (mVd > mVRdmax)
     {
@@ -318,6 +329,15 @@ public abstract class Durchstanzen extends AGeometrie
     }
     if (product == null)
     {
+      if (mVd <= mVRdc)
+      {
+        // no product for the solution with reinforcement: the one without
+        drawList().removeStaticAncoPLUS();
+        drawList().deleteElement("ml", 2);
+        m_nas = 0;
+        mCapacity = mVRdc;
+        return true;
+      }
       if (calculateStahlpilz())
         return true;
       mCapacity = 0;
@@ -331,6 +351,13 @@ public abstract class Durchstanzen extends AGeometrie
     // the distance check of the products; at a slab edge it would need the edge's border points
     if (Double.isNaN(edgeX()) && Double.isNaN(edgeY()))
       dm.createPointsFromAncoplus();
+    if (mVd <= mVRdc)
+    {
+      // the solution with reinforcement of a position that needs none: the warning, with the products when chosen
+      if (request == ADefines.CalculationSolution.CALCULATE_TWO_SOLUTIONS_WITH_REINF)
+        mPosition.setMessage(ADefines.RESULT_TYPE_WARNING_WITH_RESULT + mPosition.getMessage());
+      setCalculationSolution(ADefines.CalculationSolution.SHOW_TWO_SOLUTIONS_WITH_REINF);
+    }
     mCalculated = true;
     return true;
   }

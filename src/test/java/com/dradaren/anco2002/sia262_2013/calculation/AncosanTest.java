@@ -7,6 +7,7 @@ import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.commands.ACommandCalculate;
+import com.dradaren.anco2002.commands.ACommandResultSolutionNoReinforcement;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.ancosan.AncoSAN;
 
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,12 +60,17 @@ class AncosanTest
     assertEquals("O:", position.getMessageType());
   }
 
-  /** The case above (torque 143 Nm), then Vd = 600 kN <= VRd,c = 747.8 kN: no bolts, and no torque left. */
+  /**
+   * The case above (torque 143 Nm), then Vd = 600 kN <= VRd,c = 747.8 kN and its solution without
+   * reinforcement chosen: no bolts, and no torque left.
+   */
   @Test
   void noTorqueWithoutReinforcement() throws Exception
   {
     assertEquals(143, calculate(1000).getAncosanMsan());
     APosition position = calculate(600);
+    RunningProgram.click(onEdt(() -> RunningProgram.find(sFrame, JCheckBox.class,
+        b -> b.isShowing() && b.getAction() instanceof ACommandResultSolutionNoReinforcement)));
 
     assertEquals("W:", position.getMessageType());
     assertEquals(0, position.getAncosanMsan());

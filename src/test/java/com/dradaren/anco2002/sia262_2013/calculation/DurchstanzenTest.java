@@ -12,6 +12,8 @@ import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.AGraphics.AShapeAncoPLUSGroundPlan;
 import com.dradaren.anco2002.commands.ACommandCalculate;
+import com.dradaren.anco2002.commands.ACommandResultSolutionNoReinforcement;
+import com.dradaren.anco2002.commands.ACommandResultSolutionReinforcement;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AReinforcementDialog;
 import com.dradaren.ancoplus.Endbemessung;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -143,16 +146,29 @@ class DurchstanzenTest
     assertEquals(292.3, position.getVRdsTot(), 1.0);
   }
 
-  /** Vd = 600 kN <= VRd,c = 747.8 kN (values of innerColumnAfterTheNorm): no products, a message. */
+  /**
+   * Vd = 600 kN <= VRd,c = 747.8 kN (values of innerColumnAfterTheNorm): the results panel offers
+   * two solutions and takes the one with reinforcement, the first layout the search accepts: six
+   * products, 12 anchors of 14 mm, VRd,s = 12 153.9 0.9 196.2 = 326 kN >= Vd / 2 (12 mm: 244 kN),
+   * 6 x NC2-0245. Each solution chosen in the panel.
+   */
   @Test
-  void noReinforcementNeeded() throws Exception
+  void noReinforcementNeededGivesTwoSolutions() throws Exception
   {
     APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 600);
+    List<Object> products = List.of("NC2-0245", 6);
+    assertTrue(solution(ACommandResultSolutionReinforcement.class).isSelected());
+    assertEquals(products, List.of(position.getAncoPlusTyp("static_g"), position.getAncoPlusAnzahl("static_g")));
 
+    RunningProgram.click(solution(ACommandResultSolutionNoReinforcement.class));
     assertEquals(0, position.getAncoPlusAnzahl("static_g"));
     assertEquals("W:", position.getMessageType());
     assertTrue(position.getMessage().contains("VRd,c = 747 kN"), position.getMessage());
     assertTrue(position.isReinforcementNotNecessary());
+
+    RunningProgram.click(solution(ACommandResultSolutionReinforcement.class));
+    assertEquals(products, List.of(position.getAncoPlusTyp("static_g"), position.getAncoPlusAnzahl("static_g")));
+    assertEquals("WR:", position.getMessageType());
   }
 
   /**
@@ -245,6 +261,12 @@ class DurchstanzenTest
   {
     return onEdt(() -> RunningProgram.find(sFrame, JButton.class,
         b -> b.isShowing() && Arrays.stream(b.getActionListeners()).anyMatch(ACommandCalculate.class::isInstance)));
+  }
+
+  /** The check box of a solution on the solutions card of the results panel, shown. */
+  private static JCheckBox solution(Class<?> pCommand) throws Exception
+  {
+    return onEdt(() -> RunningProgram.find(sFrame, JCheckBox.class, b -> b.isShowing() && pCommand.isInstance(b.getAction())));
   }
 
   /** The position of the program with the slab of the hand calculations. */
