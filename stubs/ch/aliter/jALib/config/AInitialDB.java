@@ -189,6 +189,8 @@ public class AInitialDB {
 		address.setPhone(getValue(prefix + "phone"));
 		address.setFax(getValue(prefix + "fax"));
 		address.setEmail(getValue(prefix + "email"));
+		address.setSecondMail(getValue(prefix + "mail2"));
+		address.setThirdMail(getValue(prefix + "mail3"));
 		address.setInternet(getValue(prefix + "internet"));
 		address.setSMTPServer(getValue(prefix + "smtpServer"));
 		return address;
