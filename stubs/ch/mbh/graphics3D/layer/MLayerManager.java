@@ -11,6 +11,8 @@ import java.util.Observer;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
+import ch.aliter.jALib.ATextResource;
+
 /**
  * Keeps the registered layers by name (singleton). Lookups of a name that was never registered
  * find nothing: isVisible and isEnabled return false and the setters do nothing.
@@ -108,13 +110,13 @@ public class MLayerManager
 
 	/**
 	 * A check box that shows the layer's name in its colour and switches its visibility. The name
-	 * and tool tip are shown as stored (they are text keys of the callers).
+	 * and tool tip are text keys of the callers; their texts are shown.
 	 */
 	public static JCheckBox createCheckBox(final MLayerDAO pLayer)
 	{
-		final JCheckBox box = new JCheckBox(pLayer.getName(), pLayer.isVisible());
+		final JCheckBox box = new JCheckBox(ATextResource.getText(pLayer.getName()), pLayer.isVisible());
 		box.setForeground(pLayer.getColor());
-		box.setToolTipText(pLayer.getToolTipText());
+		box.setToolTipText(ATextResource.getText(pLayer.getToolTipText()));
 		box.setEnabled(pLayer.isEnabled());
 		box.addItemListener(e -> pLayer.setVisible(e.getStateChange() == ItemEvent.SELECTED));
 		return box;
