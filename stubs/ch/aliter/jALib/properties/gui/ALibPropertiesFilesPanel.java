@@ -73,9 +73,13 @@ class ALibPropertiesFilesPanel extends JPanel implements ALibPropertiesPanel {
 			return mUser.isSelected() && mUserFolder.getText().trim().length() > 0;
 		}
 
-		/** The folder to store: the user's, or null for the standard folder. */
+		/** The folder to store: the user's, ending with the separator, or null for the standard folder. */
 		String getFolder() {
-			return isUserDefined() ? mUserFolder.getText().trim() : null;
+			if (!isUserDefined()) {
+				return null;
+			}
+			String folder = mUserFolder.getText().trim();
+			return folder.endsWith(File.separator) ? folder : folder + File.separator;
 		}
 
 		void enableUserFolder() {
