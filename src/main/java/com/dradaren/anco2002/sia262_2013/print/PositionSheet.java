@@ -43,7 +43,7 @@ class PositionSheet extends APrintDocument
 
   /**
    * The products of the position per support, one line each ("8 x AP-12-250-3  static"): the static
-   * ancoPLUS (up to three types) or the ancoSAN, the constructive ancoPLUS A, B, C and the shear
+   * ancoPLUS (up to three types) or the ancoSAN, the constructive products A, B, C and the shear
    * heads.
    */
   static List<String> productLines(APosition pPosition)
@@ -66,7 +66,7 @@ class PositionSheet extends APrintDocument
     {
       int number = pPosition.getAncoPlusAnzahl(CONSTRUCTIVE[ii]);
       if (number > 0)
-        lines.add(ancoPLUS + number + " x " + pPosition.getAncoPlusTyp(CONSTRUCTIVE[ii]) + "  "
+        lines.add(product + number + " x " + pPosition.getAncoPlusTyp(CONSTRUCTIVE[ii]) + "  "
             + ATextResource.getText(CONSTRUCTIVE_KEYS[ii]));
     }
     String shearHead = pPosition.isManualEntry() ? pPosition.getStahlpilzTyp() : pPosition.getStahlpilzTyp("pilz");
