@@ -602,7 +602,6 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		
 		if(testSplitting() == false)
 		{
-			commandButton.setSelected(false);
 			// Button is offered for more than three anchors unless the NS value is 3.
 			if((getNC() + getND()) > 3 && getNS() != 3)
 			{
