@@ -213,6 +213,26 @@ class DurchstanzenTest
     assertEquals("O:", position.getMessageType());
   }
 
+  /**
+   * Column 800 x 800, slab 280, d = 240, C30/37 (tau_cd = 1.1, fcd = 20, fbd = 2.7), rho = 0.80 %,
+   * rs = 700, msd = 90, Vd = 2800 kN: psi = 0.003202, kr = 1.6998, u = 3954 mm, VRd,c = 1596.9 kN,
+   * VRd,max = 3193.8 kN. Anchors 16 mm (the largest for d = 240) at 85 and 235 mm in 0.35 dv .. dv,
+   * sigma_sd = 205000 0.003202 / 6 (1 + 2.7 / 435 240 / 16) = 119.6 N/mm2: 7 products a side (32)
+   * give 2 VRd,s = 2 64 201.1 0.9 119.6 = 2770 kN < Vd; one more a side (36) VRd,s = 1558.2 kN,
+   * min(VRd,c + VRd,s, 2 VRd,s) = 3116 kN and with the outermost anchors at 535 mm u_out = 7202 mm,
+   * VRd,out = 1.6998 1.1 240 0.9 7202 = 2909 kN >= Vd: 36 x ND4-0225, whatever was calculated before.
+   */
+  @Test
+  void theResultDependsOnTheInputOnly() throws Exception
+  {
+    calculate("LAGE_INNEN", 1.0, 0.9, 1000);
+    String first = largeColumn(2800);
+    largeColumn(2400);
+    largeColumn(2600);
+
+    assertEquals(List.of("36 x ND4-0225", "36 x ND4-0225"), List.of(first, largeColumn(2800)));
+  }
+
   /** A product moved outwards in the drawing: the outer control section is drawn again, longer. */
   @Test
   void movingAProductRedrawsThePerimeters() throws Exception
@@ -238,6 +258,23 @@ class DurchstanzenTest
     APosition position = enter(pLage, pRho, pKe, pVd);
     RunningProgram.click(calculateButton());
     return position;
+  }
+
+  /** The inner column of theResultDependsOnTheInputOnly, calculated: "count x type". */
+  private static String largeColumn(int pVd) throws Exception
+  {
+    APosition position = enter("LAGE_INNEN", 0.8, 0.9, pVd);
+    onEdt(() -> {
+      position.setDO(280);
+      position.setHM(240);
+      position.setBeff(800);
+      position.setDeff(800);
+      position.setBetonQualitaet("BETON_C3037");
+      position.setRS(700);
+      position.setMSD(90);
+    });
+    RunningProgram.click(calculateButton());
+    return position.getAncoPlusAnzahl("static_g") + " x " + position.getAncoPlusTyp("static_g");
   }
 
   /** The Calculate button of the position panel. */
