@@ -922,16 +922,8 @@ public class AStockList {
 		// DUO calculation cdp only with assembly part
 		pAncoplusStock.setAssemblyPartType ("~DUO "+pDuoType);
 
-		// ancoplus shear head
 		int duoCount = calculateDUOcount (pAncoplusStock.getMeLength ());
-		if (pPosition.isAncoplusSchub ()) {
-			duoCount *= pProductCount;
-			pAncoplusStock.setAssemblyPartAmount (duoCount);
-		}
-		else {
-			duoCount *= pProductCount;
-			pAncoplusStock.setAssemblyPartAmount (duoCount);
-		}
+		pAncoplusStock.setAssemblyPartAmount (duoCount * pProductCount);
 
 		totalNumberOfDUO += pAncoplusStock.getAssemblyPartAmount ();
 		Integer newValue = new Integer (totalNumberOfDUO);
