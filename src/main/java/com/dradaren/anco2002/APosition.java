@@ -4095,6 +4095,11 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	{
 		return mAnchorDiameter;
 	}
+
+	public void setAnchorDiameter(int pAnchorDiameter)
+	{
+		mAnchorDiameter = pAnchorDiameter;
+	}
 	
 	public int getAnchorCount()
 	{

@@ -16,6 +16,7 @@ import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.APrint.AStockList;
 import com.dradaren.anco2002.AUtils.AMeasure;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
+import com.dradaren.anco2002.gui.AReinforcementListWindow;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 
@@ -53,7 +54,7 @@ public class ACommandCalculate extends ACommand {
 	private void startCalculation(APosition pPosition, ADrawList pDrawList, AEditor pGraphicsEditor) {
 		ATrace.trace(4, "======> startCalculation()");
 		System.out.println("Reinforcement..ACommandCalculate.startCalculation(begin) calculated=" + ACalculation.mCalculated);
-		// Reset so that only the retry can ask for an additional ancoPLUS.
+		// Reset so that only the last retry branch can ask for an additional ancoPLUS.
 		AGlobals.setAddNumberAncoplus(false);
 		boolean isOK = startCalculationSinglePosition(pPosition, pDrawList, pGraphicsEditor);
 		System.out.println("Reinforcement..ACommandCalculate.startCalculation(0) OK=" + isOK + " QRmaxMit=" + pPosition.getQRmaxMit());
@@ -69,11 +70,26 @@ public class ACommandCalculate extends ACommand {
 			}
 			pGraphicsEditor.setDrawingPanelToolTip("TOOLTIP_GRAPHIC_EDITOR");
 		} else if(pPosition.getQRmaxMit() <= 0) {
-			// The search has taken every anchor diameter of the list (or the prescribed one), so the retry
-			// adds an ancoPLUS; the diameter of the last result must not choose the retry.
-			System.out.println("Reinforcement..ACommandCalculate.startCalculation(5) add ancoPLUS! QRmax=" + pPosition.getQRmaxMit()+ " anchorDiameter=" + pPosition.getAnchorDiameter());
-			AGlobals.setAddNumberAncoplus(true);
-			startCalculationSinglePosition(pPosition, pDrawList, pGraphicsEditor);
+			AReinforcementListWindow listWindow = AReinforcementListWindow.getInstance();
+			int nextDiameter = listWindow.getNextAnchorDiameter(pPosition.getAnchorDiameter());
+			System.out.println("Reinforcement..ACommandCalculate.startCalculation(2) NOK nextDiameter=" + nextDiameter + " anchorDiameter=" + pPosition.getAnchorDiameter()+ " mandDiameter=" +pPosition.getMandatoryAnchorDiameter());
+			// getNextAnchorDiameter returns a value not larger than the current one when the list
+			// has no larger diameter.
+			if (nextDiameter > pPosition.getAnchorDiameter()) {
+				
+				System.out.println("Reinforcement..ACommandCalculate.startCalculation(3) next diameter=" + nextDiameter + " anchorDiameter=" + pPosition.getAnchorDiameter());
+				
+				pPosition.setMandatoryAnchorDiameter(nextDiameter);
+				startCalculationSinglePosition(pPosition, pDrawList, pGraphicsEditor);
+				System.out.println("Reinforcement..ACommandCalculate.startCalculation(4) next diameter! QRmax=VRd=" + pPosition.getQRmaxMit()+ " anchorDiameter=" + pPosition.getAnchorDiameter());
+
+		
+			} else {
+				System.out.println("Reinforcement..ACommandCalculate.startCalculation(5) add ancoPLUS! QRmax=" + pPosition.getQRmaxMit()+ " anchorDiameter=" + pPosition.getAnchorDiameter());
+				AGlobals.setAddNumberAncoplus(true);
+				startCalculationSinglePosition(pPosition, pDrawList, pGraphicsEditor);
+			}
+		
 		}
 		System.out.println("Reinforcement..ACommandCalculate.startCalculation(end) OK=" + isOK + " QRmaxMit=" + pPosition.getQRmaxMit() + " anchorDiameter=" + pPosition.getAnchorDiameter());
 	}

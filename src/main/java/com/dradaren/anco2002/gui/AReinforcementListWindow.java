@@ -255,6 +255,40 @@ public class AReinforcementListWindow extends JWindow
   }
 
   /**
+   * Get the next anchor diameter in the list An anchor diameter, defined in the anchor diameter pick list in the
+   * toolbar, has higher priority if it is set.
+   */
+  public int getNextAnchorDiameter(int pAnchorDiameter)
+  {
+    APosition position = (APosition)ALibGlobals.getProjectNode();
+
+    // If an anchor diameter is manually defined it has higher priority than the anchor diameter in the assistante list.
+    int mandatoryAnchorDiameter = position.getMandatoryAnchorDiameter();
+    // A positive mandatory diameter always wins; 0 means none is set and the list is used.
+    if(mandatoryAnchorDiameter > 0)
+    {
+      return mandatoryAnchorDiameter;
+    }
+
+    // return the next anchor diameter in the list
+    int nextAnchorDiameter = pAnchorDiameter;
+    int size = mAnchorDiameterListData.size();
+    // The loop stops one before the end, so the last entry has no successor and the given diameter
+    // is returned unchanged; a value not in the list is also returned unchanged. Example: list 12,
+    // 16, 20 and input 16 gives 20, input 20 gives 20.
+    for(int ii = 0; ii < size - 1; ii++)
+    {
+      int possibleDiameter = mAnchorDiameterListData.elementAt(ii).intValue();
+      if(possibleDiameter == pAnchorDiameter)
+      {
+        nextAnchorDiameter = mAnchorDiameterListData.elementAt(ii + 1).intValue();
+        break;
+      }
+    }
+    return nextAnchorDiameter;
+  }
+
+  /**
    * Initialize components
    */
   private void initComponents() throws Exception

@@ -458,6 +458,9 @@ public abstract class Durchstanzen extends AGeometrie
     int spacing = anchorSpacing();
     int minAnchors = Math.max(2, 1 + (int) ((mDv - firstAnchor) / spacing));
     boolean oneMore = AGlobals.isAddNumberAncoplus();
+    // the diameter a failed search leaves on the position: ACommandCalculate's retry takes the next
+    // diameter of the list, or one more ancoPLUS after the largest
+    int largest = mPosition.getMandatoryAnchorDiameter();
     mSearching = true;
     try
     {
@@ -476,6 +479,7 @@ public abstract class Durchstanzen extends AGeometrie
           for (int anchors = minAnchors; anchors <= MAX_ANCHORS; anchors++)
           {
             I_AncoProduct product = product(row, anchors, firstAnchor, spacing);
+            largest = Math.max(largest, row.getDA());
             calculateAnchors(product);
             testUaLseff(product, mModulClass);
             calculateVRdcUa_VRds(product);
@@ -497,6 +501,7 @@ public abstract class Durchstanzen extends AGeometrie
     {
       mSearching = false;
     }
+    mPosition.setAnchorDiameter(largest);
     return null;
   }
 
