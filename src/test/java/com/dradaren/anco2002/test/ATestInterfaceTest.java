@@ -18,6 +18,7 @@ import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -51,6 +52,9 @@ class ATestInterfaceTest
     Path tests = Files.createDirectories(sDir.resolve("tests"));
     Files.copy(ATestInterfaceTest.class.getResourceAsStream("/com/dradaren/anco2002/sia262_2013/test/sample.tst"),
         tests.resolve("sample.tst"));
+    // the large column of DurchstanzenTest.theResultDependsOnTheInputOnly, without the retry of the window
+    Files.writeString(tests.resolve("sample.tst"), "POS\tS3\tLAGE_INNEN\tFORM_RECHTECK\tDECKE_FLACH\tBETON_C3037\tSTAHL_B500B"
+        + "\t280\t240\t800\t800\t100\t150\t0.8\t700\t90\t0.9\t2\t2800\n", StandardOpenOption.APPEND);
     sResults = tests.resolve("sample.res.tst").toFile();
     Path data = sDir.resolve("home/data");
     String[] arguments = { "-t", tests.resolve("sample.tst").toString(), "-o", "sample.res.tst", "-d",
@@ -62,19 +66,20 @@ class ATestInterfaceTest
   }
 
   /**
-   * The two cases are calculated and written with their results; the inner column is the one of
-   * the hand calculation in DurchstanzenTest (10 x NC2-0245, QRmax 1207 kN).
+   * The cases are calculated and written with their results; the inner columns are the ones of
+   * the hand calculations in DurchstanzenTest (8 x ND2-0245, QRmax 1247 kN; 36 x ND4-0225).
    */
   @Test
   @Order(1)
   void testFileCalculated() throws Exception
   {
-    RunningProgram.waitUntil(() -> records(sResults).size() == 2, "results written", 60);
+    RunningProgram.waitUntil(() -> records(sResults).size() == 3, "results written", 60);
     List<String> results = records(sResults);
     assertTrue(results.get(0).startsWith("POS\tS1\tLAGE_INNEN\t"), results.get(0));
-    assertTrue(results.get(0).endsWith("\t1000\tO:\tNC2-0245\t10\t1207\t830"), results.get(0));
+    assertTrue(results.get(0).contains("\t1000\tO:\tND2-0245\t8\t1247\t"), results.get(0));
     assertTrue(results.get(1).startsWith("POS\tS2\tLAGE_RAND\t"), results.get(1));
     assertTrue(results.get(1).contains("\t600\tO:\t"), results.get(1));
+    assertTrue(results.get(2).contains("\t2800\tO:\tND4-0225\t36\t"), results.get(2));
   }
 
   /**

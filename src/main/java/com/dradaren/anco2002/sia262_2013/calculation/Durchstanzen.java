@@ -58,7 +58,7 @@ public abstract class Durchstanzen extends AGeometrie
   /** Most anchors in one product (ADefines.ANCOPLUS_ANCHORS). */
   private static final int MAX_ANCHORS = 12;
   /** Smallest spacing of neighbouring products along a column side. */
-  private static final int MIN_PRODUCT_SPACING = 100;
+  static final int MIN_PRODUCT_SPACING = 100;
   /** Tangential spacing of neighbouring products that counts on the outer control section, times dv. */
   private static final double OUTER_SPACING_FACTOR = 3.0;
   /** Step of the flexural reinforcement ratio (%) tried for a suggestion. */
@@ -171,6 +171,29 @@ public abstract class Durchstanzen extends AGeometrie
   protected static int sideProducts(double pSide)
   {
     return Math.max(0, (int) Math.ceil(pSide / m_distC) - 1);
+  }
+
+  /**
+   * Whether the points of neighbouring products, each d/2 out along its product, stand at most
+   * m_distC (+1 %) apart, as the distance manager measures them around a column without slab
+   * edges (design()); with slab edges it is not set up.
+   */
+  private boolean keepsDistances()
+  {
+    if (!Double.isNaN(edgeX()) || !Double.isNaN(edgeY()))
+      return true;
+    int distance = (int) (mDv / 2);
+    List<Point2D.Double> points = new ArrayList<Point2D.Double>();
+    for (AShapeAncoPLUS shape : drawnProducts())
+      points.add(new Point2D.Double(shape.getX() + distance * Math.cos(shape.getAngle()),
+          shape.getY() + distance * Math.sin(shape.getAngle())));
+    points.sort(Comparator.comparingDouble(p -> Math.atan2(p.y, p.x)));
+    for (int ii = 0; ii < points.size(); ii++)
+    {
+      if (points.get(ii).distance(points.get((ii + 1) % points.size())) > 1.01 * m_distC)
+        return false;
+    }
+    return true;
   }
 
   /** Whether pCount products spread evenly over a side keep the smallest spacing. */
@@ -473,6 +496,7 @@ public abstract class Durchstanzen extends AGeometrie
             break;
           last = true;
         }
+        rows:
         for (I_AncoProduct row : candidates)
         {
           boolean inside = false;
@@ -481,6 +505,9 @@ public abstract class Durchstanzen extends AGeometrie
             I_AncoProduct product = product(row, anchors, firstAnchor, spacing);
             largest = Math.max(largest, row.getDA());
             calculateAnchors(product);
+            // a layout with products too far apart for the distance manager: the next level
+            if (!column.keepsDistances())
+              break rows;
             testUaLseff(product, mModulClass);
             calculateVRdcUa_VRds(product);
             inside = mVRdInside >= mVd;

@@ -41,33 +41,33 @@ class AncosanTest
 
   /**
    * The bolts hold by their nuts and plates: sigma_sd = Es psi / 6 = 205000 0.005207 / 6 = 177.9
-   * N/mm2 (< 203.3 kN / 353 mm2). First bolt at 95 mm, then 100 mm: 2 bolts in 0.35 dv .. dv. Six
-   * products (as for ancoPLUS): 12 bolts, VRd,s = 12 As 0.9 177.9 = 162.0 (M12), 301.6 (M16),
-   * 470.7 (M20: min(VRd,c + VRd,s, 2 VRd,s) = 941.4 < Vd), 678.2 kN (M24: 1356.4 kN >= Vd). Length
-   * P: 300 + 20 (plate) - 5 (Co2) + 22 (nut) + 15 (K) = 352, to 360: P24-0360. Torque 0.12 24 Vser
-   * 100 / (0.9 260 6) = 143.6 Nm, within 100 .. 580 Nm.
+   * N/mm2. First bolt at 95 mm, then 100 mm: 2 bolts in 0.35 dv .. dv. Eight products (as for
+   * ancoPLUS): 16 bolts, VRd,s = 16 As 0.9 177.9 = 216.0 (M12), 402.2 (M16: 2 VRd,s = 804.4 <
+   * Vd), 627.6 kN (M20: min(VRd,c + VRd,s, 2 VRd,s) = 1255.2 kN >= Vd). Length P: 300 + 15
+   * (plate) - 5 (Co2) + 18 (nut) + 15 (K) = 343, to 350: P20-0350. Torque 0.12 20 Vser 100 / (0.9
+   * 260 8) = 89.7 Nm, within 70 .. 330 Nm.
    */
   @Test
   void ancosanAfterTheNorm() throws Exception
   {
     APosition position = calculate(1000);
 
-    assertEquals("P24-0360", position.getAncoPlusTyp("static_g"));
-    assertEquals(6, position.getAncoPlusAnzahl("static_g"));
-    assertEquals(12, position.getAncosanAnzahl());
-    assertEquals(678.2, position.getVRdsTot() * 0.9, 1.0);
-    assertEquals(143, position.getAncosanMsan());
+    assertEquals("P20-0350", position.getAncoPlusTyp("static_g"));
+    assertEquals(8, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(16, position.getAncosanAnzahl());
+    assertEquals(627.6, position.getVRdsTot() * 0.9, 1.0);
+    assertEquals(89, position.getAncosanMsan());
     assertEquals("O:", position.getMessageType());
   }
 
   /**
-   * The case above (torque 143 Nm), then Vd = 600 kN <= VRd,c = 747.8 kN and its solution without
+   * The case above (torque 89 Nm), then Vd = 600 kN <= VRd,c = 747.8 kN and its solution without
    * reinforcement chosen: no bolts, and no torque left.
    */
   @Test
   void noTorqueWithoutReinforcement() throws Exception
   {
-    assertEquals(143, calculate(1000).getAncosanMsan());
+    assertEquals(89, calculate(1000).getAncosanMsan());
     APosition position = calculate(600);
     RunningProgram.click(onEdt(() -> RunningProgram.find(sFrame, JCheckBox.class,
         b -> b.isShowing() && b.getAction() instanceof ACommandResultSolutionNoReinforcement)));

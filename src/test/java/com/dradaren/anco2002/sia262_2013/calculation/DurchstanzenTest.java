@@ -2,6 +2,7 @@ package com.dradaren.anco2002.sia262_2013.calculation;
 
 import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -55,10 +56,12 @@ class DurchstanzenTest
    * (120 / 255.30)^1.5 = 0.005207; kg = 48 / 48 = 1; kr = 1 / (0.45 + 0.18 0.005207 260) = 1.4415;
    * VRd,c = 1.4415 1.0 260 0.9 2216.8 = 747.8 kN < Vd; VRd,max = 2 kr ... = 1495.5 kN. The anchors
    * carry max(Vd - VRd,c, Vd / 2) = 500 kN: first anchor at 95 mm, spacing 150 mm, 2 anchors in
-   * 0.35 dv .. dv; sigma_sd(14 mm) = 205000 0.005207 / 6 (1 + 2.4 / 435 260 / 14) = 196.2 N/mm2.
-   * Six products (4 corners, 1 on each long side) with 16-mm anchors give 12 x 35.1 = 421 kN; ten
-   * products with 14-mm anchors VRd,s = 20 153.9 0.9 196.2 = 543.4 kN and min(VRd,c + VRd,s,
-   * 2 VRd,s) = 1086.8 kN >= Vd: 10 x NC2-0245 (h = 300 - 2 x 25, to 245), shown as 1086.8 / ke = 1207.
+   * 0.35 dv .. dv. The points of the corner products d/2 out on the diagonals stand 300 + 260 /
+   * sqrt 2 = 483.8 and 583.8 mm apart along the sides, so one product on each side keeps them at
+   * most 1.5 d = 390 mm apart: eight products. 14-mm anchors, sigma_sd = 205000 0.005207 / 6 (1 +
+   * 2.4 / 435 260 / 14) = 196.2 N/mm2, give VRd,s = 16 153.9 0.9 196.2 = 434.8 kN < Vd / 2; 16-mm,
+   * sigma_sd = 193.9 N/mm2, VRd,s = 16 201.1 0.9 193.9 = 561.5 kN and min(VRd,c + VRd,s, 2 VRd,s)
+   * = 1123.0 kN >= Vd: 8 x ND2-0245 (h = 300 - 2 x 25, to 245), shown as 1123.0 / ke = 1247.8.
    */
   @Test
   void innerColumnAfterTheNorm() throws Exception
@@ -70,10 +73,10 @@ class DurchstanzenTest
     assertEquals(1.4415, position.getKr(), 0.0005);
     assertEquals(747.8, position.getQRmaxOhne() * 0.9, 1.0);
     assertEquals(1495.5, position.getVRdMax(), 1.0);
-    assertEquals("NC2-0245", position.getAncoPlusTyp("static_g"));
-    assertEquals(10, position.getAncoPlusAnzahl("static_g"));
-    assertEquals(543.4, position.getVRdsTot() * 0.9, 1.0);
-    assertEquals(1207, position.getQRmaxMit(), 2);
+    assertEquals("ND2-0245", position.getAncoPlusTyp("static_g"));
+    assertEquals(8, position.getAncoPlusAnzahl("static_g"));
+    assertEquals(561.5, position.getVRdsTot() * 0.9, 1.0);
+    assertEquals(1248, position.getQRmaxMit(), 2);
     assertTrue(position.getQRmaxUa() >= 1000 / 0.9, "outer control section carries Vd");
     assertEquals("O:", position.getMessageType());
   }
@@ -148,15 +151,15 @@ class DurchstanzenTest
 
   /**
    * Vd = 600 kN <= VRd,c = 747.8 kN (values of innerColumnAfterTheNorm): the results panel offers
-   * two solutions and takes the one with reinforcement, the first layout the search accepts: six
-   * products, 12 anchors of 14 mm, VRd,s = 12 153.9 0.9 196.2 = 326 kN >= Vd / 2 (12 mm: 244 kN),
-   * 6 x NC2-0245. Each solution chosen in the panel.
+   * two solutions and takes the one with reinforcement, the first layout the search accepts: eight
+   * products, 16 anchors of 12 mm, VRd,s = 16 113.1 0.9 199.2 = 324 kN >= Vd / 2 (10 mm: 230 kN),
+   * 8 x NB2-0245. Each solution chosen in the panel.
    */
   @Test
   void noReinforcementNeededGivesTwoSolutions() throws Exception
   {
     APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 600);
-    List<Object> products = List.of("NC2-0245", 6);
+    List<Object> products = List.of("NB2-0245", 8);
     assertTrue(solution(ACommandResultSolutionReinforcement.class).isSelected());
     assertEquals(products, List.of(position.getAncoPlusTyp("static_g"), position.getAncoPlusAnzahl("static_g")));
 
@@ -169,6 +172,22 @@ class DurchstanzenTest
     RunningProgram.click(solution(ACommandResultSolutionReinforcement.class));
     assertEquals(products, List.of(position.getAncoPlusTyp("static_g"), position.getAncoPlusAnzahl("static_g")));
     assertEquals("WR:", position.getMessageType());
+  }
+
+  /**
+   * Column 300 x 300, Vd = 300 kN: the four corner products alone put their points, d/2 out on the
+   * diagonals, 300 + 260 / sqrt 2 = 484 mm apart, more than the distance manager's 1.01 1.5 d =
+   * 394 mm; with one product on each side they stand 245 mm apart: 8 products, no red distance.
+   */
+  @Test
+  void smallColumnKeepsTheDistances() throws Exception
+  {
+    APosition position = enter("LAGE_INNEN", 1.0, 0.9, 300);
+    onEdt(() -> position.setDeff(300));
+    RunningProgram.click(calculateButton());
+
+    assertEquals(8, position.getAncoPlusAnzahl("static_g"));
+    assertFalse(onEdt(ACalculation::isRedMeasureRegistered));
   }
 
   /**

@@ -13,6 +13,7 @@ import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.AGraphics.AShapeStahlpilzGroundPlan;
+import com.dradaren.anco2002.commands.ACommandAnchorDiameter;
 import com.dradaren.anco2002.commands.ACommandCalculate;
 import com.dradaren.anco2002.commands.AToolBarCommandShearheadAnalyse;
 import com.dradaren.anco2002.commands.AToolBarCommandShearheadRotations;
@@ -71,14 +72,20 @@ class ZeusTest
   }
 
   /**
-   * Vd = 1200 kN <= VRd,max = 1225.6 kN: ancoPLUS is searched first and none carries Vd in the
-   * reinforced zone; the ZEUS A4L-S7018 (VRd,c = 337.3 3616.8 = 1219.9 kN >= Vd, QP = 1300 kN) is
-   * drawn, and the products of the search are not the position's: no ancoPLUS and no ancoPLUS check.
+   * Vd = 1200 kN <= VRd,max = 1225.6 kN with 10-mm anchors prescribed: ancoPLUS is searched first
+   * and none carries Vd in the reinforced zone (at most 3 products a side 100 mm apart, 16
+   * products: VRd,s = 32 78.5 0.9 203.4 = 460 kN, 2 VRd,s = 920 kN < Vd); the ZEUS A4L-S7018
+   * (VRd,c = 337.3 3616.8 = 1219.9 kN >= Vd, QP = 1300 kN) is drawn, and the products of the search
+   * are not the position's: no ancoPLUS and no ancoPLUS check.
    */
   @Test
   void shearHeadAfterAFailedAncoplusSearch() throws Exception
   {
+    ACommandAnchorDiameter.LabeledButton diameter = (ACommandAnchorDiameter.LabeledButton) ACommandAnchorDiameter.getInstance().getComponent();
+    String automatic = diameter.getValue();
+    onEdt(() -> diameter.setValue("10", false));
     APosition position = calculate(1200);
+    onEdt(() -> diameter.setValue(automatic, false));
 
     assertEquals("A4L-S7018", position.getStahlpilzTyp("pilz"));
     assertEquals(0, position.getAncoPlusAnzahl());
