@@ -4,10 +4,12 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.print.APrint;
 import ch.aliter.jALib.production.I_Stock;
 
+import com.dradaren.anco2002.AGraphics.AShapeAncoPLUS;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.APrint.APrintDocument;
 import com.dradaren.anco2002.APrint.AStock;
 import com.dradaren.anco2002.APrint.AStockList;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,13 @@ class PositionSheet extends APrintDocument
     for (int ii = 0; ii < CONSTRUCTIVE.length; ii++)
     {
       int number = pPosition.getAncoPlusAnzahl(CONSTRUCTIVE[ii]);
+      if (number > 0 && pPosition.isAncoSAN())
+      {
+        // the bolts of each placement, as the order sheet counts them (AStockList)
+        number = 0;
+        for (I_GraphicElement shape : pPosition.getDrawList().getElements(CONSTRUCTIVE[ii]))
+          number += ((AShapeAncoPLUS) shape).getNC() + ((AShapeAncoPLUS) shape).getND();
+      }
       if (number > 0)
         lines.add(product + number + " x " + pPosition.getAncoPlusTyp(CONSTRUCTIVE[ii]) + "  "
             + ATextResource.getText(CONSTRUCTIVE_KEYS[ii]));
