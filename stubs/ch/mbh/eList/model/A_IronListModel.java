@@ -180,8 +180,8 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 		if (getMainPosition() == null) {
 			position.setSteelType(getDefaultSteelType());
 			position.setRollSet(mProperties.getRollSet());
+			position.setApplicationOption(mProperties.getApplicationOption());
 		}
-		position.setApplicationOption(mProperties.getApplicationOption());
 		position.setTerminology(mProperties.getTerminology());
 		position.setProgramVersion(mProperties.getProgramVersion());
 		position.getDrawList().clearList();

@@ -107,4 +107,17 @@ class BaronCBoxTest
       assertEquals("BOX L", ((CustomerPosition) mainPosition().getCustomerPosition()).getBoxType());
     });
   }
+
+  /** So it is while the connection steels just ticked are edited: the new position is a box, not connection steels. */
+  @Test
+  @Order(4)
+  void newPositionAfterTheTickIsABox() throws Exception
+  {
+    onEdt(() -> {
+      CommandGenerateConnection.getInstance().doClick();
+      menuItem(frame().getJMenuBar(), i -> ATextResource.getText("MENU_POSITION_NEW").equals(i.getText())).doClick();
+      find(frame(), JComboBox.class, c -> "BOX G".equals(c.getItemAt(0)) && c.isShowing()).setSelectedItem("BOX L");
+      assertEquals("BOX L", ((CustomerPosition) mainPosition().getCustomerPosition()).getBoxType());
+    });
+  }
 }
