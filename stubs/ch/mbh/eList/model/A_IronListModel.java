@@ -150,14 +150,14 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 		}
 	}
 
-	/** Edits the main (primary) or the secondary position of the main position. */
+	/** Edits and shows the main (primary) or the secondary position of the main position; the secondary panel shows while that is valid. */
 	public void changePosition(CombinedPanel pPanel) {
 		APosition target = getMainPosition();
 		if (target == null) {
 			return;
 		}
+		I_CustomerPositionDAO cp = target.getCustomerPosition();
 		if (pPanel == CombinedPanel.secondary) {
-			I_CustomerPositionDAO cp = target.getCustomerPosition();
 			if (cp == null || cp.getSecondaryPosition() == null) {
 				return;
 			}
@@ -168,8 +168,8 @@ public abstract class A_IronListModel extends ALibModel implements Defines {
 		mProperties.setApplicationOption(target.getApplicationOption());
 		mProperties.setCombinedPanel(pPanel);
 		if (mIronListFrame != null) {
-			mIronListFrame.showDrawing(target);
-			mIronListFrame.refreshProductPanel();
+			mIronListFrame.setSecondaryPanelVisible(cp != null && cp.isSecondaryPositionValid());
+			mIronListFrame.showPosition(target);
 		}
 	}
 
