@@ -58,11 +58,16 @@ public class APropertiesActionListener extends ALibPropertiesActionListener {
 					break;
 						
 				case 130:
+					setChanged(true);
+					break;
+
+				// OK: super.actionPerformed has stored the pages, so the split mode reads the chosen setting
+				case 10001:
 					// <T> die GUI sollte das Panel-Referenzobjekt erhalten und nicht das Hauptfenster
 					AMainFrameGUI gui = (AMainFrameGUI) ALibGlobals.getFrameObject();
 					
 					gui.changeSplittingOptions(); // <T> das ist nicht schön, aber es dient als Test, das Panel sollte hier angegeben sein
-					setChanged(true);
+					gui.setSplitting2Or3Anchors();
 					break;
 	
 				// The test commands only start model work; they do not set the change flag, so
