@@ -185,8 +185,7 @@ public abstract class Durchstanzen extends AGeometrie
     int distance = (int) (mDv / 2);
     List<Point2D.Double> points = new ArrayList<Point2D.Double>();
     for (AShapeAncoPLUS shape : drawnProducts())
-      points.add(new Point2D.Double(shape.getX() + distance * Math.cos(shape.getAngle()),
-          shape.getY() + distance * Math.sin(shape.getAngle())));
+      points.add(along(shape, distance));
     points.sort(Comparator.comparingDouble(p -> Math.atan2(p.y, p.x)));
     for (int ii = 0; ii < points.size(); ii++)
     {
@@ -713,10 +712,16 @@ public abstract class Durchstanzen extends AGeometrie
     {
       double distance = pShape.getXC() + Math.min(ii, pShape.getNC() - 1) * pShape.getXCN()
           + Math.max(0, ii - pShape.getNC() + 1) * pShape.getXD();
-      anchors.add(new Point2D.Double(pShape.getX() + distance * Math.cos(pShape.getAngle()),
-          pShape.getY() + distance * Math.sin(pShape.getAngle())));
+      anchors.add(along(pShape, distance));
     }
     return anchors;
+  }
+
+  /** The point pDistance out from the column along a drawn product. */
+  private static Point2D.Double along(AShapeAncoPLUS pShape, double pDistance)
+  {
+    return new Point2D.Double(pShape.getX() + pDistance * Math.cos(pShape.getAngle()),
+        pShape.getY() + pDistance * Math.sin(pShape.getAngle()));
   }
 
   /** The outermost anchors of the static ancoPLUS of the drawing. */
