@@ -313,8 +313,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     changedLoad = true;
                     break;
                 case 85:
-                    mPropertiesModel = APropertiesModel.getInstance(mProperties);
-                    mPropertiesModel.showPropertyFrame();
+                    APropertiesModel.getInstance(mProperties).showPropertyFrame();
                     break;
 
                 case 90:
