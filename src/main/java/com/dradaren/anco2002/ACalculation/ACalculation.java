@@ -2114,9 +2114,9 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	          }
 	        } else {
 	          if (mPosition.getUGLayerType() == 0) {	      			  
-	        	  dx= m_do-mPosition.getBUDown()-diamY-diamX/2;
+	        	  dx= m_do-mPosition.getBUDown()-diamX/2;
 	          } else {
-	        	  dx = m_do-mPosition.getBUDown()-diamX/2;
+	        	  dx = m_do-mPosition.getBUDown()-diamY-diamX/2;
 	          }
 	        }
 	        // Type 5 uses one height for both directions.
