@@ -132,13 +132,14 @@ public class AGeometrieMauerEinseitig extends AGeometrie
       //Front Plan of AncoPLUS at longitutinal view of Unterzug
       mLayer2Offset =  -(x + mPosition.getBeff () / 2 + mPosition.getRD () + 300);
       drawFrontPlan( mLayer2Offset, 0, AShapeSchubbuegel.Side.centre, shapeAncoplus.getAnchorList (), shapeAncoplus.getAnchorHeight () );
-      // x is reused here as the y position of the first anchor. The limit below then depends on
-      // whether this branch ran.
+      // x is reused here as the y position of the first anchor and is set back to half the wall
+      // width after the loop.
       x = (yPt + (int)rand);
       for(int ii = 1; ii<= anzAncoplus; ii++){
     	  drawAncoPLUSFrontPlan (x + mLayer2Offset, x, pAncoProd);
       	x += pAncoPLUSAbstand;
       }
+      x = (int)(m_dv / 2);
     }
     // -----------------------------------------------------------------------
 
