@@ -35,7 +35,19 @@ public class AAncoPLUSForte extends AAncoPLUS
 
 	public AAncoPLUSForte() { super(); }						
 
-	public AAncoPLUSForte(AAncoPLUSForte pAncoPLUSForte) { super(pAncoPLUSForte); }
+	public AAncoPLUSForte(AAncoPLUSForte pAncoPLUSForte)
+	{
+		super(pAncoPLUSForte);
+		mL1 = pAncoPLUSForte.mL1;
+		mXC1 = pAncoPLUSForte.mXC1;
+		mXC2 = pAncoPLUSForte.mXC2;
+		mXC3 = pAncoPLUSForte.mXC3;
+		mXC4 = pAncoPLUSForte.mXC4;
+		mXC5 = pAncoPLUSForte.mXC5;
+		mXC6 = pAncoPLUSForte.mXC6;
+		mXC7 = pAncoPLUSForte.mXC7;
+		mXCNN = pAncoPLUSForte.mXCNN;
+	}
 
 
 
