@@ -454,7 +454,7 @@ public class AStahlpilz implements Serializable, Cloneable
       if(mFlachstahl == null)
       {
          // Bestimme Parameter des Flachstahls mit Standardhöhe aus der Datenbank
-         flaType = String.valueOf(mZeusKonstruktion.getTp())+"-"+String.valueOf(100);
+         flaType = String.valueOf(tp)+"-"+String.valueOf(100);
          // Fallback: when no flat steel has this height, the standard 100 mm row of the
          // construction's Tp is cloned and given the parsed height.
          Flachstahl flach = pDatabase.getFlachstahl(flaType);
@@ -471,8 +471,8 @@ public class AStahlpilz implements Serializable, Cloneable
          {
             mFlachstahl = flach.clone();
             mFlachstahl.setHp(mHP); // korrigiere auf korrekte Höhe
-            // The area is taken from the template values.
-            mFlachstahl.setFlaeche(flach.getTp() * flach.getHp());
+            // The area uses the template thickness and the parsed height.
+            mFlachstahl.setFlaeche(mFlachstahl.getTp() * mFlachstahl.getHp());
             mFlachstahl.calculateWeight();
          }
          catch (CloneNotSupportedException cnse)
@@ -1074,6 +1074,11 @@ public class AStahlpilz implements Serializable, Cloneable
                charArray[4] = weldingType;
             }
          }
+         else if(getVersion() == ZEUS_VERSION_2)
+         {
+            // Erzeuge Namen
+            charArray[2] = schweissen.getTypeV2().charAt(0);
+         }
          else
          {
             // Erzeuge Namen
@@ -1272,7 +1277,7 @@ public class AStahlpilz implements Serializable, Cloneable
          
          // Aktualisieren der Speicherwerte (kleinster Abstand zur vollen Auslastung)
          count++;
-         if((1.0-maxS) < saveMinS)
+         if(maxS <= 1.0 && (1.0-maxS) < saveMinS)
          {
             saveMinS = 1.0 - maxS;
             saveFEdNT = FEdNT;            
@@ -1295,8 +1300,9 @@ public class AStahlpilz implements Serializable, Cloneable
       // beta is Vd in kN over the position QR; QR must not be 0.
       double beta = VEd / 1000.0 / pPosition.getQR();         
                   
-      // Gespeicherter Wert ist näher an der vollen Auslastung
-      if(saveMinS < 1.0 - maxS)
+      // Gespeicherter Wert ist näher an der vollen Auslastung (ein überlasteter letzter Wert
+      // wird nie behalten)
+      if(maxS > 1.0 || saveMinS < 1.0 - maxS)
       {
          FEdNT = saveFEdNT;
       }
