@@ -75,9 +75,9 @@ public class ASteel implements Serializable, Comparable<ASteel>
 	 */
 	public void calculateFSD()
 	{
-		// getFSK and getGammaS apply their defaults, but this reads the fields directly, so unset
-		// values give 0, or infinity when gamma is 0.
-		mFSD = ASteel.calculateFSD(mFSK, mGammaS);
+		// getFSK and getGammaS apply their defaults, so unset values use the default fsk and
+		// gamma S.
+		mFSD = ASteel.calculateFSD(getFSK(), getGammaS());
 	}
 	
 	/**
