@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -1972,6 +1973,7 @@ private void testRechteckRand()
 				lDistWest.mAnchorPoint.y = lPoint;
 				setPointAngles(lDistWest,lDistWest.x,lDistWest.y);
 				lSouthPoints.add(lDistWest);
+				lToSouth = true;
 System.out.println("	move it to the south side: x0=" + lDistWest.x + " y0=" + lDistWest.y);					
 
 			}
@@ -3838,7 +3840,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		    		 // Picks the bisector over the shorter arc; for 350 and 10 degrees the plain
 		    		 // mean gives 180, so the wrapped mean (350+360+10)/2 = 360 is used and then
 		    		 // reduced to 0.
-		    		 if( Math.abs(angle1-angle2) < Math.abs((angle1+2*Math.PI)-angle2))
+		    		 if( Math.abs(angle1-angle2) < Math.PI)
 		    			 angle =	(angle1+angle2)/2;
 		    		 else
 		    			 angle =	(angle1+2*Math.PI+angle2)/2;
@@ -4516,9 +4518,21 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		// The clone gets a new list of cloned points, so edits to it do not move points in the
 		// original.
 		result.mPointList = new Vector<DistancePoint>();
+		Map<DistancePoint, DistancePoint> clonedPoints = new IdentityHashMap<>();
 		for (DistancePoint p : mPointList) {
 			DistancePoint newPoint = (DistancePoint) p.clone();
 			result.mPointList.add(newPoint);
+			clonedPoints.put(p, newPoint);
+		}
+		if (mBorderPoints != null) {
+			result.mBorderPoints = new HashMap<>();
+			for (Map.Entry<String, DistancePoint> entry : mBorderPoints.entrySet()) {
+				DistancePoint clonedPoint = clonedPoints.get(entry.getValue());
+				if (clonedPoint == null && entry.getValue() != null) {
+					clonedPoint = (DistancePoint) entry.getValue().clone();
+				}
+				result.mBorderPoints.put(entry.getKey(), clonedPoint);
+			}
 		}
 
 		// result's fields still hold the original's references here, so a null check on them is
