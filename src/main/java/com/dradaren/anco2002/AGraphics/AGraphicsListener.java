@@ -625,9 +625,8 @@ public class AGraphicsListener extends ADefaultGraphicsListener
 
       // rotate all openings
       ArrayList<I_GraphicElement> theArrayOfElements = mDrawList.getElements("aussp");
-      // The static ancoPLUS, rotation angle and distance manager handling is nested inside the
-      // openings check, so with no "aussp" list none of it runs, not even the unfreeze
-      // recalculation.
+      // The static ancoPLUS, rotation angle and distance manager handling runs whether or not an
+      // "aussp" list exists.
       if(theArrayOfElements != null)
       {
         ListIterator<I_GraphicElement> theIterator = theArrayOfElements.listIterator();
@@ -636,12 +635,13 @@ public class AGraphicsListener extends ADefaultGraphicsListener
           I_GraphicElement theOpening = theIterator.next();
           theOpening.setRotatable(pRotateable);
         } // end while
+      } // end if
 
         // rotate all ancoplus statics
         theArrayOfElements = mDrawList.getElements("static_g");
         if(theArrayOfElements != null)
         {
-          theIterator = theArrayOfElements.listIterator();
+          ListIterator<I_GraphicElement> theIterator = theArrayOfElements.listIterator();
           while(theIterator.hasNext())
           {
             // Every "static_g" element is cast to AShapeAncoPLUSGroundPlan, so a static element of
@@ -691,10 +691,8 @@ public class AGraphicsListener extends ADefaultGraphicsListener
           ACalculation.clearShapeUi();
           ACalculation.clearShapeUa();
         } // end else
-      } // end if
 
-      // Returns true when a stahlpilz was selected, even if no openings list existed and only the
-      // support was changed.
+      // Returns true when a stahlpilz was selected, even if no openings list existed.
       return true;
     } // end if
 
