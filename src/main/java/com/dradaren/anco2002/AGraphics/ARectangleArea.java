@@ -412,8 +412,8 @@ public class ARectangleArea extends Rectangle2D.Double implements ADefaultArea {
                 return auslagerArea.getAncoPLUSAnchor(rmx, rmy, pAngle, pScale);
             }
 
-            // Without a matching area the center area is used, and its anchor is set to null in
-            // the private method.
+            // Without a matching area the center area is used, and the private method returns
+            // null as its anchor.
             return getAncoPLUSAnchor(rmx, rmy, pAngle, pScale);
         }
 
@@ -437,6 +437,7 @@ public class ARectangleArea extends Rectangle2D.Double implements ADefaultArea {
         // auslagerDegree is compared with degree at the end to detect whether the outbound angle
         // was snapped to the location.
         double auslagerDegree = degree;
+        Point2D.Double anchor = mAnchorPt;
 
         switch (mLocation) {
 
@@ -511,7 +512,7 @@ public class ARectangleArea extends Rectangle2D.Double implements ADefaultArea {
             case CENTER:
 
                 //Für die Mitte gibt es keinen Ankerpunkt
-                mAnchorPt = null;
+                anchor = null;
 
                 break;
 
@@ -612,7 +613,7 @@ public class ARectangleArea extends Rectangle2D.Double implements ADefaultArea {
             AShapeAncoPLUSOutbound.setAngle(pOutboundAngle - mRotationAngle);
         }
 
-        return mAnchorPt;
+        return anchor;
     }
 
     /**
