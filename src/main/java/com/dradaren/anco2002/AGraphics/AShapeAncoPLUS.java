@@ -972,6 +972,8 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 			else
 			{
 	 	        ancoPLUS = ACalculation.getAncoplusFromDatabase(type);
+				if (ancoPLUS == null)
+					return null;
 				ancoPLUS.setH(mH);
 				ancoPLUS.setDA(mDA);
 				ancoPLUS.setNC(mNC);
