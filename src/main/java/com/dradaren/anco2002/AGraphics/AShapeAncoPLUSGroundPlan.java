@@ -702,9 +702,9 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
 
     float da = pAncoPLUSForte.getDA();
 
-    // The value asin of 24 degrees expressed in radians is used as the slope factor for the
+    // The sine of 24 degrees is used as the slope factor for the
     // horizontal projection of the ULM connection.
-    double sinX = Math.asin(Math.toRadians(24.0));
+    double sinX = Math.sin(Math.toRadians(24.0));
 
     Ellipse2D.Double anchorHead =
       new Ellipse2D.Double((float)pX-(float)(length*sinX)-pAnchorHead/2, -pY,
