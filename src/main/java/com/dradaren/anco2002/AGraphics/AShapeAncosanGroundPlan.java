@@ -65,11 +65,15 @@ public class AShapeAncosanGroundPlan extends AShapeAncoPLUSGroundPlan {
   public AShapeAncosanGroundPlan(AShapeAncoPLUS pElement) {
     super(pElement);
 
-    // The element passed in must be an AShapeAncosanGroundPlan; only the nut and plate sizes are
-    // copied here, the remaining Ancosan data is left at its defaults.
+    // The element passed in must be an AShapeAncosanGroundPlan; all Ancosan data is copied here.
     AShapeAncosanGroundPlan ancosan = (AShapeAncosanGroundPlan)pElement;
+    mDrehmomentMin  = ancosan.mDrehmomentMin;
+    mDrehmomentMax  = ancosan.mDrehmomentMax;
+    mBohrungMin     = ancosan.mBohrungMin;
+    mBohrungMax     = ancosan.mBohrungMax;
     mMutterEckmass  = ancosan.getMutterEckmass();
     mPlattenBreite  = ancosan.getPlattenBreite();
+    mMontageToleranz = ancosan.mMontageToleranz;
 
     // Only an element with key "static_g" is counted by the calculation.
     if(getKey().equals("static_g"))
