@@ -238,14 +238,17 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
    public void updateLF() {
       APosition node = (APosition) ALibGlobals.getProjectNode();
 
-      // Unlike createShape, this leaves existing shapes and the bounds in place; only the final
-      // branch clears all three shapes.
+      // At approach level 3 this leaves existing shapes and the bounds in place; at every other
+      // level all three shapes are cleared first and the bounds follow the LF values.
       if (node.getApproachLevel() == 3) {
          createMd0ofRS(node.getRSx(), node.getRSy());
          if (node.getDecke().equals("DECKE_FUNDAMENT")) {
             createFoundation(node.getLFx(), node.getLFy());
          }
       } else {
+         mFoundation = null;
+         mBaseCompression = null;
+         mMd0 = null;
          if (node.getDecke().equals("DECKE_BODEN")) {
             if (ACalculation.isETA()) {
                createBaseCompression(node.getLFx(), node.getLFy());
@@ -259,6 +262,8 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
             mBaseCompression = null;
             mMd0 = null;
          }
+         setMinMaxX(-node.getLFx(), node.getLFx());
+         setMinMaxY(-node.getLFy(), node.getLFy());
       }
    }
 
