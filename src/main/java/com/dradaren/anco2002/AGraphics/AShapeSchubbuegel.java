@@ -80,6 +80,8 @@ public AShapeSchubbuegel(double pXpos,
 public void createShape()
 {
   super.createShape();
+  if (mLineStroke == null)
+    mLineStroke = new BasicStroke(mDiameter);
   
   // Both paths are reused only when both exist; otherwise both are recreated, which keeps them in
   // step.
