@@ -276,9 +276,10 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		// Unp is the default article
 		AShapeStahlpilzArticle unpSouth, unpEast, unpNord, unpWest;
 
-		// The list is created once and then reused; new articles are appended to it on each call.
+		// The list is created once and then reused; it is cleared before the articles are rebuilt on each call.
 		if(mArticleList == null)
 			mArticleList = new ArrayList<AShapeStahlpilzArticle>();
+		mArticleList.clear();
 
 		// Create articles
 		unpSouth = new AShapeStahlpilzArticle(0); mArticleList.add(unpSouth);
