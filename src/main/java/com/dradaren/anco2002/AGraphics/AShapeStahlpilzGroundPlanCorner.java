@@ -49,6 +49,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
 
     // Teil-Objekte für Verstärkungsarbeiten
     if (mArticleList == null) mArticleList = new ArrayList<AShapeStahlpilzArticle>();
+    mArticleList.clear();
 
     // Rect für den äußersten Zeichenfeld reset
     mRectOutbound = new Rectangle();
@@ -203,8 +204,8 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
     	mDimensionLineUh.setPlan(plan);
 
       // Maße der Flachstähle
-      String right = String.valueOf((int) (s2 - c1 - mSP.getT() / 2));
-      String under = String.valueOf((int) (s2 - c1 - mSP.getT() / 2));
+      String right = String.valueOf((int) (s2 - c1 - tp2));
+      String under = String.valueOf((int) (s2 - c1 - tp2));
 
       if (mDimensionLineRight == null) {
         mDimensionLineRight = new AShapeDimensionLine();
