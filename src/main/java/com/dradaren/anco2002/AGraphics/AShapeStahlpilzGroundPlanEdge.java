@@ -43,6 +43,7 @@ public class AShapeStahlpilzGroundPlanEdge extends AShapeStahlpilzGroundPlan imp
 		// Construct Articles (0 = U profile, 1 = flat bar)
 		if (mArticleList == null)
 			mArticleList = new ArrayList<AShapeStahlpilzArticle>();
+		mArticleList.clear();
 		mRectOutbound = new Rectangle();
 		AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(0);
 		mArticleList.add(unpSouth);
@@ -188,9 +189,9 @@ public class AShapeStahlpilzGroundPlanEdge extends AShapeStahlpilzGroundPlan imp
 		mDimensionLineUv.setLineDistance(-1);
 		mDimensionLineUv.setPlan(plan);
 		// Both texts are the clear width from U inner face to flat bar face, e.g. s = 400, c1 =
-		// 50, T = 10: 200 - 50 - 5 = 145.
-		String massLeftRight = String.valueOf(s2 - c1 - mSP.getT() / 2);
-		String massUnder = String.valueOf(s2 - c1 - mSP.getT() / 2);
+		// 50, T = 10: 200 - 50 - 10 = 140.
+		String massLeftRight = String.valueOf(s2 - c1 - tp2);
+		String massUnder = String.valueOf(s2 - c1 - tp2);
 		if (mDimensionLineLeft == null)
 		{ // Left
 			mDimensionLineLeft = new AShapeDimensionLine();
