@@ -43,6 +43,7 @@ public class AShapeStahlpilzGroundPlanHH extends AShapeStahlpilzGroundPlan
 
         if (mArticleList == null)
             mArticleList = new ArrayList<>();
+        mArticleList.clear();
         mRectOutbound = new Rectangle();
 
 
@@ -297,10 +298,10 @@ public class AShapeStahlpilzGroundPlanHH extends AShapeStahlpilzGroundPlan
             mDimensionLineGh.setLineDistance(-1);
             mDimensionLineGh.setPlan(getPlan());
 
-            // The segment text is computed from T, not from the flat thickness mTP. Both texts use
+            // The segment text is computed from the flat thickness mTP. Both texts use
             // the same value because the layout is square.
-            String leftRight = String.valueOf(s2 - c1 - mSP.getT() - g2);
-            String upperUnder = String.valueOf(s2 - c1 - mSP.getT() - g2);
+            String leftRight = String.valueOf(s2 - c1 - mTP - g2);
+            String upperUnder = String.valueOf(s2 - c1 - mTP - g2);
 
             if (mDimensionLineLeft == null)
             {
