@@ -192,6 +192,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 		}
 		
 		mStahlpilzSidePlan.reset();
+		mRippeRight.reset();
 		
 		APosition position = (APosition) getProjectNode();
 		int yUNP = 0;
