@@ -126,12 +126,13 @@ public class AShapeStahlpilzWelding
 			}
 		
 		
-		// The path is reused without a reset, so every later createShape call appends a second
-		// outline to the first one.
+		// The path is reused and reset, so every later createShape call replaces the previous
+		// outline.
 		if(mWelding == null)
 			{
 			mWelding = new GeneralPath();
 			}
+		mWelding.reset();
 		
 		// A location outside 1 to 4 adds no outline and leaves the text position at 0,0.
 		switch(mLocation)
