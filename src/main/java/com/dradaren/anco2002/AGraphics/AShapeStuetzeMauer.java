@@ -213,6 +213,13 @@ public class AShapeStuetzeMauer extends AShapeStuetzeGroundPlan implements I_Ifc
 		{
 				// Which lines exist depends on the layout; drawElement and calculateMauer test for
 				// null to tell which ones to draw and set.
+				mSupportLine1  = null;
+				mSupportLine2  = null;
+				mTraegerLine1  = null;
+				mTraegerLine2  = null;
+				mUnterzugLine1 = null;
+				mUnterzugLine2 = null;
+				mUnterzugLine3 = null;
 				if (lPosition.getLage().equals( "LAGE_TRAEGER_EINSEITIG") || lPosition.getLage().equals( "LAGE_TRAEGER_ZWEISEITIG"))
 				{
 					if ( mSupportLine1 == null)
