@@ -198,11 +198,11 @@ System.out.println("Reinforcement..AShapeStuetzeWandEnde.createShape() x="+(-w2)
 		if (mOutherLine == null)
 		{
 			mOutherLine = new GeneralPath();
-			// Without a screen centre, the open side is extended to twice Deff to the left.
-			double x0 = 2 * position.getDeff();
-			createOutherLineShape(x0, position);
 		}
-		MbhExportGeometry geometry = new MbhExportGeometry(MbhExportGeometry.Type.Column, 1, 0.0, 0.0, level, size, 0.0, mOutherLine, ADefines.COLOR_SUPPORT);
+		// For export, the open side is extended to twice Deff to the left.
+		double x0 = 2 * position.getDeff();
+		createOutherLineShape(x0, position);
+		MbhExportGeometry geometry = new MbhExportGeometry(MbhExportGeometry.Type.Column, 1, 0.0, 0.0, level, size, 0.0, new GeneralPath(mOutherLine), ADefines.COLOR_SUPPORT);
 
 		List<MbhExportGeometry> geometryList = new ArrayList<MbhExportGeometry>();
 		geometryList.add(geometry);
