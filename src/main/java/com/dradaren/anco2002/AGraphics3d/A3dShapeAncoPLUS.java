@@ -385,14 +385,14 @@ public class A3dShapeAncoPLUS extends A3dGraphicsElement
 		boolean ms1, ms2;
 		boolean processFound = false;
 		
-		// Assumes the first mounting steel exists; type D creates none.
-		ms1 = mMountingSteel.setProductionProcess(pProductionProcess);
+		// Type D creates no mounting steel, so ms1 then counts as not matched.
+		ms1 = mMountingSteel != null && mMountingSteel.setProductionProcess(pProductionProcess);
 		if (mMountingSteel2 != null) {
 			ms2 = mMountingSteel2.setProductionProcess(pProductionProcess);
 		} else {
-			// Without a second steel ms2 counts as matched, so anchors are tried only when neither
+			// Without a second steel ms2 counts as not matched, so anchors are tried only when neither
 			// steel accepted the process.
-			ms2 = true;
+			ms2 = false;
 		}
 		
 		if (!ms1 && !ms2) {
