@@ -736,8 +736,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 			// (int)1100.0 = 1100. mDecke must not be null here.
 			if (mDecke.equals("DECKE_FLACH")) {
 				mLF = (int) (pPosition.mMaxSpannweite * 0.22);
-				mLFx = (int) (pPosition.mMaxSpannweiteY * 0.22);
-				mLFy = (int) (pPosition.mMaxSpannweiteTmp * 0.22);
+				mLFx = (int) (pPosition.mMaxSpannweite * 0.22);
+				mLFy = (int) (pPosition.getMaxSpannweiteY() * 0.22);
 			} else {
 				mLF = pPosition.mLF;
 				mLFx = pPosition.mLFx;
