@@ -221,9 +221,9 @@ public class AStock implements I_Stock, Cloneable, Serializable,
                 } else if (mProduct == 3) {
                     AStahlpilz zeus = new AStahlpilz();
                     zeus.setTyp(mType);
-                    // The stock list is built from mAmount, the integer amount.
+                    // The stock list is built from the amount returned by getAmount.
                     Map<String, Article> zeusStockList = Production.
-                                           createZeusStockList(zeus, getPositionName(), mAmount);
+                                           createZeusStockList(zeus, getPositionName(), (int) getAmount());
                     zeus.setStockList(zeusStockList);
                     if (openingDiameter > 0 && openingLength > 0) { //get exact values for the opening
                         zeus.setOpeningDiameter(openingDiameter);
@@ -1342,8 +1342,8 @@ public class AStock implements I_Stock, Cloneable, Serializable,
      if (AStockList.getSortCriterion()==AStockList.SORT_TYPE) {
        //first sort by product
        int prodArg = pStock.getProduct();
-       // Products 0, 1, 2 and 9 are treated as one group and ordered by type string. Different
-       // products are ordered by product number, and two different products never compare equal.
+       // Products 0, 1, 2 and 9 are treated as one group and ordered by type string. The group
+       // sorts as product 0; other products are ordered by product number, and never compare equal.
        if (mProduct==prodArg ||
            ( (mProduct==0 ||
                mProduct==1 ||
@@ -1361,7 +1361,7 @@ public class AStock implements I_Stock, Cloneable, Serializable,
            }
            else {
            //sort by product
-           if (mProduct<pStock.getProduct()) {
+           if (productSortKey(mProduct)<productSortKey(prodArg)) {
                return -1;
            }
            else {
@@ -1381,6 +1381,10 @@ public class AStock implements I_Stock, Cloneable, Serializable,
        return 0;
      }
 
+   }
+
+   private static int productSortKey(int pProduct) {
+       return (pProduct==0 || pProduct==1 || pProduct==2 || pProduct==9) ? 0 : pProduct;
    }
 
    /**
@@ -1403,7 +1407,11 @@ public class AStock implements I_Stock, Cloneable, Serializable,
                                         getElement
                                         ("ap3d_prod");
                newStock = (AStock) super.clone();
-               newStock.copyProductionDrawList(shape);
+               if (shape != null) {
+                   newStock.copyProductionDrawList(shape);
+               } else {
+                   newStock.createProductionDrawList();
+               }
            }
 
            // The copy starts without processes, so it does not share the original's process set.
