@@ -423,6 +423,7 @@ public class AStockList {
 								}
 							}
 							apStatic = new AStock [numberOfTypes];
+							int inclinedRows = 0;
 
 							for (int ii=0; ii<numberOfTypes; ii++) {
 								// AnCoPLUS rechnen
@@ -442,7 +443,7 @@ public class AStockList {
 								}
 								// total number of splitted ancoplus
 								else
-									lType = position.getSplittedAncoPlusTyp (ii);
+									lType = position.getSplittedAncoPlusTyp (ii - inclinedRows);
 
 								apStatic [ii].setType (lType);
 								apStatic [ii].setTypeOK (true);
@@ -456,9 +457,9 @@ public class AStockList {
 								// notation of the inclined ancoFORTE anchors
 								String notationAncoFORTEinclined = null;
 
-								// The product is looked up by ii. After an inclined row has been
-								// inserted, ii is one ahead of the split index.
-								I_AncoProduct ancoProduct = position.getSplittedAncoPlus (ii);
+								// The product is looked up by the split index, which is ii less
+								// the inclined rows inserted so far.
+								I_AncoProduct ancoProduct = position.getSplittedAncoPlus (ii - inclinedRows);
 								System.out.println ("Reinforcement.."+className+".addPosition(4) useAnchors="+mUseAnchors+" type="+lType+" class="+ancoProduct.getClass ());
 								// Product key 0 covers ancoPLUS, ancoFORTE and anchors, 7 is
 								// Ancosan and 8 ancoLIGHT. Only in anchor mode does the notation
@@ -505,7 +506,7 @@ public class AStockList {
 									nrOfAncoProduct = position.getTotalNrOfAncoPlus ();
 								// total number of splitted ancoplus
 								else
-									nrOfAncoProduct = position.getSplittedAncoPlusAnzahl (ii);
+									nrOfAncoProduct = position.getSplittedAncoPlusAnzahl (ii - inclinedRows);
 								// correct amount of ancoPLUS in case of ancoFORTE
 								int nrOfAncoFORTEinclined = 0;
 								// In anchor mode amounts count anchors, not products. An ancoFORTE
@@ -544,7 +545,7 @@ public class AStockList {
 										apStatic [ii].setAssemblyPartAmount (duoCount);
 									}
 									else {
-										duoCount *= position.getSplittedAncoPlusAnzahl (ii);
+										duoCount *= position.getSplittedAncoPlusAnzahl (ii - inclinedRows);
 										apStatic [ii].setAssemblyPartAmount (duoCount * position.getNumberOfSupports ());
 									}
 
@@ -558,6 +559,7 @@ public class AStockList {
 									if (ancoProduct instanceof AAncoPLUSForte) {
 										if (apStatic.length > ii) {
 											ii ++;
+											inclinedRows ++;
 											// AnCoPLUS rechnen
 											apStatic [ii] = new AStock ();
 											apStatic [ii].setSelected (true);
@@ -1207,6 +1209,8 @@ public class AStockList {
 					}
 				}
 			}
+			if (lastEntry != null)
+				((AStock)lastEntry).setAssemblyPartAmount (assemblyPartAmount);
 			if (mNumberOfEntries > 0)
 				setAmount (amount, mNumberOfEntries - 1);		
 			
