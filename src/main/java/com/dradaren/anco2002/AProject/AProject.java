@@ -88,7 +88,7 @@ public class AProject implements Serializable
 		{
 			// The dash appears only when both parts exist: name "Haus" and part "A" give "Haus-A";
 			// part "A" alone gives "A".
-			if( mProjectName != null && mProjectName.length() > 0 ) { mProject = mProject + "-"; }
+			if( mProjectName != null && mProjectName.length() > 0 ) { mProject = mProject + "-"; } else { mProject = ""; }
 			mProject = mProject + mBauteil;
 		}
 		
