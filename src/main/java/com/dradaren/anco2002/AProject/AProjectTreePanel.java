@@ -55,6 +55,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -260,6 +261,11 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		AProperties properties = (AProperties)pProperties;
 		try {
 			DefaultTreeModel projectTree = AProjectDatabase.getProjectTreeModel(pProjectFile);
+			APosition firstPosition = getFirstPosition(projectTree);
+			if (properties.isPreCalculation() && firstPosition != null && ! firstPosition.isPreCalculation()) {
+				showUnloadableMessage(null, "ERROR_PROJECT_NOT_PRECALCULATED");
+				return false;
+			}
 			File lockFile = AProjectDatabase.createProjectLocking(mProjectLockFile, pProjectFile.toString(), true);
 			if (lockFile == null)
 				return false;
@@ -344,6 +350,16 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 			System.err.println("IOException: " + ex.toString());
 	}
 
+	private APosition getFirstPosition(DefaultTreeModel pProjectTree) {
+		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)((DefaultMutableTreeNode)pProjectTree.getRoot()).getLastChild();
+		for (int ii=0;ii<positionFolder.getChildCount();ii++) {
+			DefaultMutableTreeNode leaf = (DefaultMutableTreeNode)positionFolder.getChildAt(ii);
+			if (leaf.getUserObject() instanceof APosition)
+				return (APosition)leaf.getUserObject();
+		}
+		return null;
+	}
+
 	class UserThread implements Runnable {
 		private volatile boolean exit = false;
 
@@ -411,6 +427,16 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 						} catch (Exception e) {
 							e.printStackTrace();
 							System.out.println("Reinforcement..AProjectTrePanel.saveProjectAs() Exception=" + e);
+							AWaitDialog.closeDialog();
+							AGlobals.setProjectIsSaved(false);
+							final String errorText = e.toString();
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									JOptionPane.showMessageDialog(parentFrame, errorText,
+											ATextResource.getText(AProjectTreePanel.ERROR_TITLE_KEY),
+											JOptionPane.ERROR_MESSAGE);
+								}
+							});
 						}
 					}
 				};
@@ -1478,9 +1504,13 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		String actionCommand = pEvent.getActionCommand();
 	    if (actionCommand.equals(ACTION_POPUP_DELETE)) {
 	    	TreePath[] tps = jTree.getSelectionPaths();
-	    	if (tps.length <= 1) {
-		    	DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tps[0].getLastPathComponent();
-		    	deleteProjectNode(selectedLeaf, true);
+	    	if (tps == null || tps.length <= 1) {
+		    	ProjectTreeCellRenderer cr = (ProjectTreeCellRenderer)jTree.getCellRenderer();
+		    	TreePath tp = jTree.getPathForRow(cr.getRow());
+		    	if (tp != null) {
+			    	DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tp.getLastPathComponent();
+			    	deleteProjectNode(selectedLeaf, true);
+		    	}
 	    	} else {
 				Object[] options = {ATextResource.getText("OPTION_YES"),
 															ATextResource.getText("OPTION_NO")};
