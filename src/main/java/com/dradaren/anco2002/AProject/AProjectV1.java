@@ -108,14 +108,13 @@ public class AProjectV1 extends ADefaultProject implements Serializable
 
 					case 'A':
 						mLieferTermin = token.substring( 1 );
-						// nextToken throws if this is the last line, so an 'A' or 'B' record must
-						// not end the code.
-						token = st.nextToken();
+						// If this is the last line, token becomes null and the loop ends.
+						token = st.hasMoreTokens() ? st.nextToken() : null;
 						break;
 
 					case 'B':
 						mBestellTermin = token.substring( 1 );
-						token = st.nextToken();
+						token = st.hasMoreTokens() ? st.nextToken() : null;
 						break;
 
 					case '-':
