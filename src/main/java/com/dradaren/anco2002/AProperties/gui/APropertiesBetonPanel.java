@@ -77,14 +77,12 @@ public class APropertiesBetonPanel extends JPanel implements ALibPropertiesPanel
    * Set all text out of the language specific text resource.
    ***********************************************************************************/
   public void textInit() {
-    // The loop reads column 0 as a key and writes its translation into column 1, which is the
-    // "fck" column. Since the constructor runs this before any rows exist, the loop does nothing
-    // then.
-    String theBetonKey = "";
-
-    for (int ii = 0; ii < mTableBeton.getRowCount(); ii++) {
-      theBetonKey = (String) mTableBeton.getValueAt(ii, 0);
-      mTableBeton.setValueAt(ATextResource.getText(theBetonKey), ii, 1);
+    // Key and norm texts are translated when the rows are built, so existing rows are rebuilt
+    // here. Since the constructor runs this before any rows exist, nothing is done then.
+    if (mTableBeton.getRowCount() > 0) {
+      boolean theChanged = mChanged;
+      loadTable();
+      mChanged = theChanged;
     }
   }
 
@@ -115,7 +113,7 @@ public class APropertiesBetonPanel extends JPanel implements ALibPropertiesPanel
 
           columnIdx = 0;
           // Key and norm are translated when the table is loaded, so a language change needs a
-          // reload through select to take effect.
+          // reload to take effect.
           mTable[rowIdx][columnIdx++] = ATextResource.getText(theBeton.getKey());
           mTable[rowIdx][columnIdx++] = new Double(theBeton.getFCK());
           mTable[rowIdx][columnIdx++] = new Double(theBeton.getFCM());
