@@ -331,31 +331,31 @@ public class APropertiesDimensionPanel extends JPanel
                 mMassFaktor = 1;
             }
 
-            // Values are scaled back and truncated toward zero, not rounded: 2.5004 at factor 1000
+            // Values are scaled back and rounded to the nearest integer: 2.5004 at factor 1000
             // stores 2500.
-            mPosition.setDO((int)(inputFieldDO.getDoubleValue() * mMassFaktor));
-            mPosition.setHMx((int)(inputFieldHMx.getDoubleValue() * mMassFaktor));
-            mPosition.setHMy((int)(inputFieldHMy.getDoubleValue() * mMassFaktor));
+            mPosition.setDO((int)Math.round(inputFieldDO.getDoubleValue() * mMassFaktor));
+            mPosition.setHMx((int)Math.round(inputFieldHMx.getDoubleValue() * mMassFaktor));
+            mPosition.setHMy((int)Math.round(inputFieldHMy.getDoubleValue() * mMassFaktor));
 
             // Bit 1 of the option setup decides whether B is taken from its own field or copied
             // from the D field.
             if ((mPosition.getOptionSetup() & 1L) != 0L)
                 //Dimension B eingeben
-                mPosition.setBeff((int)(inputFieldBeff.getDoubleValue() * mMassFaktor));
+                mPosition.setBeff((int)Math.round(inputFieldBeff.getDoubleValue() * mMassFaktor));
             else
                 //Dimension D eingeben
-                mPosition.setBeff((int)(inputFieldDeff.getDoubleValue() * mMassFaktor));
+                mPosition.setBeff((int)Math.round(inputFieldDeff.getDoubleValue() * mMassFaktor));
 
-            mPosition.setDeff((int)(inputFieldDeff.getDoubleValue() * mMassFaktor));
-            mPosition.setRB((int)(inputFieldRB.getDoubleValue() * mMassFaktor));
+            mPosition.setDeff((int)Math.round(inputFieldDeff.getDoubleValue() * mMassFaktor));
+            mPosition.setRB((int)Math.round(inputFieldRB.getDoubleValue() * mMassFaktor));
 
-            mPosition.setRD((int)(inputFieldRD.getDoubleValue() * mMassFaktor));
+            mPosition.setRD((int)Math.round(inputFieldRD.getDoubleValue() * mMassFaktor));
 
-            mPosition.setB1((int)(inputFieldB1.getDoubleValue() * mMassFaktor));
-            mPosition.setB2((int)(inputFieldB2.getDoubleValue() * mMassFaktor));
+            mPosition.setB1((int)Math.round(inputFieldB1.getDoubleValue() * mMassFaktor));
+            mPosition.setB2((int)Math.round(inputFieldB2.getDoubleValue() * mMassFaktor));
 
-            mPosition.setBUTop((int)(inputFieldBuTop.getDoubleValue() * mMassFaktor));
-            mPosition.setBUDown((int)(inputFieldBuDown.getDoubleValue() * mMassFaktor));
+            mPosition.setBUTop((int)Math.round(inputFieldBuTop.getDoubleValue() * mMassFaktor));
+            mPosition.setBUDown((int)Math.round(inputFieldBuDown.getDoubleValue() * mMassFaktor));
 
             // B and D are set from the effective values just stored, keeping both pairs equal.
             mPosition.setB(mPosition.getBeff());
