@@ -195,9 +195,8 @@ public class APropertiesStahlpilzForteDbPanel extends JPanel implements ALibProp
 	
 	public void getFields()
 	{
-		// This writes the FORTE field value through setNpkZEUS, the same setter the ZEUS panel
-		// uses.
-		mDatabase.setNpkZEUS(mInputFieldNpkFORTE.getText());
+		// This writes the FORTE field value through setNpkFORTE.
+		mDatabase.setNpkFORTE(mInputFieldNpkFORTE.getText());
 	}
 	
     public void textInit()
