@@ -240,6 +240,7 @@ public class APropertiesUserPanel extends JPanel
       {                // Panel mit den Misc-Daten muss nachgeladen werden
 
          mModuleName = newModuleName;
+         mModuleMiscPanel = null;
 
          try
          {
@@ -266,8 +267,8 @@ public class APropertiesUserPanel extends JPanel
          }
          catch (Exception ex)
          {
-            // If the load fails or no constructor matches, mModuleMiscPanel keeps the previous
-            // module's panel, which is then shown again under the new module name.
+            // If the load fails or no constructor matches, mModuleMiscPanel stays null and no
+            // misc panel is shown for the new module.
             ex.printStackTrace();
          }
 
