@@ -249,9 +249,11 @@ public class APropertiesModel extends ALibPropertiesModel
     					mPropertiesAncoFORTEDbPanel = new APropertiesAncoFORTEDbPanel();
                     	mPropertiesFrame.addPropertyPanel(TITLE_ANCOFORTE_DB_KEY,
                     		TITLE_DATABASE_KEY, mPropertiesAncoFORTEDbPanel, false);
-    					// This panel is created but never added to the frame. setDatabase still
-    					// updates its table because the field is non-null.
+    					// This panel is added under the database node, and setDatabase updates
+    					// its table because the field is non-null.
     					mPropertiesStahlpilzForteDbPanel = new APropertiesStahlpilzForteDbPanel();
+                    	mPropertiesFrame.addPropertyPanel(TITLE_ANCOFORTE_PILZ_DB_KEY,
+                    		TITLE_DATABASE_KEY, mPropertiesStahlpilzForteDbPanel, false);
 					}
                 }
 
