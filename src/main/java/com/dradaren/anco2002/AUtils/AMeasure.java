@@ -891,7 +891,7 @@ public class AMeasure
             if (mPosition.isAncoplusSchub() && ii == 0) {
               String text = "s=";
               if (massFactor > 1) {
-                text += AGraphicsConstants.FORMAT_0.format(dist/massFactor);
+                text += AGraphicsConstants.FORMAT_0.format(dist/(double)massFactor);
               } else {
                 text += AGraphicsConstants.FORMAT0.format(dist/massFactor);
               }
