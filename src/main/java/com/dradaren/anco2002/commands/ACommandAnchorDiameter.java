@@ -129,7 +129,7 @@ public class ACommandAnchorDiameter extends ACommand {
 	 */
 	private static class DummyPanel extends ADynamicPanel {
 		private APosition mPosition = null;
-		private int mDOold = 0, mHMold = 0;
+		private int mDOold = 0, mHMold = 0, mDiameterOld = 0;
 		private String mModuleOld = null;
 		private ActionListener mActionListener = null; // -> fuer das simulieren eines Events
 
@@ -205,7 +205,8 @@ public class ACommandAnchorDiameter extends ACommand {
 				// nun die Durchmesser in die Anzeigeliste schreiben
 
 				if (mHMold != mPosition.getHM() || mDOold != mPosition.getDO() || mModuleOld == null
-						|| !mModuleOld.equals(mPosition.getModulKey())) {
+						|| !mModuleOld.equals(mPosition.getModulKey()) || mDiameterOld != mandatoryDiameter) {
+					mDiameterOld = mandatoryDiameter;
 					mHMold = mPosition.getHM();
 					mDOold = mPosition.getDO();
 					mModuleOld = mPosition.getModulKey();
