@@ -281,11 +281,11 @@ public abstract class A_TensionForm
                 lastMoveY = currentY;
                 pi.next();
                 break;
-            // Quad and cubic segments are not handled. pi.next() is not called here, so the loop
-            // stays on the same segment.
+            // Quad and cubic segments are not handled and are skipped.
             default:
                 Exception ex = new Exception("Invalid path segment type: " + segType);
                 ex.printStackTrace();
+                pi.next();
                 break;
             } // switch
         } // while
