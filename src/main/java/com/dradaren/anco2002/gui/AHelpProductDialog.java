@@ -152,6 +152,7 @@ public class AHelpProductDialog extends ADialog
   private void open( BufferedImage pImage, String pTitleKey, String[] pTextLegendKeys )
   {
     // Scales to 550 pixels wide; the -1 height keeps the aspect ratio.
+    setTitleKey( pTitleKey );
     ImageIcon imageIcon = new ImageIcon( pImage.getScaledInstance( 550, -1, Image.SCALE_DEFAULT ) );
     mLabelImage.setIcon( imageIcon );
     mTextLegendKeys = pTextLegendKeys;
