@@ -1134,8 +1134,8 @@ public class AImportDialog
                                                                         null,
                                                                         options,
                                                                         options[0]);
-                            // NO_OPTION means Keep: the results are applied but mIsFirstApply
-                            // stays true and the project is not marked changed. CANCEL_OPTION, or
+                            // NO_OPTION means Keep: the results are applied and the project is
+                            // marked changed, but mIsFirstApply stays true. CANCEL_OPTION, or
                             // any other value such as closing the dialog, falls through on Update
                             // or returns on Cancel. The YES/NO option type is ignored because
                             // explicit options are passed.
@@ -1143,6 +1143,7 @@ public class AImportDialog
                             {
                             case JOptionPane.NO_OPTION:
                                 AImportTableBuilder.apply(); // don't change project name informations
+                                project.setProjectChanged(true);
                                 return;
                             case JOptionPane.CANCEL_OPTION:
                                 return;
