@@ -42,6 +42,7 @@ public class AImportDialogAxis extends A_ImportDialog
   protected static final int COLUMN_NUMBER_BETON = 13;
   
   private ImportTableColorCellRenderer cellRenderRight;
+  private TableHeaderListener mHeaderListener;
 
   private AImportDialogAxis( Frame pFrame )
   {
@@ -319,8 +320,11 @@ public class AImportDialogAxis extends A_ImportDialog
     }
 
     JTableHeader header = mPositionTable.getTableHeader( );
-    // A new header listener is added on each call, so every reload stacks one more.
-    header.addMouseListener( new TableHeaderListener( header, mSortButtonRenderer ) );
+    // The header listener of the previous call is replaced, so only one is attached.
+    if ( mHeaderListener != null )
+      header.removeMouseListener( mHeaderListener );
+    mHeaderListener = new TableHeaderListener( header, mSortButtonRenderer );
+    header.addMouseListener( mHeaderListener );
   }
 
   /**
