@@ -679,9 +679,9 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
 
         case 2:
           // UG Querschnitt in cm2/m
-          mPosition.setUGCrossSection((int) (mInputFieldUgCrossSection.getDoubleValue() * 100.0));
-          mPosition.setUGCrossSectionX((int) (mInputFieldUgCrossSectionX.getDoubleValue() * 100.0));
-          mPosition.setUGCrossSectionY((int) (mInputFieldUgCrossSectionY.getDoubleValue() * 100.0));
+          mPosition.setUGCrossSection((int) Math.round(mInputFieldUgCrossSection.getDoubleValue() * 100.0));
+          mPosition.setUGCrossSectionX((int) Math.round(mInputFieldUgCrossSectionX.getDoubleValue() * 100.0));
+          mPosition.setUGCrossSectionY((int) Math.round(mInputFieldUgCrossSectionY.getDoubleValue() * 100.0));
           break;
         case 3:
           // UG Querschnitt in mm2/m

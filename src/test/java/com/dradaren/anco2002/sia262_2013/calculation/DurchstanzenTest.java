@@ -287,6 +287,23 @@ class DurchstanzenTest
     assertNotEquals(shape, onEdt(() -> String.valueOf(ACalculation.getShapeUA().getBounds2D())));
   }
 
+  /**
+   * The reinforcement given as cross section in cm2/m: 8.03 cm2/m, stored as 803 mm2/m, stays 803
+   * when the load panel shows the position again and takes its fields back (8.03 x 100 is
+   * 802.999... in binary).
+   */
+  @Test
+  void crossSectionInCm2Kept() throws Exception
+  {
+    APosition position = enter("LAGE_INNEN", 1.0, 0.9, 1000);
+    onEdt(() -> {
+      position.setUGType(2);
+      position.setUGCrossSection(803);
+      sFrame.updateAll(true);
+    });
+    assertEquals(803, onEdt(position::getUGCrossSection));
+  }
+
   /** The position of the program with the slab of the hand calculations, calculated. */
   private static APosition calculate(String pLage, double pRho, double pKe, int pVd) throws Exception
   {
