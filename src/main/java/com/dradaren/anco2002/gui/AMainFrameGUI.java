@@ -2391,13 +2391,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
           // Update all modules
           module.doIt();
 
-          theCountry = pPosition.getTerminologie();
           // The module name becomes the locale variant, so the text bundle can hold
           // module-specific texts.
           theVariant = module.getModuleName();
         }
       }
 
+      theCountry = pPosition.getTerminologie();
       // sets language here
       theLocale = ATextResource.setTextbundle(theLanguage, theCountry, theVariant);
     }
@@ -2463,14 +2463,15 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       calculatedGeneration = 2;
     } else {
       // version information. Split into components
-      thisVersionParts = programVersion.trim().split(".");
+      thisVersionParts = programVersion.trim().split("\\.");
       version = "4.6.02";
-      versionParts = version.trim().split(".");
+      versionParts = version.trim().split("\\.");
       try {
         boolean isOlder = false;
         for (int ii = 0; ii < thisVersionParts.length; ii++) {
-          if (Integer.parseInt(thisVersionParts[ii]) <= Integer.parseInt(versionParts[ii])) {
-            isOlder = true;
+          int difference = Integer.parseInt(thisVersionParts[ii]) - Integer.parseInt(versionParts[ii]);
+          isOlder = difference <= 0;
+          if (difference != 0) {
             break;
           }
         }
@@ -2478,10 +2479,11 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
           calculatedGeneration = 4;
         } else {
           version = "4.4.18";
-          versionParts = version.trim().split(".");
+          versionParts = version.trim().split("\\.");
           for (int ii = 0; ii < thisVersionParts.length; ii++) {
-            if (Integer.parseInt(thisVersionParts[ii]) <= Integer.parseInt(versionParts[ii])) {
-              isOlder = true;
+            int difference = Integer.parseInt(thisVersionParts[ii]) - Integer.parseInt(versionParts[ii]);
+            isOlder = difference <= 0;
+            if (difference != 0) {
               break;
             }
           }
@@ -2489,10 +2491,11 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
             calculatedGeneration = 3;
           } else {
             version = "3.1.01";
-            versionParts = version.trim().split(".");
+            versionParts = version.trim().split("\\.");
             for (int ii = 0; ii < thisVersionParts.length; ii++) {
-              if (Integer.parseInt(thisVersionParts[ii]) <= Integer.parseInt(versionParts[ii])) {
-                isOlder = true;
+              int difference = Integer.parseInt(thisVersionParts[ii]) - Integer.parseInt(versionParts[ii]);
+              isOlder = difference <= 0;
+              if (difference != 0) {
                 break;
               }
             }
