@@ -103,7 +103,7 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
     	{
         	// Values below 10 are taken as unscaled, so they are replaced by 1000, which displays
         	// as 1.00 in the scaled field.
-        	if (mPosition.getNumberOfSupports() < 10)
+        	if (!ACalculation.isTraegerOrUnterzug(mPosition.getLage()) && mPosition.getNumberOfSupports() < 10)
         	{
         		mPosition.setNumberOfSupports(1000);
         	}
@@ -283,8 +283,8 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
         	mLabelSupportNumber.setText(ATextResource.getText(LABEL_POSITION_NUMBER_KEY));
     	}
     	
-    	mExpandedInputFieldPositionName.setText(mPosition.getPositionName());
-    	mCompressedInputFieldPositionName.setText(mPosition.getPositionName());
+    	mExpandedInputFieldPositionName.setText(mPosition.getNewPositionName());
+    	mCompressedInputFieldPositionName.setText(mPosition.getNewPositionName());
     	mExpandedButtonDelete.setText(ATextResource.getText(BUTTON_DELETE_POSITION_KEY));
     }
 
