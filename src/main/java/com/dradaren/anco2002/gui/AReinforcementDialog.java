@@ -483,6 +483,7 @@ public class AReinforcementDialog extends ADialog
     APosition position = (APosition)ALibGlobals.getProjectNode();
     JPanel panelX = null;
     ComboBoxItem selectedItemX = null;
+    ComboBoxDiamDist comboBoxDiamDistX = null;
     // When only Y needs changing, X shows just the OK icon and selectedItemX stays null, so
     // getSelectedDiameterX and getSelectedDistanceX throw NullPointerException for this row. The
     // same holds for Y below.
@@ -493,7 +494,7 @@ public class AReinforcementDialog extends ADialog
       // In XY mode the X direction uses getHMx; in single-direction mode it uses getHM. The Y
       // combo uses getHMy.
       int hmx = mIsXYDirections?position.getHMx():position.getHM();
-      ComboBoxDiamDist comboBoxDiamDistX = new ComboBoxDiamDist();
+      comboBoxDiamDistX = new ComboBoxDiamDist();
       comboBoxDiamDistX.setActionCommand(ACTION_COMBOBOX_X);
       comboBoxDiamDistX.setForeground(pShouldChangeX?INVALID_VALUE_COLOR:Color.black);
       panelX = createPanel(pDiamDistX,
@@ -510,11 +511,12 @@ public class AReinforcementDialog extends ADialog
     if (mIsXYDirections) {
       JPanel panelY = null;
       ComboBoxItem selectedItemY = null;
+      ComboBoxDiamDist comboBoxDiamDistY = null;
       if (!pShouldChangeY && pShouldChangeX) {
         panelY = createPanel(OK_ICON);
       }
       else {
-        ComboBoxDiamDist comboBoxDiamDistY = new ComboBoxDiamDist();
+        comboBoxDiamDistY = new ComboBoxDiamDist();
         comboBoxDiamDistY.setActionCommand(ACTION_COMBOBOX_Y);
         comboBoxDiamDistY.setForeground(pShouldChangeY?INVALID_VALUE_COLOR:Color.black);
         panelY = createPanel(pDiamDistY,
@@ -527,12 +529,18 @@ public class AReinforcementDialog extends ADialog
       }
       row = addComponents(label, panelX, panelY, pIsSelected);
       cash = new SuggestionCash(selectedItemX, selectedItemY);
+      if (comboBoxDiamDistY != null) {
+        comboBoxDiamDistY.mRow = row;
+      }
     }
     else {
       row = addComponents(label, panelX, pIsSelected);
       cash = new SuggestionCash(selectedItemX);
     }
     mSuggestionTable.put(row, cash);
+    if (comboBoxDiamDistX != null) {
+      comboBoxDiamDistX.mRow = row;
+    }
     if (!mIsChoicable || pIsSelected) {
       mSelectedSuggestion = row;
     }
@@ -669,10 +677,9 @@ public class AReinforcementDialog extends ADialog
       ComboBoxDiamDist comboBox = (ComboBoxDiamDist)source;
       actionCommand = comboBox.getActionCommand();
       if (actionCommand.equals(ACTION_COMBOBOX_X)) {
-        // If the selected row has no cached entry (nothing selected yet), Apply is disabled until
-        // a radio button is chosen. Note that the combo edit is written to the currently selected
-        // row's cache, not necessarily to the row holding this combo box.
-        SuggestionCash cash = mSuggestionTable.get(mSelectedSuggestion);
+        // If the combo box's row has no cached entry, Apply is disabled until a radio button is
+        // chosen. The combo edit is written to the cache of the row holding this combo box.
+        SuggestionCash cash = mSuggestionTable.get(comboBox.mRow);
         if (cash == null) {
           mButtonApply.setEnabled(false);
           return;
@@ -682,10 +689,10 @@ public class AReinforcementDialog extends ADialog
         APosition position = (APosition)ALibGlobals.getProjectNode();
         calculateRate(comboBox.getRateLabel(),
                       selectedItemX,
-                      position.getHMx());
+                      mIsXYDirections?position.getHMx():position.getHM());
       }
       else if (actionCommand.equals(ACTION_COMBOBOX_Y)) {
-        SuggestionCash cash = mSuggestionTable.get(mSelectedSuggestion);
+        SuggestionCash cash = mSuggestionTable.get(comboBox.mRow);
         if (cash == null) {
           mButtonApply.setEnabled(false);
           return;
@@ -1163,6 +1170,7 @@ public class AReinforcementDialog extends ADialog
   class ComboBoxDiamDist extends JComboBox
   {
     JLabel mRateLabel = new JLabel();
+    String mRow = null;
     
     public ComboBoxDiamDist()
     {
