@@ -792,7 +792,7 @@ public void setFields(boolean pManualEntry)
 		inputFieldOutApTyp3.setValue(apType3);
 		inputFieldOutStTyp.setValue(mPosition.getStahlpilzTyp());
 		}
-	else if (mValueMaxLoad == null) {
+	if (mValueMaxLoad == null) {
 		mResultPanel.add(buildOutputPanel(), "RESULTS");
 		mResultPanel.validate();
 		}
