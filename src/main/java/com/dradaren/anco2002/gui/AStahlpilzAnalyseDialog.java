@@ -794,6 +794,7 @@ public class AStahlpilzAnalyseDialog extends JDialog implements ActionListener {
     private void buttonCalculate_actionPerformed(ActionEvent evt) {
 
         mZeus = new AStahlpilz();
+        mButtonNext.setEnabled(false);
         String testPilzType = mFieldZEUS.getText();
         mZeus.setTyp(testPilzType);
 
