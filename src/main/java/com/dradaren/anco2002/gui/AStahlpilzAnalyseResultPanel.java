@@ -105,7 +105,7 @@ public class AStahlpilzAnalyseResultPanel extends JPanel
 
   public void paintComponent(Graphics pG)
   {
-    Graphics2D g2=(Graphics2D)pG;
+    Graphics2D g2=(Graphics2D)pG.create();
     g2.setColor(COLOR_BACKGROUND);
     g2.fill(mClearGraphic);
     // Before updateGraphic runs, both scales are 1 and mFont is null.
@@ -140,8 +140,8 @@ public class AStahlpilzAnalyseResultPanel extends JPanel
     g2.drawString("\u03C4s",yPos,xPos);
 
     g2.setStroke(new BasicStroke(1f));
-    // Replaces the component's own transform, so the border and insets offset is dropped as well.
-    g2.setTransform(mFlipHorizontalTransform);
+    // Applied on top of the component's own transform.
+    g2.transform(mFlipHorizontalTransform);
     g2.scale(mScaleFactorX,mScaleFactorY);
 
     g2.translate(vOffsetX, vOffsetY);
@@ -187,7 +187,7 @@ public class AStahlpilzAnalyseResultPanel extends JPanel
     g2.drawLine(0,mX,vXMax,mX);
 
     g2.translate(-100,-100);
-    // Disposes the Graphics passed in by Swing rather than a copy of it.
+    // Disposes the copy of the Graphics passed in by Swing.
     g2.dispose();
   }
 
