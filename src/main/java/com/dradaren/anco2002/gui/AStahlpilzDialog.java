@@ -13,10 +13,12 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -105,12 +107,26 @@ public class AStahlpilzDialog extends JDialog
     mButtonOK.setActionCommand(ACTION_OK);
     // Enter fires the OK command anywhere in the window, but only while the OK button is enabled.
     mButtonOK.getInputMap(JButton.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,0), ACTION_OK);
+    mButtonOK.getActionMap().put(ACTION_OK, new AbstractAction()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        mButtonOK.doClick();
+      }
+    });
     mButtonOK.setEnabled(false);
 
     // Cancel-Button
     mButtonCancel.setPreferredSize(new Dimension(100, 27));
     mButtonCancel.setActionCommand(ACTION_CANCEL);
     mButtonCancel.getInputMap(JButton.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0), ACTION_CANCEL);
+    mButtonCancel.getActionMap().put(ACTION_CANCEL, new AbstractAction()
+    {
+      public void actionPerformed(ActionEvent e)
+      {
+        mButtonCancel.doClick();
+      }
+    });
 
     JPanel pl0=new JPanel();
     pl0.setLayout(new FlowLayout(FlowLayout.CENTER,10,0));
