@@ -895,9 +895,10 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 	@Override
 	protected void processWindowEvent(WindowEvent e) {
 		super.processWindowEvent(e);
-		// Closing the window through the title bar leaves mIsOk unchanged, so openDialog returns
-		// the last stored result.
+		// Closing the window through the title bar sets mIsOk to false, so openDialog reports
+		// that nothing is to be printed.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+			mIsOk = false;
 			dispose();
 		}
 	}
