@@ -911,15 +911,17 @@ public abstract class A_ImportDialog extends ADialog implements ActionListener, 
 					Object[] options = { ATextResource.getText("OPTION_UPDATE"), ATextResource.getText("OPTION_KEEP"), ATextResource.getText("OPTION_CANCEL") };
 					// Three custom options are given, so the answers are index 0 (Update), 1
 					// (Keep, which equals NO_OPTION) and 2 (Cancel, which equals CANCEL_OPTION).
-					// Closing the question returns -1 and counts as Update.
+					// Closing the question returns -1 and counts as Cancel.
 					int response = JOptionPane.showOptionDialog(mFrame, ATextResource.getText("QUESTION_IMPORT_PROJECT"), "Dialog", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
 					switch (response) {
 						case JOptionPane.NO_OPTION:
-							// Keep applies the results without touching the project data and
-							// without marking the project changed. mIsFirstApply stays true, so
-							// the question comes back on the next Apply.
+							// Keep applies the results without touching the project data, but
+							// marks the project changed. mIsFirstApply stays true, so the
+							// question comes back on the next Apply.
+							project.setProjectChanged(true);
 							return AImportTableBuilder.apply();
 						case JOptionPane.CANCEL_OPTION:
+						case JOptionPane.CLOSED_OPTION:
 							return false;
 					}
 				}

@@ -2,6 +2,7 @@ package com.dradaren.anco2002.model.dataImport;
 
 import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,12 +15,15 @@ import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.commands.ACommandCreateImportExample;
 import com.dradaren.anco2002.commands.ACommandImportData;
 import com.dradaren.anco2002.commands.ACommandOpenImport;
+import com.dradaren.anco2002.commands.ACommandSaveAsProject;
 import com.dradaren.anco2002.gui.AImportDialogStandard;
 import com.dradaren.ancoplus.Endbemessung;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.awt.event.WindowEvent;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
@@ -139,13 +143,58 @@ class StandardImportTest
         ALibGlobals.getProject().getPlanNumber(), ALibGlobals.getProject().getProjectNumber())));
   }
 
+  /**
+   * The text file once more, with other positions and another project name, into the saved
+   * project: the user closes the question whether to update the project instead of answering it,
+   * and nothing is applied; on Apply again he keeps the project's data: the positions are applied,
+   * the project keeps its name and counts as changed, so that closing it asks to save them.
+   */
+  @Test
+  @Order(3)
+  void closedQuestionAppliesNothingAndKeptProjectIsChanged() throws Exception
+  {
+    File project = sHome.resolve("Parkhaus.acp").toFile();
+    RunningAnco2002.chooseLater(ACommandSaveAsProject.class);
+    RunningProgram.chooseFile(project);
+    RunningProgram.waitUntil(project::isFile, "project saved");
+    assertFalse(onEdt(() -> ALibGlobals.getProject().isProjectChanged()), "saved project unchanged");
+    File file = sHome.resolve("more.txt").toFile();
+    Files.writeString(file.toPath(), Files.readString(Path.of(getClass().getResource("positions.txt").toURI()))
+        .replace("Parkhaus West", "Parkhaus Ost").replace("\tT", "\tK"));
+
+    openDialog();
+    open(file);
+    RunningImport.calculate(sDialog);
+    JButton apply = onEdt(() -> RunningProgram.button(sDialog, "APPLY"));
+    RunningProgram.startLater(() -> apply.doClick());
+    JDialog question = question("OPTION_KEEP");
+    onEdt(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+    RunningProgram.waitUntil(() -> !question.isShowing(), "question closed");
+    assertEquals("Parkhaus West", onEdt(() -> ALibGlobals.getProject().getProjectName()));
+    assertNull(onEdt(() -> RunningImport.projectPosition("K1")));
+
+    RunningProgram.startLater(() -> apply.doClick());
+    answer("OPTION_KEEP");
+    answer("OPTION_NO");
+    RunningImport.assertCalculatedInProject("K1", "K2", "K3");
+    assertEquals("Parkhaus West", onEdt(() -> ALibGlobals.getProject().getProjectName()));
+    assertTrue(onEdt(() -> ALibGlobals.getProject().isProjectChanged()), "project changed");
+  }
+
   /** Answers the shown question with its button of the text. */
   private static void answer(String pTextKey) throws Exception
   {
     String text = ATextResource.getText(pTextKey);
     Predicate<JButton> isAnswer = b -> text.equals(b.getText());
-    JDialog question = RunningProgram.shownWindow(JDialog.class, d -> RunningProgram.find(d, JButton.class, isAnswer) != null);
+    JDialog question = question(pTextKey);
     RunningProgram.click(onEdt(() -> RunningProgram.find(question, JButton.class, isAnswer)));
+  }
+
+  /** The shown question that has a button with the text. */
+  private static JDialog question(String pTextKey) throws Exception
+  {
+    String text = ATextResource.getText(pTextKey);
+    return RunningProgram.shownWindow(JDialog.class, d -> RunningProgram.find(d, JButton.class, b -> text.equals(b.getText())) != null);
   }
 
   /** Fills the row of the template with a position: slab 300 / d 260, column 300 x 400, C25/30, rho 0.5 %. */
