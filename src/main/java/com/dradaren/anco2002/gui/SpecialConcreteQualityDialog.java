@@ -530,6 +530,8 @@ public class SpecialConcreteQualityDialog extends ADialog
 				// The fck field copies the background of the read-only fcd field so that it looks
 				// read-only again.
 				mInputConcreteFck.setBackground(mInputConcreteFcd.getBackground());
+
+				mButtonNewConcreteQuality.setEnabled(true);
 			}
 		}
 
