@@ -388,6 +388,7 @@ public class SpecialSteelQualityDialog extends ADialog implements ActionListener
         // cleared.
         steel = properties.getSteelQuality(mPosition.getStahlQualitaet());
         mComboBoxSteelQuality.setSelectedItem(steel);
+        mSelectedSteel = steel;
         setSteelFields(steel);
         mComboBoxSteelQuality.addItemListener(this);
     }
@@ -472,9 +473,8 @@ public class SpecialSteelQualityDialog extends ADialog implements ActionListener
    private void buttonOK_actionPerformed(ActionEvent pEvent)
    {
        // While fsk is still read-only it holds the selected steel, whose name already exists in
-       // the combo box, so this save check fails and the handler returns without applying the
-       // selection.
-       if (!calculateSteelValues(true))
+       // the combo box, so the save check only runs for a new steel being entered.
+       if (mInputSteelFsk.isEditable() && !calculateSteelValues(true))
        {
            return;
        }
@@ -580,6 +580,7 @@ public class SpecialSteelQualityDialog extends ADialog implements ActionListener
            {
                mSelectedSteel = (ASteel)item;
                setSteelFields(mSelectedSteel);
+               mButtonOK.setEnabled(true);
            }
        }
    }
