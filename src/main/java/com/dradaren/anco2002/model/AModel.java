@@ -511,16 +511,20 @@ implements ADefines
 
         String posName = pProject.toString() + "_" + pProductName
                             + positionName.substring(start, end);
-        // If the key is already taken, the current milliseconds are added to it. Two clashes
-        // within the same millisecond produce the same key, and the later draw list replaces the
-        // earlier one.
+        // If the key is already taken, the current milliseconds are added to it. If that key is
+        // taken too, the number is counted up until the key is free.
         if (pDrawLists.containsKey(posName))
         {
             //generate unique key in case name is already used
-            String uniqueKey = String.valueOf(new Date().getTime());
-            posName = pProject.toString() + "_" + pProductName
-                        + uniqueKey + "_"
-                        + positionName.substring(start, end);
+            long uniqueTime = new Date().getTime();
+            do
+            {
+                String uniqueKey = String.valueOf(uniqueTime++);
+                posName = pProject.toString() + "_" + pProductName
+                            + uniqueKey + "_"
+                            + positionName.substring(start, end);
+            }
+            while (pDrawLists.containsKey(posName));
         }
         ADefaultDrawList drawList = pPosition.getDrawList();
         drawList.updateAllElements(pPosition);
@@ -562,14 +566,20 @@ implements ADefines
         String fileName = pRootFileName + "_" + pProductName
                             + positionName.substring(start, end) + fileExtension;
         // A name counts as taken if it is already in the map or a file with that name already
-        // exists. The time-stamped name is not checked again.
+        // exists. If the time-stamped name is in the map too, the number is counted up until it
+        // is free.
         if (pPositionList.containsKey(fileName) || (new File(fileName)).exists())
         {
             //generate unique key in case name is already used
-            String uniqueKey = String.valueOf(new Date().getTime());
-            fileName = pRootFileName + "_" + pProductName
-                        + uniqueKey + "_"
-                        + positionName.substring(start, end) + fileExtension;
+            long uniqueTime = new Date().getTime();
+            do
+            {
+                String uniqueKey = String.valueOf(uniqueTime++);
+                fileName = pRootFileName + "_" + pProductName
+                            + uniqueKey + "_"
+                            + positionName.substring(start, end) + fileExtension;
+            }
+            while (pPositionList.containsKey(fileName));
         }
         pPositionList.put(fileName, pPosition);
     }
@@ -1414,7 +1424,7 @@ implements ADefines
                         number = 6;
                         isChanged = true;
                     }
-                    else if (number > 20)
+                    if (number > 20)
                     {
                         //restore last value and report too high number
                         int lastValue = Integer.parseInt(pField.getLastValue());
@@ -1473,10 +1483,10 @@ implements ADefines
                 //Scale surface input to the internal unit
                 if (pPosition.getUGType() == 2)
                 {
-                    // Type 2 reads a decimal from the field and multiplies it by 100 before
-                    // comparing and storing. Example: 5.03 becomes 503. Type 3 reads an integer
-                    // that is already in the stored unit.
-                    valueCrossSection = valueCrossSection * 100.0;
+                    // Type 2 reads a decimal from the field and multiplies it by 100, rounded,
+                    // before comparing and storing. Example: 5.03 becomes 503. Type 3 reads an
+                    // integer that is already in the stored unit.
+                    valueCrossSection = Math.round(valueCrossSection * 100.0);
                 }
                 // Lower bound for cross-section input is the area per unit width of the thinnest
                 // bar at the smallest spacing: d² · π / 4 · 1000 / distance, truncated to int.
@@ -1495,9 +1505,7 @@ implements ADefines
                     case 0:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSection()))
                         {
-                            // The value is truncated to int only when stored. The change test
-                            // above compares the unrounded double, so a fractional input reports a
-                            // change even when the stored int stays the same.
+                            // The value is cast to int only when stored.
                             pPosition.setUGCrossSection((int)valueCrossSection);
                             isChanged = true;
                         }

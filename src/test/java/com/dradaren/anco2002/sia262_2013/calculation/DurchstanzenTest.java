@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.aliter.jALib.AInputField;
+
 import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.AGlobals;
@@ -288,9 +290,9 @@ class DurchstanzenTest
   }
 
   /**
-   * The reinforcement given as cross section in cm2/m: 8.03 cm2/m, stored as 803 mm2/m, stays 803
-   * when the load panel shows the position again and takes its fields back (8.03 x 100 is
-   * 802.999... in binary).
+   * The reinforcement given as cross section in cm2/m: the user types 8.03 cm2/m, stored as 803
+   * mm2/m, and it stays 803 when the load panel shows the position again and takes its fields back
+   * (8.03 x 100 is 802.999... in binary).
    */
   @Test
   void crossSectionInCm2Kept() throws Exception
@@ -298,10 +300,27 @@ class DurchstanzenTest
     APosition position = enter("LAGE_INNEN", 1.0, 0.9, 1000);
     onEdt(() -> {
       position.setUGType(2);
-      position.setUGCrossSection(803);
       sFrame.updateAll(true);
+      AGlobals.getLoadPanel().setPosition(position);
     });
-    assertEquals(803, onEdt(position::getUGCrossSection));
+    RunningProgram.enter(() -> field(26), "8.03");
+    assertEquals(803, onEdt(position::getUGCrossSectionX));
+    onEdt(() -> sFrame.updateAll(true));
+    assertEquals(803, onEdt(position::getUGCrossSectionX));
+
+    // back to the percentage, which the other tests enter (Calculate takes the last field again)
+    onEdt(() -> {
+      position.setUGType(0);
+      sFrame.updateAll(true);
+      AGlobals.getLoadPanel().setPosition(position);
+    });
+    RunningProgram.enter(() -> field(14), "1.0");
+  }
+
+  /** The shown field of the load panel with the field ID. */
+  private static AInputField field(int pFieldID)
+  {
+    return RunningProgram.find(AGlobals.getLoadPanel(), AInputField.class, f -> f.getFieldID() == pFieldID && f.isShowing());
   }
 
   /** The position of the program with the slab of the hand calculations, calculated. */
