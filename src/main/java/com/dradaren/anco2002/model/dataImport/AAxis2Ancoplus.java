@@ -312,10 +312,8 @@ public class AAxis2Ancoplus {
             // first call.
             mIsFirstPolygonError = true;
             mIsFirstPolygonCoordinateOK = false;
-            // Returns false even though "P" is accepted: form and setup are not set here and are
-            // left to buildPolygon, which sets only d and b. Callers cannot tell this false from
-            // an invalid topology value.
-            return false;
+            // Form, topology and setup are set below like for the other forms; d and b are left to
+            // buildPolygon.
         } else {
             writeErrorMessage("ERROR_INVALID_IMPORT_FILE_AXIS_VALUE", pArgs[0], pArgs[1], pArgs[2]);
             return false;
@@ -372,7 +370,7 @@ public class AAxis2Ancoplus {
         String quality = pArgs[2]; // e.g. B25/30
         // Only the first slash is removed, e.g. "B25/30" gives the identifier "BETON_B2530".
         String qualityID = "BETON_" + quality.replaceFirst("/","");
-        String testQuality = ATextResource.getText(quality);
+        String testQuality = ATextResource.getText(qualityID);
 
         // ATextResource.getText is used as a lookup: the quality counts as known only when its
         // text resource maps the key back to the same text.
@@ -1127,15 +1125,16 @@ public class AAxis2Ancoplus {
             return false;
         }
 
-        // The first coordinate call after a topology "P" record only arms the polygon and adds no
-        // point, so with X and Y records a point is added only when its second coordinate arrives.
-        // The first coordinate of point 1 is absorbed here, and point 1 is then drawn from the
-        // pair (X, Y) on the Y call.
+        // The first coordinate call of each point only arms the flag and adds no point, so with
+        // X and Y records a point is added only when its second coordinate arrives.
+        // The first coordinate of each point is absorbed here, and the point is then drawn from
+        // the pair (X, Y) on the Y call.
         if (mIsFirstPolygonCoordinateOK == false) {
             mIsFirstPolygonCoordinateOK = true;
-            // the first call after a reset adds no point
+            // the first coordinate of a point adds no point
             return true;
         }
+        mIsFirstPolygonCoordinateOK = false;
             
         // Index 1 starts the path; indexes 2 to 4 draw lines, so the points must arrive in order
         // 1..4. An index below 1 is treated like 2..4 and draws a line.
