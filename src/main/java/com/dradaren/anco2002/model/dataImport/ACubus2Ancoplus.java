@@ -35,6 +35,7 @@ public class ACubus2Ancoplus {
 	private static GeneralPath mPolygon = null;
 	private static boolean mIsFirstPolygonError = false;
 	private static boolean mIsFirstPolygonCoordinateOK = false;
+	private static boolean mIsFourthPolygonCoordinateOK = false;
 	
 	private static int mPolygonCoordinateX = 0;
 	private static int mPolygonCoordinateY = 0;
@@ -301,7 +302,7 @@ public class ACubus2Ancoplus {
 		else if (cubusTopology.equals("R"))
 			apForm = "FORM_RECHTECK";
 		else if (cubusTopology.equals("P")) {
-			// For "P" no form or topology is stored here. The rectangle size is set later by
+			// For "P" the rectangle form is stored. The rectangle size is set later by
 			// buildPolygon once all four corner points are read.
 			apForm = "FORM_RECHTECK";
 			//Init polygon for arbitrary columns
@@ -311,9 +312,9 @@ public class ACubus2Ancoplus {
 			mPolygon.reset();
 			mIsFirstPolygonError = true;
 			mIsFirstPolygonCoordinateOK = false;
+			mIsFourthPolygonCoordinateOK = false;
 
-			//The form is not set here; the polygon is built from the P_X/P_Y tags
-			return false;
+			//The size is not set here; the polygon is built from the P_X/P_Y tags
 		} else {
 			writeErrorMessage("ERROR_INVALID_IMPORT_FILE_CUBUS_VALUE", pArgs[0], pArgs[1], pArgs[2]);
 			return false;
@@ -363,8 +364,8 @@ public class ACubus2Ancoplus {
 		String qualityID = "BETON_" + quality.replaceFirst("/", "");
 
 		// check the quality against the text resource:
-		// if the text differs from the quality itself, the value is rejected
-		String testQuality = ATextResource.getText(quality);
+		// if the text of its identifier differs from the quality itself, the value is rejected
+		String testQuality = ATextResource.getText(qualityID);
 		if (!testQuality.equals(quality)) {
 			writeErrorMessage("ERROR_INVALID_IMPORT_FILE_CUBUS_VALUE", pArgs[0], pArgs[1], pArgs[2]);
 
@@ -784,6 +785,12 @@ public class ACubus2Ancoplus {
 		//after the fourth point the polygon is closed and tested
 		// - is rectangle: set width and height
 		// - is not      : report an error
+		//wait until both coordinates of the fourth point are read
+		if (pIndex == 4 && !mIsFourthPolygonCoordinateOK) {
+			mIsFourthPolygonCoordinateOK = true;
+			return true;
+		}
+
 		if (pIndex == 4) { //close path
 
 			mPolygon.closePath();
