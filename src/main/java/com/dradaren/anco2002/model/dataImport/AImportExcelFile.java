@@ -448,9 +448,8 @@ public class AImportExcelFile {
     	
     	// A negative column means the message concerns the whole row.
     	if (pColumn >= 0) {
-    		// Only columns A to Z can be named; an index of 26 or more throws
-    		// StringIndexOutOfBoundsException here.
-    		char excelColumn = EXCEL_COLUMN.charAt (pColumn);
+    		// Columns after Z are named as in Excel, e.g. AA, AB.
+    		String excelColumn = getExcelColumnName (pColumn);
     	    dialogMsg += (":" + excelColumn);
     	    traceMsg += (", " + ATextResource.getText ("ERROR_INVALID_IMPORT_FILE_COLUMN") + excelColumn);
     	}
@@ -466,6 +465,14 @@ public class AImportExcelFile {
         // Every error downgrades both the current position's status and the overall result.
         mImportStatus = "IMPORT_STATUS_A";
         mIsOK = false;
+    }
+
+    private static String getExcelColumnName (int pColumn) {
+        String name = "";
+        for (int col = pColumn; col >= 0; col = col / 26 - 1) {
+            name = EXCEL_COLUMN.charAt (col % 26) + name;
+        }
+        return name;
     }
     
 }
