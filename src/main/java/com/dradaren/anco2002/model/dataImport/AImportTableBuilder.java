@@ -211,12 +211,10 @@ public class AImportTableBuilder
             tableRowIndex++;
         }
 
-        // sort positions by column 28 (AXIS import status)
+        // sort positions by import status
         importDialog.setTableList(mTableList);
-        // Column 28 exists only in the AXIS layout, which has 29 columns; for CUBUS and other
-        // imports this index is past the status column, so the sort behaves differently there than
-        // after a calculation, which sorts by getColumnNumberStatus().
-        importDialog.sortByColumn(28, true);
+        // The status column depends on the import type, as after a calculation.
+        importDialog.sortByColumn(importDialog.getColumnNumberStatus(), true);
     }
 
     // rounds to 3 decimal places
