@@ -175,6 +175,13 @@ public class AImportTextFile {
 						position.setImportStatus(mImportStatus);
 					}
 					
+				} catch (ArrayIndexOutOfBoundsException aie) {
+					writeErrorMessage("ERROR_INVALID_IMPORT_FILE_RECORD", recordID);
+					
+					if (position != null) {
+						position.setImportStatus(mImportStatus);
+					}
+					
 				} catch (NumberFormatException nfe) {
 	
 					writeErrorMessage("ERROR_INVALID_IMPORT_FILE_RECORD_NRFORMAT", recordID);

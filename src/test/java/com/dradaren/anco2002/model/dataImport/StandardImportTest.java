@@ -144,6 +144,23 @@ class StandardImportTest
   }
 
   /**
+   * A text file whose dmax record has no value (the user left its cell empty): the record is
+   * reported, and the position after it is read all the same.
+   */
+  @Test
+  @Order(4)
+  void textFileWithAnEmptyRecordKeepsItsPositions() throws Exception
+  {
+    File file = sHome.resolve("empty-record.txt").toFile();
+    Files.write(file.toPath(), List.of("type\tA", "dmax\t",
+        "po\tT4\t1\tDecke\t2\tLage\t0\tForm\t1\t400\t300\t0\t0\t6000\t6000\t300\t260\t1000\t0.9\t2\t0.5\t0.5\tC25/30"));
+    openDialog();
+    open(file);
+    assertEquals(List.of("T4"), RunningImport.column(sDialog, 1));
+    assertTrue(RunningImport.errors(sDialog).contains("Invalid record in the import file: dmax"), RunningImport.errors(sDialog));
+  }
+
+  /**
    * The text file once more, with other positions and another project name, into the saved
    * project: the user closes the question whether to update the project instead of answering it,
    * and nothing is applied; on Apply again he keeps the project's data: the positions are applied,
