@@ -63,6 +63,7 @@ public class AncoplusComboBoxEditor extends DefaultCellEditor {
 
 	public void cancelCellEditing () {
 		mComboBox.setVisible (false);
+		super.cancelCellEditing ();
 	}
 	
 	public boolean stopCellEditing () {
