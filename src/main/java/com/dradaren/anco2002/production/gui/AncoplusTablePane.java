@@ -531,6 +531,7 @@ public class AncoplusTablePane extends JPanel implements KeyListener, Observer
    */
   public void selectFirstRow()
   {
+    if(mPositionTable.getRowCount()==0) return;
     cellRequestFocus(0,COLUMN_NUMBER_POSITION);
   }
 
