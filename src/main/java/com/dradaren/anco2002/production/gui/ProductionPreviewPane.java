@@ -439,8 +439,10 @@ public class ProductionPreviewPane extends JPanel implements ItemListener, Actio
 		this.mCustomerPositionField.setValue("");
 		this.mFeDateField.setValue("");
 		// Zero lies outside the spinner range of 6 to 12; the model stores it anyway, and
-		// stateChanged then returns early only when no stock is set.
+		// stateChanged is not notified, so the current stock keeps its diameter.
+		this.mMeDiameterSpinnerModel.removeChangeListener(this);
 		this.mMeDiameterSpinnerModel.setValue(new Integer(0));
+		this.mMeDiameterSpinnerModel.addChangeListener(this);
 		this.mMeLengthField.setValue(0);
 
 		// If selecting "B" throws, a new combo box replaces the field, but it is neither in the
