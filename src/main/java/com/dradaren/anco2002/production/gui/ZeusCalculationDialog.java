@@ -548,7 +548,7 @@ public class ZeusCalculationDialog extends ADialog implements ActionListener, Fo
 	private void setSchema () {
 		String rabat = mFieldMaxRabatt.getText();
 		String rAndG = mFieldR_and_G.getText();
-		String schema = rabat + rAndG;
+		String schema = rabat + ((rAndG.length() < 2) ? "0" + rAndG : rAndG);
 		mFieldSchemaNr.setText(schema);
 	}
 	
