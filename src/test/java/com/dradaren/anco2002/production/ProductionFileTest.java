@@ -9,13 +9,7 @@ import static com.dradaren.anco2002.production.RunningProduction.edit;
 import static com.dradaren.anco2002.production.RunningProduction.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import ch.aliter.jALib.production.I_Stock;
-
 import com.dradaren.RunningProgram;
-import com.dradaren.anco2002.APosition;
-import com.dradaren.anco2002.ADatabase.AAncoPLUS;
-import com.dradaren.anco2002.APrint.AStock;
-import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.production.commands.CommandClearTable;
 import com.dradaren.anco2002.production.commands.CommandOpenProduction;
@@ -24,11 +18,8 @@ import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 import com.dradaren.ancoplus.Endbemessung;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Vector;
 
 import javax.swing.JTable;
 
@@ -49,7 +40,7 @@ class ProductionFileTest
   void rowEditedSavedAndOpenedAgain() throws Exception
   {
     File file = mHome.resolve("Parkhaus.apr").toFile();
-    writeProductionFile(file);
+    RunningProduction.writeProductionFile(file, "Nord-3");
 
     RunningAnco2002.start(Endbemessung::main, mHome, file.getPath());
     ProductionDrawingDialog dialog = RunningProduction.shownDialog();
@@ -72,27 +63,4 @@ class ProductionFileTest
     assertEquals(List.of("95", "150", "150", "105", "0"), row(table, 0, FIRST_DISTANCE, FIRST_DISTANCE + 5));
   }
 
-  /** The file as the production dialog saves it: a position entered by hand, 8 x NC2-0245. */
-  private void writeProductionFile(File pFile) throws Exception
-  {
-    AProjectV1 project = new AProjectV1(mHome.toString(), null);
-    project.setProjectName("Parkhaus Nord");
-    APosition position = new APosition();
-    position.setPositionName("Nord-3");
-    position.setManualEntry(true);
-    AStock stock = new AStock();
-    stock.setPosition(position);
-    stock.setType("NC2-0245");
-    stock.setTypeOK(true);
-    stock.setProduct(0);
-    stock.setProductObject(new AAncoPLUS());
-    stock.setAmount(8);
-    Vector<I_Stock> stockList = new Vector<I_Stock>();
-    stockList.add(stock);
-    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(pFile)))
-    {
-      out.writeObject(project);
-      out.writeObject(stockList);
-    }
-  }
 }

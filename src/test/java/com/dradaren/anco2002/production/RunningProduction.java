@@ -4,10 +4,13 @@ import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.onEdt;
 
 import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.production.I_Stock;
 
 import com.dradaren.RunningProgram;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.anco2002.ADatabase.AAncoPLUS;
+import com.dradaren.anco2002.APrint.AStock;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.RunningAnco2002;
@@ -15,9 +18,13 @@ import com.dradaren.anco2002.commands.ACommandSaveNew;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 
 import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -61,6 +68,37 @@ public final class RunningProduction
     position.setChanged(true);
     ACommandSaveNew.getInstance().saveIt();
     return position;
+  }
+
+  /**
+   * The file as the production dialog saves it (.apr: the project and its stock list): one
+   * position entered by hand for each name, each with 8 x NC2-0245.
+   */
+  public static void writeProductionFile(File pFile, String... pPositionNames) throws Exception
+  {
+    AProjectV1 project = new AProjectV1(pFile.getParent(), null);
+    project.setProjectName("Parkhaus Nord");
+    Vector<I_Stock> stockList = new Vector<I_Stock>();
+    for (String name : pPositionNames)
+    {
+      APosition position = new APosition();
+      position.setPositionName(name);
+      position.setManualEntry(true);
+      position.setLage("LAGE_INNEN");
+      AStock stock = new AStock();
+      stock.setPosition(position);
+      stock.setType("NC2-0245");
+      stock.setTypeOK(true);
+      stock.setProduct(0);
+      stock.setProductObject(new AAncoPLUS());
+      stock.setAmount(8);
+      stockList.add(stock);
+    }
+    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(pFile)))
+    {
+      out.writeObject(project);
+      out.writeObject(stockList);
+    }
   }
 
   /** Waits for the production dialog. */

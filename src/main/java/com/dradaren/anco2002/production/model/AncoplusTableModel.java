@@ -213,13 +213,14 @@ public class AncoplusTableModel extends SortableTableModel {
 			isOK = false;
 		}
 		pStock.setSelected(isOK);
-		Boolean selection = (Boolean)mTableList[pTableRow][0];
+		int effRow = getIndexes()[pTableRow];
+		Boolean selection = (Boolean)mTableList[effRow][0];
 		selection = pStock.isSelected();
 		setValueAt(selection, pTableRow, 0);
 
 		// Update status column
 		int columnNumberStatus = mTablePane.getColumnNumberStatus();
-		mTableList[pTableRow][columnNumberStatus] = pStock.getNotation();
+		mTableList[effRow][columnNumberStatus] = pStock.getNotation();
 		setValueAt(pStock.getNotation(), pTableRow, columnNumberStatus);
 
 		return isOK;
@@ -308,11 +309,12 @@ public class AncoplusTableModel extends SortableTableModel {
 		}
 
 		// Copy the anchor distances into the distance columns of the table
-		AStockList.setAnchorDistances(ancoPLUS, pRow);
+		int effRow = getIndexes()[pRow];
+		AStockList.setAnchorDistances(ancoPLUS, effRow);
 		int columnCount = getColumnCount();
 		int distNr = 1;
 		for (int ii = 8; distNr <= distanceColumnCount && ii < columnCount; ii++, distNr++) {
-			Integer dist = (Integer)mTableList[pRow][ii];
+			Integer dist = (Integer)mTableList[effRow][ii];
 			setChangedValue(dist);	
 			try {
 				setValueAt(dist, pRow, ii);
@@ -333,7 +335,7 @@ public class AncoplusTableModel extends SortableTableModel {
 	
 	// ---------------------------------------------------------------
 	private void updateAnchorDistance(AStock pStock, int pRow, int pCol) {
-		Integer dist = (Integer)mTableList[pRow][pCol];
+		Integer dist = (Integer)mTableList[getIndexes()[pRow]][pCol];
 		try {
 			setValueAt(dist, pRow, pCol);
 		}
@@ -365,7 +367,7 @@ public class AncoplusTableModel extends SortableTableModel {
 
 		// Set colors
 		for (int ii = 0; ii < rowCount; ii++) {
-			AStock stock = (AStock)mTableList[ii][5];
+			AStock stock = (AStock)mTableList[filter[ii]][5];
 			if (stock.isTypeOK()) {
 				ProductColor productColor = pColorManager.getProductColor(stock.getType());
 				if (productColor != null) {
@@ -412,7 +414,7 @@ public class AncoplusTableModel extends SortableTableModel {
 
 		int rowCount = getRowCount();
 		for (int ii = 0; ii < rowCount; ii++) {
-			AStock stock = (AStock)mTableList[ii][5];
+			AStock stock = (AStock)mTableList[filter[ii]][5];
 			if (stock.isSelected()) {
 				stock.setExported(pExported);
 				Boolean isExported = new Boolean(pExported);
