@@ -272,6 +272,7 @@ public class ProductionSerializer {
 					if (AUtil.replaceSerialVersionUID( new File( pProductionFile ),
 							streamClassSerialVersionUID, localClassSerialVersionUID,
 							ex.classname)) {
+						openProductionFile(pProductionFile);
 						return;
 					}
 				}
