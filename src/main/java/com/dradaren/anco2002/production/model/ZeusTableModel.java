@@ -195,12 +195,13 @@ public class ZeusTableModel extends SortableTableModel {
     }
     pStock.setSelected(isOK);
     // Selection follows the status: a stock that is not OK is deselected.
-    Boolean selection = (Boolean)mTableList[pTableRow][0];
+    final int effRow = getIndexes()[pTableRow]; // real row in table
+    Boolean selection = (Boolean)mTableList[effRow][0];
     selection = pStock.isSelected();
     setValueAt(selection, pTableRow, 0);
     // The notation is written into the array and also set through setValueAt so that the table
     // view is notified.
-    mTableList[pTableRow][17] = pStock.getNotation();
+    mTableList[effRow][17] = pStock.getNotation();
     setValueAt(pStock.getNotation(), pTableRow, 17);
     return isOK;
   }
@@ -268,10 +269,11 @@ public class ZeusTableModel extends SortableTableModel {
         pStock.setFeDate(ADefines.DATE_FORMATTER.format(new Date()));
       }
     }
-    AStockList.setZeusValues(zeus, pRow);
+    final int effRow = getIndexes()[pRow]; // real row in table
+    AStockList.setZeusValues(zeus, effRow);
     // calculate all other values
     for (int ii = 9; ii < 17; ii++) {
-      final Object value = mTableList[pRow][ii]; // copy current value
+      final Object value = mTableList[effRow][ii]; // copy current value
       setChangedValue(value);
       try {
         setValueAt(value, pRow, ii);
@@ -313,9 +315,9 @@ public class ZeusTableModel extends SortableTableModel {
     final int[] filter = getIndexes();
     final int rowCount = getRowCount();
     for (int ii = 0; ii < rowCount; ii++) {
-      // Selection is read from mTableList[ii] but the exported flag is written to
-      // mTableList[filter[ii]]; these are the same row only when the table is unfiltered.
-      final AStock stock = (AStock)mTableList[ii][5];
+      // Selection is read from and the exported flag is written to mTableList[filter[ii]], the
+      // real row of view row ii.
+      final AStock stock = (AStock)mTableList[filter[ii]][5];
       if (stock.isSelected()) {
         stock.setExported(pExported);
         final Boolean isExported = new Boolean(pExported);
