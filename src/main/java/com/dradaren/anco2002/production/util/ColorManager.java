@@ -118,7 +118,7 @@ public class ColorManager extends TreeMap<String, ProductColor> implements Seria
       for (int ii = 0 ; ii < colorCodeCount ; ii ++)
       {
         ColorCode colorCode = mColorCodeList.get(ii);
-        if (!colorCode.isProtected())
+        if (colorCode.isSingleColor() && !colorCode.isProtected())
         {
           ProductColor ancoplusColor = new ProductColor(colorCode);
           mProductColorList.add(ancoplusColor);
