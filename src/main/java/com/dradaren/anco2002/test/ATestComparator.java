@@ -96,6 +96,10 @@ public class ATestComparator extends Thread
   				  		continue;
   						}
   					}
+  					else
+  					{
+  						writeError("position not found: ", referenceLine, resultLine);
+  					}
 
   					if (positionFound)
   					{

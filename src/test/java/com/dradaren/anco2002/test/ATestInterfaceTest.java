@@ -139,6 +139,30 @@ class ATestInterfaceTest
     assertTrue(records.get(25).endsWith("\t1000"), records.get(25));
   }
 
+  /**
+   * The reference file holds a case more than the result file: Compare reports that case as not
+   * found, and counts it.
+   */
+  @Test
+  @Order(4)
+  void comparatorReportsACaseWithoutResult() throws Exception
+  {
+    List<String> lines = new ArrayList<String>(Files.readAllLines(sResults.toPath()));
+    String missing = records(sResults).get(2).replaceFirst("^POS\tS3\t", "POS\tS4\t");
+    lines.add(missing);
+    Files.write(sResults.toPath().resolveSibling("sample.ref.tst"), lines);
+
+    APropertiesTestgeneratorPanel panel = openTestgeneratorTab();
+    AInputField testFile = onEdt(() -> RunningProgram.find(panel, AInputField.class, f -> "generated.tst".equals(f.getText())));
+    RunningProgram.enter(() -> testFile, "sample.tst");
+    RunningProgram.startLater(() -> RunningProgram.button(panel, "177").doClick());
+    assertEquals("Vergleich abgeschlossen mit 1 Fehler", RunningProgram.shownMessage());
+    RunningProgram.answerMessage();
+
+    List<String> errors = Files.readAllLines(sResults.toPath().resolveSibling("sample.err.tst"));
+    assertEquals(List.of("position not found: ", "ref:\t" + missing, "res:\tnull"), errors);
+  }
+
   /** Options > Settings, with the tab of the test generator (its panel, the tab may be hidden). */
   private static APropertiesTestgeneratorPanel openTestgeneratorTab() throws Exception
   {
