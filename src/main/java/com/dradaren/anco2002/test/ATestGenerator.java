@@ -70,9 +70,11 @@ public class ATestGenerator implements ADefines
 		{
 			public void run()
 			{
+				AWaitDialog waitDialog = null;
+				BufferedWriter bw = null;
 				try
 				{
-					AWaitDialog waitDialog = AWaitDialog.showProgressDialog(new JFrame());
+					waitDialog = AWaitDialog.showProgressDialog(new JFrame());
 					// Passing this thread lets the dialog's cancel stop generation in the middle
 					// of a block.
 					ATestCancelListener testCancelListener = new ATestCancelListener(this);
@@ -90,7 +92,7 @@ public class ATestGenerator implements ADefines
 
 					// The test file is overwritten on every run.
 					FileOutputStream	fos = new FileOutputStream(mTestPath + File.separatorChar + mTestFile);
-					BufferedWriter		bw  = new BufferedWriter(new OutputStreamWriter(fos));
+					bw  = new BufferedWriter(new OutputStreamWriter(fos));
 
 					ATestUtilitiesAdapter testUtilities = ACalculation.createTestUtility(mProperties.getModul());
 					testUtilities.initTestCaseGeneration(mDatabase,
@@ -189,8 +191,8 @@ public class ATestGenerator implements ADefines
 					mPosition.setDecke("DECKE_FLACH");
 					testUtilities.generateTestfileDatas(bw, 0x48100L);
 
-					// On an exception the writer is not closed and the dialog is not marked
-					// finished.
+					// On an exception the writer is closed and the dialog is marked finished
+					// in the catch block.
 					bw.flush();
 					bw.close();
 					waitDialog.setProcessFinished("Test case: " + testUtilities.getTestRecordCount() + " (finished)");
@@ -198,6 +200,14 @@ public class ATestGenerator implements ADefines
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					if (bw != null)
+					{
+						try { bw.close(); } catch (Exception closeEx) { closeEx.printStackTrace(); }
+					}
+					if (waitDialog != null)
+					{
+						waitDialog.setProcessFinished("Test case: failed (" + ex.getMessage() + ")");
+					}
 				}
 			}
 		};
