@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class ADefaultAreaList<T extends ADefaultArea> extends ArrayList<T> {
 	
 	/**
-	 * Colors are picked by list index in paintAreas, so a list with more than nine areas throws
-	 * ArrayIndexOutOfBoundsException there.
+	 * Colors are picked by list index in paintAreas, cycling when a list has more than nine
+	 * areas.
 	 */
 	private static final Color[] AREA_COLORS = {Color.blue, Color.cyan, Color.green, Color.magenta, Color.orange, Color.pink, Color.red,
 			Color.yellow, Color.darkGray};
@@ -85,8 +85,8 @@ public void paintAreas ( Graphics pGraphics ) {
 		int size = size();
 		for (int ii = 0; ii < size; ii++) {
 			T area = get(ii);
-			// Area ii gets color ii, so the tenth area has no color.
-			g2D.setPaint(AREA_COLORS[ii]);
+			// Area ii gets color ii, wrapping around after the last color.
+			g2D.setPaint(AREA_COLORS[ii % AREA_COLORS.length]);
 			g2D.draw((Rectangle2D)area);
 		}
 	}
