@@ -714,7 +714,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     pG2.scale(1 / mScale, 1 / mScale);
     mChanged = false;  
   
-    mScale   = saveScale;
+    setScale(saveScale);
     mOffsetX = saveOffsetX;
     mOffsetY = saveOffsetY;
   }

@@ -1,10 +1,13 @@
 package com.dradaren.ancoGraphics;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +36,38 @@ class ADefaultDrawListTest
     assertTrue(inked(image, 90, 355, 110, 365), "dimension line");
     assertFalse(inked(image, 20, 80, 200, 220), "empty area stays background");
     assertFalse(inked(image, 250, 250, 310, 310), "inside of the polygon stays background");
+  }
+
+  /**
+   * ultra10 saves a shape as a 50 x 50 icon with createImage and repaints the editor: the screen
+   * drawing must look as before.
+   */
+  @Test
+  void screenLooksTheSameAfterCreateImage()
+  {
+    ADefaultDrawList list = SampleDrawing.create();
+    JPanel panel = new JPanel();
+    panel.setSize(400, 400);
+    BufferedImage before = paintScreen(list, panel, true);
+
+    BufferedImage icon = new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g2 = icon.createGraphics();
+    list.createImage(0, 0, 50, 50, g2, 0.8);
+    g2.dispose();
+
+    BufferedImage after = paintScreen(list, panel, false);
+    for (int x = 0; x < 400; x++)
+      for (int y = 0; y < 400; y++)
+        assertEquals(before.getRGB(x, y), after.getRGB(x, y), "pixel " + x + "/" + y);
+  }
+
+  private static BufferedImage paintScreen(ADefaultDrawList pList, JPanel pPanel, boolean pUpdateScale)
+  {
+    BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g2 = image.createGraphics();
+    pList.drawAllElements(1.0, pPanel, g2, pUpdateScale);
+    g2.dispose();
+    return image;
   }
 
   /** True when a pixel in the rectangle (corners included) is not background. */
