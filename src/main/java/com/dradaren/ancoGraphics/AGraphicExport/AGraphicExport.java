@@ -365,12 +365,12 @@ public class AGraphicExport implements ActionListener
 	{
 		DXFGraphics2D dxfG2=null;
 		File exportFile=new File(pExportFileName);
-		// Asks before overwriting only when pIsFileExisting is true; anything but NO, including
-		// closing the dialog, goes on to overwrite.
+		// Asks before overwriting only when pIsFileExisting is true; only YES goes on to
+		// overwrite, closing the dialog counts as no.
 		if (pIsFileExisting && exportFile.exists())
 		{
 			int option=JOptionPane.showConfirmDialog(mFrame,ATextResource.getText(WARNING_EXPORTFILE_EXIST_KEY),ATextResource.getText(WARNING_TITLE_KEY),JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE);
-			if (option==JOptionPane.NO_OPTION)
+			if (option!=JOptionPane.YES_OPTION)
 			{
 				return null;
 			}
