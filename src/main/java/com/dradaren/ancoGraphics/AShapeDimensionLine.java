@@ -692,11 +692,11 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 	 */
 	public void setLength(int pLength)
 	{
-		// The end point is recomputed relative to the start. The cos/sin value is passed as the
-		// second coordinate and is then sorted against mX, which is an absolute coordinate.
+		// The end point is recomputed relative to the start. The start plus the cos/sin value is
+		// passed as the second coordinate and is then sorted against mX and mY.
 		mLength = pLength;
-		setXCoordinates(mX, mLength * Math.cos(mAngle));
-		setYCoordinates(mY, mLength * Math.sin(mAngle));
+		setXCoordinates(mX, mX + mLength * Math.cos(mAngle));
+		setYCoordinates(mY, mY + mLength * Math.sin(mAngle));
 	}
 
 	/**
@@ -715,8 +715,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 	public void setAngle(double pAngle)
 	{
 		mAngle = pAngle;
-		setXCoordinates(mX, mLength * Math.cos(mAngle));
-		setYCoordinates(mY, mLength * Math.sin(mAngle));
+		setXCoordinates(mX, mX + mLength * Math.cos(mAngle));
+		setYCoordinates(mY, mY + mLength * Math.sin(mAngle));
 	}
 
 	/**
@@ -949,7 +949,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 		// next, and otherwise the Euclidean distance is used.
 		if (mNewLength > 0)
 		{
-			mLength = mNewLength;
+			mLength = mNewLength * mMassFactor;
 			mNewLength = 0;
 		}
 		else if (pLength > 0)
@@ -1248,7 +1248,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 		// set minimum line distance to the size of the font
 		if (Math.abs(mLineDistanceX) < LINE_SIZE_FACTOR * mFontSize / mScale)
 		{
-			mLineDistanceX = (Math.abs(mLineDistanceX) / mLineDistanceX) * LINE_SIZE_FACTOR * mFontSize / mScale;
+			mLineDistanceX = (mLineDistanceX < 0 ? -1 : 1) * LINE_SIZE_FACTOR * mFontSize / mScale;
 			mLineDistanceY = mLineDistanceX;
 		}
 
