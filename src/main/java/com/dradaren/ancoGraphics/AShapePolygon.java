@@ -831,11 +831,13 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
    }
 
    /**
-    * The vertex list is deep-copied so edits to the clone's points do not move the original. The
-    * transient path and fields are not rebuilt here.
+    * The vertex list and the path are deep-copied so edits to the clone do not move the original.
+    * The clone gets no measure lines of its own until they are created again.
     */
    public Object clone() {
       AShapePolygon shapePolygon = (AShapePolygon) super.clone();
+      shapePolygon.mPolygon = (mPolygon == null) ? null : (GeneralPath) mPolygon.clone();
+      shapePolygon.mIsMeasured = false;
       shapePolygon.mPointList = new ArrayList<PolygonCoordinate>();
       PolygonCoordinate point;
       PolygonCoordinate newPoint;
@@ -843,6 +845,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
       for (int ii = 0; ii < size; ii++) {
          point = mPointList.get(ii);
          newPoint = (PolygonCoordinate) point.clone();
+         newPoint.setDimensionLine(null);
          shapePolygon.mPointList.add(newPoint);
       }
       return shapePolygon;
