@@ -301,6 +301,10 @@ public class AShapeText extends ADefaultGraphicElement
          String newTextLine = textLine;
          shapeText.mTextLines.add(newTextLine);
       }
+      if(mBoundRect != null)
+      {
+         shapeText.mBoundRect = (Rectangle2D.Double)mBoundRect.clone();
+      }
       return shapeText;
    }
 
