@@ -440,7 +440,7 @@ public class ADrawingPanel
         double viewCenterX = 0.;
         double viewCenterY = 0.;
 
-        Rectangle visibleRect = mVisibleRectangle;
+        Rectangle visibleRect = getVisibleRect();
 
         double scrollBarWidth = 0;
         if( mEditor instanceof JScrollPane )
@@ -492,6 +492,8 @@ public class ADrawingPanel
         // center the screen on given center
         mVisibleRectangle.x = (int)x;
         mVisibleRectangle.y = (int)y;
+        mVisibleRectangle.width = visibleRect.width;
+        mVisibleRectangle.height = visibleRect.height;
         // The scroll is deferred until revalidate has resized the panel; scrolling at once would
         // be clamped to the old size.
         SwingUtilities.invokeLater( new Runnable()
@@ -628,10 +630,9 @@ public class ADrawingPanel
             }
 
             double scale = mDrawList.getScale();
-            // The extent is the sum of absolute limits, so it equals max minus min only when min
-            // is not positive.
-            int dw = Math.abs( maxX ) + Math.abs( minX );
-            int dh = Math.abs( maxY ) + Math.abs( minY );
+            // The extent is max minus min on each axis.
+            int dw = maxX - minX;
+            int dh = maxY - minY;
 
             // Screen centre plus the scaled drawing centre and offset, less half the view, is the
             // top left that centres the drawing.
