@@ -484,12 +484,13 @@ public class AEditor extends JPanel implements MouseListener, Observer {
 	}
 
 	/**
-	 * The area list must be stored before setDisplayMode, because the add* methods hand it to the
-	 * new drawing panel. The draw list is set last, after the drawing panel exists, so that it can
-	 * be linked to that panel.
+	 * The area list and draw list must be stored before setDisplayMode, because the add* methods
+	 * hand them to each new drawing panel. setDrawList is still called last, after the drawing
+	 * panel exists, so that the list can be linked to that panel.
 	 */
 	protected void initComponents(ADefaultDrawList pDrawList, ADefaultAreaList pAreaList, boolean pHideToolBar, int... pDisplayMode) throws Exception {
 		mAreaList = pAreaList;
+		mDrawList = pDrawList;
 		
 		buildEditorPanel();
 		buildStatusBar();
