@@ -437,9 +437,12 @@ public class AFontPanel extends APropertyPanel
 		}
 
 		String selectedStyle = (String)styleList.getSelectedValue();
+		if ( selectedStyle == null )
+		{
+			selectedStyle = getFontStyleName( DEFAULT_STYLE );
+		}
 		int style;
-		// Throws NullPointerException if no style is selected; family and size have fallbacks but
-		// style does not.
+		// If no style is selected, DEFAULT_STYLE is used, as family and size have fallbacks too.
 		if ( selectedStyle.equals( "Bold" ) )
 		{
 			style = Font.BOLD;
@@ -684,9 +687,9 @@ public class AFontPanel extends APropertyPanel
 	 */
 	public void valueChanged( ListSelectionEvent pEvent )
 	{
-		// Only events flagged as still adjusting update the preview; the final event of a
-		// selection, and programmatic selections, do not.
-		if ( pEvent.getValueIsAdjusting() && mTextArea != null )
+		// Events flagged as still adjusting are skipped; the final event of a selection, and
+		// programmatic selections, update the preview.
+		if ( !pEvent.getValueIsAdjusting() && mTextArea != null )
 		{
 			mTextArea.setFont( getSelectedFont() );
 		}
