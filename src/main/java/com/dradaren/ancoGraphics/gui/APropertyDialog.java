@@ -452,6 +452,7 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
 
     private void initComponents(String pLabelText, double pFieldValue)
     {
+        this.mFieldValues = null;
         this.mLabelOne.setText(ATextResource.getText(pLabelText));
         this.mInputOne.setValue(pFieldValue);
         this.mInputOne.setEnabled(this.mIsInputEnabled);
@@ -466,6 +467,7 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
 
     private void initComponents(String pLabelText, String pFieldValue)
     {
+        this.mFieldValues = null;
         this.mLabelOne.setText(ATextResource.getText(pLabelText));
         this.mInputOne.setValue(pFieldValue);
         this.mInputOne.setEnabled(this.mIsInputEnabled);
@@ -480,6 +482,7 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
 
     private void initComponents(String pLabelOne, double pFieldValueOne, String pLabelTwo, double pFieldValueTwo)
     {
+        this.mFieldValues = null;
         this.mLabelOne.setText(ATextResource.getText(pLabelOne));
         this.mInputOne.setValue(pFieldValueOne);
         this.mInputOne.setEnabled(this.mIsInputEnabled);
@@ -583,14 +586,14 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
 
 
     /**
-     * The main panel is rebuilt later on the event thread, so the new panel appears only after
-     * that runnable has run. Keep the order north, centre, south to match initComponents().
+     * The main panel is rebuilt right away, so that open() packs the dialog around the new panel.
+     * Keep the order north, centre, south to match initComponents().
      */
     private void replacePropertyPanel(APropertyPanel pPropertyPanel)
     {
         this.mPropertyPanel = pPropertyPanel;
 
-        SwingUtilities.invokeLater(new Runnable()
+        new Runnable()
             {
                 public void run()
                 {
@@ -600,7 +603,7 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
                     mMainPanel.add(mButtonPanel, BorderLayout.SOUTH);
                     mMainPanel.updateUI();
                 }
-            });
+            }.run();
     }
 
 
