@@ -212,9 +212,6 @@ public class A3dGraphicsElement implements I_GraphicElement, Observer, Serializa
 
     public boolean setSelected(boolean pUnselect, double pX, double pY)
     {
-      // Every hit test makes the attribute visible again, so a hidden element becomes visible
-      // through selection.
-      mVisible = true;
       // Without pUnselect, an earlier selection is kept even when the point misses; the call only
       // ever adds a selection.
       if (pUnselect)
