@@ -673,7 +673,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
       if (mCoordinateList != null)
       {
         // The slices are cloned one by one so the copy does not share the slice list; each slice
-        // clone still shares its coordinate array with the source slice.
+        // clone gets its own copy of the coordinate array.
         newProfile.mCoordinateList = new Vector<CircleSlice>();
         for (CircleSlice slice : mCoordinateList)
         {
@@ -1181,7 +1181,16 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
     @Override
     public Object clone() throws CloneNotSupportedException
     {
-      return super.clone();
+      CircleSlice copy = (CircleSlice)super.clone();
+      if (mC != null)
+      {
+        copy.mC = new double[mC.length][];
+        for (int ii = 0; ii < mC.length; ii++)
+        {
+          copy.mC[ii] = mC[ii].clone();
+        }
+      }
+      return copy;
     }
     
     
