@@ -300,10 +300,11 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 		// negative array size and throws NegativeArraySizeException.
 		MProfile[] profiles3d = new MProfile[csCount-1];
 		if (pSelectable) {
-			// A new selection shape replaces any earlier one. When pSelectable is false the
-			// previous mSelectionShape is kept, and it is still filled with vertices and added
-			// again below.
+			// A new selection shape replaces any earlier one. When pSelectable is false no
+			// selection shape is built and the previous one is dropped.
 			mSelectionShape = new MSelection(getKey(), this, getSelectionLayer());
+		} else {
+			mSelectionShape = null;
 		}
 		for (int ii = 0; ii < csCount-1; ++ii) {
 			CrossSection cs = mCoordinateList.get(ii);
@@ -528,7 +529,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 	 */
 	public void copy(A3dGeneralProfile pGeneralProfile, APoint3d pAnchorPoint) {
 		// The target shares the given anchor point object and does not copy it. Each point is
-		// moved by the difference between the two anchors, and the visibility flags are not
+		// moved by the difference between the two anchors, and the visibility flags are
 		// carried over.
 		pGeneralProfile.mAnchorPoint = pAnchorPoint;
 		pGeneralProfile.mPointCount = mPointCount;
@@ -554,6 +555,11 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 	@Override
 	public Object clone() {
 		A3dGeneralProfile newProfile = (A3dGeneralProfile)super.clone();
+		newProfile.mSelectionShape = null;
+		newProfile.mBoundingBox = null;
+		if (mParent == this) {
+			newProfile.mParent = null;
+		}
 		// The clone always gets its own non-null list of deep-copied sections, even when the
 		// source list is null.
 		newProfile.mCoordinateList = new Vector<CrossSection>();
@@ -596,6 +602,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 				mC[ii].x =  c[ii].x - pProfileAnchorPoint.x + pAnchorPoint.x;
 				mC[ii].y = c[ii].y - pProfileAnchorPoint.y + pAnchorPoint.y;
 				mC[ii].z = c[ii].z - pProfileAnchorPoint.z + pAnchorPoint.z;
+				mC[ii].vd = c[ii].vd;
 			}
 		}
 		
