@@ -47,11 +47,11 @@ public class A3dPath extends A3dShape implements Serializable {
 
 	public final void moveTo(APoint3d pC) {
 		moveTo(pC.x, pC.y, pC.z);
-	    if(((int)pC.vd & 2) != 0)
+	    if(((int)pC.vf & 2) != 0)
 	    	mFill |= 2;
-	    if(((int)pC.vd & 4) != 0)
+	    if(((int)pC.vf & 4) != 0)
 	    	mFill |= 4;
-	    if(((int)pC.vd & 8) != 0)
+	    if(((int)pC.vf & 8) != 0)
 	    	mFill |= 8;
 	}
 
