@@ -282,9 +282,10 @@ public class PixelEditorPanel extends JPanel implements MouseListener, MouseMoti
    */
   private Image createImage(boolean buildDraftCache) {
     if (buildDraftCache) {
-      if (mColorDraftCache == null) {
-        // The cache is created only once, with the dimensions at that time. If the area size
-        // changes later, it keeps its old shape.
+      if (mColorDraftCache == null || mColorDraftCache.length != areaHeight
+          || mColorDraftCache[0].length != areaWidth) {
+        // The cache is created with the current dimensions and recreated when the area size
+        // changes.
         mColorDraftCache = new Color[areaHeight][areaWidth];
       }
       for (int i = 0; i < areaHeight; i++) {
@@ -429,7 +430,8 @@ public class PixelEditorPanel extends JPanel implements MouseListener, MouseMoti
    */
   private void updatePixels(Image pImage, boolean useColorDraftCache, int pUndoAction) {
     if (useColorDraftCache) {
-      if (mColorDraftCache != null) {
+      if (mColorDraftCache != null && mColorDraftCache.length == areaHeight
+          && mColorDraftCache[0].length == areaWidth) {
         for (int i = 0; i < areaHeight; i++) {
           for (int j = 0; j < areaWidth; j++) {
             mPixels[i][j].setBackground(mColorDraftCache[i][j], pUndoAction);
