@@ -25,12 +25,12 @@ public class PixelGridPanel extends Panel {
    * @param pPixelHeight the size of one Pixel
    */
   public PixelGridPanel(int rows, int cols, int pPixelWidth, int pPixelHeight) {
-    // A gap-free grid, so each cell's position follows from the pixel size alone.
+    // A grid with 1px gaps, so the grid lines between cells stay visible.
     super(new GridLayout(
         rows,
         cols,
-        0,
-        0
+        1,
+        1
       )
     );
 
