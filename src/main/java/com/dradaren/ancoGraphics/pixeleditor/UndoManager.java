@@ -155,14 +155,16 @@ public class UndoManager extends JButton implements ActionListener, Observer {
 					updateColor(aPixel);
 					// The top entry of a finished group is LAST_MULTI_ACTION. The recursive call
 					// then pops the MULTI_ACTION entries beneath it.
-					undo();
+					if (!mPixelStack.isEmpty() && mPixelStack.peek().getAction()==UndoManager.MULTI_ACTION) {
+						undo();
+					}
 				} else {
-					// The entry that ends this loop is popped but not applied.
+					// The entry that ends this loop stays on the stack.
 					while (aAction==UndoManager.MULTI_ACTION) {
 						// Standart MULTI					
 						updateColor(aPixel);
-						aPixel = mPixelStack.pop();
-						if (aPixel!=null) {
+						if (!mPixelStack.isEmpty() && mPixelStack.peek().getAction()==UndoManager.MULTI_ACTION) {
+							aPixel = mPixelStack.pop();
 							aAction = aPixel.getAction();
 						} else {
 							aAction = UndoManager.INVALIDE_ACTION;
