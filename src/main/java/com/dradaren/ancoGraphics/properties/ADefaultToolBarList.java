@@ -449,12 +449,12 @@ public class ADefaultToolBarList extends HashSet<String> implements AGraphicsCon
 								toolBar.add(component);
 							}
 						} catch (RuntimeException rtex) {
-							// The retry after a split uses the same index, so it is inserted at
-							// that position in the new, empty bar.
+							// The retry after a split uses the same index only as far as the
+							// new, empty bar allows, so there it ends up at the end.
 							System.out.println(" RuntimeException:" + rtex.getMessage());
 							toolBar = splitToolBar(toolBar, toolBarID);
 							if ( index >= 0) {
-								toolBar.add(component, index);
+								toolBar.add(component, Math.min(index, toolBar.getComponentCount()));
 							} else {
 								toolBar.add(component);
 							}
@@ -664,6 +664,9 @@ public class ADefaultToolBarList extends HashSet<String> implements AGraphicsCon
         initEditorToolBar();
         initApplicationToolBar();
         
+        if (mToolBarList == null) {
+        		mToolBarList = new TreeMap<String, AToolBar>();
+        }
        Collection<AToolBar> toolBarCollection = mToolBarList.values();
  		// The array follows TreeMap key order, which is the string order of the tool bar IDs, not
  		// the order in which the bars were created.
