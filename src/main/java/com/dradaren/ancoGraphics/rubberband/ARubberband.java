@@ -471,10 +471,11 @@ public abstract class ARubberband {
         Graphics vG = mComponent.getGraphics();
         if (vG != null) {
             try {
+                vG.setColor(mLineColor);
                 vG.setXORMode(mComponent.getBackground()); // logical XOR
                 // This erases the last frame. It assumes the last stretch drew at lastPt, so a
-                // final point that differs from the last stretched point may leave a trace. No
-                // color is set here; the context's default is used.
+                // final point that differs from the last stretched point may leave a trace. The
+                // line color is the same one the stretch frames use.
                 drawLast(vG); // erase shape
             }
             finally {
