@@ -73,9 +73,8 @@ public class ARubberbandPolygon extends ARubberband
     public void drawNext( final Graphics pG)
     {
         pG.drawLine( anchorPt.x, anchorPt.y, stretchedPt.x, stretchedPt.y);
-        // The length uses lastPt, the last committed vertex, not stretchedPt, so it shows the
-        // segment just placed rather than the one being dragged.
-        mGraphicsListener.writeMessage( ATextResource.getText( "INFORMATION_LENGTH") + (int)( Math.sqrt( (double) ( Math.pow( (double) (lastPt.x-anchorPt.x), 2.0) + Math.pow( (double) (lastPt.y-anchorPt.y), 2.0))) / mScale) + " mm");
+        // The length uses stretchedPt, so it shows the segment being dragged.
+        mGraphicsListener.writeMessage( ATextResource.getText( "INFORMATION_LENGTH") + (int)( Math.sqrt( (double) ( Math.pow( (double) (stretchedPt.x-anchorPt.x), 2.0) + Math.pow( (double) (stretchedPt.y-anchorPt.y), 2.0))) / mScale) + " mm");
     }
 
     /** 
