@@ -312,7 +312,7 @@ public class ARubberbandResizeableRectangle extends ARubberband
                 {
                     gpx = (int)( stretchedPt.x - x);
                     gpy = (int)( stretchedPt.y - y);
-                    if( gpx >= gpy)
+                    if( gpx <= gpy)
                     {
                         stretchedPt.x -= gpx;
                         stretchedPt.y -= gpx;
