@@ -1211,8 +1211,8 @@ public abstract class TubeCalculation implements Serializable
 		double vRdred3 = 0.0; 
 		double vRdred4 = 0.0; 
 
-		// Type 3 reduces the depth by the opening height H, all other types by the diameter AUS.
-		if(mPosition.getAussparungsType().getType() == 3)
+		// Types 3 and 4 reduce the depth by the opening height H, all other types by the diameter AUS.
+		if(mPosition.getAussparungsType().getType() == 3 || mPosition.getAussparungsType().getType() == 4)
 		{
 			vRdred1 = getKd1() * tauCD * (getD1() - mPosition.getHeightH());			
 			vRdred2 = getKd2() * tauCD * (getD2() - mPosition.getHeightH());	

@@ -82,6 +82,24 @@ class TubeCalculationTest
   }
 
   /**
+   * Two rectangular openings 100 x 80 mm: twice the elements; as for one opening, the resistance
+   * without ancoTUBE is reduced by the height h, to 109 kN/m.
+   */
+  @Test
+  void twoRectangularOpeningsReduceTheResistanceByTheirHeight() throws Exception
+  {
+    click(openingButton("TOOLTIP_AUSSPARUNG_SQUARE2"));
+    enter("L", "1.0");
+    enter("H", "80");
+    enter("B", "100");
+    click(button("BUTTON_CALCULATE"));
+
+    assertEquals(4, position().getAussparungsType().aussparungsTyp);
+    assertEquals(results(List.of("Upper elements", "8 x", "AT-TO 245", "Lower elements", "4 x", "AT-TU 245 - 28"),
+        "161", "109", "161"), shownResults());
+  }
+
+  /**
    * A round opening of 40 mm needs no ancoTUBE: the results offer two solutions; the user's choice
    * "with ancoTUBE" recalculates and shows the products, "without" shows the note again.
    */
