@@ -43,9 +43,9 @@ public class TubeValidationSquare
             // If h is larger than maxAUS the root is NaN, so the compare fails and no h line is
             // written.
             double height = 2*Math.sqrt( Math.pow(calc.getMaxAUS()/2, 2) - Math.pow(calc.getHeigthH()/2, 2));  // Schaut, wie hoch die kürzeste Seite sein darf, damit Aussparung ausreicht.
-            // Same root with the terms the other way: 2*sqrt((b/2)^2-(maxAUS/2)^2); NaN when
-            // maxAUS is larger than b, and then no b line follows.
-            double width = 2*Math.sqrt( Math.pow(calc.getWidthB()/2, 2) - Math.pow(calc.getMaxAUS()/2, 2));    // Schaut, wie hoch die längste Seite sein darf, damit Aussparung ausreicht.
+            // Same root taken with b: 2*sqrt((maxAUS/2)^2-(b/2)^2); NaN when
+            // b is larger than maxAUS, and then no b line follows.
+            double width = 2*Math.sqrt( Math.pow(calc.getMaxAUS()/2, 2) - Math.pow(calc.getWidthB()/2, 2));    // Schaut, wie hoch die längste Seite sein darf, damit Aussparung ausreicht.
 
             if (height < calc.getHeigthH())
             {
@@ -54,8 +54,9 @@ public class TubeValidationSquare
             }
             if (width < calc.getWidthB())
             {
-                errorMessage += "&#10132; b = "+calc.getWidthB() + " mm" + " &le; " + "b max = "+(int)width + " mm"+"</span>";
+                errorMessage += "&#10132; b = "+calc.getWidthB() + " mm" + " &le; " + "b max = "+(int)width + " mm"+"<br />";
             }
+            errorMessage += "</span>";
             calcResult.addError(errorMessage, "", false);
          }
 
