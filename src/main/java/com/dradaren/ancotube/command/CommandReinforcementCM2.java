@@ -15,11 +15,15 @@ public class CommandReinforcementCM2 extends CommandReinforcement {
   private static CommandReinforcementCM2 mInstance= null;
 
   /**
+   * Button instance of this class.
+   */
+  private static CommandReinforcementCM2 mButtonInstance= null;
+
+  /**
    * Getter of this class as menu command.
    */
   public static CommandReinforcementCM2 getMenuInstance() {
-    // Both getters share one field, so whichever is called first decides whether the single
-    // instance uses an icon.
+    // Each getter keeps its own field, so the menu instance never uses an icon.
     if (mInstance == null) {
       mInstance= new CommandReinforcementCM2();
     }
@@ -30,10 +34,10 @@ public class CommandReinforcementCM2 extends CommandReinforcement {
    * Getter of this class as button command.
    */
   public static CommandReinforcementCM2 getButtonInstance() {
-    if (mInstance == null) {
-      mInstance= new CommandReinforcementCM2(true);
+    if (mButtonInstance == null) {
+      mButtonInstance= new CommandReinforcementCM2(true);
     }
-    return mInstance;
+    return mButtonInstance;
   }
   
   /**
