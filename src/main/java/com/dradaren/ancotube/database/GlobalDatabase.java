@@ -104,7 +104,7 @@ public class GlobalDatabase implements Serializable {
                         typeOrVersion = getStringValue (row, (short) ++cellNumber);
                         if ( symbol == null || typeOrVersion == null ) continue;
                         isOK = analyzeCell(symbol, typeOrVersion, row, cellNumber, pModule);
-                    } catch (NumberFormatException ne) { return; }
+                    } catch (NumberFormatException ne) { ne.printStackTrace(); continue; }
                 }
             } catch (Exception ex) { ex.printStackTrace(); ATrace.showErrorLog(); return; }
         }
