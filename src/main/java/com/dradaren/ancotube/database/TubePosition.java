@@ -196,6 +196,7 @@ public class TubePosition extends AGlobalPosition implements Serializable, Clone
         mBUBottom = pPosition.mBUBottom;
         mBUTop = pPosition.mBUTop;
         mDO = pPosition.mDO;
+        length = pPosition.length;
         mUGDiam1 = pPosition.mUGDiam1;
         mUGDist1 = pPosition.mUGDist1;
         mUGDiam2 = pPosition.mUGDiam2;
@@ -616,10 +617,10 @@ public class TubePosition extends AGlobalPosition implements Serializable, Clone
                 // Example: heights 200, 300, 400 with D_o 350 select the 300 entry.
                 if (mDO >= concreateDiam.getPlateHeight()) {
                     selectedDiam = concreateDiam;
+                    tubeDiamGeom = selectedDiam.getDiamGeom();
                 } else if (mDO < concreateDiam.getPlateHeight()) {
-                    // The geometry is only assigned when a larger plate height ends the scan. If
-                    // D_o is below the first entry, or at or above every entry, the loop ends
-                    // without assigning and tubeDiamGeom keeps its previous value.
+                    // The geometry follows each matching entry. If D_o is below the first entry,
+                    // the loop ends without assigning and tubeDiamGeom keeps its previous value.
                     if (selectedDiam != null) {
                         tubeDiamGeom = selectedDiam.getDiamGeom();
                     }
