@@ -346,19 +346,23 @@ public class SQLite {
 
       while ((line = br.readLine()) != null) {
         String[] entity = line.split(cvsSplitBy);
-        for (int i = 0; i < entity.length; i++) {
-          System.out.println("entity " + i + " = " + entity[i]);
-          // The CSV column order is fixed: columns 0–5 are ints, 6–7 floats and 8 onward strings.
-          // A non-numeric field throws NumberFormatException, which is not caught here.
-          if (i < 6) {
-            stat_pre.setInt(i + 1, Integer.parseInt(entity[i]));
-          } else if (i < 8) {
-            stat_pre.setFloat(i + 1, Float.parseFloat(entity[i]));
-          } else {
-            // A line with fewer than ten fields leaves the parameters of the previous line in
-            // place, because PreparedStatement keeps them between executes.
-            stat_pre.setString(i + 1, entity[i]);
+        try {
+          for (int i = 0; i < entity.length; i++) {
+            System.out.println("entity " + i + " = " + entity[i]);
+            // The CSV column order is fixed: columns 0–5 are ints, 6–7 floats and 8 onward strings.
+            // A line with a non-numeric field, such as a header or a blank line, is skipped.
+            if (i < 6) {
+              stat_pre.setInt(i + 1, Integer.parseInt(entity[i]));
+            } else if (i < 8) {
+              stat_pre.setFloat(i + 1, Float.parseFloat(entity[i]));
+            } else {
+              // A line with fewer than ten fields leaves the parameters of the previous line in
+              // place, because PreparedStatement keeps them between executes.
+              stat_pre.setString(i + 1, entity[i]);
+            }
           }
+        } catch (NumberFormatException e) {
+          continue;
         }
         stat_pre.execute();
       }
