@@ -41,20 +41,20 @@ public class ShapeAnchorSideMontage extends ShapeAnchorSide {
     drawElementAnchorOuterRight(pG2D);
 
     // 2
-    pG2D.translate(2 * dx, mY);
+    pG2D.translate(2 * dx, 0);
     drawElementAnchorOuterLeft(pG2D);
     drawElementAnchorInnerLeft(pG2D);
     drawElementAnchorInnerRight(pG2D);
     drawElementAnchorOuterRight(pG2D);
-    pG2D.translate(-2 * dx, -mY);
+    pG2D.translate(-2 * dx, 0);
 
     // 3
-    pG2D.translate(4 * dx, mY);
+    pG2D.translate(4 * dx, 0);
     drawElementAnchorOuterLeft(pG2D);
     drawElementAnchorInnerLeft(pG2D);
     drawElementAnchorInnerRight(pG2D);
     drawElementAnchorOuterRight(pG2D);
-    pG2D.translate(-4 * dx, -mY);
+    pG2D.translate(-4 * dx, 0);
 
   }
 
