@@ -64,6 +64,7 @@ public class ShapeAusspOther extends ADefaultGraphicElement {
     mX = pX;
     mY = pY;
     mDiameter = pElement.mDiameter;
+    mWidth = pElement.mWidth;
   }
 
   private void init() {
@@ -174,6 +175,7 @@ public class ShapeAusspOther extends ADefaultGraphicElement {
     pG2D.draw(mAussp);
     // Stroke
     pG2D.setStroke(mBasicStroke);
+    pG2D.draw(diagonal);
     for (Ellipse2D e : circles) {
       pG2D.draw(e);
     }
