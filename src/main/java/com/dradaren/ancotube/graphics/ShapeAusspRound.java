@@ -81,6 +81,8 @@ public class ShapeAusspRound extends ADefaultGraphicElement implements
 		mX = pX;
 		mY = pY;
 		mDiameter = pElement.mDiameter;
+		mWidth = pElement.mWidth;
+		mYProjection = pElement.mYProjection;
 	}
 
 	/**
