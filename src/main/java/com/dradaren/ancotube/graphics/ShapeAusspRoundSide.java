@@ -47,8 +47,8 @@ I_IfcExport
 	public static final int OPENING_TYPE_CONSTRUCTIV = 3;
 
 	/**
-	 * mScreenWidth is set only by the main constructor, so it keeps its default of 0 for a copy
-	 * until it is assigned otherwise.
+	 * mScreenWidth is set by the main constructor and taken over from the original by the copy
+	 * constructor.
 	 */
 	private int mScreenWidth;
 	private transient Rectangle2D mAussp = null;
@@ -90,6 +90,7 @@ I_IfcExport
 		mY = pY;
 		mWidth = pElement.mWidth;
 		mHeight = pElement.mHeight;
+		mScreenWidth = pElement.mScreenWidth;
 		setRotatable(true);
 	}
 
