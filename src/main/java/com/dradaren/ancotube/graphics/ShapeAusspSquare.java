@@ -87,8 +87,11 @@ public class ShapeAusspSquare extends ADefaultGraphicElement implements I_IfcExp
         // Copy
         mX = pX;
         mY = pY;
+        mYProjection = pElement.mYProjection;
         mWidth = pElement.mWidth;
         mHeight = pElement.mHeight;
+        mScreenWidth = pElement.mScreenWidth;
+        setOpeningType(pElement.mOpeningType);
         this.setRotatable(true);
     }
 
