@@ -191,9 +191,8 @@ public class AListWindow extends JWindow
 		 { 
 			if (value != null) 
 			{
-				// Only zero gets its text set; other values keep whatever text the shared renderer
-				// last had.
-				if(value == 0) setText(value.toString());
+				// Every value gets its own text set on the shared renderer.
+				setText(value.toString());
 				setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 			}
 			try
