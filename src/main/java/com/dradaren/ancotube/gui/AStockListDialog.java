@@ -624,6 +624,7 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 		super.processWindowEvent(e);
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
 		{
+		  mIsOk = false;
 		  dispose();
 		}
 	}
