@@ -433,7 +433,7 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 				e.printStackTrace();
 			}
 			
-			SwingUtilities.invokeLater(new Runnable() {
+			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -449,7 +449,7 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 						e.printStackTrace();
 					}
 				}
-			});
+			}).start();
 		}
 	}
 	
