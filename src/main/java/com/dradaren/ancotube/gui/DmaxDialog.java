@@ -273,7 +273,7 @@ public class DmaxDialog extends ADialog implements FocusListener, ActionListener
    */
   private void saveFields()
   {
-    int dMax = mInputFieldDmax.getIntegerValue();
+    int dMax = Math.max(0, Math.min(100, mInputFieldDmax.getIntegerValue()));
     TubeMainFrame mainFrame = (TubeMainFrame) ALibGlobals.getFrameObject();
     // The recalculation runs only when the value really changed. Pressing OK with an unchanged
     // dMax just closes the dialog, with no calculation and no refresh of the result panel.
@@ -357,8 +357,8 @@ public class DmaxDialog extends ADialog implements FocusListener, ActionListener
   public void focusLost(FocusEvent event)
   {
     // Only the range limits are enforced here: a value below 0 becomes 0 and one above 100 becomes
-    // 100. A value outside the range is replaced when the field loses focus, before OK can read
-    // it.
+    // 100. A value outside the range is replaced when the field loses focus, and OK applies the
+    // same limits.
     int dMax = mInputFieldDmax.getIntegerValueWhenFocusLost();
     if (dMax < 0) 
     {

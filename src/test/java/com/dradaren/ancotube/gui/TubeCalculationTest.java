@@ -100,6 +100,21 @@ class TubeCalculationTest
   }
 
   /**
+   * Dmax 150 mm typed and confirmed with OK (Enter) while still in the field is taken as 100 mm,
+   * the largest aggregate the dialog allows.
+   */
+  @Test
+  void dmaxAbove100IsTakenAs100() throws Exception
+  {
+    calculateRoundOpening("120");
+
+    setDmax("150");
+    int dmax = position().getDmax();
+    setDmax("32");
+    assertEquals(100, dmax);
+  }
+
+  /**
    * A round opening of 40 mm needs no ancoTUBE: the results offer two solutions; the user's choice
    * "with ancoTUBE" recalculates and shows the products, "without" shows the note again.
    */
