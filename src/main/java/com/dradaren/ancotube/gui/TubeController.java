@@ -162,8 +162,7 @@ public class TubeController extends AGlobalModel implements ADefines,
             ATrace.showErrorLog();
         }
 
-        // Reached on failure or exception, yet the project is still marked unchanged.
-        project.setProjectChanged(false);
+        // Reached on failure or exception; the project keeps its changed mark.
         return false;
     }
 
@@ -307,7 +306,11 @@ public class TubeController extends AGlobalModel implements ADefines,
                 File file = ((ACommandPDF) event.getSource()).getSelectedFile();
 
                 // create pdf Document
-                JasperPrint jasperPrint = getJasperPrintDocument().createPdf(this);
+                JasperPrintDocument jasperDocument = getJasperPrintDocument();
+                if (jasperDocument == null) {
+                    return;
+                }
+                JasperPrint jasperPrint = jasperDocument.createPdf(this);
 
                 // export the pdf Document
                 JasperExportManager.exportReportToPdfFile(jasperPrint, file.getAbsolutePath());
