@@ -50,12 +50,13 @@ public class TubeMainFrame
     
     try
     {
-      // Exceptions are swallowed here, so a failed setup leaves the editor and panels null without
-      // any error being shown.
+      // Exceptions are logged here; a failed setup still leaves the editor and panels null.
       initComponents();
     }
     catch( Exception e )
     {
+      e.printStackTrace();
+      ATrace.showErrorLog();
     }
   }
   
