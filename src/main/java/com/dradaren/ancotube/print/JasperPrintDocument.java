@@ -198,9 +198,10 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
         pG2D.setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_QUALITY);
         pG2D.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
 
-        // setBackground alone does not clear the image, so TYPE_INT_RGB pixels not drawn on stay
-        // black.
+        // setBackground alone does not clear the image, so clearRect fills the TYPE_INT_RGB pixels
+        // with white before drawing.
         pG2D.setBackground(Color.white);
+        pG2D.clearRect(0, 0, width, mPosition.getDO() + 10);
         pG2D.translate(width / 2, mPosition.getDO() / 2);
         for (I_GraphicElement ge : mPosition.getDrawList()) {
             if (ge.getPlan() == plan) {

@@ -1,10 +1,14 @@
 package com.dradaren.ancotube.print;
 
 import static com.dradaren.RunningProgram.button;
+import static com.dradaren.RunningProgram.click;
 import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.RunningProgram.pageTexts;
+import static com.dradaren.ancotube.RunningAncoTube.button;
+import static com.dradaren.ancotube.RunningAncoTube.enter;
 import static com.dradaren.ancotube.RunningAncoTube.frame;
+import static com.dradaren.ancotube.RunningAncoTube.position;
 import static com.dradaren.ancotube.RunningAncoTube.selectPosition;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,6 +27,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.image.BufferedImage;
@@ -36,13 +41,19 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.UIManager;
 
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.graphics.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -84,6 +95,55 @@ class TubePrintTest
     assertEquals(1, mounting.length);
     assertContains(mounting[0], "Mounting sheet", "Position: West-7", "Upper element 4 AT-TO 245",
         "Lower element 2 AT-TU 245 - 28");
+  }
+
+  /**
+   * Mounting sheet of West-7 with a slab of 350 mm (not stored): the front view (350 * 5 / 3 = 583
+   * px wide) is wider than the slab drawn in it, and its picture is white beside the slab, not
+   * black. The user then sets 300 mm again and leaves the change unsaved.
+   */
+  @Test
+  void frontViewOfAThickSlabIsWhiteBesideTheSlab() throws Exception
+  {
+    selectPosition("West-7");
+    enter("DO", "350");
+    click(button("BUTTON_CALCULATE"));
+
+    File pdf = writePdf("PRINT_MONTAGE", null);
+    BufferedImage front = null;
+    try (PDDocument document = Loader.loadPDF(pdf))
+    {
+      PDResources resources = document.getPage(0).getResources();
+      for (COSName name : resources.getXObjectNames())
+      {
+        PDXObject object = resources.getXObject(name);
+        if (object instanceof PDImageXObject && ((PDImageXObject) object).getWidth() == 583)
+          front = ((PDImageXObject) object).getImage();
+      }
+    }
+    pdf.delete(); // the mounting sheet of West-7 is written again under this name
+    int middle = front.getHeight() / 2;
+    List<Integer> besideTheSlab = List.of(front.getRGB(0, middle), front.getRGB(front.getWidth() - 1, middle));
+
+    enter("DO", "300");
+    click(button("BUTTON_CALCULATE"));
+    Thread selectNord3 = new Thread(() -> {
+      try
+      {
+        selectPosition("Nord-3");
+      }
+      catch (Exception ex)
+      {
+        throw new IllegalStateException(ex);
+      }
+    });
+    selectNord3.start(); // asks whether to save West-7 (modal)
+    JDialog question = RunningProgram.shownMessageDialog();
+    onEdt(() -> find(question, JButton.class, b -> UIManager.getString("OptionPane.noButtonText").equals(b.getText()))
+        .doClick());
+    selectNord3.join();
+    assertEquals("Nord-3", position().getPositionName());
+    assertEquals(List.of(Color.white.getRGB(), Color.white.getRGB()), besideTheSlab);
   }
 
   /** Tender text: after the stock list dialog, one line per element of each stored position. */
