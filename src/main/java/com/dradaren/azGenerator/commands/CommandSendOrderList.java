@@ -65,15 +65,15 @@ public class CommandSendOrderList extends CommandSend {
 
         	AProjectV1 project = (AProjectV1)ALibGlobals.getProject();
         	Sachbearbeiter contactPerson = project.getContractorContactPerson();
-        	// Without a contact person the recipient keeps its previous value; with one but no
-        	// address it is reset to empty.
+        	// Without a contact person or without an address the recipient is reset to empty.
         	if (contactPerson != null) {
         		String email = contactPerson.getEmail();
         		if (email != null && !email.isEmpty()) {
         			setMailTo(email);
         		} else
         			setMailTo("");
-        	}
+        	} else
+        		setMailTo("");
 
         	setMailSubject(ATextResource.getText("dialog.send.mailSubject"));
 
