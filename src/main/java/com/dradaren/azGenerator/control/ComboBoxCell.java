@@ -44,6 +44,7 @@ public class ComboBoxCell<S, T> extends EditableCell<S, T>
         createComboBox();
       }
       comboBox.setItems(mComboBoxList);
+      comboBox.getSelectionModel().select(mTableCellItem);
       setGraphic(comboBox);
       setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
       // Focus is requested later because the combo box is not yet in the scene when it is set as
