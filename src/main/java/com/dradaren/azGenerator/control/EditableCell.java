@@ -188,14 +188,20 @@ public abstract class EditableCell<S, T> extends TableCell<S, T> implements Even
       TablePosition<S, ?> position = selectionModel.getSelectedCells().get(0);
       // Left and Right take the column by index in the top-level column list, so they assume no
       // nested columns.
-      column = this.getTableView().getColumns().get(position.getColumn());
+      if (position.getColumn() != -1)
+      {
+        column = this.getTableView().getColumns().get(position.getColumn());
+      }
       this.getTableView().edit(position.getRow(), column);
     }
     else if (t.getCode() == KeyCode.RIGHT)
     {
       selectionModel.selectRightCell();
       TablePosition<S, ?> position = selectionModel.getSelectedCells().get(0);
-      column = this.getTableView().getColumns().get(position.getColumn());
+      if (position.getColumn() != -1)
+      {
+        column = this.getTableView().getColumns().get(position.getColumn());
+      }
       this.getTableView().edit(position.getRow(), column);
     }
   }
