@@ -44,6 +44,11 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
       {
         createComboBox();
       }
+      else
+      {
+        comboBox.setValue((Integer) getItem());
+        comboBox.getEditor().setText(getItem().toString());
+      }
       setGraphic(comboBox);
       setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
       comboBoxText = getItem().toString();
