@@ -34,7 +34,10 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 		// first edit.
 		if (comboBox == null) {
 			createComboBox();
-		} 
+		} else {
+			comboBox.setValue((String) getItem());
+			comboBox.getEditor().setText(itemToString((T) getItem()));
+		}
 
 		setGraphic(comboBox);
 		setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
