@@ -47,10 +47,9 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 		mSelection.set(pAncoplusDAO.mSelection.get());
 		mPositionName.set(pAncoplusDAO.mPositionName.get());
 		mNumber.set(pAncoplusDAO.mNumber.get());
-		// The copy clones the type and stock but always starts with a fresh default colour, not
-		// the source's colour.
+		// The copy clones the type and stock and takes a new colour code with the source's colour.
 		mType.set(((AncoplusTypeDAO) pAncoplusDAO.mType.get()).clone());
-		mColorCode.set(new ColorCodeDAO(new ProductColor()));
+		mColorCode.set(new ColorCodeDAO(pAncoplusDAO.mColorCode.get().getProductColor()));
 		mDUO.set(pAncoplusDAO.mDUO.get());
 		mComment.set(pAncoplusDAO.mComment.get());
 		// The stock is cloned so edits to the copy do not change the source's position or product.
