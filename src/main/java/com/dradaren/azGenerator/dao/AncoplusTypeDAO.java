@@ -69,6 +69,8 @@ public class AncoplusTypeDAO implements Cloneable {
 		if (pType != null) {
 			// parse type
 			parseAncoplusType();
+			buildAncoplusType();
+			mType.set(pType);
 		}
 		// A null type skips parsing, leaving every part at its default and no type string until a
 		// part changes.
