@@ -25,6 +25,7 @@ import com.dradaren.azGenerator.commands.CommandOpenOrderList;
 import com.dradaren.azGenerator.commands.CommandSendOrderList;
 import com.dradaren.azGenerator.dao.AncoplusDAO;
 import com.dradaren.azGenerator.dao.IDAO;
+import com.dradaren.azGenerator.dao.ZeusDAO;
 import com.dradaren.azGenerator.model.AZGeneratorModel;
 import com.dradaren.azGenerator.properties.dao.PropertiesDAO;
 import com.dradaren.azGenerator.util.Globals;
@@ -123,6 +124,24 @@ class AZGeneratorTest
     assertEquals(List.of("S1 A3L-S6518 3"), rows(1));
     assertEquals(apr, properties().getLastSavedProjectFile());
     assertTrue(onFx(() -> !CommandSendOrderList.getInstance().getOwner().isDisabled()), "order list to send");
+  }
+
+  /**
+   * The opening entered for the ZEUS of S1 stays when the user then marks it as on a foundation and
+   * enters its foot height (the cells' edits); the order list is built from the row.
+   */
+  @Test
+  void zeusOpeningKeptOnFoundationEdits() throws Exception
+  {
+    importProject();
+    ZeusDAO zeus = onFx(() -> (ZeusDAO) table(1).getItems().get(0));
+    onFx(() -> {
+      zeus.getOpening().setDiameter(150);
+      zeus.getOpening().setLength(300);
+      zeus.setFoundation(true);
+      zeus.setFootHeight(200);
+    });
+    assertEquals(List.of(150, 300), onFx(() -> List.of(zeus.getOpening().getDiameter(), zeus.getOpening().getLength())));
   }
 
   /** The DXF export writes a file for each position, the ancoPLUS one and the ZEUS one. */
@@ -239,6 +258,14 @@ class AZGeneratorTest
       return tables.get(pTable).getItems().stream().map(d -> (IDAO) d)
           .map(d -> d.getPositionName() + " " + d + " " + d.getNumber()).collect(Collectors.toList());
     });
+  }
+
+  /** The ancoPLUS (0) or ZEUS (1) table; call on the JavaFX thread. */
+  static TableView<?> table(int pTable)
+  {
+    List<TableView<?>> tables = new ArrayList<TableView<?>>();
+    sStage.getScene().getRoot().lookupAll(".table-view").forEach(t -> tables.add((TableView<?>) t));
+    return tables.get(pTable);
   }
 
   /** The tool bar button with the tool tip (text key). */

@@ -388,14 +388,13 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
     }
 
     /**
-     * Re-sets the type through null, so that changed() fires even when the type text is the same.
-     * This forces a rebuild after a foundation or foot-height edit.
+     * Runs changed() again with the current type, so that a rebuild happens even when the type
+     * text is the same. This forces a rebuild after a foundation or foot-height edit.
      */
     private void touchType()
     {
         final String type = mType.get();
-        mType.set(null);
-        mType.set(type);
+        changed(mType, type, type);
     }
 
     
