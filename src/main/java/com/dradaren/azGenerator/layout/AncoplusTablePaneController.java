@@ -31,7 +31,10 @@ import java.util.Map;
 import java.util.Observer;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
+import javafx.beans.InvalidationListener;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
@@ -41,12 +44,14 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
+import javafx.scene.control.TableRow;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TitledPane;
 import javafx.scene.control.Toggle;
 import javafx.scene.control.ToggleButton;
 import javafx.scene.control.ToggleGroup;
 import javafx.util.Callback;
+import javafx.util.Pair;
 
 /**
  * This controller manages the table view containing ancoplus properties.
@@ -208,18 +213,20 @@ public class AncoplusTablePaneController extends TableController implements Chan
             @Override
             public TableCell<AncoplusDAO, Integer> call(TableColumn<AncoplusDAO, Integer> column) {                
                 ComboBoxCell<AncoplusDAO, Integer> cbc = new ComboBoxCell<AncoplusDAO, Integer>(anchorNumberList);
-                cbc.itemProperty().addListener((ObservableValue<? extends Integer> obs, Integer oldValue, Integer newValue) -> {
-                    AncoplusDAO item = (AncoplusDAO)cbc.getTableRow().getItem();
+                final AtomicReference<Pair<javafx.beans.Observable, InvalidationListener>> bound = new AtomicReference<>();
+                followRowItem(cbc, (AncoplusDAO item) -> {
                     if (item != null)
                     {
                         // The number of anchors is only editable for anchor types other than the short types
-                        item.getType().anchorTypeProperty().addListener((javafx.beans.Observable event)->{
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
                             if ( ! AAncoLIGHT.testShortType(item.getType().getAnchorType()) )
                                 column.setEditable(true);
                             else
                                 column.setEditable(false);
                         });
                     }
+                    else
+                        bindAnchorTypeListener(bound, null, null);
                 });
                 return cbc;
             }
@@ -234,14 +241,12 @@ public class AncoplusTablePaneController extends TableController implements Chan
             @Override
             public TableCell<AncoplusDAO, Integer> call(TableColumn<AncoplusDAO, Integer> column) {                
                 EditableComboBoxCell<AncoplusDAO, Integer> eCBC = new EditableComboBoxCell<AncoplusDAO, Integer>(mAnchorHeightList);                
-                eCBC.itemProperty().addListener((ObservableValue<? extends Integer> obs, Integer oldValue, Integer newValue) -> {
-                    AncoplusDAO item = (AncoplusDAO)eCBC.getTableRow().getItem();
-                    // The row item is read before the row itself is null-checked, so the row check
-                    // here never guards the first call.
+                final AtomicReference<Pair<javafx.beans.Observable, InvalidationListener>> bound = new AtomicReference<>();
+                followRowItem(eCBC, (AncoplusDAO item) -> {
                     if (item != null && eCBC.getTableRow()!=null && item.getType()!= null)
                     {
                         // Short types only offer the valid anchor heights of AAncoLIGHT
-                        item.getType().anchorTypeProperty().addListener((javafx.beans.Observable event)->{
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
                             if ( AAncoLIGHT.testShortType(item.getType().getAnchorType()) )
                             {
                                 // Short types swap the whole choice list for
@@ -260,33 +265,37 @@ public class AncoplusTablePaneController extends TableController implements Chan
                                 eCBC.setComboboxData(mAnchorHeightList);
                         });
                     }
+                    else
+                        bindAnchorTypeListener(bound, null, null);
                 });
                 return eCBC;
             }
         });
         // Fixed choice of distances; the cell cannot take other values.
         final ObservableList<Integer> distanceList = FXCollections.observableArrayList(125, 150, 200, 250, 300, 375, 400, 500);
+        // The column starts non-editable; it becomes editable only after an anchor type change on
+        // a Schub row.
+        tableColumnDistance.setEditable(false);
         tableColumnDistance.setCellFactory(new Callback<TableColumn<AncoplusDAO, Integer>, TableCell<AncoplusDAO, Integer> >() {            
             @Override
             public TableCell<AncoplusDAO, Integer> call(TableColumn<AncoplusDAO, Integer> column) {
                 ComboBoxCell<AncoplusDAO, Integer> cbc = new ComboBoxCell<AncoplusDAO, Integer>(distanceList);
-                // Each new cell resets the column to non-editable; it becomes editable again only
-                // after an anchor type change on a Schub row.
-                column.setEditable(false);
-                cbc.itemProperty().addListener((ObservableValue<? extends Integer> obs, Integer oldValue, Integer newValue) -> {                    
-                    AncoplusDAO item = (AncoplusDAO)cbc.getTableRow().getItem();
+                final AtomicReference<Pair<javafx.beans.Observable, InvalidationListener>> bound = new AtomicReference<>();
+                followRowItem(cbc, (AncoplusDAO item) -> {                    
                     if (item != null && item.getType() != null)
                     {
                         // As with the anchor number column, only an AncoPLUS Schub anchor type
                         // makes the distance column editable, and the rule applies to the whole
                         // column.
-                        item.getType().anchorTypeProperty().addListener((javafx.beans.Observable event)->{
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
                             if ( AAncoPLUS.isAncoPLUSSchub(item.getType().getAnchorType()) )
                                 column.setEditable(true);
                             else
                                 column.setEditable(false);
                         });                        
                     }
+                    else
+                        bindAnchorTypeListener(bound, null, null);
                 });
                 return cbc;
             }
@@ -295,19 +304,21 @@ public class AncoplusTablePaneController extends TableController implements Chan
             @Override
             public TableCell<AncoplusDAO, Boolean> call(TableColumn<AncoplusDAO, Boolean> column) {
                 BooleanCell<AncoplusDAO, Boolean> bc = new BooleanCell<AncoplusDAO, Boolean>();
-                bc.itemProperty().addListener((ObservableValue<? extends Boolean> obs, Boolean oldValue, Boolean newValue) -> {                    
-                    AncoplusDAO item = (AncoplusDAO)bc.getTableRow().getItem();
+                final AtomicReference<Pair<javafx.beans.Observable, InvalidationListener>> bound = new AtomicReference<>();
+                followRowItem(bc, (AncoplusDAO item) -> {                    
                     if (item != null && item.getType() != null)
                     {
                         // Unlike the column-wide rules above, the foundation checkbox is enabled
                         // per cell, and only for AncoPLUS Schub anchor types.
-                        item.getType().anchorTypeProperty().addListener((javafx.beans.Observable event)->{
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
                             if ( AAncoPLUS.isAncoPLUSSchub(item.getType().getAnchorType()) )
                                 bc.setCBEditable(true);
                             else
                                 bc.setCBEditable(false);
                         });                        
                     }
+                    else
+                        bindAnchorTypeListener(bound, null, null);
                 });
                 return bc;
             }
@@ -516,6 +527,38 @@ public class AncoplusTablePaneController extends TableController implements Chan
             ProductColor color = mColorManager.getProductColor(ancoplusType);
             ((AncoplusDAO)dao).setColorCode(new ColorCodeDAO(color));
         }
+    }
+
+    /**
+     * Runs pAction with the row item that pCell shows, each time the cell shows another row item.
+     * A cell is reused for other rows while scrolling or when rows are added or removed, and its
+     * own value may stay the same then.
+     */
+    private static void followRowItem(TableCell<AncoplusDAO, ?> pCell, Consumer<AncoplusDAO> pAction)
+    {
+        final ChangeListener<AncoplusDAO> rowItemListener = (ObservableValue<? extends AncoplusDAO> obs, AncoplusDAO oldItem, AncoplusDAO newItem) -> pAction.accept(newItem);
+        pCell.tableRowProperty().addListener((ObservableValue<? extends TableRow<AncoplusDAO>> obs, TableRow<AncoplusDAO> oldRow, TableRow<AncoplusDAO> newRow) -> {
+            if ( oldRow != null )
+                oldRow.itemProperty().removeListener(rowItemListener);
+            if ( newRow != null )
+                newRow.itemProperty().addListener(rowItemListener);
+            pAction.accept(newRow == null ? null : newRow.getItem());
+        });
+    }
+
+    /**
+     * Moves the anchor type listener of a cell to pAnchorType, removing the one it had before.
+     * With a null pAnchorType the cell is left without a listener.
+     */
+    private static void bindAnchorTypeListener(AtomicReference<Pair<javafx.beans.Observable, InvalidationListener>> pBound,
+                                               javafx.beans.Observable pAnchorType, InvalidationListener pListener)
+    {
+        Pair<javafx.beans.Observable, InvalidationListener> old = pBound.getAndSet(
+            pAnchorType == null ? null : new Pair<javafx.beans.Observable, InvalidationListener>(pAnchorType, pListener));
+        if ( old != null )
+            old.getKey().removeListener(old.getValue());
+        if ( pAnchorType != null )
+            pAnchorType.addListener(pListener);
     }
 
     @Override
