@@ -118,6 +118,7 @@ public class ContactDialogController implements Observer {
       surnameField.setText(mExpert.getVorname());
       emailField.setText(mExpert.getEmail());
     } else {
+      mExpert = null;
       // With no expert yet, the text typed in the contact field is used as the name to start from.
       nameField.setText(pContactField.getText());
     }
