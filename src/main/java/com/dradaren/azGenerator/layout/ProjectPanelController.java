@@ -199,6 +199,8 @@ public class ProjectPanelController implements Observer {
 		buildingContractorZipField.clear();
 		buildingContractorLocationField.clear();
 		buildingContractorContactField.clear();
+		orderDateField.setValue(null);
+		deliveryDateField.setValue(null);
 
 		setContactSearchButtonVisible();
 	}
@@ -219,11 +221,13 @@ public class ProjectPanelController implements Observer {
 			LocalDate localDate = null;
 			String date = projectV1.getBestellTermin();
 
-			// Null or empty date strings leave the picker untouched, so a value from an earlier
-			// project stays unless clear() ran first.
+			// Null or empty date strings empty the picker, so no value from an earlier project
+			// stays.
 			if (date != null && !date.isEmpty()) {
 				localDate = LocalDate.parse(date, Constants.DATE_FORMATTER);
 				orderDateField.setValue(localDate);
+			} else {
+				orderDateField.setValue(null);
 			}
 
 			// The delivery date is read first from getDeliveryDate() and falls back to
@@ -239,6 +243,8 @@ public class ProjectPanelController implements Observer {
 				if (date != null && !date.isEmpty()) {
 					localDate = LocalDate.parse(date, Constants.DATE_FORMATTER);
 					deliveryDateField.setValue(localDate);
+				} else {
+					deliveryDateField.setValue(null);
 				}
 			}
 		}
@@ -436,10 +442,10 @@ public class ProjectPanelController implements Observer {
 	}
 
 	/**
-	 * The panel's own stored address and expert are replaced even when the dialog is cancelled,
-	 * because both locals stay null in that case; only the fields of the chosen type are touched.
+	 * The panel's own stored address and expert are replaced only when a selection is confirmed;
+	 * only the fields of the chosen type are touched. Returns whether a selection was confirmed.
 	 */
-	private void readAddress(AddressType pAddressType) {
+	private boolean readAddress(AddressType pAddressType) {
 		AAddress address = null;
 		Sachbearbeiter expert = null;
 		AddressNode addressNode = new AddressNode();
@@ -471,6 +477,8 @@ public class ProjectPanelController implements Observer {
 			} else {
 				expert = null;
 			}
+		} else {
+			return false;
 		}
 
 		if (pAddressType == AddressType.deliveryAddress) {
@@ -481,6 +489,7 @@ public class ProjectPanelController implements Observer {
 			mContractorAddress = address;
 			mSachbearbeiter = expert;
 		}
+		return true;
 	}
 
 	/**
@@ -559,10 +568,10 @@ public class ProjectPanelController implements Observer {
 
 	@FXML
 	private void handleDeliveryAddressButton() {
-		// After a cancelled dialog mDeliveryAddress is null, and setDeliveryAddress then returns
-		// early, so the fields keep their previous text.
-		readAddress(AddressType.deliveryAddress);
-		setDeliveryAddress(mDeliveryAddress);
+		// After a cancelled dialog mDeliveryAddress and the fields keep their previous values.
+		if (readAddress(AddressType.deliveryAddress)) {
+			setDeliveryAddress(mDeliveryAddress);
+		}
 	}
 
 	@FXML
@@ -570,9 +579,10 @@ public class ProjectPanelController implements Observer {
 		// setExpert is called after setContractorAddress so that the formatted expert text
 		// overwrites the raw getExpert() value in the contact field; with no expert, the raw value
 		// stays.
-		readAddress(AddressType.contractorAddress);
-		setContractorAddress(mContractorAddress);
-		setExpert(mSachbearbeiter);
+		if (readAddress(AddressType.contractorAddress)) {
+			setContractorAddress(mContractorAddress);
+			setExpert(mSachbearbeiter);
+		}
 	}
 
 	@FXML
