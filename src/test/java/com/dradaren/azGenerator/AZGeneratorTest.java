@@ -39,9 +39,12 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -142,6 +145,27 @@ class AZGeneratorTest
       zeus.setFootHeight(200);
     });
     assertEquals(List.of(150, 300), onFx(() -> List.of(zeus.getOpening().getDiameter(), zeus.getOpening().getLength())));
+  }
+
+  /**
+   * The ancoPLUS table's buttons: New while the rows are shown compressed adds a row to the order
+   * list, which keeps S2; the compressed view shown again holds the pieces entered meanwhile.
+   */
+  @Test
+  void compressedViewWithNewRowAndEdits() throws Exception
+  {
+    importProject();
+    onFx(() -> tableButton(0).fire());
+    onFx(() -> tableButton(2).fire());
+    onFx(() -> tableButton(0).fire());
+    assertEquals(List.of("S2 NB3-0245 16", "new null 0"), rows(0));
+
+    onFx(() -> tableButton(0).fire());
+    onFx(() -> tableButton(0).fire());
+    onFx(() -> ((AncoplusDAO) table(0).getItems().get(0)).setNumber(20));
+    onFx(() -> tableButton(0).fire());
+    assertEquals(List.of(" NB3-0245 20", " null 0"), rows(0).stream().sorted().collect(Collectors.toList()));
+    onFx(() -> tableButton(0).fire());
   }
 
   /** The DXF export writes a file for each position, the ancoPLUS one and the ZEUS one. */
@@ -258,6 +282,12 @@ class AZGeneratorTest
       return tables.get(pTable).getItems().stream().map(d -> (IDAO) d)
           .map(d -> d.getPositionName() + " " + d + " " + d.getNumber()).collect(Collectors.toList());
     });
+  }
+
+  /** The button of the ancoPLUS table: Compress (0), Colour, New (2), Delete; call on the JavaFX thread. */
+  static ButtonBase tableButton(int pButton)
+  {
+    return (ButtonBase) ((HBox) ((VBox) table(0).getParent()).getChildren().get(0)).getChildren().get(pButton);
   }
 
   /** The ancoPLUS (0) or ZEUS (1) table; call on the JavaFX thread. */

@@ -92,6 +92,10 @@ public abstract class TableController
 	{
 		if (mCompressed)
 		{
+			if (mUncompressedList != null)
+			{
+				tableView.setItems(mUncompressedList);
+			}
 		}
 		mCompressed = false;
 		mCompressedList = null;
@@ -166,6 +170,7 @@ public abstract class TableController
 			if (mUncompressedList != null && !mUncompressedList.isEmpty())
 			{
 				tableView.setItems(mUncompressedList);
+				mCompressedList = null;
 			}
 			mCompressed = false;
 			buttonText = toggleButton.getId();
