@@ -38,8 +38,9 @@ public class AShapeStahlpilzGroundPlanInnen extends AShapeStahlpilzGroundPlan im
         int s2 = s / 2;
         int c1 = mSP.getC1();
         int listPos;
-        // An existing list is kept and the new articles are added after its current entries.
+        // An existing list is kept and cleared before the new articles are added.
         if (mArticleList == null) mArticleList = new ArrayList<AShapeStahlpilzArticle>();
+        mArticleList.clear();
 
         // South
         AShapeStahlpilzArticle unpSouth;
