@@ -35,9 +35,10 @@ public class AShapeStahlpilzGroundPlanH extends AShapeStahlpilzGroundPlan
         int s2=s/2;
         int c1=mSP.getC1();
 
-        // The list is created only when absent and is not cleared here, so these articles are
-        // appended to whatever the list already holds.
+        // The list is created only when absent and is cleared here, so these articles replace
+        // whatever the list held.
         if ( mArticleList==null ) mArticleList=new ArrayList<AShapeStahlpilzArticle>();
+        mArticleList.clear();
         mRectOutbound=new Rectangle();
 
 
