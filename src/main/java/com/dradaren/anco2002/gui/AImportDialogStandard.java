@@ -47,6 +47,8 @@ public class AImportDialogStandard extends A_ImportDialog
 	 */
 	public static final int COLUMN_NUMBER_STATUS = 13;
 
+	private TableHeaderListener mHeaderListener;
+
 	private AImportDialogStandard(Frame pFrame)
 	{
 		super(pFrame, DIALOG_TITLE_KEY, ((AProperties)ALibGlobals.getProperties()).getApplicationIcon());
@@ -247,8 +249,11 @@ public class AImportDialogStandard extends A_ImportDialog
 
 		// add mouse listener on the table header
 		JTableHeader lTableHeader = mPositionTable.getTableHeader();
-		// Each call adds one more header listener on the same header.
-		lTableHeader.addMouseListener(new TableHeaderListener(lTableHeader, mSortButtonRenderer));
+		// The header listener of the previous call is replaced, so only one is attached.
+		if (mHeaderListener != null)
+			lTableHeader.removeMouseListener(mHeaderListener);
+		mHeaderListener = new TableHeaderListener(lTableHeader, mSortButtonRenderer);
+		lTableHeader.addMouseListener(mHeaderListener);
 	}
 
 	/**
