@@ -54,6 +54,7 @@ public class AImportDialogCubus extends A_ImportDialog
 	 * status and concrete column indices, so they colour rows alike.
 	 */
 	private ImportTableColorCellRenderer cellRenderRight;
+	private TableHeaderListener mHeaderListener;
 
 	private AImportDialogCubus(Frame pFrame)
 	{
@@ -257,9 +258,11 @@ public class AImportDialogCubus extends A_ImportDialog
 
 		// add mouse listener on the table header
 		JTableHeader lTableHeader = mPositionTable.getTableHeader();
-		// A new header listener is added on every call, so repeated calls stack listeners on the
-		// same header.
-		lTableHeader.addMouseListener(new TableHeaderListener(lTableHeader, mSortButtonRenderer));
+		// The header listener of the previous call is replaced, so only one is attached.
+		if (mHeaderListener != null)
+			lTableHeader.removeMouseListener(mHeaderListener);
+		mHeaderListener = new TableHeaderListener(lTableHeader, mSortButtonRenderer);
+		lTableHeader.addMouseListener(mHeaderListener);
 	}
 
 	/**
