@@ -30,8 +30,8 @@ I_IfcExport
 	private double mHeight;
 
 	/**
-	 * This field is set only by the main constructor. A copy keeps 0 until it is assigned
-	 * otherwise.
+	 * This field is set by the main constructor and taken over from the original by the copy
+	 * constructor.
 	 */
 	private int mScreenWidth;
 	private transient Rectangle2D mAussp = null;
@@ -64,6 +64,7 @@ I_IfcExport
 		mY = pY;
 		mWidth = pElement.mWidth;
 		mHeight = pElement.mHeight;
+		mScreenWidth = pElement.mScreenWidth;
 		setRotatable(true);
 	}
 
