@@ -93,16 +93,7 @@ class ATestInterfaceTest
     List<String> lines = Files.readAllLines(sResults.toPath());
     String changed = lines.get(2).replaceFirst("\t(\\d+)\t(\\d+)\t(\\d+)$", "\t99\t$2\t$3");
     lines.set(2, changed);
-    Files.write(sResults.toPath().resolveSibling("sample.ref.tst"), lines);
-
-    APropertiesTestgeneratorPanel panel = openTestgeneratorTab();
-    AInputField testFile = onEdt(() -> RunningProgram.find(panel, AInputField.class, f -> "sample.tst".equals(f.getText())));
-    RunningProgram.enter(() -> testFile, "sample.tst");
-    RunningProgram.startLater(() -> RunningProgram.button(panel, "177").doClick());
-    assertEquals("Vergleich abgeschlossen mit 1 Fehler", RunningProgram.shownMessage());
-    RunningProgram.answerMessage();
-
-    List<String> errors = Files.readAllLines(sResults.toPath().resolveSibling("sample.err.tst"));
+    List<String> errors = compare(lines, "sample.tst");
     assertEquals(List.of("line error\t21", "ref:\t" + changed, "res:\t" + records(sResults).get(1)), errors);
   }
 
@@ -150,17 +141,26 @@ class ATestInterfaceTest
     List<String> lines = new ArrayList<String>(Files.readAllLines(sResults.toPath()));
     String missing = records(sResults).get(2).replaceFirst("^POS\tS3\t", "POS\tS4\t");
     lines.add(missing);
-    Files.write(sResults.toPath().resolveSibling("sample.ref.tst"), lines);
+    List<String> errors = compare(lines, "generated.tst");
+    assertEquals(List.of("position not found: ", "ref:\t" + missing, "res:\tnull"), errors);
+  }
+
+  /**
+   * Writes the reference file, sets the test file (shown as pShownFile) to sample.tst in the
+   * settings tab and presses Compare: one error is reported; the lines of the error file.
+   */
+  private static List<String> compare(List<String> pReference, String pShownFile) throws Exception
+  {
+    Files.write(sResults.toPath().resolveSibling("sample.ref.tst"), pReference);
 
     APropertiesTestgeneratorPanel panel = openTestgeneratorTab();
-    AInputField testFile = onEdt(() -> RunningProgram.find(panel, AInputField.class, f -> "generated.tst".equals(f.getText())));
+    AInputField testFile = onEdt(() -> RunningProgram.find(panel, AInputField.class, f -> pShownFile.equals(f.getText())));
     RunningProgram.enter(() -> testFile, "sample.tst");
     RunningProgram.startLater(() -> RunningProgram.button(panel, "177").doClick());
     assertEquals("Vergleich abgeschlossen mit 1 Fehler", RunningProgram.shownMessage());
     RunningProgram.answerMessage();
 
-    List<String> errors = Files.readAllLines(sResults.toPath().resolveSibling("sample.err.tst"));
-    assertEquals(List.of("position not found: ", "ref:\t" + missing, "res:\tnull"), errors);
+    return Files.readAllLines(sResults.toPath().resolveSibling("sample.err.tst"));
   }
 
   /** Options > Settings, with the tab of the test generator (its panel, the tab may be hidden). */
