@@ -253,8 +253,8 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 	@Override
 	public void saveTable(AtomicInteger pPositionCount)
 	{
-		// The counter is copied and incremented locally; the caller's AtomicInteger is never
-		// updated, so the last number used is not passed back.
+		// The counter is copied and incremented locally; the last number used is written back
+		// to the caller's AtomicInteger at the end.
 		int positionCount = pPositionCount.get();
 
 		ObservableList<IDAO> list = tableView.getItems();
@@ -290,6 +290,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 				}
 			}
 		}
+		pPositionCount.set(positionCount);
 	}
 
 	/************************************************************************/
