@@ -360,8 +360,12 @@ public class Module extends CustomerModule {
 	public void clearUp() {
 		// Removes the PPS and QR code buttons that buildAccessKeyDependentGUI added.
 		JToolBar toolBar = mMainFrame.getToolBar();
-		toolBar.remove(mPPSButton);
-		toolBar.remove(mImportQRcodeButton);		
+		if (mPPSButton != null) {
+			toolBar.remove(mPPSButton);
+		}
+		if (mImportQRcodeButton != null) {
+			toolBar.remove(mImportQRcodeButton);
+		}
 	}	
 	
 	
