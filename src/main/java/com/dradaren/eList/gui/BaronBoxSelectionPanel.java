@@ -912,6 +912,11 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
                 model.updateBaronCBoxType( type );
 
                 updateFittingComboBox( type );
+                // Keep the position's fitting where the new list still offers it, otherwise apply
+                // the fitting now shown so that the terminators match it.
+                selectFitting( mPosition.getTerminatorBeginType() );
+                itemStateChanged( new ItemEvent( mComboBoxFitting, ItemEvent.ITEM_STATE_CHANGED,
+                        mComboBoxFitting.getSelectedItem(), ItemEvent.SELECTED ) );
                 isChanged = true;
                 }
             else if ( source == mComboBoxFitting )
