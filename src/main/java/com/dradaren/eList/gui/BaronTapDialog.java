@@ -79,6 +79,7 @@ public class BaronTapDialog extends JDialog implements ActionListener {
         }
         // Radio state must be set before open(), since setVisible(true) blocks on a modal dialog.
         mInstance.setSelection(pBaronTap);
+        mReturnValue = false;
         mInstance.open();
 
         return mReturnValue;
