@@ -4,12 +4,16 @@ import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.eList.RunningEList.mainPosition;
 import static com.dradaren.eList.RunningEList.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.commands.ACommandOpen;
 import ch.aliter.jALib.project.gui.AProjectTreePanel;
+import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
+import ch.mbh.eList.commands.CommandSwitchSecondaryPanel;
 
+import com.dradaren.eList.commands.CommandGenerateConnection;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.ironList.project.APosition;
 
@@ -62,6 +66,28 @@ class ConvertProjectTest
       CustomerPosition customerPosition = (CustomerPosition) opened.getCustomerPosition();
       assertEquals("7.a", customerPosition.getSecondaryPosition().getPositionName());
       assertTrue(customerPosition.isSecondaryPositionValid());
+    });
+  }
+
+  /** A box of an older version without connection steels opens without the connection steels' panel. */
+  @Test
+  void boxWithoutConnectionSteelsOpens() throws Exception
+  {
+    File file = sHome.resolve("projects/box.elp").toFile();
+    onEdt(() -> {
+      CommandGenerateConnection.getInstance().doClick();
+      CommandSwitchPrimaryPanel.getInstance().doClick();
+      assertTrue(CommandSwitchSecondaryPanel.getInstance().getComponent().isVisible());
+      AProjectTreePanel tree = (AProjectTreePanel) ALibGlobals.getProjectTreePanel();
+      APosition box = mainPosition();
+      box.setNewPositionName("8");
+      ((CustomerPosition) box.getCustomerPosition()).setSecondaryPosition(null);
+      assertTrue(tree.saveNode(box, false));
+      ALibGlobals.getProject().setEffectiveFile(file);
+      assertTrue(model().actionSaveProject(null));
+      assertTrue(ACommandOpen.getInstance().openProject(file.getPath()));
+      assertEquals("8", mainPosition().getPositionName());
+      assertFalse(CommandSwitchSecondaryPanel.getInstance().getComponent().isVisible());
     });
   }
 }

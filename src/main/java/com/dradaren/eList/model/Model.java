@@ -76,7 +76,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -157,8 +156,10 @@ public class Model extends A_IronListModel implements Defines {
 		if (cp != null) {
 			CustomerPosition customerPosition = (CustomerPosition) cp;
 			APosition secondaryPosition = customerPosition.getSecondaryPosition();
-			ADrawList secondaryDrawList = secondaryPosition.getDrawList();
-			ASteel secondarySteelShape = (ASteel) secondaryDrawList.getElement("sr");
+			if (secondaryPosition != null) {
+				ADrawList secondaryDrawList = secondaryPosition.getDrawList();
+				ASteel secondarySteelShape = (ASteel) secondaryDrawList.getElement("sr");
+			}
 			setSecondaryPanelVisible(customerPosition.isSecondaryPositionValid());
 		}
 		
@@ -2196,7 +2197,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 		}
 		if (mBaronBoxConnectionPanel != null) {
 			CustomerPosition customerPosition = (CustomerPosition) mainPosition.getCustomerPosition();
-			APosition secondaryPosition = customerPosition.getSecondaryPosition();
+			APosition secondaryPosition = (customerPosition != null) ? customerPosition.getSecondaryPosition() : null;
 			if (secondaryPosition != null) {
 				secondaryPosition.setEndDate(pDeliveryDate);
 				mBaronBoxConnectionPanel.setPosition(secondaryPosition);
@@ -2217,8 +2218,8 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 			return;
 		}
 	
-		Map<String, APosition> primaryMap = new WeakHashMap<>();
-		Map<String, DefaultMutableTreeNode> secondaryMap = new WeakHashMap<>();
+		Map<String, APosition> primaryMap = new HashMap<>();
+		Map<String, DefaultMutableTreeNode> secondaryMap = new HashMap<>();
 		
 		for (int ii = 0; ii < childCount; ii++) {
 			DefaultMutableTreeNode leaf = (DefaultMutableTreeNode) positionFolder.getChildAt(ii);
