@@ -344,8 +344,8 @@ public class Bestellliste extends EisenBestellListe {
 				mPageIndex[pList] = new int[2];
 			}
 			else {
-				// One start entry per position plus the end marker is always enough, because no
-				// page can start twice at the same position.
+				// One start entry per position plus the end marker; the index grows below if the
+				// first position is pushed to a following page.
 				mPageIndex[pList] = new int[stockSize + 1];
 			}
 			mPageIndex[pList][0] = 0;
@@ -406,8 +406,8 @@ public class Bestellliste extends EisenBestellListe {
 				if ((row + drawingRows) > (tableSize - 4)) {
 					// Grows the index array when the page count reaches its length, keeping one
 					// free slot for the end marker.
-					if (mPageIndex[pList].length <= mNumberOfPages[pList]) {
-						int pi[] = new int[mNumberOfPages[pList] +1];
+					if (mPageIndex[pList].length <= mNumberOfPages[pList] + 1) {
+						int pi[] = new int[mNumberOfPages[pList] + 2];
 						System.arraycopy(mPageIndex[pList], 0, pi, 0, mPageIndex[pList].length);
 						mPageIndex[pList] = pi;
 					}
