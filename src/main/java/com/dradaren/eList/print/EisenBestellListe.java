@@ -90,20 +90,10 @@ public abstract class EisenBestellListe extends PrintDocument {
 						for( I_ProductStock boxStock : boxStockList ){
 						
 							if( boxStock.getNumberOfBoxes() > 0 ){
-								I_Stock newStock = null;
-								
-								// Boxes shorter than 1250 get a cloned stock entry. Longer boxes
-								// reuse and overwrite the original entry, so several long box
-								// stocks all end up pointing at the same object, which carries the
-								// last values written.
-								if( boxStock.getBoxLength() < 1250 ){
-									
-									newStock = ( I_Stock )stock.clone();
-									newStock.setDefaultProjectNode( position );
-								}
-								else{
-									newStock = stock; 
-								}
+								// Every box stock gets a cloned stock entry, so each keeps its own
+								// box count and length.
+								I_Stock newStock = ( I_Stock )stock.clone();
+								newStock.setDefaultProjectNode( position );
 								
 								( ( AStock )newStock ).setBoxCount( boxStock.getNumberOfBoxes() );
 								( ( AStock )newStock ).setBoxLength( boxStock.getBoxLength() );
