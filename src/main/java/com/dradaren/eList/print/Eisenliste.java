@@ -614,12 +614,6 @@ public class Eisenliste extends EisenBestellListe {
 			System.err.println("APrintEisenliste.createPage(): index out of bounds!");
 			return mNumberOfPages[pList];
 		}
-		// With output device 2 the graphics context from the layout pass is disposed before
-		// printing.
-		if (mOutputDevice == 2) {
-			mG2.dispose();
-		}
-
 		int massFactor = mProperties.getMeasureUnit();
 
 		fillTable(0, 0, 185, tableHeaderSize, Defines.COLOR_PRINT_TABLE_HEADER);
@@ -1024,6 +1018,10 @@ public class Eisenliste extends EisenBestellListe {
 		}  
 		// This draws the table's left border over the full height.
 		this.drawTable(0, 0, 0, tableSize);
+		// With output device 2 the graphics context is disposed after the page has been drawn.
+		if (mOutputDevice == 2) {
+			mG2.dispose();
+		}
       
 		return mNumberOfPages[pList];
 	}
