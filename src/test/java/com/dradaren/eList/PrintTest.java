@@ -62,6 +62,13 @@ class PrintTest
     assertPdfOnPage("Bestellliste", 595, 420, "PRINT_OPTION_18", "ø12 Steel B500B");
   }
 
+  /** On A6 landscape the summary fills the first page of the calculation list; position 7 is on the second. */
+  @Test
+  void calculationListOnSmallPage() throws Exception
+  {
+    assertPdfOnPage("Kalkulationsliste", 420, 298, "PRINT_OPTION_17", "1000 Steel B500B");
+  }
+
   /** Writes the document as PDF with a page format of its own (paper pWidth x pHeight points, margins 36). */
   private static void assertPdfOnPage(String pDocument, double pWidth, double pHeight, String pDocumentKey, String pText)
       throws Exception

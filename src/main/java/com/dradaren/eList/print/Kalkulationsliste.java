@@ -208,11 +208,10 @@ public class Kalkulationsliste extends PrintDocument
           // When the next position overflows the table, the page break falls before it: i becomes
           // the first index of the new page and is counted on that page with its own lines.
           if (stockIndex > tableSize) {
-            // The array holds one start index per page plus a closing end marker. It grows by one
-            // slot when a new page's start would fall beyond its end. This can happen when
-            // positions need more than one page each.
-            if (mPageIndex.length <= mNumberOfPages) {
-              int[] newPageIndex = new int[mNumberOfPages + 1];
+            // The array holds one start index per page plus a closing end marker. It grows when
+            // the new page's start would leave no slot for the end marker.
+            if (mPageIndex.length <= mNumberOfPages + 1) {
+              int[] newPageIndex = new int[mNumberOfPages + 2];
               System.arraycopy( mPageIndex, 0, newPageIndex, 0, mPageIndex.length);
               mPageIndex = newPageIndex;
             }
