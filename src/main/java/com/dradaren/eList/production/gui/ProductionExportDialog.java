@@ -564,8 +564,11 @@ public class ProductionExportDialog extends ADialog implements
 				APosition position = (APosition)leaf.getUserObject();				
 				ADrawList drawList = position.getDrawList( );
 				ASteel steelShape = (ASteel)drawList.getElement( "sr" );
-				// steelShape is used here before the null check below, so a position without an
-				// "sr" shape fails at this call.
+				// A position without an "sr" shape has no length or shapes to export and is
+				// skipped, so the remaining positions are still exported.
+				if ( steelShape == null ) {
+					continue;
+				}
 				int overallLength = steelShape.calculateEffectiveLength( );
 				if ( ExportQRCodeInDatabase.isExport( ) ) {
 					ExportQRCodeInDatabase.exportPosition( position, ii, overallLength );
