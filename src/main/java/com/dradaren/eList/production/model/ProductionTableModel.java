@@ -121,13 +121,13 @@ public class ProductionTableModel extends SortableTableModel {
      *  Sets the Exported on all Selected Stock Records
      */
     public void setExported(boolean pExported) {
-        // Rows are read by loop index but written at filter[ii]; both must point to the same
+        // Rows are read and written at filter[ii]; both must point to the same
         // record for the flag to land on the right row.
         int filter[] = getIndexes();
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[ii][8];
+            AStock stock = (AStock)mTableList[filter[ii]][8];
             if ( stock.isSelected() ) {
                 stock.setExported(pExported);
 
@@ -146,7 +146,7 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[ii][8];
+            AStock stock = (AStock)mTableList[filter[ii]][8];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 1 marks primary positions; the stock's default project node must
             // be an APosition.
@@ -168,7 +168,7 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[ii][8];
+            AStock stock = (AStock)mTableList[filter[ii]][8];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 3 marks secondary positions.
             if ( position.getApplicationOption() == 3 ) {
