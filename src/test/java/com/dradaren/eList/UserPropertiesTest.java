@@ -22,13 +22,17 @@ import java.nio.file.Path;
 import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The module's page of the options dialog: "Offer the Baron-K fittings" is taken into the customer
  * properties at once, and the fittings dialog then offers the Baron-K fittings (BM).
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class UserPropertiesTest
 {
   @TempDir
@@ -41,6 +45,7 @@ class UserPropertiesTest
   }
 
   @Test
+  @Order(1)
   void baronKSettingShowsTheBaronKFittings() throws Exception
   {
     startLater(() -> model().showTerminatorDialog("end"));
@@ -54,5 +59,26 @@ class UserPropertiesTest
     waitUntil(() -> !dialog.isShowing(), "options dialog closed");
     startLater(() -> model().showTerminatorDialog("end"));
     clickProductButton("BM");
+  }
+
+  /** Ticked, the Baron-K setting is kept in the saved options and read back with them. */
+  @Test
+  @Order(2)
+  void baronKSettingIsSaved() throws Exception
+  {
+    startLater(() -> model().actionProperties(null));
+    ALibPropertiesFrame dialog = shownWindow(ALibPropertiesFrame.class);
+    String text = ATextResource.getText("LABEL_PROPERTIES_CHECKBOX_USE_BARON_K");
+    onEdt(() -> {
+      JCheckBox useBaronK = find(find(dialog, PropertiesUserPanel.class), JCheckBox.class, c -> text.equals(c.getText()));
+      if (!useBaronK.isSelected())
+        useBaronK.doClick();
+      dialog.setVisible(false);
+      AProperties properties = (AProperties) ALibGlobals.getProperties();
+      properties.saveProperties();
+      AProperties saved = (AProperties) AProperties.loadProperties(properties.getHomeDir(), "/data/properties.elp");
+      ALibGlobals.setProperties(properties);
+      assertTrue(((Properties) saved.getCustomerProperties()).useBaronK());
+    });
   }
 }

@@ -9,9 +9,9 @@ public class Properties implements I_CustomerProperties, Serializable
 	static final long serialVersionUID = -1L;
 
 	/**
-	 * Transient, so these print flags come back as false after deserialization.
+	 * The print flags below are transient, so they come back as false after deserialization.
 	 */
-	private transient boolean mUseBaronK = false;
+	private boolean mUseBaronK = false;
 	
 	private transient boolean mPrintSeparatePrimaryPositions = false;
 	
