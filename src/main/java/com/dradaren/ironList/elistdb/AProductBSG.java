@@ -95,9 +95,9 @@ public class AProductBSG extends AProduct
         mProductShape.moveTo(0, mShapeHeight/2f);
         mProductShape.lineTo(mShapeWidth,mShapeHeight/2f);
         // Extent follows rotation. For example, with angle 0 and width 40 the x range is mX to
-        // mX+40. The y range uses the sine times the height, not the width.
+        // mX+40. The y range uses the sine times the width, the length of the lines.
         setMinMaxX((int)mX, (int)(mX+Math.cos(getRotateAngle())*mShapeWidth));
-        setMinMaxY((int)mY, (int)(mY+Math.sin(getRotateAngle())*mShapeHeight));
+        setMinMaxY((int)mY, (int)(mY+Math.sin(getRotateAngle())*mShapeWidth));
     }
 
     /**
