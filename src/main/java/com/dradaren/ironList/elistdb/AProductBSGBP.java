@@ -104,10 +104,10 @@ public class AProductBSGBP extends AProduct implements Serializable {
     mProductShapeExtension.lineTo((mShapeWidth+mShapeS)/2, mShapeHeight);
     mProductShapeExtension.moveTo((mShapeWidth-mShapeS)/2, -mShapeHeight);
     mProductShapeExtension.lineTo((mShapeWidth-mShapeS)/2, mShapeHeight);
-    // The Y extent scales sin(angle) by the height, while the X extent scales cos(angle) by the
+    // The Y extent scales sin(angle) by the width, just as the X extent scales cos(angle) by the
     // width.
     setMinMaxX((int)mX, (int)(mX + Math.cos(getRotateAngle()) * mShapeWidth));
-    setMinMaxY((int)mY, (int)(mY + Math.sin(getRotateAngle()) * mShapeHeight));
+    setMinMaxY((int)mY, (int)(mY + Math.sin(getRotateAngle()) * mShapeWidth));
   }
   
   /**
