@@ -231,7 +231,7 @@ public abstract class A_AProductBCB extends AProduct implements Serializable
 	public Rectangle drawGroundPlan(Graphics2D pG2D, double pWidth, double pHeight, float pTotalLength, int pBorder, boolean pMeasureValues)
 	{
 		// One path per box; number_of_boxes is used as the index into this array.
-		GeneralPath[] shapeBox = new GeneralPath[3];
+		GeneralPath[] shapeBox = new GeneralPath[Math.max(3, (int)Math.ceil(pTotalLength / DEFAULT_BOX_LENGTH))];
 		GeneralPath shapeMesure = new GeneralPath();
 		ArrayList<Shape> circleList = null; 
 		Shape circle;
