@@ -332,21 +332,23 @@ public class AProperties extends ALibProperties implements Serializable {
 
 	private double[][] weights() {
 		if (mWeights == null) {
-			clearSummaries();
+			mWeights = new double[2][6];
 		}
 		return mWeights;
 	}
 
+	@SuppressWarnings("unchecked")
 	private Map<String, Double[]> steelWeightSummery(int pList) {
 		if (mSteelWeightSummery == null) {
-			clearSummaries();
+			mSteelWeightSummery = new Map[] { new TreeMap<String, Double[]>(), new TreeMap<String, Double[]>() };
 		}
 		return mSteelWeightSummery[pList];
 	}
 
+	@SuppressWarnings("unchecked")
 	private Map<String, ProductStatistic> terminatorSummery(int pList) {
 		if (mTerminatorSummery == null) {
-			clearSummaries();
+			mTerminatorSummery = new Map[] { new LinkedHashMap<String, ProductStatistic>(), new LinkedHashMap<String, ProductStatistic>() };
 		}
 		return mTerminatorSummery[pList];
 	}
