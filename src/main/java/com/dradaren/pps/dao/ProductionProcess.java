@@ -174,6 +174,9 @@ public class ProductionProcess implements Serializable, Comparable<ProductionPro
 		mDiameter  = mDiameterOld;
 		mWidth  = mWidthOld;
 		mHeight  = mHeightOld;
+		mResourceOrderNumber = mResourceOrderNumberOld;
+		mResourceDeliveryDate = mResourceDeliveryDateOld;
+		mWorkResource = mWorkResourceOld;
 		
 		mDeleted = false;
 	}
@@ -622,7 +625,7 @@ public class ProductionProcess implements Serializable, Comparable<ProductionPro
 		int compare;
 		
 		// check if same instance 
-		if (this.hashCode() == pP.hashCode()) {
+		if (this == pP) {
 			return 0;
 		}
 		
@@ -662,8 +665,10 @@ public class ProductionProcess implements Serializable, Comparable<ProductionPro
 			return 1;
 		}
 		
-		// distinct instances are never reported as equal
-		return -1;
+		// otherwise distinct instances are ordered by identity hash code
+		int thisHash = System.identityHashCode(this);
+		int otherHash = System.identityHashCode(pP);
+		return thisHash < otherHash ? -1 : (thisHash > otherHash ? 1 : 0);
 	}
 
 	
