@@ -218,6 +218,7 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 		setButtonUndoEnabled(false);
 		
 		mIsChanged = false;
+		mReturnCode = CANCELED;
 
 		pack();
 
@@ -228,8 +229,8 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 		// it is read below.
 		setVisible(true); // MODAL
 		
-		// mReturnCode is never reset in open(), so closing the window without a button returns the
-		// code from the previous session.
+		// mReturnCode is reset in open(), so closing the window without a button returns
+		// CANCELED.
 		return mReturnCode;
 	}
 

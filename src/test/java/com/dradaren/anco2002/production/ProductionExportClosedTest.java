@@ -1,0 +1,100 @@
+package com.dradaren.anco2002.production;
+
+import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.anco2002.production.RunningProduction.FE;
+import static com.dradaren.anco2002.production.RunningProduction.TYPE;
+import static com.dradaren.anco2002.production.RunningProduction.button;
+import static com.dradaren.anco2002.production.RunningProduction.edit;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.commands.ACommandProduction;
+import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
+import com.dradaren.ancoplus.Endbemessung;
+import com.dradaren.pps.commands.CommandHttpExportProduction;
+import com.dradaren.pps.gui.ConfirmationDialog;
+import com.dradaren.pps.gui.ExportDialog;
+
+import applicationCenter.PPSLightServer;
+
+import java.awt.event.WindowEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Two production exports of a position (8 x NC3-0245) in one program run, as ProductionExportTest
+ * sends one (the program starts once a test class): the first is confirmed with OK, the
+ * confirmation dialog of the second (production number 102) is closed by its window control, and
+ * the server keeps that job canceled.
+ */
+class ProductionExportClosedTest
+{
+  @TempDir
+  Path mFolder;
+
+  private HttpServer mServer;
+
+  @AfterEach
+  void stopServer()
+  {
+    mServer.stop(0);
+  }
+
+  @Test
+  void confirmationClosedAfterAnOkCancelsTheJob() throws Exception
+  {
+    mServer = PPSLightServer.start(0, mFolder.resolve("jobs").toFile());
+    Path home = mFolder.resolve("home");
+    Path config = Files.createDirectories(mFolder.resolve("system/config"));
+    String shipped = new String(getClass().getResourceAsStream("/ch/aliter/jALib/config/init.cfg").readAllBytes(),
+        StandardCharsets.UTF_8);
+    Files.writeString(config.resolve("init.cfg"), shipped + "\napplicationCenter.prod=localhost:" + mServer.getAddress().getPort() + "\n");
+    Files.createDirectories(home.resolve("data"));
+    Files.writeString(home.resolve("data/owner.cfg"), "firm=Bau AG\nemail=plan@bau.example\n");
+
+    RunningAnco2002.start(Endbemessung::main, home);
+    onEdt(() -> {
+      RunningProduction.project().setProjectNumber("4711");
+      RunningProduction.project().setDeliveryDate("20.12.2026");
+      RunningProduction.enterPosition("Nord-3", "NC2-0245", 8);
+    });
+    RunningProgram.startLater(() -> ACommandProduction.getInstance().doIt());
+    ProductionDrawingDialog dialog = RunningProduction.shownDialog();
+    JTable table = RunningProduction.ancoplusTable(dialog);
+    edit(table, 0, TYPE, "NC3-0245");
+    edit(table, 0, FE, "101");
+    ConfirmationDialog confirmation = export(dialog);
+    RunningProgram.startLater(RunningProgram.button(confirmation, "OK")::doClick);
+    RunningProgram.answerMessage();
+    RunningProgram.answerMessage();
+
+    edit(table, 0, FE, "102");
+    ConfirmationDialog second = export(dialog);
+    onEdt(() -> second.dispatchEvent(new WindowEvent(second, WindowEvent.WINDOW_CLOSING)));
+
+    Path job = mFolder.resolve("jobs/job-2.txt");
+    RunningProgram.waitUntil(() -> Files.readAllLines(job).contains("# confirmation"), "confirmation");
+    List<String> lines = Files.readAllLines(job);
+    List<String> confirmed = lines.subList(lines.indexOf("# confirmation") + 1, lines.size());
+    assertEquals(List.of("102/0\tcanceled"), confirmed.stream().map(line -> line.substring(line.indexOf("102/0"))).toList());
+  }
+
+  /** The user exports the production and says OK to the export dialog. */
+  private static ConfirmationDialog export(ProductionDrawingDialog pDialog) throws Exception
+  {
+    RunningProgram.startLater(button(pDialog, CommandHttpExportProduction.class)::doClick);
+    RunningProgram.startLater(RunningProgram.button(RunningProgram.shownWindow(ExportDialog.class), "OK")::doClick);
+    return RunningProgram.shownWindow(ConfirmationDialog.class);
+  }
+}
