@@ -214,8 +214,14 @@ public class ProcessTablePane extends JPanel implements KeyListener, Observer {
 	public void insertProductionProcess(ProductionProcess pProductionProcess) {
 
 		int selectedRow = mProcessTable.getSelectedRow();
-		// Maps the view row through the model's sort indexes to a row in mTableList. A table with
-		// no selection (-1) fails here.
+		// With no selection (-1) the new process is appended at the end of the list.
+		if (selectedRow < 0) {
+			mProcessList.add(pProductionProcess);
+			createTableList();
+			cellRequestFocus(mProcessList.size() - 1, 0);
+			return;
+		}
+		// Maps the view row through the model's sort indexes to a row in mTableList.
 		int effRow = mTableModel.getIndexes()[selectedRow];
 		
 		// The process object is read from the dimension cell, so getTableRow() must put the
