@@ -94,8 +94,8 @@ public class ProcessTreePane
     }
 
     /**
-     * A leaf is taken to hold a ProductionProcess whose parent holds a ProductionProcessNode; a
-     * leaf of any other kind, such as an empty group, fails the cast.
+     * A node holding a ProductionProcess is taken to have a parent holding a ProductionProcessNode;
+     * leaves of any other kind, such as an empty group, are not treated as processes.
      */
     void treeValueChanged(TreeSelectionEvent pEvent)
     {
@@ -108,9 +108,9 @@ public class ProcessTreePane
 
         Object nodeInfo = node.getUserObject();
 
-        // A leaf is reported here and then, not being root, also passes through the instanceof
+        // A process is reported here and then, not being root, also passes through the instanceof
         // checks below, which skip a ProductionProcess.
-        if (node.isLeaf() == true)
+        if (nodeInfo instanceof ProductionProcess)
         {
             ProductionProcess pp = (ProductionProcess)nodeInfo;
             DefaultMutableTreeNode parent = (DefaultMutableTreeNode)node.getParent();
