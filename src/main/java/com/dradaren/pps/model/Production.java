@@ -338,7 +338,7 @@ public class Production implements ADefines
         }
         Map<String, Article> stockList = new LinkedHashMap<String, Article>();
         int da = ancoplus.getDA();
-        stockList.put("ANK", createAncoplusArticle("ANK", ancoplus.getAnchorType(), pAncoplusTyp, pPositionName,
+        stockList.put(ancoplus.getAnchorType(), createAncoplusArticle("ANK", ancoplus.getAnchorType(), pAncoplusTyp, pPositionName,
             pNumberOfSupports, ancoplus.getNC() + ancoplus.getND(), da, ancoplus.getH() + 6 * da));
         String meType = ancoplus.getMeType();
         int meLength = ancoplus.getL();
@@ -349,7 +349,8 @@ public class Production implements ADefines
         }
         if(bars > 0)
         {
-            stockList.put("ME", createAncoplusArticle("ME", "ME" + meType, pAncoplusTyp, pPositionName,
+            String meNumber = "ME" + ancoplus.getMeD() + "-" + meLength;
+            stockList.put(meNumber, createAncoplusArticle("ME", meNumber, pAncoplusTyp, pPositionName,
                 pNumberOfSupports, bars, ancoplus.getMeD(), meLength));
         }
         return stockList;

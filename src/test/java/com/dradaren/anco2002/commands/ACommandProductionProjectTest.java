@@ -79,8 +79,8 @@ class ACommandProductionProjectTest
       assertEquals(bar, workbook.getSheetAt(0).getRow(9).getCell(7).getNumericCellValue(), 1e-9);
     }
     assertEquals(List.of("Project name", "Parkhaus Nord"), rows.get(2));
-    assertEquals(List.of("ANK", "Nord-3", "NC3-0245", "ANK", "3.0", "14", "329.0"), rows.get(7).subList(0, 7));
-    assertEquals(List.of("ME", "Nord-3", "NC3-0245", "ME", "1.0", "6", "950.0"), rows.get(8).subList(0, 7));
+    assertEquals(List.of("C1-0245", "Nord-3", "NC3-0245", "ANK", "3.0", "14", "329.0"), rows.get(7).subList(0, 7));
+    assertEquals(List.of("ME6-950", "Nord-3", "NC3-0245", "ME", "1.0", "6", "950.0"), rows.get(8).subList(0, 7));
     assertEquals(9, rows.size());
   }
 }
