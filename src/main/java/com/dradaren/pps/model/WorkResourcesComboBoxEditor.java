@@ -76,6 +76,7 @@ public class WorkResourcesComboBoxEditor extends DefaultCellEditor implements Ac
 
 	public void cancelCellEditing() {
 		mComboBox.setVisible(false);
+		super.cancelCellEditing();
 	}
 
 	public boolean stopCellEditing() {
