@@ -1,6 +1,7 @@
 package com.dradaren.ultra10.dao;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -20,8 +21,8 @@ public class AFileCatalogDAO implements ACatalogDAO, Serializable {
     private static transient String mHomeDir = null;
 
     /**
-     * Overwrites the file under mHomeDir with this instance; I/O errors are only printed, so
-     * callers cannot tell a failed save.
+     * Overwrites the file under mHomeDir with this instance; I/O errors are printed and rethrown
+     * as an unchecked exception.
      */
     public void save() {
         try {
@@ -31,12 +32,13 @@ public class AFileCatalogDAO implements ACatalogDAO, Serializable {
             os.close();
         } catch (IOException ex) {
             System.err.println(ex.toString());
+            throw new RuntimeException("Could not save catalog", ex);
         }
     }
 
     /**
-     * Returns the deserialized instance, not this one; on any read or class error a new empty
-     * catalog comes back instead of an exception.
+     * Returns the deserialized instance, not this one; on a missing file or class error a new empty
+     * catalog comes back; other read errors are rethrown as an unchecked exception.
      */
     public ACatalogDAO load(String pHomeDir) {
         mHomeDir = pHomeDir;
@@ -50,9 +52,12 @@ public class AFileCatalogDAO implements ACatalogDAO, Serializable {
         } catch (ClassNotFoundException ex) {
             System.err.println("ClassNotFoundEx: " + ex.toString());
             return new AFileCatalogDAO();
+        } catch (FileNotFoundException ex) {
+            System.err.println("FileNotFoundException: " + ex.toString());
+            return new AFileCatalogDAO();
         } catch (IOException ex) {
             System.err.println("IOException: " + ex.toString());
-            return new AFileCatalogDAO();
+            throw new RuntimeException("Could not read catalog", ex);
         } catch (NoClassDefFoundError er) {
             System.err.println("NoClassDefFoundEr: " + er.toString());
             return new AFileCatalogDAO();
