@@ -108,6 +108,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 	private ADataSummeryTableSelectionListener mTableSelectionListener = null;
 	private ADataSummeryTableModel mTableModel = null;
 	private JComboBox mUltraTypeComboBox = null;
+	private TableHeaderListener mTableHeaderListener = null;
 	
 	/**
 	 * Constructor.
@@ -317,7 +318,11 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		}
 		// Add column header mouse listener
 		JTableHeader header = mPositionTable.getTableHeader();
-		header.addMouseListener(new TableHeaderListener(header, mSortButtonRenderer));
+		if (mTableHeaderListener == null)
+		{
+			mTableHeaderListener = new TableHeaderListener(header, mSortButtonRenderer);
+			header.addMouseListener(mTableHeaderListener);
+		}
 
 		// Focus
 		mPositionTable.requestFocus();
