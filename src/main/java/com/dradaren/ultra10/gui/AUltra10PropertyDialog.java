@@ -403,7 +403,10 @@ public class AUltra10PropertyDialog extends JDialog
 		// Set infomation fields if Ultra10 is selected
 		if (pUltra10 != null) {
 			mLabelUltraMR.setText("MR=" + pUltra10.getMR() + " kNm");
+			// Disable "ListSelectionListener" so that replacing the list does not clear the position length
+			mUltraLengthList.removeListSelectionListener(this);
 			mUltraLengthList.setListData(pUltra10.getLengthList());
+			mUltraLengthList.addListSelectionListener(this);
 			// The minimum length is worked out again each time the type or the position changes,
 			// because it depends on both.
 			int Lmin = model.calculateMinimalUltraLength(pPosition, pUltra10);
@@ -419,7 +422,9 @@ public class AUltra10PropertyDialog extends JDialog
 			mLabelUltraMR.setText("");
 			// When no type is selected, the length list is emptied and Ca is reset to 0, but the
 			// length field below still shows the position's stored length.
+			mUltraLengthList.removeListSelectionListener(this);
 			mUltraLengthList.setListData(new Object[0]);
+			mUltraLengthList.addListSelectionListener(this);
 			mLabelMinLength.setText("");
 			mInputFieldCa.setValue(0);
 		}
@@ -586,11 +591,9 @@ public class AUltra10PropertyDialog extends JDialog
 	 */
 	public void valueChanged(ListSelectionEvent pEvent) {		
 
-		// Only events with getValueIsAdjusting() true are handled, so the position is updated
-		// while the selection is still in motion. The final, non-adjusting event of a mouse click
-		// is ignored, and a selection changed only by keyboard or by code may never reach the
-		// position.
-		if (pEvent.getValueIsAdjusting()) {
+		// Only events with getValueIsAdjusting() false are handled, so the position is updated
+		// once the selection has settled, whether it was changed by mouse or by keyboard.
+		if (!pEvent.getValueIsAdjusting()) {
 
 			// Reset "user defined lenght" flag
 			mIsCreatedSpecialLength = false;
@@ -603,9 +606,8 @@ public class AUltra10PropertyDialog extends JDialog
 
 			// Set the selected length into the position
 			mPosition.setUltra10LengthObject(ultra10Length);
-			// A null length happens when the selection is cleared, for example after setListData
-			// replaces the list in setFields. The position then keeps a null length and the status
-			// is not re-tested.
+			// A null length happens when the user clears the selection. The position then keeps a
+			// null length and the status is not re-tested.
 			if (ultra10Length != null) {
 				// Set the selected length into the independent field
 				int ultraLength = ultra10Length.getLength();
@@ -691,6 +693,11 @@ public class AUltra10PropertyDialog extends JDialog
 		else if (field == mInputFieldUltraLength) {
 			// Get the selected Ultra10 ComboBox
 			ultra10 = (Ultra10)mComboBoxUltraType.getSelectedItem();
+			// Without a selected Ultra10 no length can be applied, show the stored values again
+			if (ultra10 == null) {
+				setFields(mPosition, null);
+				return;
+			}
 			// Check if the input length is present in the select Ultra10
 			Ultra10Length ultra10Length = ultra10.getUltra10Length(value);
 			// Calculate the min. length
