@@ -29,7 +29,11 @@ public class ADataSummeryTableModel extends SortableTableModel {
             int pRow, 
             int pCol) {
 
-        return false;
+        // Length and ca are checked against the row's Ultra10, so they need one
+        if (pCol == 11 || pCol == 12) {
+            return ((APosition)getValueAt(pRow, 1)).getUltra10() != null;
+        }
+        return pCol == 7 || pCol == 9;
     }
     
     /* (non-Javadoc)
@@ -155,7 +159,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
 	            {
 	                Ultra10 lUltra10 = lPosition.getUltra10();
 	                // The entered length is turned into an Ultra10Length by the position's current
-	                // Ultra10. A position without an Ultra10 would fail here.
+	                // Ultra10 (the cell is editable only with one, see isCellEditable).
 	                Ultra10Length lUltra10Length = lUltra10.getNextUltra10Length(((Integer)lObject).intValue()); // from table
 	                
 	                lPosition.setUltra10LengthObject(lUltra10Length); // from table
