@@ -579,7 +579,9 @@ public class AUltra10Model implements AControlKeys {
 		int ca = this.calculateUltraCa(pUltra10);
 		pPosition.setCa(ca);
 
-		this.calculateUltraLength(pPosition, pUltra10);
+		if (!this.calculateUltraLength(pPosition, pUltra10)) {
+			return false;
+		}
 
 		if (!this.testUltraCu(pPosition, pUltra10)) {
 			return false;

@@ -8,9 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.ALibGlobals;
+import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.RunningUltra10;
+import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
 import com.dradaren.ultra10.commands.AToolBarCommandUltra;
 import com.dradaren.ultra10.database.Ultra10;
@@ -67,5 +69,26 @@ class AUltra10ModelTest
     List<Ultra10Length> stock = expected.getLengthList();
     assertEquals(stock.stream().mapToInt(Ultra10Length::getLength).filter(length -> length >= minimalLength).min().getAsInt(),
         position.getUltra10Length());
+  }
+
+  /**
+   * Cross-section B with 20 Ultra10 (K20, stock lengths up to 1000) and s 900: the minimum length
+   * (Ca + mounting distance + s + vmin + q) exceeds every stock length. Changing the element length
+   * recalculates the type; the position stays NOK with the Lmin message, although the Cu check
+   * passes.
+   */
+  @Test
+  void noStockLengthLongEnoughKeepsThePositionNok() throws Exception
+  {
+    RunningUltra10.start(mHome);
+    click(AToolBarCommandTypB.getInstance());
+    enter(6, "20");
+    click(AToolBarCommandUltra.getInstance());
+    enter(20, "900");
+
+    enter(4, "2000");
+    assertEquals("K20", position().getUltraType());
+    assertEquals("MESSAGE_ULTRA_NOK_STATUS", position().getStatus());
+    assertTrue(position().getErrorMessage().startsWith(ATextResource.getText("ERROR_LMIN")), position().getErrorMessage());
   }
 }
