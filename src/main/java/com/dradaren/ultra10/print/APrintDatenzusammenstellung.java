@@ -193,6 +193,8 @@ public class APrintDatenzusammenstellung extends APrintDocument {
 		// Write Table-Content
         for ( int ii = listIndex; ii < pTableList.length && ii < indexOfNextPage; ii++, row++ ) {
             position = (APosition)pTableList[ii][1];
+            // Unselected or missing positions take no table row, as in the counting pass.
+            if(position == null || !position.isSelected()) { row--; continue; }
             trPrint(position.getPositionName(), row, elementPos);
             print( APrint.FORMAT0000.format( position.getNumberOfPositions() ), row, elementNumber );
             // Length is divided by 1000 so the column shows metres with two decimals, for example
