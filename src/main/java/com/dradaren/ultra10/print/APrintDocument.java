@@ -112,7 +112,7 @@ public class APrintDocument extends APrint {
 	protected static void createProjectHeader( APosition pPosition, int pPrintOption ) {
 		String expert;
 		
-        expert = mOwner.getCustomer() + " " + mOwner.getCustomerSurename();
+        expert = mOwner == null ? "" : mOwner.getCustomer() + " " + mOwner.getCustomerSurename();
         // A project expert, when not empty, replaces the owner name.
         if(mProject.getExpert() != null && mProject.getExpert().length() > 0)
             expert = mProject.getExpert();
@@ -123,7 +123,7 @@ public class APrintDocument extends APrint {
         newLine();
         makeTable(4, 20);
         trPrint("PRINT_INGENIEUR_BUERO", 0, 0);
-		print( mOwner.getFirm() +", "+ mOwner.getZIP() +" "+ mOwner.getLocation(), 0, 5);
+		print( mOwner == null ? "" : mOwner.getFirm() +", "+ mOwner.getZIP() +" "+ mOwner.getLocation(), 0, 5);
         trPrint("PRINT_SACHBEARBEITER", 1, 0);
 		print( expert, 1, 5 );
         trPrint("PRINT_PROJEKT", 2, 0);
@@ -174,7 +174,7 @@ public class APrintDocument extends APrint {
         if(mProject.getExpert() != null && mProject.getExpert().length() > 0)
             expert = mProject.getExpert();
         else
-            expert = mOwner.getCustomerSurename() + " " + mOwner.getCustomer();
+            expert = mOwner == null ? "" : mOwner.getCustomerSurename() + " " + mOwner.getCustomer();
 
         setFont(APrint.FONT_DIALOG_PLAIN_8);
         newLine();
@@ -201,15 +201,19 @@ public class APrintDocument extends APrint {
         trPrint("PRINT_ELIST_EMAIL", 3, colTitles);
 
 		setFont(APrint.FONT_DIALOG_PLAIN_10);
-		print( mOwner.getFirm(), 0, colAddress );
-		print( mOwner.getFirstFirmExtension(), 1, colAddress );
-		print( mOwner.getAddress(), 2, colAddress );
-		print( mOwner.getZIP() +" "+ mOwner.getLocation(), 3, colAddress );
+		if(mOwner != null) {
+			print( mOwner.getFirm(), 0, colAddress );
+			print( mOwner.getFirstFirmExtension(), 1, colAddress );
+			print( mOwner.getAddress(), 2, colAddress );
+			print( mOwner.getZIP() +" "+ mOwner.getLocation(), 3, colAddress );
+		}
 
 		print( expert, 0, colValues );
-		print( mOwner.getPhone(), 1, colValues );
-		print( mOwner.getFax(), 2, colValues );
-		print( mOwner.getEmail(), 3, colValues );
+		if(mOwner != null) {
+			print( mOwner.getPhone(), 1, colValues );
+			print( mOwner.getFax(), 2, colValues );
+			print( mOwner.getEmail(), 3, colValues );
+		}
 	}
 	
 	protected static void createAddressHeader() {
