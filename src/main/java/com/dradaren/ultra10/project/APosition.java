@@ -385,7 +385,7 @@ public class APosition extends ADefaultProjectNode implements APositionDAO, Seri
 		mNumberOfUltra = 2; // Mindestanzahl Ultra 10
 		mCa = 0;
 		// Only the geometry fields with DAO getters are copied; the X/Y offsets without DAO
-		// getters (XW, YA, XH, YZV, XZH, XZS, YZS, XS, YS) and the results such as G, MR and Area
+		// getters (XW, YA, XH, YZV, XZH, YZS, XS, YS) and the results such as G, MR and Area
 		// keep their current values.
 		mW = pPosition.getW();
 		mA = pPosition.getA();
@@ -397,6 +397,8 @@ public class APosition extends ADefaultProjectNode implements APositionDAO, Seri
 		mXZV = pPosition.getXZV();
 		mZH = pPosition.getZH();
 		mYZH = pPosition.getYZH();
+		mZS = pPosition.getZS();
+		mXZS = pPosition.getXZS();
 		mD = pPosition.getD();
 		mU = pPosition.getU();
 		mE = pPosition.getE();

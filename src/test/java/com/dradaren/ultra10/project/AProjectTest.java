@@ -72,4 +72,22 @@ class AProjectTest
     assertEquals(List.of("1000", "120"), onEdt(() -> Arrays.stream(AUltra10Globals.getCrossSectionMeasurePanel().getValues())
         .map(value -> ((JTextField) value).getText()).toList()));
   }
+
+  /**
+   * The user enters a snow load ZS with its distance and stores the position with F2 (save and
+   * new): the next position starts with the loads of the stored one, ZS and its distance too.
+   */
+  @Test
+  void nextPositionStartsWithTheSnowLoadOfTheStoredOne() throws Exception
+  {
+    RunningUltra10.start(mHome);
+    click(AToolBarCommandTypB.getInstance());
+    enter(0, "P1");
+    enter(16, "2.5"); // snow load ZS
+    enter(17, "300"); // its distance
+    pressKey(7, KeyEvent.VK_F2);
+
+    assertNotEquals("P1", position().getPositionName());
+    assertEquals(List.of(2.5, 300), List.of(position().getZS(), position().getXZS()));
+  }
 }
