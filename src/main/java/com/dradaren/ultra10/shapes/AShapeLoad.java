@@ -117,6 +117,7 @@ public class AShapeLoad extends ADefaultGraphicElement {
         // so a changed location rebuilds the shape here.
         if (mLocation != pLocation) {
             mLocation = pLocation;
+            mArrow = null;
             createShape();
         }
 

@@ -24,7 +24,9 @@ import com.dradaren.ultra10.shapeDB.AShapeDB;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.awt.Component;
+import java.awt.Shape;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Rectangle2D;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -115,6 +117,31 @@ class AShapeCrossSectionTest
     click(AToolBarCommandTypB.getInstance());
     onEdt(() -> AUltra10Globals.getUltra10Model().createCrossSection("myD1"));
     assertEquals(areaD1, area(), 1e-9);
+  }
+
+  /**
+   * Cross-section B: the wind W pulls at the section, and a negative W (suction) turns the wind
+   * moment, so the wind arrow is drawn pushing from the other side.
+   */
+  @Test
+  void windArrowTurnsWithTheWindMoment() throws Exception
+  {
+    click(AToolBarCommandTypB.getInstance());
+    assertTrue(position().getMW() > 0 && windArrow().getMaxY() > 0, "pulling wind arrow");
+
+    RunningUltra10.enter(7, "-1.2"); // wind W
+    assertTrue(position().getMW() < 0 && windArrow().getMaxY() <= 0, "pushing wind arrow");
+  }
+
+  /** The outline of the wind arrow that the cross-section draws (before it is placed and turned). */
+  private static Rectangle2D windArrow() throws Exception
+  {
+    Object crossSection = position().getDrawList().getElement("crossSection");
+    Field wind = AShapeCrossSection.class.getDeclaredField("mArrowWind");
+    Field arrow = AShapeLoad.class.getDeclaredField("mArrow");
+    wind.setAccessible(true);
+    arrow.setAccessible(true);
+    return onEdt(() -> ((Shape) arrow.get(wind.get(crossSection))).getBounds2D());
   }
 
   private static double area() throws Exception
