@@ -62,6 +62,13 @@ class PrintTest
     assertPdfOnPage("Bestellliste", 595, 420, "PRINT_OPTION_18", "ø12 Steel B500B");
   }
 
+  /** On A5 landscape the summary fills the first page of the iron list; position 7 is on the second. */
+  @Test
+  void ironListOnSmallPage() throws Exception
+  {
+    assertPdfOnPage("Eisenliste", 595, 420, "PRINT_OPTION_15", "Ø12 Steel B500B");
+  }
+
   /** On A6 landscape the summary fills the first page of the calculation list; position 7 is on the second. */
   @Test
   void calculationListOnSmallPage() throws Exception

@@ -485,8 +485,9 @@ public class Eisenliste extends EisenBestellListe {
 		if (mPrintMode == -1) {
 			mNumberOfPages[pList] = 1;
 
-			// For zero or one position, two slots are enough: one start and one end. Otherwise
-			// stockSize + 1 slots cover the worst case of one position per page.
+			// For zero or one position, two slots: one start and one end. Otherwise stockSize + 1
+			// slots, for one position per page. The index grows below if the first position is
+			// pushed to a following page.
 			if (stockSize <= 1) {
 				mPageIndex[pList] = new int[2];
 			} else {
@@ -574,11 +575,10 @@ public class Eisenliste extends EisenBestellListe {
 				// into them starts a new page, with ii as that page's first index. A single
 				// position taller than a page still gets placed alone on its page.
 				if (row + drawingRows > (tableSize - 4)) {
-					// The index array is grown only when the page count has reached its length.
-					// For example, two positions give a length-2 array, and a third page needs
-					// three slots.
-					if (mPageIndex[pList].length <= mNumberOfPages[pList]) {
-						int pi[] = new int [mNumberOfPages[pList]+1]; 
+					// The index array is grown when the new page's start would leave no slot for
+					// the end marker.
+					if (mPageIndex[pList].length <= mNumberOfPages[pList] + 1) {
+						int pi[] = new int [mNumberOfPages[pList]+2]; 
 						System.arraycopy(mPageIndex[pList], 0, pi, 0, mPageIndex[pList].length);
 						mPageIndex[pList] = pi;
 					}
@@ -598,9 +598,8 @@ public class Eisenliste extends EisenBestellListe {
             
 			    row += drawingRows;
 			}
-			// This stores the end index after the last page, but only when the array still has
-			// room. Growth happens only on a page break, so after a break on the last position
-			// this slot can be missing.
+			// This stores the end index after the last page. Growth on a page break keeps a slot
+			// for it.
 			if (mNumberOfPages[pList] < mPageIndex[pList].length) {
 				mPageIndex[pList][mNumberOfPages[pList]] = stockSize;
 			}
