@@ -438,10 +438,6 @@ public class Bestellliste extends EisenBestellListe {
 			return mNumberOfPages[pList];
 		}
 		else {
-			if (mOutputDevice == 2) {
-				mG2.dispose();
-			}
-
 			final int massFactor = mProperties.getMeasureUnit();
 
 			/**
@@ -662,6 +658,9 @@ public class Bestellliste extends EisenBestellListe {
 				// Advances by the row count stored during the counting pass, not by a fixed single
 				// row.
 				row += lines;
+			}
+			if (mOutputDevice == 2) {
+				mG2.dispose();
 			}
 
 			return mNumberOfPages[pList];
