@@ -175,10 +175,6 @@ public class Etikette extends PrintDocument
         if (stahl == null)
             return 1;
 
-        // With output device 2 the current graphics context is disposed before drawing the label.
-        if (mOutputDevice == 2)
-            mG2.dispose();
-
         setFont (APrint.FONT_DIALOG_PLAIN_10);
         makeTable (16, 148);
 
@@ -410,6 +406,9 @@ public class Etikette extends PrintDocument
             // The tolerance note is centered across the label on row 11.
             trPrint ("PRINT_DOPPELMUFFE_TOLERANZ", 11, (col_title2-col_title1)/2, (byte)2);
         }
+        // With output device 2 the graphics context is disposed after the label has been drawn.
+        if (mOutputDevice == 2)
+            mG2.dispose();
 
         return 1;
     }
