@@ -226,9 +226,6 @@ public class Produktionsblatt extends PrintDocument {
 		
 		A_AProductBCB bcb = null;
 		
-		if (mOutputDevice == 2) {
-			mG2.dispose();
-		}
 		createInternHeader(pPosition, "PRINT_PRODUKTIONSBLATT", false);
 		
 		// Terminatoren
@@ -733,6 +730,9 @@ public class Produktionsblatt extends PrintDocument {
 		
 		// The drawing scale is restored because centering and printing may change it.
 		drawingList.setScale(scale);
+		if (mOutputDevice == 2) {
+			mG2.dispose();
+		}
 	}
 	
 	/**
