@@ -94,7 +94,7 @@ public class AProductPG extends AProduct implements Serializable {
     mProductShapeExtension.moveTo(mShapeWidth, -mShapeHeight/2);
     mProductShapeExtension.lineTo(mShapeWidth-mShapeS, mShapeHeight/2);
     setMinMaxX((int)mX, (int)(mX + Math.cos(getRotateAngle()) * mShapeWidth));
-    // Here the Y extent uses the width, whereas AProductBSGBP uses the height for Y.
+    // Here the Y extent uses the width, as in AProductBSGBP.
     setMinMaxY((int)mY, (int)(mY + Math.sin(getRotateAngle()) * mShapeWidth));
   }
   
