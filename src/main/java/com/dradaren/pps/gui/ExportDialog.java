@@ -197,6 +197,8 @@ public class ExportDialog extends ADialog implements ActionListener, FocusListen
       pack();
       setResizable(false);
       setLocationRelativeTo(getParent());
+      // Closing the window without a button gives false, not the previous session's answer.
+      mOK = false;
       setVisible(true);
     return mOK;
   }

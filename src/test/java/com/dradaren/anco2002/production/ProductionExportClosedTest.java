@@ -22,6 +22,7 @@ import java.awt.event.WindowEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -33,10 +34,11 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Two production exports of a position (8 x NC3-0245) in one program run, as ProductionExportTest
- * sends one (the program starts once a test class): the first is confirmed with OK, the
- * confirmation dialog of the second (production number 102) is closed by its window control, and
- * the server keeps that job canceled.
+ * Production exports of a position (8 x NC3-0245) in one program run, as ProductionExportTest
+ * sends one (the program starts once a test class): the first is confirmed with OK; the export
+ * dialog of the second (production number 102) is closed by its window control, so nothing is
+ * sent; the confirmation dialog of the third (103) is closed so too, and the server keeps that job
+ * (its second) canceled.
  */
 class ProductionExportClosedTest
 {
@@ -52,7 +54,7 @@ class ProductionExportClosedTest
   }
 
   @Test
-  void confirmationClosedAfterAnOkCancelsTheJob() throws Exception
+  void dialogsClosedAfterAnOkSendNothingOrCancel() throws Exception
   {
     mServer = PPSLightServer.start(0, mFolder.resolve("jobs").toFile());
     Path home = mFolder.resolve("home");
@@ -80,14 +82,20 @@ class ProductionExportClosedTest
     RunningProgram.answerMessage();
 
     edit(table, 0, FE, "102");
-    ConfirmationDialog second = export(dialog);
-    onEdt(() -> second.dispatchEvent(new WindowEvent(second, WindowEvent.WINDOW_CLOSING)));
+    RunningProgram.startLater(button(dialog, CommandHttpExportProduction.class)::doClick);
+    ExportDialog closed = RunningProgram.shownWindow(ExportDialog.class);
+    onEdt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+
+    edit(table, 0, FE, "103");
+    ConfirmationDialog third = export(dialog);
+    onEdt(() -> third.dispatchEvent(new WindowEvent(third, WindowEvent.WINDOW_CLOSING)));
 
     Path job = mFolder.resolve("jobs/job-2.txt");
     RunningProgram.waitUntil(() -> Files.readAllLines(job).contains("# confirmation"), "confirmation");
+    assertEquals(List.of("job-1.txt", "job-2.txt"), Arrays.stream(job.getParent().toFile().list()).sorted().toList());
     List<String> lines = Files.readAllLines(job);
     List<String> confirmed = lines.subList(lines.indexOf("# confirmation") + 1, lines.size());
-    assertEquals(List.of("102/0\tcanceled"), confirmed.stream().map(line -> line.substring(line.indexOf("102/0"))).toList());
+    assertEquals(List.of("103/0\tcanceled"), confirmed.stream().map(line -> line.replaceAll(".*\t(.*\t.*)", "$1")).toList());
   }
 
   /** The user exports the production and says OK to the export dialog. */
