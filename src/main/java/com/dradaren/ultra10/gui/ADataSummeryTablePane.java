@@ -284,6 +284,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	column.setResizable(false);
 		    case 7:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
 		    case 8:
@@ -292,6 +293,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	break;
 		    case 9:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mComboBoxEditor);
 		    	break;
 		    case 10:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
@@ -301,10 +303,12 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	break;
 		    case 11:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
 		    case 12:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(60);
 		    	break;
 		    case 13:

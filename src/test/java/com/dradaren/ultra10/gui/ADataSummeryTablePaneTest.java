@@ -6,12 +6,14 @@ import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.ultra10.RunningUltra10.enter;
 import static com.dradaren.ultra10.RunningUltra10.pressKey;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.ACommandDataSummery;
 import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
 import com.dradaren.ultra10.commands.AToolBarCommandUltra;
+import com.dradaren.ultra10.project.APosition;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -20,6 +22,7 @@ import java.util.Locale;
 import java.util.stream.IntStream;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,5 +66,33 @@ class ADataSummeryTablePaneTest
   private static String text(Object pValue)
   {
     return pValue instanceof Double ? String.format(Locale.ROOT, "%.3f", pValue) : String.valueOf(pValue);
+  }
+
+  /**
+   * Position P1 (B with the default loads, 2 x K20): in the data summary the user types 1 into the
+   * number of Ultra10; the position takes it, and the row shows the type chosen anew (K30).
+   */
+  @Test
+  void numberOfUltra10EditedInTheSummaryRecalculatesTheType() throws Exception
+  {
+    RunningUltra10.start(mHome);
+    click(AToolBarCommandTypB.getInstance());
+    enter(0, "P1");
+    click(AToolBarCommandUltra.getInstance());
+    pressKey(0, KeyEvent.VK_F2);
+
+    click(ACommandDataSummery.getInstance());
+    ADataSummeryDialog dialog = RunningUltra10.shownWindow(ADataSummeryDialog.class);
+    JTable table = onEdt(() -> find(dialog, JTable.class));
+    RunningUltra10.waitUntil(() -> table.getRowCount() == 1, "one row");
+    onEdt(() -> {
+      assertTrue(table.editCellAt(0, 7), "number of Ultra10 editable");
+      ((JTextField) table.getEditorComponent()).setText("1");
+      table.getCellEditor().stopCellEditing();
+    });
+    APosition position = onEdt(() -> (APosition) table.getValueAt(0, 1));
+    assertEquals(1, position.getNumberOfUltra());
+    assertEquals("K30", position.getUltraType());
+    assertEquals("K30", onEdt(() -> table.getValueAt(0, 9)));
   }
 }
