@@ -149,7 +149,7 @@ public class APrintDocument extends APrint implements ADefines
         try
         {
             // If loading fails, mOwner keeps its previous value, which is null on the first call;
-            // the code below then dereferences it.
+            // the customer address block below then dereferences it.
             mOwner = AOwner.loadOwner();
         }
         catch(Exception e)
@@ -474,7 +474,7 @@ public class APrintDocument extends APrint implements ADefines
         {
             expert = mProject.getExpert();
         }
-        else expert = mOwner.getCustomerSurename() + " " + mOwner.getCustomer();
+        else expert = mOwner == null ? "" : mOwner.getCustomerSurename() + " " + mOwner.getCustomer();
 
         int colTitles1 =  0;
         int colValues1 = 28;
@@ -487,7 +487,7 @@ public class APrintDocument extends APrint implements ADefines
 
     // insert column titles
         trPrint("PRINT_INGENIEUR_BUERO", 0, colTitles1);
-        print(mOwner.getFirm() + ", " + mOwner.getZIP() + " " + mOwner.getLocation(), 0, colValues1);
+        print(mOwner == null ? "" : mOwner.getFirm() + ", " + mOwner.getZIP() + " " + mOwner.getLocation(), 0, colValues1);
         trPrint("PRINT_SACHBEARBEITER", 1, colTitles1);
         print(expert, 1, colValues1);
         trPrint("PRINT_PROJEKT", 2, colTitles1);
