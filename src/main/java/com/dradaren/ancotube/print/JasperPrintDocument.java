@@ -122,9 +122,7 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
         printValues.put("ProgramVersion", ATextResource.getText("PRINT_VERSION"));
         printValues.put("BerechnungsGrundlage", ATextResource.getText("PRINT_BerechnungsGrundlage") + " " + model.getPosition().getModulKey());
 
-        // mOwner stays null if loadOwner() threw in the constructor, and these calls then throw a
-        // NullPointerException, which createPdf's catch turns into the error dialog.
-        if ((mOwner.getFirm() != null) || (mOwner.getZIP() != null) || (mOwner.getLocation() != null)) {
+        if (mOwner != null && ((mOwner.getFirm() != null) || (mOwner.getZIP() != null) || (mOwner.getLocation() != null))) {
             String engineer = "";
             if (mOwner.getFirm() != null) {
                 engineer = mOwner.getFirm();
@@ -144,7 +142,7 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
         if ((mProject.getExpert() != null)
                 && (mProject.getExpert().length() > 0) && ((model.getProperties().getAccessKey() & 0x400L) == 0L)) {
             expert = mProject.getExpert();
-        } else if ((mOwner.getCustomerSurename() != null) || (mOwner.getCustomer() != null)) {
+        } else if (mOwner != null && ((mOwner.getCustomerSurename() != null) || (mOwner.getCustomer() != null))) {
             if (mOwner.getCustomerSurename() != null) {
                 expert = mOwner.getCustomerSurename();
             }
