@@ -108,6 +108,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 	private ADataSummeryTableSelectionListener mTableSelectionListener = null;
 	private ADataSummeryTableModel mTableModel = null;
 	private JComboBox mUltraTypeComboBox = null;
+	private TableHeaderListener mTableHeaderListener = null;
 	
 	/**
 	 * Constructor.
@@ -283,6 +284,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	column.setResizable(false);
 		    case 7:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
 		    case 8:
@@ -291,6 +293,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	break;
 		    case 9:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mComboBoxEditor);
 		    	break;
 		    case 10:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
@@ -300,10 +303,12 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	break;
 		    case 11:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
 		    case 12:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
+		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(60);
 		    	break;
 		    case 13:
@@ -317,7 +322,11 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		}
 		// Add column header mouse listener
 		JTableHeader header = mPositionTable.getTableHeader();
-		header.addMouseListener(new TableHeaderListener(header, mSortButtonRenderer));
+		if (mTableHeaderListener == null)
+		{
+			mTableHeaderListener = new TableHeaderListener(header, mSortButtonRenderer);
+			header.addMouseListener(mTableHeaderListener);
+		}
 
 		// Focus
 		mPositionTable.requestFocus();
