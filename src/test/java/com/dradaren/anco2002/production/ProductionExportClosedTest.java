@@ -2,16 +2,12 @@ package com.dradaren.anco2002.production;
 
 import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.anco2002.production.RunningProduction.FE;
-import static com.dradaren.anco2002.production.RunningProduction.TYPE;
 import static com.dradaren.anco2002.production.RunningProduction.button;
 import static com.dradaren.anco2002.production.RunningProduction.edit;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dradaren.RunningProgram;
-import com.dradaren.anco2002.RunningAnco2002;
-import com.dradaren.anco2002.commands.ACommandProduction;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
-import com.dradaren.ancoplus.Endbemessung;
 import com.dradaren.pps.commands.CommandHttpExportProduction;
 import com.dradaren.pps.gui.ConfirmationDialog;
 import com.dradaren.pps.gui.ExportDialog;
@@ -19,7 +15,6 @@ import com.dradaren.pps.gui.ExportDialog;
 import applicationCenter.PPSLightServer;
 
 import java.awt.event.WindowEvent;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -57,25 +52,8 @@ class ProductionExportClosedTest
   void dialogsClosedAfterAnOkSendNothingOrCancel() throws Exception
   {
     mServer = PPSLightServer.start(0, mFolder.resolve("jobs").toFile());
-    Path home = mFolder.resolve("home");
-    Path config = Files.createDirectories(mFolder.resolve("system/config"));
-    String shipped = new String(getClass().getResourceAsStream("/ch/aliter/jALib/config/init.cfg").readAllBytes(),
-        StandardCharsets.UTF_8);
-    Files.writeString(config.resolve("init.cfg"), shipped + "\napplicationCenter.prod=localhost:" + mServer.getAddress().getPort() + "\n");
-    Files.createDirectories(home.resolve("data"));
-    Files.writeString(home.resolve("data/owner.cfg"), "firm=Bau AG\nemail=plan@bau.example\n");
-
-    RunningAnco2002.start(Endbemessung::main, home);
-    onEdt(() -> {
-      RunningProduction.project().setProjectNumber("4711");
-      RunningProduction.project().setDeliveryDate("20.12.2026");
-      RunningProduction.enterPosition("Nord-3", "NC2-0245", 8);
-    });
-    RunningProgram.startLater(() -> ACommandProduction.getInstance().doIt());
-    ProductionDrawingDialog dialog = RunningProduction.shownDialog();
+    ProductionDrawingDialog dialog = RunningProduction.startForExport(mFolder, mServer);
     JTable table = RunningProduction.ancoplusTable(dialog);
-    edit(table, 0, TYPE, "NC3-0245");
-    edit(table, 0, FE, "101");
     ConfirmationDialog confirmation = export(dialog);
     RunningProgram.startLater(RunningProgram.button(confirmation, "OK")::doClick);
     RunningProgram.answerMessage();

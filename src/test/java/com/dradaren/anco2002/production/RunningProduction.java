@@ -14,13 +14,18 @@ import com.dradaren.anco2002.APrint.AStock;
 import com.dradaren.anco2002.AProject.AProjectTreePanel;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.RunningAnco2002;
+import com.dradaren.anco2002.commands.ACommandProduction;
 import com.dradaren.anco2002.commands.ACommandSaveNew;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
+import com.dradaren.ancoplus.Endbemessung;
 
 import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +34,8 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The production part of an anco program started for a test: positions entered by hand (the
@@ -99,6 +106,34 @@ public final class RunningProduction
       out.writeObject(project);
       out.writeObject(stockList);
     }
+  }
+
+  /**
+   * The program started with its home in pFolder, beside a configuration that names the PPS-Light
+   * server, and a position (8 x NC3-0245, production number 101) in the shown production dialog.
+   */
+  public static ProductionDrawingDialog startForExport(Path pFolder, HttpServer pServer) throws Exception
+  {
+    Path home = pFolder.resolve("home");
+    Path config = Files.createDirectories(pFolder.resolve("system/config"));
+    String shipped = new String(RunningProduction.class.getResourceAsStream("/ch/aliter/jALib/config/init.cfg").readAllBytes(),
+        StandardCharsets.UTF_8);
+    Files.writeString(config.resolve("init.cfg"), shipped + "\napplicationCenter.prod=localhost:" + pServer.getAddress().getPort() + "\n");
+    Files.createDirectories(home.resolve("data"));
+    Files.writeString(home.resolve("data/owner.cfg"), "firm=Bau AG\nemail=plan@bau.example\n");
+
+    RunningAnco2002.start(Endbemessung::main, home);
+    onEdt(() -> {
+      project().setProjectNumber("4711");
+      project().setDeliveryDate("20.12.2026");
+      enterPosition("Nord-3", "NC2-0245", 8);
+    });
+    RunningProgram.startLater(() -> ACommandProduction.getInstance().doIt());
+    ProductionDrawingDialog dialog = shownDialog();
+    JTable table = ancoplusTable(dialog);
+    edit(table, 0, TYPE, "NC3-0245");
+    edit(table, 0, FE, "101");
+    return dialog;
   }
 
   /** Waits for the production dialog. */
