@@ -317,7 +317,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     break;
 
                 case 90:
-                    AHelpSystem.showHelp((AMainFrameGUI) mMainFrameGUI, true, "");
+                    AHelpSystem.showHelp(mMainFrameGUI, true, "");
                     break;
 
                 case 91:

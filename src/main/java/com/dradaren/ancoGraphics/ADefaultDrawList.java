@@ -119,7 +119,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     // Each element is given delete() before the list drops its references.
     for (int ii = 0; ii < elementCount; ii++)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       ge.delete();
       ge = null;
     }
@@ -575,7 +575,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     // can draw them above everything else.
     for (int ii = 0; ii < this.size(); ii++)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       if (mChanged)
         ge.screenChanged(pComponent, pG2, mScale, mOffsetX, mOffsetY, mOutputDevice);
       if (ge.isVisible() && comparePlans(ge.getPlan(), mCurrentPlan) && !ge.getKey().startsWith("SHAPE_MEASURELINE"))
@@ -585,7 +585,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     // measure lines are drawn last so they stay on top
     for (int ii = 0; ii < this.size(); ii++)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       if (ge.isVisible() && comparePlans(ge.getPlan(), mCurrentPlan) && ge.getKey().startsWith("SHAPE_MEASURELINE"))
         ge.draw(pG2, mCurrentPlan);
     }
@@ -996,7 +996,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     int numberOfElements = 0;
     for (int i = 0; i < this.size(); i++)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(i);
+      I_GraphicElement ge = get(i);
       if (ge.isVisible() && ge.getKey().equals(pKey))
         numberOfElements++;
     }
@@ -1007,7 +1007,7 @@ private static final int  INITIAL_CAPACITY     = 50;
   {
     for (int i = 0; i < this.size(); i++)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(i);
+      I_GraphicElement ge = get(i);
       ge.update();
     }
     mChanged = true;
@@ -1017,7 +1017,7 @@ private static final int  INITIAL_CAPACITY     = 50;
   {
     for (int ii = 0, size = size(); ii < size; ii++)
     {
-      final I_GraphicElement ge = (I_GraphicElement) get(ii);
+      final I_GraphicElement ge = get(ii);
       ge.setProjectNode(pObject);
       ge.update();
     }
@@ -1047,7 +1047,7 @@ private static final int  INITIAL_CAPACITY     = 50;
   {
     for (int ii = 0, size = size(); ii < size; ii++)
     {
-      final I_GraphicElement ge = (I_GraphicElement) get(ii);
+      final I_GraphicElement ge = get(ii);
       ge.update(pObject);
     }
     mChanged = true;
@@ -1065,7 +1065,7 @@ private static final int  INITIAL_CAPACITY     = 50;
     // be visited.
     for (int ii = elementCount - 1; ii >= 0; ii--)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       if (ge.getKey().equals(pKey) && ge.getPlan() == pPlan)
       {
         remove(ii);
@@ -1081,7 +1081,7 @@ private static final int  INITIAL_CAPACITY     = 50;
 	  
     for (int ii = elementCount - 1; ii >= 0; ii--)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       if (ge.getKey().equals(pKey))
       {
         remove(ii);
@@ -1103,7 +1103,7 @@ private static final int  INITIAL_CAPACITY     = 50;
   {
     for (int ii = elementCount - 1; ii >= 0; ii--)
     {
-      I_GraphicElement ge = (I_GraphicElement)get(ii);
+      I_GraphicElement ge = get(ii);
       if (ge.getPlan() == pPlan)
       {
         remove(ii);
@@ -1167,7 +1167,7 @@ private static final int  INITIAL_CAPACITY     = 50;
 
   public void setToolBarButtonsDisabled() 
   {
-    AEditor editor = (AEditor)AGraphicsGlobals.getEditor();
+    AEditor editor = AGraphicsGlobals.getEditor();
     if (editor != null)
     {
       editor.setActionDeleteEnabled(false);

@@ -793,8 +793,8 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
       // getBoundsObject is called a second time here, so it must return an equal line on repeated
       // calls.
       Line2D line = (Line2D) getBoundsObject();
-      rx = ((double) (line.getX1() + mOffsetX) * pScale) + (double) mScreenCentre.x;
-      ry = ((double) (line.getY1() + mOffsetY) * pScale) + (double) mScreenCentre.y;
+      rx = ((line.getX1() + mOffsetX) * pScale) + (double) mScreenCentre.x;
+      ry = ((line.getY1() + mOffsetY) * pScale) + (double) mScreenCentre.y;
       mDeltaX = (double) (pMouseX - (int) (((line.getX1() + mOffsetX) * pScale) + (double) mScreenCentre.x));
       mDeltaY = (double) (pMouseY - (int) (((line.getY1() + mOffsetY) * pScale) + (double) mScreenCentre.y));
       // Signed deltas, so a line drawn right to left gets a negative width.
@@ -1316,7 +1316,7 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
         g2D.translate(mOutboundAnchorPt.x, mOutboundAnchorPt.y);
         // stay in the same view as before
         g2D.rotate(mRotationAngle);
-        g.drawRect((int) 0, (int) 0, mOutboundRectWidth, mOutboundRectHeigth);
+        g.drawRect(0, 0, mOutboundRectWidth, mOutboundRectHeigth);
         g2D.rotate(-mRotationAngle);
         g2D.translate(-mOutboundAnchorPt.x, -mOutboundAnchorPt.y);
         // Unlike drag, no grab offset is taken off, since moveInit put the corner at the mouse.
@@ -1327,7 +1327,7 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
         g2D.translate(mOutboundAnchorPt.x, mOutboundAnchorPt.y);
         // This rotation is not undone, because the graphics is disposed right after.
         g2D.rotate(mRotationAngle);
-        g.drawRect((int) 0, (int) 0, mOutboundRectWidth, mOutboundRectHeigth);
+        g.drawRect(0, 0, mOutboundRectWidth, mOutboundRectHeigth);
       }
       finally {
         g.dispose();

@@ -475,7 +475,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 			mCircleHead = new Ellipse2D.Double();
 		}
 
-		mHeadDiameter = (double) CIRCLE_DIAMETER / scale;
+		mHeadDiameter = CIRCLE_DIAMETER / scale;
 		// The circle is centred on each end point and follows the line offset.
 		mCircleHead.setFrame(-mHeadDiameter / 2, (-mHeadDiameter / 2) + mLineOffset, mHeadDiameter, mHeadDiameter);
 

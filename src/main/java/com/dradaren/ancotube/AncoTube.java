@@ -124,7 +124,7 @@ public static void main(String[] args) {
     // and module.doIt() in loadTheCalculationModul still expect a non-null module.
     if (module != null) {
       module.setPosition(tubePosition);
-      project = (TubeProject) module.createProject(properties);
+      project = module.createProject(properties);
     }
     else {
     	project = new TubeProject(properties);

@@ -665,7 +665,7 @@ public class ACalculation
 		// saveResults must take a Boolean object parameter, not a primitive boolean, or getMethod
 		// throws NoSuchMethodException.
 		Method saveResults = mModulClass.getMethod(methodName, new Class[] {Boolean.class});
-		saveResults.invoke((Object[])null, (Object[])new Object [] {isOK});
+		saveResults.invoke((Object[])null, new Object [] {isOK});
 		
 		System.out.println("Reinforcement..ACalculation.start(5) messageType=" + mPosition.getMessageType());
 		// writeResultError writes messages with the prefix "E:"; an error result gives import
@@ -1222,7 +1222,7 @@ public class ACalculation
 	   if (xMin > xMax) {
 		   if( pXmin > pXmax ) return(0);	   		   
 		   int xMiddle = (pXmin+pXmax)/2;
-		   return((int)(5*Math.round(xMiddle/5.0f)));
+		   return((5*Math.round(xMiddle/5.0f)));
 	   }
 	   
 	   int xMiddle = (xMin+xMax)/2;
@@ -1457,7 +1457,7 @@ public class ACalculation
 			log(fktName, "x = " + xPos + ", yPos = " + yPos + ", key = " + ap.getKey() + ", ns = " + ap.getNS() +
 					     ", nc = " + ap.getNC() + ", nd = " + ap.getND());
 			xPos += ap.getLength();
-			ap = (AShapeAncoPLUSSidePlan)pShapeAncoPLUS.getNext();
+			ap = pShapeAncoPLUS.getNext();
 	    } while(ap != null);
 	}
 	

@@ -117,7 +117,7 @@ public class AGeometrieMauerEinseitig extends AGeometrie
     // -----------------------------------------------------------------------
     //                        Ancoplus Side View
     // -----------------------------------------------------------------------
-    x = (int)(m_dv / 2);
+    x = (m_dv / 2);
     // The last two arguments are opposite flags, chosen by the side the anchors lie on.
     drawAncoPLUS_SidePlan (pAncoProd, x + pXOffset, pLeftSide, !pLeftSide );
 
@@ -126,7 +126,7 @@ public class AGeometrieMauerEinseitig extends AGeometrie
     if (isUnterzug (mPosition.getLage ())) {
   	  //Add the unterzug-Schlaufe 
       int mLayer2Offset = 0;
-      x = (int)(m_dv / 2);
+      x = (m_dv / 2);
       // draw Schub rechts 
       drawSchubbuegel (x + pXOffset, mLayer2Offset, AShapeSchubbuegel.Side.right, shapeAncoplus.getAnchorList (), shapeAncoplus.getAnchorHeight () );
       //Front Plan of AncoPLUS at longitutinal view of Unterzug
@@ -139,7 +139,7 @@ public class AGeometrieMauerEinseitig extends AGeometrie
     	  drawAncoPLUSFrontPlan (x + mLayer2Offset, x, pAncoProd);
       	x += pAncoPLUSAbstand;
       }
-      x = (int)(m_dv / 2);
+      x = (m_dv / 2);
     }
     // -----------------------------------------------------------------------
 

@@ -118,7 +118,7 @@ public class AGeometrieMauerZweiseitig extends AGeometrie
     // -----------------------------------------------------------------------
     //                        Ancoplus Side View
     // -----------------------------------------------------------------------
-    x = (int)( m_dv / 2);
+    x = ( m_dv / 2);
     // Both sides are drawn, because the anchors are placed as mirrored pairs.
     drawAncoPLUS_SidePlan (pAncoProd, x, true, true );
 

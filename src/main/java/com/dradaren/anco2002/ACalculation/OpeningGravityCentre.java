@@ -48,7 +48,7 @@ public class OpeningGravityCentre
 
 	public void addUiSegment(Point2D.Float pFirstPt,  double pDeltaL)
 	{
-		addUiSegment((float)pFirstPt.x,  (float)pFirstPt.y, pDeltaL);
+		addUiSegment(pFirstPt.x,  pFirstPt.y, pDeltaL);
 	}
 
 	public void addUiSegment(float pX,  float pY, double pDeltaL)

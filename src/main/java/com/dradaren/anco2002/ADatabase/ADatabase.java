@@ -198,7 +198,7 @@ public abstract class ADatabase implements Serializable
 					{
 						jj = row.getFirstCellNum();
 
-						cell = row.getCell((short) jj);
+						cell = row.getCell(jj);
 
 						if (cell != null)
 						{

@@ -963,12 +963,12 @@ public class AStahlpilz implements Serializable, Cloneable
       if(mX<=(mFlachstahl.getHp() + tmpCup))
       {
          xaaSup = (int)((mX-tmpCup) / 6.0 * Math.sqrt(3));
-         xabSup = (int)xaaSup;
+         xabSup = xaaSup;
       }
       else
       {
          xaaSup = (int)(mFlachstahl.getHp() / 6.0 * Math.sqrt(3));
-         xabSup = (int)xaaSup;;
+         xabSup = xaaSup;;
       }
       
       // The cylinder thickness is further limited by the clear space between the profiles and the

@@ -2450,7 +2450,7 @@ private void testRechteckWandende()
                 }
                 int xMax = (int) (mInnerValues.mDistCdiag - f1);
                 if (xMax > columnSide) {
-                    xMax = (int) columnSide;
+                    xMax = columnSide;
                 }
                 l1 = ACalculation.getRandmass(xMin, xMax, mColumnForm);
                 l1 = testRandmass(l1);
@@ -2466,7 +2466,7 @@ private void testRechteckWandende()
                         ln = ln1;
                     }
                 } else {
-                    ln = (int) ((columnSide - 2 * l1) / (n - 1));
+                    ln = ((columnSide - 2 * l1) / (n - 1));
                 }
                 // If either value exceeds mDistC, l1 falls back to x1. That is still 0 in this
                 // branch, so the whole distance is split evenly.
@@ -2506,7 +2506,7 @@ private void testRechteckWandende()
                 if (distance < columnSide) {
                     x2 = (int) ((distance - l1) / (n - 1));
                 } else {
-                    x2 = (int) ((columnSide - l1) / (n - 1));
+                    x2 = ((columnSide - l1) / (n - 1));
                 }
                 ln = ACalculation.getRandmass(x2, mColumnForm);
                 if (ln == 0) {
@@ -2590,11 +2590,11 @@ private void testRechteckWandende()
                         return isSpecialPoint;
                     }
                     if (xMin > columnSide) {
-                        xMin = (int) columnSide;
+                        xMin = columnSide;
                     }
                     int xMax = (int) (mInnerValues.mDistCdiag - f1);
                     if (xMax > columnSide) {
-                        xMax = (int) columnSide;
+                        xMax = columnSide;
                     }
                     l1 = ACalculation.getRandmass(xMin, xMax, mColumnForm);
                     if (l1 < 0) {
@@ -2603,7 +2603,7 @@ private void testRechteckWandende()
                         l1 = (int) (mInnerValues.mDistC - f1);
                     }
                     if (l1 > mInnerValues.mDistCdiag - f1) {
-                        l1 = (int) columnSideRed / 2;
+                        l1 = columnSideRed / 2;
                     }
                 } else {
                     // xn is the length of n-1 gaps of mDistC. The lower bound is whatever of the
@@ -2615,7 +2615,7 @@ private void testRechteckWandende()
                     }
                     int xMax = (int) (mInnerValues.mDistCdiag - f1);
                     if (xMax > columnSide) {
-                        xMax = (int) columnSide;
+                        xMax = columnSide;
                     }
                     l1 = ACalculation.getRandmass(xMin, xMax, mColumnForm);
                     if (l1 < 0) {
@@ -2636,15 +2636,15 @@ private void testRechteckWandende()
                         ln = x2;
                     }
                     // If the points would run past the side, the gap is shrunk so that they fit.
-                    if (((int) columnSide - l1 - (n - 1) * ln) < 0) {
-                        ln = (int) ((columnSide - l1 - ACalculation
+                    if ((columnSide - l1 - (n - 1) * ln) < 0) {
+                        ln = ((columnSide - l1 - ACalculation
                                 .getRandmass(0, mColumnForm)) / (n - 1));
                     }
                     // If either value exceeds mDistC, l1 falls back to the middle of the allowed
                     // range and the rest of the side is split evenly.
                     if (l1 > mInnerValues.mDistC || ln > mInnerValues.mDistC) {
                         l1 = (xMin + xMax) / 2;
-                        ln = (int) ((columnSide - 2 * l1) / (n - 1));
+                        ln = ((columnSide - 2 * l1) / (n - 1));
                     }
                 }
             }
@@ -2658,13 +2658,13 @@ private void testRechteckWandende()
                     if ((x1 = ACalculation.getRandmass(x2, mColumnForm)) == 0) {
                         x1 = x2;
                     }
-                    int l1tmp = (int) columnSide - x1 - (n - 1) * ln;
+                    int l1tmp = columnSide - x1 - (n - 1) * ln;
                     if (l1tmp > mInnerValues.mDistCdiag - f1) {
                         int xMax = (int) (mInnerValues.mDistCdiag - f1);
                         if ((l1 = ACalculation.getRandmass(xMax, mColumnForm)) == 0) {
                             l1 = xMax;
                         }
-                        ln = (int) ((columnSide - x1 - l1) / (n - 1));
+                        ln = ((columnSide - x1 - l1) / (n - 1));
                     } else {
                         l1 = l1tmp;
                     }
@@ -2688,7 +2688,7 @@ private void testRechteckWandende()
             // Even indexes walk forward from one end and odd indexes walk back from the other end,
             // so the group is mirrored.
             if (isSymmetric) {
-                anchorX = -(int) (columnSide / 2) + l1;
+                anchorX = -(columnSide / 2) + l1;
                 for (ii = 0; ii < n; ii += 2) {
                     DistancePoint point = pPoints.get(ii);
                     point.setAnchorPoint(anchorX, anchorY);
@@ -2696,7 +2696,7 @@ private void testRechteckWandende()
                     setPointAngles(point, anchorX, pointY);                   
                     anchorX += ln;
                 }
-                anchorX = -(int) (columnSide / 2) + (int) columnSide - l1;
+                anchorX = -(columnSide / 2) + columnSide - l1;
                 for (ii = 1; ii < n; ii += 2) {
                     DistancePoint point = pPoints.get(ii);
                     point.setAnchorPoint(anchorX, anchorY);
@@ -2711,7 +2711,7 @@ private void testRechteckWandende()
                         sign = mPosition.getAlphaRB() < 0 ? -1 : 1;
                     }
                 }
-                anchorX = sign * (-(int) (columnSide / 2) + (int) columnSide - l1);
+                anchorX = sign * (-(columnSide / 2) + columnSide - l1);
                 for (ii = 0; ii < n; ii++) {
                     DistancePoint point = pPoints.get(ii);
                     // An anchor that would coincide with a neighbour's x is moved 50 along the
@@ -2729,7 +2729,7 @@ private void testRechteckWandende()
             }
         } else {
             if (isSymmetric) {
-                anchorY = -(int) (columnSide / 2) + l1;
+                anchorY = -(columnSide / 2) + l1;
                 for (ii = 0; ii < n; ii += 2) {
                     DistancePoint point = pPoints.get(ii);
                     point.setAnchorPoint(anchorX, anchorY);
@@ -2737,7 +2737,7 @@ private void testRechteckWandende()
                     setPointAngles(point, pointX, anchorY);
                     anchorY += ln;
                 }
-                anchorY = -(int) (columnSide / 2) + (int) columnSide - l1;
+                anchorY = -(columnSide / 2) + columnSide - l1;
                 for (ii = 1; ii < n; ii += 2) {
                     DistancePoint point = pPoints.get(ii);
                     point.setAnchorPoint(anchorX, anchorY);
@@ -2750,7 +2750,7 @@ private void testRechteckWandende()
                 if (mPosition.getLage().equals("LAGE_RAND") || mPosition.getLage().equals("LAGE_ECK") || mPosition.getLage().equals("LAGE_ESECK")) {
                     sign = 1;
                 }
-                anchorY = sign * (-(int) (columnSide / 2) + (int) columnSide - l1);
+                anchorY = sign * (-(columnSide / 2) + columnSide - l1);
                 for (ii = 0; ii < n; ii++) {
                     DistancePoint point = pPoints.get(ii);
                     if (pPrevious.y == anchorY) {
@@ -2995,7 +2995,7 @@ private void testRechteckWandende()
         int n = drawList.size();
         for (int ii = 0; ii < n; ++ii)
         {
-            I_GraphicElement ge = (I_GraphicElement)drawList.get(ii);
+            I_GraphicElement ge = drawList.get(ii);
             // Every element with this key is cast to AShapeAncoPLUS, so a differently typed
             // element under this key throws ClassCastException.
             if (ge.getKey().equals("static_g"))
@@ -3926,8 +3926,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		            	 else
 		            	 {
 		            		 newPoint.setAnchorPoint((int)apx, (int)apy);
-	    	                 newPoint.x = (float)(pP1.x + pP2.x)/2;
-	     	                 newPoint.y = (float)(pP1.y + pP2.y)/2;
+	    	                 newPoint.x = (pP1.x + pP2.x)/2;
+	     	                 newPoint.y = (pP1.y + pP2.y)/2;
 	     		             // If a product anchored at this corner would intersect another
 	     		             // product, the opposite corner on the same side is used instead.
 	     		             if (newPoint.intersectAncoplus())
@@ -3945,8 +3945,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		            	 apx = -mColumnWidth/2;
 	    	             apy = -mColumnHeight/2;	            	
 		                 newPoint.setAnchorPoint((int)apx, (int)apy);
-	 	                 newPoint.x = (float)(pP1.x + pP2.x)/2;
-	 	                 newPoint.y = (float)(pP1.y + pP2.y)/2;
+	 	                 newPoint.x = (pP1.x + pP2.x)/2;
+	 	                 newPoint.y = (pP1.y + pP2.y)/2;
 	 		             if (newPoint.intersectAncoplus())
 	 		             {
 			            	 apx = mColumnWidth/2;
@@ -4964,7 +4964,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 				x1 = pX2 - ((length - pBorderPoint.getDistanceReduction()) * (pX2 - x1) / length);
 				y1 = pY2 - ((length - pBorderPoint.getDistanceReduction()) * (pY2 - y1) / length);
 			}
-			mDimensionLine.setLine(x1, y1, (float) pX2, (float) pY2);
+			mDimensionLine.setLine(x1, y1, pX2, pY2);
 
 			System.out.println("AAncoplusDistanceManager.DistancePoint.setCorrectedDimensionLine(end) x1=" + x1 + " y1=" + y1 + " x2=" + pX2
 					+ " y2=" + pY2);

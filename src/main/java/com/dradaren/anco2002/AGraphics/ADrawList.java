@@ -2215,7 +2215,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         int listSize = size();
         I_GraphicElement ge = null;
         for (int ii=0; ii < listSize; ii++) {
-            ge = (I_GraphicElement)get(ii);
+            ge = get(ii);
             if (ge instanceof AShapeAncoPLUSSidePlan) {
                 AShapeAncoPLUSSidePlan ap = (AShapeAncoPLUSSidePlan)ge;
                 return ap.isMountedFromBottom();
@@ -2347,7 +2347,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 } else {
                     // ap not yet created
-                    setOffset(-(int)(Math.min(mPosition.getDeff(), mPosition.getBeff())/2), 0);
+                    setOffset(-(Math.min(mPosition.getDeff(), mPosition.getBeff())/2), 0);
                 }
             } else if (pPlan == 3) {
                 ap = getAncoPLUSOfSidePlan("constA_s");
@@ -2396,7 +2396,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         Area totalOpeningArea = new Area();
 
         for (int ii=0; ii < size(); ii++) {
-            I_GraphicElement ge = (I_GraphicElement)get(ii);
+            I_GraphicElement ge = get(ii);
             Area openingArea = null;
             if (ge instanceof AShapeAusspRund) {
                 openingArea = ((AShapeAusspRund)ge).getArea();

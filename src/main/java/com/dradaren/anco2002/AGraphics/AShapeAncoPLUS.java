@@ -1244,7 +1244,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 			if (pTest)
 				return true;
 /* e.g: 8 = 2 x 4 */
-			numberNMax = (int)totalAnchors / nMax;
+			numberNMax = totalAnchors / nMax;
 			mSubAncoPLUS = new AAncoPLUS[numberNMax];
 			for (ii = 0; ii < numberNMax; ++ii)
 				mSubAncoPLUS[ii] = new AAncoPLUS(mShortType, mDA, mNS, mNC, nMax - mNC, mXC, mXCN, mXD, mH);
@@ -1254,7 +1254,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
             int nRest = 0;
 			// Rest 1: the first nMax + 1 anchors form two head parts and the rest are full parts.
 			// With 9 anchors and nMax 4: (9 - 5) / 4 = 1 full part.
-			numberNMax = (int)(totalAnchors - (nMax + 1)) / nMax;
+			numberNMax = (totalAnchors - (nMax + 1)) / nMax;
 			// When nMax + 1 is even both head parts are equal (nMax 3: 2 + 2); otherwise the
 			// second is one larger (nMax 4: 2 + 3).
 			if ((nMax + 1) % 2 == 0)
@@ -1264,7 +1264,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 			}
 			else
 			{
-				nMin = (int)nMax / 2;
+				nMin = nMax / 2;
 				nRest = nMin + 1;
 			}
 /* check = the head part must not exceed the limit value */
@@ -1283,7 +1283,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
         	break;
 		default:
 // e.g. 9 = 1 + 2 x 4, or 10 = 2 + 2 x 4
-			numberNMax = (int)(totalAnchors - rest) / nMax;
+			numberNMax = (totalAnchors - rest) / nMax;
 /* check = the head part must not exceed the limit value */
 			if (mNS > rest)
 				return false;

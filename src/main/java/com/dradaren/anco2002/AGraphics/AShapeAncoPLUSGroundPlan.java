@@ -279,9 +279,9 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
     //
     // create and place anchor points
     //
-    int anchorHead = (int)(3*mDA);
+    int anchorHead = (3*mDA);
     int x = -anchorHead / 2;
-    int y = (int)anchorHead / 2;
+    int y = anchorHead / 2;
 
     int numberOfAnchors = 0;
 
@@ -296,7 +296,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       {
         for (int ii = 0; ii < numberOfAnchors; ii++)
         {
-          Integer dist = (Integer)mAnchorDistanceList.get(ii);
+          Integer dist = mAnchorDistanceList.get(ii);
           // The distances accumulate, so each anchor x is the running sum of all distances so far,
           // starting at -anchorHead/2.
           x += dist.floatValue();
@@ -312,7 +312,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       {
         for (int ii = 0; ii < numberOfAnchors; ii++)
         {
-          Shape anchor = (Shape)mAnchorList.get(ii);
+          Shape anchor = mAnchorList.get(ii);
 
           mShapeAncoProduct.append(anchor, false);
           mSelectionSensor.append(anchor, false);
@@ -343,7 +343,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
 
         for (int ii = 0; ii < numberOfAnchors; ii++)
         {
-          Integer dist = (Integer)mAnchorDistanceList.get(ii);
+          Integer dist = mAnchorDistanceList.get(ii);
           x += dist.floatValue();
 
           Ellipse2D.Double anchor =
@@ -855,10 +855,10 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       for (int ii = length-1; ii >= 0; ii--)
       {
         pG2D.setColor(ADefines.COLOR_AP_ANCHOR_WARNING);
-        pG2D.fill((Shape)mSpecialList.get(ii));
+        pG2D.fill(mSpecialList.get(ii));
 
         pG2D.setColor(Color.red);
-        pG2D.draw((Shape)mSpecialList.get(ii));
+        pG2D.draw(mSpecialList.get(ii));
       }
     }
     else
@@ -866,10 +866,10 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       for (int ii = length-1; ii >= 0; ii--)
       {
         pG2D.setColor(ADefines.COLOR_AP_ANCHOR);
-        pG2D.fill((Shape)mSpecialList.get(ii));
+        pG2D.fill(mSpecialList.get(ii));
 
         pG2D.setColor(mAncoPLUS_Color);
-        pG2D.draw((Shape)mSpecialList.get(ii));
+        pG2D.draw(mSpecialList.get(ii));
       }
     }
   }

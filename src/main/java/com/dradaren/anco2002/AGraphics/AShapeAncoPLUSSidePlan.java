@@ -217,7 +217,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			
 			for(int ii=0; ii<numberOfAnchors; ii++)
 			{
-				Integer dist = (Integer)mAnchorDistanceList.get(ii);
+				Integer dist = mAnchorDistanceList.get(ii);
 				x += dist.floatValue();
 				I_AncoProduct ap = null;
 				APosition position = (APosition)getProjectNode();
@@ -343,7 +343,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 					// anchor.
 					if(ii <= 3)
 					{
-						createAnchorForAncoForte(x, mShapeAncoProduct, (AAncoPLUSForte)af);
+						createAnchorForAncoForte(x, mShapeAncoProduct, af);
 					}
 					else
 					{

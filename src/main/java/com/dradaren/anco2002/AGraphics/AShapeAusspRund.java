@@ -201,13 +201,13 @@ public class AShapeAusspRund extends ADefaultGraphicElement implements I_IfcExpo
 			if(mShowRedArea)
 			{
 				pG2D.setColor(ADefines.COLOR_FORBIDDEN_ZONE);
-				pG2D.fill((Area)mRedArea);
+				pG2D.fill(mRedArea);
 			}
 			else
 			{
 				pG2D.setStroke(thinLine);
 				pG2D.setColor(Color.PINK);
-				pG2D.draw((Area)mRedArea);
+				pG2D.draw(mRedArea);
 			}
 		}
 
@@ -552,7 +552,7 @@ public class AShapeAusspRund extends ADefaultGraphicElement implements I_IfcExpo
 
 			mRedArea = new Area(mRedArc);
 			mRedArea.add(new Area(redOpening));
-			return (Area)mRedArea;
+			return mRedArea;
     	}
     	else
     	{

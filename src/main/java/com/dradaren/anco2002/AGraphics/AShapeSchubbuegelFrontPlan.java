@@ -66,12 +66,12 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
       float length2    = (mB / 2) - 30 + 50;                           // Laenge des horizontalen Eisens (halbe Breite)
       // The bend radius is 4.5 times the bar diameter, measured to the bar axis. Example:
       // mDiameter = 10 gives 45.
-      float bending    = 4 * (float) mDiameter / 2 + (float) mDiameter / 2;                   // Biegung des Buegels
-      float x1         = (mB / 2) - 30 - (float) mDiameter / 2;        // X-Position des senkrechten Eisens (von der Mitte)
+      float bending    = 4 * mDiameter / 2 + mDiameter / 2;                   // Biegung des Buegels
+      float x1         = (mB / 2) - 30 - mDiameter / 2;        // X-Position des senkrechten Eisens (von der Mitte)
       // Y values are negated when drawn because screen Y grows downward, so a positive height
       // appears above the origin.
-      float y1         = 30 + mAnchorHeight - (float) mDiameter / 2; // Hoehe des oberen waagerechten Eisens
-      float y2         = 30 + (float) mDiameter / 2;                 // Hoehe des unteren waagerechten Eisens
+      float y1         = 30 + mAnchorHeight - mDiameter / 2; // Hoehe des oberen waagerechten Eisens
+      float y2         = 30 + mDiameter / 2;                 // Hoehe des unteren waagerechten Eisens
       
       // Only the right half of the stirrup is drawn, starting at the centre line at x = 0.
       mShape.moveTo(0, -y2);                  // Startposition (Mitte des Buegels)

@@ -204,8 +204,8 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
     	mDimensionLineUh.setPlan(plan);
 
       // Maße der Flachstähle
-      String right = String.valueOf((int) (s2 - c1 - tp2));
-      String under = String.valueOf((int) (s2 - c1 - tp2));
+      String right = String.valueOf((s2 - c1 - tp2));
+      String under = String.valueOf((s2 - c1 - tp2));
 
       if (mDimensionLineRight == null) {
         mDimensionLineRight = new AShapeDimensionLine();

@@ -137,15 +137,15 @@ public class AShapeStahlpilzGroundPlanHH extends AShapeStahlpilzGroundPlan
         mTP = mSP.getT() * 2;
 
         double s = mSP.getS();
-        double s2 = (double) s / 2.0d;
+        double s2 = s / 2.0d;
         double c1 = (double) mSP.getC1();
         double g = mSP.getG();
-        double g2 = (double) g / 2.0d;
+        double g2 = g / 2.0d;
         // In this method the flats that are split into three run along x, and the full-length
         // flats run along y. This is the reverse of createShape.
         double unpLength = s - c1;
         // This is the outer piece length from createShape. With the example values it is 40.
-        double flachHorizontalLength1 = ((double) (s - (2.0 * c1) - g - (2.0 * mTP))) / 2.0;
+        double flachHorizontalLength1 = ((s - (2.0 * c1) - g - (2.0 * mTP))) / 2.0;
         double flachHorizontalLength2 = g;
         double flachVerticalLength = s - (2.0 * c1);
 

@@ -110,8 +110,8 @@ public class AShapeStuetzeMauerVersetzt extends AShapeStuetzeMauer implements I_
 		AMainFrameGUI	lMainFrameGUI = (AMainFrameGUI) ALibGlobals.getFrameObject();
 		// Both subpositions come from the main frame; sub 0 also replaces this element's project
 		// node before any check.
-		APosition		lPosition = (APosition)	   lMainFrameGUI.getSubposition(0);
-		APosition		lPositionWall = (APosition) lMainFrameGUI.getSubposition(1);
+		APosition		lPosition = lMainFrameGUI.getSubposition(0);
+		APosition		lPositionWall = lMainFrameGUI.getSubposition(1);
 
 		setProjectNode( lPosition);	
 

@@ -110,7 +110,7 @@ public class AShapeStuetzeSidePlan extends ADefaultGraphicElement implements I_I
 			xMove = x;									// FOR CENTER POINT ORIENTATION
 		} else {
 			x = Math.min(aPosition.getDeff(), aPosition.getBeff()) / 2; // FOR CENTER POINT ORIENTATION
-			xMove = Math.min((int)aPosition.getD(), (int)aPosition.getB()) / 2; // FOR CENTER POINT ORIENTATION
+			xMove = Math.min(aPosition.getD(), aPosition.getB()) / 2; // FOR CENTER POINT ORIENTATION
 		}
 
 		// Extends to twice HM, or to the radius belonging to the perimeter UA plus HM, whichever

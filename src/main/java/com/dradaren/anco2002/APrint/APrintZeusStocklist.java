@@ -193,15 +193,15 @@ public class APrintZeusStocklist extends APrintDocument {
 		short headerStart = 0;
 		// Column indices are assigned in declaration order, 0 to 8. Reordering these lines
 		// reorders the sheet columns.
-		short headerPos = (short)(headerStart++),
-			headerHoehe = (short)(headerStart++),
-			headerBreite = (short)(headerStart++),
-			headerLaenge = (short)(headerStart++),
-			headerAnzahl = (short)(headerStart++),
-			headerLaengePos = (short)(headerStart++),
-			headerGewichtStk = (short)(headerStart++),
-			headerGewichtPos = (short)(headerStart++),
-			headerGewichtTotal = (short)(headerStart++);
+		short headerPos = (headerStart++),
+			headerHoehe = (headerStart++),
+			headerBreite = (headerStart++),
+			headerLaenge = (headerStart++),
+			headerAnzahl = (headerStart++),
+			headerLaengePos = (headerStart++),
+			headerGewichtStk = (headerStart++),
+			headerGewichtPos = (headerStart++),
+			headerGewichtTotal = (headerStart++);
 
 		pNextRow++;
 		row = pSheet.createRow(pNextRow);

@@ -389,7 +389,7 @@ public class AStockList {
 			if (isMountedFromBottom) {
 				typeOfDUO = String.valueOf (position.getBUDown ());
 				if (mDUOList.containsKey(typeOfDUO)) {
-					Integer value = (Integer)mDUOList.get (typeOfDUO);
+					Integer value = mDUOList.get (typeOfDUO);
 					totalNumberOfDUO = value.intValue ();
 				}
 			}
@@ -917,7 +917,7 @@ public class AStockList {
 		// calculate the exact number of needed DUO supports
 		int totalNumberOfDUO = 0;
 		if (pDuoList.containsKey (pDuoType)) {
-			Integer value = (Integer)pDuoList.get (pDuoType);
+			Integer value = pDuoList.get (pDuoType);
 			totalNumberOfDUO = value.intValue ();
 		}
 
@@ -1330,7 +1330,7 @@ public class AStockList {
 		if (mCompressed) {
 			I_Stock lastEntry = null;
 			for (int row=0; row<stockListSize; row++) {
-				I_Stock entry = (I_Stock) mStockList.get (row);				
+				I_Stock entry = mStockList.get (row);				
 				if (entry != null && (
 						(lastEntry == null && entry.getAmount () > 0.0) ||
 						(lastEntry != null && !(lastEntry.getType ().equals (entry.getType ()))) && entry.getAmount () > 0.0)) {
@@ -1346,7 +1346,7 @@ public class AStockList {
 			lastEntry = null;
 			int ii = 0;
 			for (int row=0; row<stockListSize; row++) {
-				I_Stock entry = (I_Stock) mStockList.get (row);				
+				I_Stock entry = mStockList.get (row);				
 				if (entry.getAmount () != 0) {
 					if (lastEntry != null && lastEntry.getType ().equals (entry.getType ())) {
 						if (entry.isSelected ()) {
@@ -1986,7 +1986,7 @@ public class AStockList {
 					mPrintListSize ++;
 				
 			    for (int listRow=0; listRow<stockListSize; listRow++) {
-					I_Stock listEntry = (I_Stock) mStockList.get (listRow);
+					I_Stock listEntry = mStockList.get (listRow);
 					if (tableEntry.getType ().equals (listEntry.getType ())) {
 						listEntry.setSelected (selected);
 					}
@@ -2001,7 +2001,7 @@ public class AStockList {
 				if (tableEntry == null)
 					break;
 
-			    I_Stock entry = (I_Stock) mStockList.get (tableEntry.getRecordNr ());
+			    I_Stock entry = mStockList.get (tableEntry.getRecordNr ());
 				entry.setSelected (selected);
 				if (selected)
 					mPrintListSize ++;
@@ -2391,7 +2391,7 @@ public class AStockList {
 				int listSize = ancoPLUS.getAnchorDistanceListSize ();
 				if (listSize > 0) {
 					for (int ii=0; ii<listSize && col<mAncoplusTableListColumns && distNumber <= distColumnCount; ii++, col++, distNumber++) {
-						distObject = (Integer) ancoPLUS.getAnchorDistance (ii);
+						distObject = ancoPLUS.getAnchorDistance (ii);
 						if (distObject == null)
 							distObject = new Integer (0);
 						mStockTableList [pRow] [col] = distObject;

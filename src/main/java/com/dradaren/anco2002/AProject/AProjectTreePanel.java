@@ -1369,7 +1369,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		DefaultMutableTreeNode  project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
 		try {
-			DefaultMutableTreeNode firstLeaf = (DefaultMutableTreeNode)positionFolder.getFirstLeaf();
+			DefaultMutableTreeNode firstLeaf = positionFolder.getFirstLeaf();
 			if (firstLeaf.getUserObject() instanceof APosition) {
 				TreeNode[] path  = firstLeaf.getPath();
 				jTree.setSelectionPath(new TreePath(path));
@@ -1385,7 +1385,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		DefaultMutableTreeNode  project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
 		try {
-			DefaultMutableTreeNode lastLeaf = (DefaultMutableTreeNode)positionFolder.getLastLeaf();
+			DefaultMutableTreeNode lastLeaf = positionFolder.getLastLeaf();
 			if (lastLeaf.getUserObject() instanceof APosition) {
 				TreeNode[] path  = lastLeaf.getPath();
 				jTree.setSelectionPath(new TreePath(path));

@@ -157,7 +157,7 @@ public class ACommandProduction extends ACommand
       if (stockList.size() > 0)
       {
          stock          = (AStock)stockList.get(0);
-         firstPosition  = (APosition)stock.getPosition();
+         firstPosition  = stock.getPosition();
 
          // The production dialog works from the position of the first stock entry.
          ALibGlobals.setProjectNode(firstPosition);

@@ -277,7 +277,7 @@ public class AAncoPLUSDialog extends ADialog
     
     for (ii = 0; ii < tableSize; ii++)
     {
-      AAncoPLUS ap = (AAncoPLUS)ancoPLUSTable.get(ii);
+      AAncoPLUS ap = ancoPLUSTable.get(ii);
       // A type is offered only if its norm and terminology match the position and its version
       // generation is at least the current one.
       if(ap.getNorm ().equals (norm)

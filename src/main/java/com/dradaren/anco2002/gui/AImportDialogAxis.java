@@ -71,7 +71,7 @@ public class AImportDialogAxis extends A_ImportDialog
     // and the import file.
     if ( mInstance == null )
     {
-      Frame frame = ( pParent instanceof Frame ) ? (Frame)pParent
+      Frame frame = ( pParent instanceof Frame ) ? pParent
           : (Frame)SwingUtilities.getAncestorOfClass( Frame.class, pParent );
       mInstance = new AImportDialogAxis( frame );
     }

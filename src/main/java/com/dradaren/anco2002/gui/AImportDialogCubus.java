@@ -87,7 +87,7 @@ public class AImportDialogCubus extends A_ImportDialog
 		if (mInstance == null) {
 			// pParent is declared as Frame, so the instanceof test is true for every non-null
 			// argument; for null, the ancestor lookup is used instead.
-			Frame lFrame = (pParent instanceof Frame) ? (Frame)pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
+			Frame lFrame = (pParent instanceof Frame) ? pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
 			mInstance = new AImportDialogCubus(lFrame);
 		}
         // The parent is stored on every call, so a reused dialog always refers to the most recent

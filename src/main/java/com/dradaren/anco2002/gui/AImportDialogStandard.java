@@ -74,7 +74,7 @@ public class AImportDialogStandard extends A_ImportDialog
 		if (mInstance == null) {
 			// The instanceof test always holds for a non-null argument; only a null parent reaches
 			// the ancestor lookup.
-			Frame lFrame = (pParent instanceof Frame) ? (Frame)pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
+			Frame lFrame = (pParent instanceof Frame) ? pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
 			mInstance = new AImportDialogStandard(lFrame);
 		}
         // The parent is updated on every call, while the dialog keeps the owner frame it was first
@@ -86,7 +86,7 @@ public class AImportDialogStandard extends A_ImportDialog
 	public static void openDialog(Frame pParent, File pImportFile)
 	{
 		if (mInstance == null) {
-			Frame lFrame = (pParent instanceof Frame) ? (Frame)pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
+			Frame lFrame = (pParent instanceof Frame) ? pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
 			mInstance = new AImportDialogStandard(lFrame);
 		}
         mInstance.mFrame = pParent;

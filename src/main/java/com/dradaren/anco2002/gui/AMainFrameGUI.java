@@ -2925,7 +2925,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public boolean isChangedGlobal() {
     // A changed project sets the flag to true, and only setChangedGlobal(false) clears it again.
-    AProjectV1 project = (AProjectV1) mProjectTree.getProject();
+    AProjectV1 project = mProjectTree.getProject();
     if (project.isProjectChanged()) {
       // Set global to changed, if any position of a project has been changed
       mChangedGlobal = true;
@@ -2940,7 +2940,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public void setSendToEnabled(boolean pEnabled) {
     if (pEnabled) {
-      AProjectV1 project = (AProjectV1) mProjectTree.getProject();
+      AProjectV1 project = mProjectTree.getProject();
       // A project with an empty name never enables send.
       if (project.getProjectName().length() == 0) {
         pEnabled = false;

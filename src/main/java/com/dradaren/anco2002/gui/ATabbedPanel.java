@@ -262,7 +262,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
             String positionName = mTabbedPane.getTitleAt(pTabIndex);
             if ((mPositionList != null) && !mPositionList.isEmpty())
             {
-                APosition position = (APosition) mPositionList.get(positionName);
+                APosition position = mPositionList.get(positionName);
 
                 return position;
             }
@@ -310,7 +310,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
                 return null;
             }
             String titredeTab = mTabbedPane.getTitleAt(pTabIndex);
-            APosition savePosition = (APosition) mPositionListSave.get(titredeTab);
+            APosition savePosition = mPositionListSave.get(titredeTab);
             return savePosition;
         }
         return null;

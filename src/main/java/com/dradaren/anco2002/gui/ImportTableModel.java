@@ -88,7 +88,7 @@ class ImportTableModel extends SortableTableModel
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void setValueDirectAt(Object pValue, int pDataRow, int pColumn)
     {
-        Vector row = (Vector) getDataVector().get(pDataRow);
+        Vector row = getDataVector().get(pDataRow);
         row.set(pColumn, pValue);
         int[] indexes = getIndexes();
         for (int ii = 0; ii < indexes.length; ii++)

@@ -664,7 +664,7 @@ public class SpecialConcreteQualityDialog extends ADialog
 				int itemCount = mComboBoxConcreteQuality.getItemCount();
 				for (int ii = 0; ii < itemCount; ii++)
 				{
-					final ABeton betonItem = (ABeton)mComboBoxConcreteQuality.getItemAt(ii);
+					final ABeton betonItem = mComboBoxConcreteQuality.getItemAt(ii);
 					final String item = betonItem.getKey();
 					if (nameKey.equals(item) ||
 					    nameKey.equals(ATextResource.getText(item)))

@@ -226,7 +226,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == true))
         {
             System.out.println("only 3D editor visible");
-            grid = (GridLayout)new GridLayout(1, 1);
+            grid = new GridLayout(1, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(ed3D);
             splitPane.setRightComponent(newRightPanel);
@@ -237,7 +237,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("only XZ editor visible");
-            grid = (GridLayout)new GridLayout(1, 1);
+            grid = new GridLayout(1, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXZ);
             splitPane.setRightComponent(newRightPanel);
@@ -248,7 +248,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("only YZ editor visible");
-            grid = (GridLayout)new GridLayout(1, 1);
+            grid = new GridLayout(1, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edYZ);
             splitPane.setRightComponent(newRightPanel);
@@ -259,7 +259,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("only XY editor visible");
-            grid = (GridLayout)new GridLayout(1, 1);
+            grid = new GridLayout(1, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             splitPane.setRightComponent(newRightPanel);
@@ -271,7 +271,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
         {
             System.out.println("expand XZ and 3D");
             // One row of two: side by side.
-            grid = (GridLayout)new GridLayout(1, 2);
+            grid = new GridLayout(1, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXZ);
             newRightPanel.add(ed3D);
@@ -283,7 +283,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("expand XY and YZ");
-            grid = (GridLayout)new GridLayout(1, 2);
+            grid = new GridLayout(1, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(edYZ);
@@ -296,7 +296,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
         {
             System.out.println("expand YZ and 3D");
             // Two rows of one: stacked.
-            grid = (GridLayout)new GridLayout(2, 1);
+            grid = new GridLayout(2, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edYZ);
             newRightPanel.add(ed3D);
@@ -308,7 +308,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("expand XY and XZ");
-            grid = (GridLayout)new GridLayout(2, 1);
+            grid = new GridLayout(2, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(edXZ);
@@ -320,7 +320,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == false))
         {
             System.out.println("expand XZ and YZ");
-            grid = (GridLayout)new GridLayout(2, 1);
+            grid = new GridLayout(2, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXZ);
             newRightPanel.add(edYZ);
@@ -332,7 +332,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
            (ed3D.isVisible() == true))
         {
             System.out.println("expand XY and 3D");
-            grid = (GridLayout)new GridLayout(2, 1);
+            grid = new GridLayout(2, 1);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(ed3D);
@@ -346,7 +346,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
             System.out.println("editor XY invisible");
             // With three visible, an empty panel fills the hidden editor's cell so the others keep
             // their grid positions.
-            grid = (GridLayout)new GridLayout(2, 2);
+            grid = new GridLayout(2, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(new JPanel());
             newRightPanel.add(edYZ);
@@ -360,7 +360,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
             (ed3D.isVisible() == true))
         {
             System.out.println("editor YZ invisible");
-            grid = (GridLayout)new GridLayout(2, 2);
+            grid = new GridLayout(2, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(new JPanel());
@@ -374,7 +374,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
             (ed3D.isVisible() == true))
         {
             System.out.println("editor XZ invisible");
-            grid = (GridLayout)new GridLayout(2, 2);
+            grid = new GridLayout(2, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(edYZ);
@@ -388,7 +388,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
             (ed3D.isVisible() == false))
         {
             System.out.println("editor 3D invisible");
-            grid = (GridLayout)new GridLayout(2, 2);
+            grid = new GridLayout(2, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(edYZ);
@@ -402,7 +402,7 @@ public abstract class AToolBarCommandPlan extends AToolBarCommand
             (ed3D.isVisible() == true))
         {
             System.out.println("all editors visible");
-            grid = (GridLayout)new GridLayout(2, 2);
+            grid = new GridLayout(2, 2);
             newRightPanel.setLayout(grid);
             newRightPanel.add(edXY);
             newRightPanel.add(edYZ);

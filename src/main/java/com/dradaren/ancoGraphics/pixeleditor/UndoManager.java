@@ -101,7 +101,7 @@ public class UndoManager extends JButton implements ActionListener, Observer {
 	
 	private void register(Pixel pPixel, int pAction) {
 		// Stores a copy, so later edits to the live pixel do not alter the saved state.
-		Pixel aPixel = (Pixel)pPixel.clone();
+		Pixel aPixel = pPixel.clone();
 		if (aPixel!=null) {
 			aPixel.setAction(pAction);
 			mPixelStack.push(aPixel);

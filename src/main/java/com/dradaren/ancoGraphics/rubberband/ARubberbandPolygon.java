@@ -74,7 +74,7 @@ public class ARubberbandPolygon extends ARubberband
     {
         pG.drawLine( anchorPt.x, anchorPt.y, stretchedPt.x, stretchedPt.y);
         // The length uses stretchedPt, so it shows the segment being dragged.
-        mGraphicsListener.writeMessage( ATextResource.getText( "INFORMATION_LENGTH") + (int)( Math.sqrt( (double) ( Math.pow( (double) (stretchedPt.x-anchorPt.x), 2.0) + Math.pow( (double) (stretchedPt.y-anchorPt.y), 2.0))) / mScale) + " mm");
+        mGraphicsListener.writeMessage( ATextResource.getText( "INFORMATION_LENGTH") + (int)( Math.sqrt( ( Math.pow( (double) (stretchedPt.x-anchorPt.x), 2.0) + Math.pow( (double) (stretchedPt.y-anchorPt.y), 2.0))) / mScale) + " mm");
     }
 
     /** 
@@ -99,7 +99,7 @@ public class ARubberbandPolygon extends ARubberband
             // Screen to drawing units: subtract the origin (mX0, mY0), divide by the draw list
             // scale, then remove its offset. For example, x 210 with mX0 10, scale 2 and offset 5
             // gives 95.
-            mPolygon = new AShapePolygon( (int)((double)(anchorPt.x-mX0)/scale - pDrawList.getOffsetX()), (int)((double)(anchorPt.y-mY0)/scale - pDrawList.getOffsetY()));
+            mPolygon = new AShapePolygon( (int)((anchorPt.x-mX0)/scale - pDrawList.getOffsetX()), (int)((anchorPt.y-mY0)/scale - pDrawList.getOffsetY()));
             mPolygon.addGraphicsListener( mGraphicsListener);
             // The polygon goes into the draw list at once so it is painted while points are added;
             // end() takes it out again unless it is a default element.
@@ -147,7 +147,7 @@ public class ARubberbandPolygon extends ARubberband
 
         // Same screen to drawing conversion as in anchor(). The returned flag tells the caller
         // whether this point closed the polygon.
-        isClosed = mPolygon.addPoint( (int)((double)(lastPt.x-mX0)/scale - pDrawList.getOffsetX()), (int)((double)(lastPt.y-mY0)/scale - pDrawList.getOffsetY()));
+        isClosed = mPolygon.addPoint( (int)((lastPt.x-mX0)/scale - pDrawList.getOffsetX()), (int)((lastPt.y-mY0)/scale - pDrawList.getOffsetY()));
 
         mComponent.repaint();
 

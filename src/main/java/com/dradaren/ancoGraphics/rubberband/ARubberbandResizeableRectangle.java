@@ -284,8 +284,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.SW_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( anchorPt.x - x);
-                    gpy = (int)( y - stretchedPt.y);
+                    gpx = ( anchorPt.x - x);
+                    gpy = ( y - stretchedPt.y);
                     // On a square the larger of the two pointer moves is applied to both sides, so
                     // they stay equal. The sign of each delta is chosen so that a positive value
                     // always grows the square at this corner.
@@ -310,8 +310,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.SE_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( stretchedPt.x - x);
-                    gpy = (int)( stretchedPt.y - y);
+                    gpx = ( stretchedPt.x - x);
+                    gpy = ( stretchedPt.y - y);
                     if( gpx <= gpy)
                     {
                         stretchedPt.x -= gpx;
@@ -332,8 +332,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.NW_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( anchorPt.x - x);
-                    gpy = (int)( anchorPt.y - y);
+                    gpx = ( anchorPt.x - x);
+                    gpy = ( anchorPt.y - y);
                     if( gpx >= gpy)
                     {
                         anchorPt.x -= gpx;
@@ -354,8 +354,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.NE_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( x - stretchedPt.x);
-                    gpy = (int)( anchorPt.y - y);
+                    gpx = ( x - stretchedPt.x);
+                    gpy = ( anchorPt.y - y);
                     if( gpx >= gpy)
                     {
                         stretchedPt.x += gpx;

@@ -100,8 +100,8 @@ public class GlobalDatabase implements Serializable {
                     try {
                         // The column index moves to the symbol and then to the type; analyzeCell
                         // gets the index of the type column.
-                        symbol = getStringValue (row, (short) ++cellNumber);
-                        typeOrVersion = getStringValue (row, (short) ++cellNumber);
+                        symbol = getStringValue (row, ++cellNumber);
+                        typeOrVersion = getStringValue (row, ++cellNumber);
                         if ( symbol == null || typeOrVersion == null ) continue;
                         isOK = analyzeCell(symbol, typeOrVersion, row, cellNumber, pModule);
                     } catch (NumberFormatException ne) { ne.printStackTrace(); continue; }

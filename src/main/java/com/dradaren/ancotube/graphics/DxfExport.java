@@ -100,7 +100,7 @@ public class DxfExport {
     stringArrayList.add(theLittleString);
 
     String[] titleInfo = new String[stringArrayList.size()];
-    titleInfo = (String[]) stringArrayList.toArray(titleInfo);
+    titleInfo = stringArrayList.toArray(titleInfo);
     // Index 2 is the PRINT_POSITION line added third above; the position name is appended to it.
     titleInfo[2] += " " + pPosition.getPositionName();
 

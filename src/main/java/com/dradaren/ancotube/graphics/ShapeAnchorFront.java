@@ -130,7 +130,7 @@ public class ShapeAnchorFront extends ADefaultGraphicElement implements ADefines
 
 		heightAnchorHead_HAD    = (int)tubeCalculation.gethAD();
 		diameterAnchor_A         = tubeCalculation.getD_A();
-		diameterAnchorHead_AD    = (int)(3*diameterAnchor_A);
+		diameterAnchorHead_AD    = (3*diameterAnchor_A);
 		mDiamC            = tubeCalculation.getD_c();
 		diameterMountingIron_E    = TubePosition.DIAMETER_MOUNTING_IRON;
 		heightAnchorOverall_HA             = tubeCalculation.getHA();

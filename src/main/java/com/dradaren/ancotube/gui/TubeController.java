@@ -762,7 +762,7 @@ public class TubeController extends AGlobalModel implements ADefines,
         String message = "<html>";
         // The warning messages are joined with no separator inside a single html string.
         for (int i = 0; i < result.getWarningList().size(); i++) {
-            message += ((CalculationResult) result.getWarningList().get(i)).getErrorMsg();
+            message += result.getWarningList().get(i).getErrorMsg();
         }
 
         // button labels

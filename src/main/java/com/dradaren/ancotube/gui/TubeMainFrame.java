@@ -74,7 +74,7 @@ public class TubeMainFrame
 	if(cmdIfcExport!=null)
 		mEditorToolBarList.add( cmdIfcExport.getKey() );
     
-    TubePosition tubePosition = (TubePosition)((TubeController)model).getPosition();
+    TubePosition tubePosition = ((TubeController)model).getPosition();
 
     mProjectTreePanel = new TubeProjectTreePanel( model.getProject() );
     ((TubeProjectTreePanel) mProjectTreePanel).createDefaultProjectNodeName(tubePosition);
@@ -139,7 +139,7 @@ public class TubeMainFrame
   @Override
   public void setPosition()
   {
-    TubePosition tubePosition = (TubePosition)((TubeController)model).getPosition();
+    TubePosition tubePosition = ((TubeController)model).getPosition();
     mGraphicsEditor.setDrawList((TubeDrawList) tubePosition.getDefaultDrawList());
     
     tubePosition.setDisplayExpanded(true);
@@ -178,7 +178,7 @@ public class TubeMainFrame
   @Override
   public TubePosition getPosition()
   {
-    return (TubePosition) ( (TubeController) model ).getPosition();
+    return ( (TubeController) model ).getPosition();
   }
 
   public void updateCalculation( boolean pReloadInputFields )
@@ -220,7 +220,7 @@ public class TubeMainFrame
 	  setSavePositionEnabled(isPrintEnabled);
 	  // An old position that has been changed keeps printing enabled even without a valid
 	  // calculation.
-	  if( !( ((TubePosition) getPosition()).isOldPosition() && ((TubePosition)getPosition()).isChanged() ) )
+	  if( !( getPosition().isOldPosition() && getPosition().isChanged() ) )
 	  {
 		  jMenuFilePrint.setEnabled( isPrintEnabled );
 		  mMenuPrintPreviewTotal.setEnabled( isPrintEnabled );

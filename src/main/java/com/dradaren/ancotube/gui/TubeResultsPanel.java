@@ -57,23 +57,23 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
     Map<String, String> fieldList = result.getFieldList();
     // String concatenation turns a missing count into the text "null x " instead of failing.
     jLabelResultProductTopAmount.setText(fieldList.get(CalculationResult.FIELD_TUBE_COUNT_TOP) + " x ");
-    jLabelResultProductTop.setText( (String) fieldList.get(CalculationResult.FIELD_PROD_DESC_TOP));
+    jLabelResultProductTop.setText( fieldList.get(CalculationResult.FIELD_PROD_DESC_TOP));
     jLabelSolutionResultProductTopAmount.setText(fieldList.get(CalculationResult.FIELD_TUBE_COUNT_TOP) + " x ");
-    jLabelSolutionResultProductTop.setText( (String) fieldList.get(CalculationResult.FIELD_PROD_DESC_TOP));
+    jLabelSolutionResultProductTop.setText( fieldList.get(CalculationResult.FIELD_PROD_DESC_TOP));
 
     jLabelResultProductBottomAmount.setText(fieldList.get(CalculationResult.FIELD_TUBE_COUNT_BOTTOM) + " x ");
-    jLabelResultProductBottom.setText( (String) fieldList.get(CalculationResult.FIELD_PROD_DESC_BOTTOM));
+    jLabelResultProductBottom.setText( fieldList.get(CalculationResult.FIELD_PROD_DESC_BOTTOM));
     jLabelSolutionResultProductBottomAmount.setText(fieldList.get(CalculationResult.FIELD_TUBE_COUNT_BOTTOM) + " x ");
-    jLabelSolutionResultProductBottom.setText( (String) fieldList.get(CalculationResult.FIELD_PROD_DESC_BOTTOM));
+    jLabelSolutionResultProductBottom.setText( fieldList.get(CalculationResult.FIELD_PROD_DESC_BOTTOM));
 
     // The four detail messages are shown only when the main bending message exists; without it all
     // five labels are hidden together.
     if (fieldList.get(CalculationResult.FIELD_BIEGE) != null) {
-      jLabelBiege.setText( (String) fieldList.get(CalculationResult.FIELD_BIEGE));
+      jLabelBiege.setText( fieldList.get(CalculationResult.FIELD_BIEGE));
       jLabelBiege.setVisible(true);
 
       if (fieldList.get(CalculationResult.FIELD_BIEGE1_MSG) != null) {
-        String txt = (String) fieldList.get(CalculationResult.FIELD_BIEGE1_MSG);
+        String txt = fieldList.get(CalculationResult.FIELD_BIEGE1_MSG);
         // Keeps the label's font name and style but forces size 10 for the detail lines.
         jLabelBiege1.setFont(new Font(jLabelBiege1.getFont().getFontName(), jLabelBiege1.getFont().getStyle(), 10));
         jLabelBiege1.setText(txt);
@@ -84,7 +84,7 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
       }
 
       if (fieldList.get(CalculationResult.FIELD_BIEGE2_MSG) != null) {
-        String txt = (String) fieldList.get(CalculationResult.FIELD_BIEGE2_MSG);
+        String txt = fieldList.get(CalculationResult.FIELD_BIEGE2_MSG);
         jLabelBiege2.setFont(new Font(jLabelBiege2.getFont().getFontName(), jLabelBiege2.getFont().getStyle(), 10));
         jLabelBiege2.setText(txt);
         jLabelBiege2.setVisible(true);
@@ -94,7 +94,7 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
       }
 
       if (fieldList.get(CalculationResult.FIELD_BIEGE3_MSG) != null) {
-        String txt = (String) fieldList.get(CalculationResult.FIELD_BIEGE3_MSG);
+        String txt = fieldList.get(CalculationResult.FIELD_BIEGE3_MSG);
         jLabelBiege3.setFont(new Font(jLabelBiege3.getFont().getFontName(), jLabelBiege3.getFont().getStyle(), 10));
         jLabelBiege3.setText(txt);
         jLabelBiege3.setVisible(true);
@@ -104,7 +104,7 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
       }
 
       if (fieldList.get(CalculationResult.FIELD_BIEGE4_MSG) != null) {
-        String txt = (String) fieldList.get(CalculationResult.FIELD_BIEGE4_MSG);
+        String txt = fieldList.get(CalculationResult.FIELD_BIEGE4_MSG);
         jLabelBiege4.setFont(new Font(jLabelBiege4.getFont().getFontName(), jLabelBiege4.getFont().getStyle(), 10));
         jLabelBiege4.setText(txt);
         jLabelBiege4.setVisible(true);
@@ -122,7 +122,7 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
     }
 
     if (fieldList.get(CalculationResult.FIELD_MESSAGE) != null) {
-      String txt = (String) fieldList.get(CalculationResult.FIELD_MESSAGE);
+      String txt = fieldList.get(CalculationResult.FIELD_MESSAGE);
       jTextAreaMessage.setText(txt);
       jTextAreaMessage.setVisible(true);
     }
@@ -147,14 +147,14 @@ public class TubeResultsPanel extends AGlobalResultsPanel implements I_GlobalPan
     aInputFieldResult4.setValue(fieldList.get(CalculationResult.FIELD_AUS_MIN_Statik));
 
     // Each field shows value and reduced value as "a / b"; a missing entry appears as "null".
-    aInputFieldResult5.setValue( (String) fieldList.get(CalculationResult.FIELD_BIEGE1) + " / " +
-                                (String) fieldList.get(CalculationResult.FIELD_BIEGE_RED1));
-    aInputFieldResult6.setValue( (String) fieldList.get(CalculationResult.FIELD_BIEGE2) + " / " +
-                                (String) fieldList.get(CalculationResult.FIELD_BIEGE_RED2));
-    aInputFieldResult7.setValue( (String) fieldList.get(CalculationResult.FIELD_BIEGE3) + " / " +
-                                (String) fieldList.get(CalculationResult.FIELD_BIEGE_RED3));
-    aInputFieldResult8.setValue( (String) fieldList.get(CalculationResult.FIELD_BIEGE4) + " / " +
-                                (String) fieldList.get(CalculationResult.FIELD_BIEGE_RED4));
+    aInputFieldResult5.setValue( fieldList.get(CalculationResult.FIELD_BIEGE1) + " / " +
+                                fieldList.get(CalculationResult.FIELD_BIEGE_RED1));
+    aInputFieldResult6.setValue( fieldList.get(CalculationResult.FIELD_BIEGE2) + " / " +
+                                fieldList.get(CalculationResult.FIELD_BIEGE_RED2));
+    aInputFieldResult7.setValue( fieldList.get(CalculationResult.FIELD_BIEGE3) + " / " +
+                                fieldList.get(CalculationResult.FIELD_BIEGE_RED3));
+    aInputFieldResult8.setValue( fieldList.get(CalculationResult.FIELD_BIEGE4) + " / " +
+                                fieldList.get(CalculationResult.FIELD_BIEGE_RED4));
     jCheckBoxSwitchResultView.setSelected(true);
     // validate is needed after adding children before the card layout can show the new card.
     jPanelResult.validate();

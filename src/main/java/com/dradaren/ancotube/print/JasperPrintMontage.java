@@ -98,7 +98,7 @@ public class JasperPrintMontage extends JasperPrintDocument {
 		// Ten extra pixels of height give room below the DO height; a DO of 0 still yields a 10
 		// pixel image.
 		BufferedImage bImage = new BufferedImage(x, mPosition.getDO() + 10, BufferedImage.TYPE_INT_RGB);
-		Graphics2D pG2D = (Graphics2D) bImage.createGraphics();
+		Graphics2D pG2D = bImage.createGraphics();
 
 		pG2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		pG2D.setRenderingHint(RenderingHints.KEY_ALPHA_INTERPOLATION, RenderingHints.VALUE_ALPHA_INTERPOLATION_QUALITY);

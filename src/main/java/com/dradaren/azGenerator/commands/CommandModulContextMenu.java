@@ -97,7 +97,7 @@ implements I_CommandFX
                     Action          action        = radioMenuItem.getAction();
                     CommandModul    command       = (CommandModul)action;
                     
-                    if (pModulName.equals(((CommandModul)command).getModuleName()))
+                    if (pModulName.equals(command.getModuleName()))
                     {
                         radioMenuItem.setSelected(true);
                         return(command);

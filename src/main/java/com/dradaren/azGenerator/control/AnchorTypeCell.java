@@ -34,7 +34,7 @@ public class AnchorTypeCell<S, T> extends EditableCell<S, T> {
         if (!isEmpty()) {
 
             super.startEdit();
-            mTableCellItem = (T)getItem();
+            mTableCellItem = getItem();
 
             if (comboBox == null) {
                 createComboBox();

@@ -53,7 +53,7 @@ public class ColorCodeCell<S, T> extends EditableCell<S, T> {
 		if (!isEmpty()) {
 
 			super.startEdit();
-			mTableCellItem = (T) getItem();
+			mTableCellItem = getItem();
 			if (comboBox == null) {
 				createComboBox();
 			}
@@ -103,7 +103,7 @@ public class ColorCodeCell<S, T> extends EditableCell<S, T> {
 							super.updateItem(t, bln);
 							if (t != null && !bln) {
 								// Entries show only their colour graphic, without text.
-								setGraphic(((ColorCodeDAO)t).getCellItem());
+								setGraphic(t.getCellItem());
 								setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
 							} else {
 								setText(null);
@@ -124,7 +124,7 @@ public class ColorCodeCell<S, T> extends EditableCell<S, T> {
 				super.updateItem(t, bln);
 
 				if (t != null && !bln) {
-					setGraphic(((ColorCodeDAO)t).getCellItem());
+					setGraphic(t.getCellItem());
 					setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
 				} else {
 					// With no selection the button still shows the colour of the item being edited

@@ -36,7 +36,7 @@ public class ComboBoxCell<S, T> extends EditableCell<S, T>
       super.startEdit();
       // Remembered so the button cell can still show the current value while the combo box has no
       // selection.
-      mTableCellItem = (T) getItem();
+      mTableCellItem = getItem();
 
       // The combo box is built once on the first edit and reused for later edits of this cell.
       if (comboBox == null)
@@ -177,7 +177,7 @@ public class ComboBoxCell<S, T> extends EditableCell<S, T>
     {
       if (comboBox != null)
       {
-        comboBox.setValue((T) getItem());
+        comboBox.setValue(getItem());
       }
       setGraphic(comboBox);
       setContentDisplay(ContentDisplay.GRAPHIC_ONLY);

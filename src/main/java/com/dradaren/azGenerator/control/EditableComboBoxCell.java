@@ -304,7 +304,7 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
   {
     if (comboBox.getSelectionModel().getSelectedIndex() > -1)
     {
-      return (T) ((Integer) comboBox.getSelectionModel().getSelectedItem()).toString();
+      return (T) comboBox.getSelectionModel().getSelectedItem().toString();
     }
     return (T) comboBoxText;
   }

@@ -36,7 +36,7 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 			createComboBox();
 		} else {
 			comboBox.setValue((String) getItem());
-			comboBox.getEditor().setText(itemToString((T) getItem()));
+			comboBox.getEditor().setText(itemToString(getItem()));
 		}
 
 		setGraphic(comboBox);
@@ -174,7 +174,7 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 		super.cancelEdit();
 
 		setGraphic(null);
-		setText(itemToString((T) getItem()));
+		setText(itemToString(getItem()));
 		setContentDisplay(ContentDisplay.TEXT_ONLY);
 	}
 
@@ -194,7 +194,7 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 				setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
 			} else {
 				if (getItem() != null) {
-					setText(itemToString((T) getItem()));
+					setText(itemToString(getItem()));
 					setContentDisplay(ContentDisplay.TEXT_ONLY);
 				}
 			}
@@ -216,8 +216,8 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 		if (valueInList) {
 			super.commitEdit(newValue);
 		} else {
-			setText(itemToString((T) getItem()));
-			comboBox.getEditor().setText(itemToString((T) getItem()));
+			setText(itemToString(getItem()));
+			comboBox.getEditor().setText(itemToString(getItem()));
 		}
 	}
 
@@ -232,7 +232,7 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 			if (pItem instanceof String) {
 				String pString = (String) pItem;
 				if (pString != null) {
-					return (String) pString;
+					return pString;
 				}
 				return "";
 			} else {
@@ -257,6 +257,6 @@ public class ZeusTypeCell<S, T> extends EditableCell<S, T> {
 	}
 
     @Override public String toString() {
-        return "combo box item: " + itemToString((T)getItem());
+        return "combo box item: " + itemToString(getItem());
     }
 }

@@ -48,7 +48,7 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 		mPositionName.set(pAncoplusDAO.mPositionName.get());
 		mNumber.set(pAncoplusDAO.mNumber.get());
 		// The copy clones the type and stock and takes a new colour code with the source's colour.
-		mType.set(((AncoplusTypeDAO) pAncoplusDAO.mType.get()).clone());
+		mType.set(pAncoplusDAO.mType.get().clone());
 		mColorCode.set(new ColorCodeDAO(pAncoplusDAO.mColorCode.get().getProductColor()));
 		mDUO.set(pAncoplusDAO.mDUO.get());
 		mComment.set(pAncoplusDAO.mComment.get());
@@ -164,7 +164,7 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 		I_AncoProduct ancoPLUS = (I_AncoProduct) stock.getProductObject();
 		AncoplusTypeDAO typeDAO = mType.get();
 		ancoPLUS.setTypenBezeichnung(typeDAO.getType());
-		position.setBUDown((int)this.getDUOHeight());
+		position.setBUDown(this.getDUOHeight());
 		// Any DUO height above 0 switches the part to mounting from below.
 		if (this.getDUOHeight() > 0) {
 			position.getDrawList().setAncoPLUSMountingDirection(true);
@@ -237,7 +237,7 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 				stock.setPosition(position);
 			}
 			position.setPositionName(this.getPositionName());
-			position.setBUDown((int)this.getDUOHeight());
+			position.setBUDown(this.getDUOHeight());
 			
 			String type = this.getType().getType();
 			I_AncoProduct ancoPLUS = shapeAncoPLUS.getAncoProduct(0);
@@ -306,7 +306,7 @@ public class AncoplusDAO implements IDAO,Cloneable, ChangeListener<Boolean> {
 			// gives 0.
 			if (duo.length() == 5) {
 				try {
-					duoHeight = Integer.parseInt((String) duo.substring(3, duo.length()));
+					duoHeight = Integer.parseInt(duo.substring(3, duo.length()));
 					return duoHeight;
 
 				} catch (Exception e) {

@@ -127,8 +127,8 @@ public class ColorCodeDAO {
 				if ((mProductColor.get() != null) && (colorCode.mProductColor.get() != null)) {
 					// Two colours are equal when their toString values match. hashCode is not
 					// overridden to match this rule.
-					if (((ProductColor) mProductColor.get()).toString()
-							.equals(((ProductColor) colorCode.mProductColor.get()).toString())) {
+					if (mProductColor.get().toString()
+							.equals(colorCode.mProductColor.get().toString())) {
 						return true;
 					} else {
 						return false;
@@ -164,7 +164,7 @@ public class ColorCodeDAO {
 	@Override
 	public String toString() {
 		if (mProductColor.get() != null) {
-			return ATextResource.getText(((ProductColor) mProductColor.get()).toString());
+			return ATextResource.getText(mProductColor.get().toString());
 		} else {
 			// Returns null, not "---", when no colour is set.
 			return null;

@@ -374,7 +374,7 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
         mType.removeListener(this);
         mValid.removeListener(mValidationListener);
 
-        ((ZeusOpeningDAO)mOpening.get()).delete();
+        mOpening.get().delete();
         mSelection    = null;
         mPositionName = null;
         mNumber       = null;

@@ -155,7 +155,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         // Define which model attributes from AncoplusDAO are responsible for each column
         tableColumnSelection.setCellValueFactory((cellData) -> cellData.getValue().selectionProperty());
         tableColumnPosition.setCellValueFactory((cellData) -> ((AncoplusDAO)cellData.getValue()).positionNameProperty());
-        tableColumnNumber.setCellValueFactory((cellData)  -> ((AncoplusDAO)cellData.getValue()).numberProperty().asObject());
+        tableColumnNumber.setCellValueFactory((cellData)  -> cellData.getValue().numberProperty().asObject());
         // Most columns bind to properties of the row's type object, so editing them changes the
         // type, not the row itself.
         tableColumnAnchorType.setCellValueFactory((cellData) -> cellData.getValue().getType().anchorTypeProperty());
@@ -166,7 +166,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         tableColumnDistance.setCellValueFactory((cellData) -> cellData.getValue().getType().ancoplusDistanceProperty().asObject());        
         tableColumnFoundation.setCellValueFactory((cellData) -> cellData.getValue().getType().foundationProperty()); 
         tableColumnAncoplusType.setCellValueFactory((cellData) -> cellData.getValue().getType().typeProperty());
-        tableColumnColor.setCellValueFactory((cellData) -> ((AncoplusDAO)cellData.getValue()).colorCodeProperty()); 
+        tableColumnColor.setCellValueFactory((cellData) -> cellData.getValue().colorCodeProperty()); 
         tableColumnDUO.setCellValueFactory((cellData) -> cellData.getValue().duoProperty());        
         tableColumnComment.setCellValueFactory((cellData) -> cellData.getValue().commentProperty());
 
@@ -395,7 +395,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         // newly loaded list. With no selection nothing is reset.
         AncoplusDAO dao = (AncoplusDAO)selectionModel.getSelectedItem();
         if ( dao != null )
-            ((AncoplusTypeDAO)dao.typeProperty().get()).anchorTypeProperty().set(null);
+            dao.typeProperty().get().anchorTypeProperty().set(null);
         
     }
     

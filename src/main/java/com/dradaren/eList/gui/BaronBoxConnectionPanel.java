@@ -755,7 +755,7 @@ System.out.println("BaronBoxConnectionPanel.setSteel() steel="+pSteel );
           // below.
           if ( fitting.getType().equals( "BCR" ) )
           {
-            AProduct fittingBCM = (AProduct)mComboBoxFitting.getItemAt( 0 );
+            AProduct fittingBCM = mComboBoxFitting.getItemAt( 0 );
             model.getSteelRootShape().setTerminatorBegin( fittingBCM );
           }
           else

@@ -788,7 +788,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             boolean found = false;
             for ( int ii = 0; ii < mComboBoxFitting.getItemCount(); ii++ )
                 {
-                String item = (String)mComboBoxFitting.getItemAt( ii );
+                String item = mComboBoxFitting.getItemAt( ii );
                 if ( item.equals( "BCB+BCD" ) )
                     {
                     found = true;
@@ -804,7 +804,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             int index = -1;
             for ( int ii = 0; ii < mComboBoxFitting.getItemCount(); ii++ )
                 {
-                String item = (String)mComboBoxFitting.getItemAt( ii );
+                String item = mComboBoxFitting.getItemAt( ii );
                 if ( item.equals( "BCB+BCD" ) )
                     {
                     index = ii;

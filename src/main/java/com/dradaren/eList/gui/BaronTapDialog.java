@@ -105,7 +105,7 @@ public class BaronTapDialog extends JDialog implements ActionListener {
     private void initComponents() throws Exception
     {
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((int)(d.width/3),(int)(d.height/3));
+        setLocation((d.width/3),(d.height/3));
 
         // Same string used as action command and as key in the input and action maps, so the Enter
         // binding and the button share one name.

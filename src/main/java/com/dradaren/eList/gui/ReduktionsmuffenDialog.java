@@ -63,7 +63,7 @@ public class ReduktionsmuffenDialog extends JDialog {
     private void initComponents() throws Exception
     {
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((int)(d.width/3),(int)(d.height/3));
+        setLocation((d.width/3),(d.height/3));
         setSize(300,400);
 
         mButtonOK.setPreferredSize(new Dimension(100,27));
@@ -172,7 +172,7 @@ public class ReduktionsmuffenDialog extends JDialog {
     private void productList_valueChanged(ListSelectionEvent pEvent)
     {
         if (mProductList.getSelectedValue() instanceof AProduct)
-            mSelectedProduct = (AProduct)mProductList.getSelectedValue();
+            mSelectedProduct = mProductList.getSelectedValue();
     }
 
     /**

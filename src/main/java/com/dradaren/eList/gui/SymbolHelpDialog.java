@@ -111,7 +111,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
             {
                 // Each group is represented by its first product, so every group must contain at
                 // least one product.
-                AProduct product = (AProduct) productGroup.get(0);
+                AProduct product = productGroup.get(0);
                 if (product.getType().startsWith("BSG"))
                 {
                     // The shape must be created before hasSymbol() and drawSymbol() are called.
@@ -130,7 +130,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] productList = EListDB.getProductGroups(1);
         for (int ii = 0; ii < productList.length; ii++) {
             AProductGroup productGroup = productList[ii];
-            AProduct product = (AProduct) productGroup.get(0);
+            AProduct product = productGroup.get(0);
             product.createShape();
             if (product.hasSymbol()) {
                 symbolPanels.add(new SymbolPanel(product));
@@ -142,7 +142,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] accessoriesList = EListDB.getProductGroups(3);
         for (int ii = 0; ii < accessoriesList.length; ii++) {
             AProductGroup productGroup = accessoriesList[ii];
-            AProduct product = (AProduct) productGroup.get(0);
+            AProduct product = productGroup.get(0);
             product.createShape();
             if (product.hasSymbol()) {
                 symbolPanels.add(new SymbolPanel(product));

@@ -362,7 +362,7 @@ public class Bestellliste extends EisenBestellListe {
 			int row         = tableHeaderSize;
 
 			for (int ii = 0; ii < stockSize; ii++) {
-				I_Stock prod = (I_Stock) pStockList.get(ii);
+				I_Stock prod = pStockList.get(ii);
 				APosition position = (APosition) prod.getDefaultProjectNode();
 
 				// Take care about the drawing
@@ -486,7 +486,7 @@ public class Bestellliste extends EisenBestellListe {
 			int ii = mPageIndex[pList][listPageNumber];
 			int row = tableHeaderSize;
 			for ( ; (ii < stockSize) && (ii < indexOfNextPage); ii++) {
-				I_Stock prod = (I_Stock) pStockList.get(ii);
+				I_Stock prod = pStockList.get(ii);
 				APosition position = (APosition) prod.getDefaultProjectNode();
 				int lines = position.getLinesInCalculation();
 				int art = position.getArt();

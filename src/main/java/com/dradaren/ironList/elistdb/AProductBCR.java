@@ -223,7 +223,7 @@ public class AProductBCR extends AProduct implements Serializable
 		pG2D.setFont(mFont);
 		// The letter is placed at half the position number offset, moved by the height along the
 		// rotation using its sine and cosine.
-		pG2D.drawString("R", 0.5f*(float) mPosNumberOffsetX + (float) (mShapeHeight * mSinRotateAngle), 0.5f*(float) mPosNumberOffsetY + (float) (mShapeHeight * mCosRotateAngle));	
+		pG2D.drawString("R", 0.5f*mPosNumberOffsetX + (mShapeHeight * mSinRotateAngle), 0.5f*mPosNumberOffsetY + (mShapeHeight * mCosRotateAngle));	
 	}
 	
 	/**

@@ -44,14 +44,14 @@ public class ASurcharge
 		table[row++] = getSteelKey();
       // The slot order here must match the column indexes in getTableColumns and the indexes read
       // back in saveTableValues.
-      table[row++] = (Double)mChargeList.get("Fix");
-		table[row++] = (Double)mChargeList.get("BG0");
-		table[row++] = (Double)mChargeList.get("BG1");
-		table[row++] = (Double)mChargeList.get("BG2");
-		table[row++] = (Double)mChargeList.get("BG3");
-		table[row++] = (Double)mChargeList.get("BG4");
-		table[row++] = (Double)mChargeList.get("BG5");
-		table[row++] = (Double)mChargeList.get("BGS");
+      table[row++] = mChargeList.get("Fix");
+		table[row++] = mChargeList.get("BG0");
+		table[row++] = mChargeList.get("BG1");
+		table[row++] = mChargeList.get("BG2");
+		table[row++] = mChargeList.get("BG3");
+		table[row++] = mChargeList.get("BG4");
+		table[row++] = mChargeList.get("BG5");
+		table[row++] = mChargeList.get("BGS");
 		table[row++] = this;
 
 		return table;

@@ -108,7 +108,7 @@ public class Production implements ADefines
         while(it.hasNext())
         {
             String  number = (String)it.next();
-            Article article = (Article)mArticleStockList.get(number);
+            Article article = mArticleStockList.get(number);
             // Every row starts selected, and the export only writes rows still marked true.
             mArticleTableList[tableRowIndex][0] = new Boolean(true);
             mArticleTableList[tableRowIndex][1] = number;
@@ -522,7 +522,7 @@ public class Production implements ADefines
             {
                 int ii = tabelIndexes[ix];
                 String stockNumber = (String)mArticleTableList[ii][1];
-                Article article = (Article)mArticleStockList.get(stockNumber);
+                Article article = mArticleStockList.get(stockNumber);
                 // Articles no longer in the stock list are skipped.
                 if(article != null)
                 {

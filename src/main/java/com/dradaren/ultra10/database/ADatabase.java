@@ -146,13 +146,13 @@ public class ADatabase implements Serializable {
             int ultraSize = mUltra10Table.size();
             Ultra10 myUltra10;
             for (int ii=0; ii<ultraSize; ii++) {
-                myUltra10 = (Ultra10)mUltra10Table.get(ii);
+                myUltra10 = mUltra10Table.get(ii);
                 // Clears earlier special lengths first, so running this twice does not add
                 // duplicates.
                 myUltra10.removeSpecialLength();
                 int specialLengthSize = mUltra10SpecialLength.size();
                 for (int jj=0; jj<specialLengthSize; jj++) {
-                    Ultra10Length myUltra10Length = (Ultra10Length)mUltra10SpecialLength.get(jj);
+                    Ultra10Length myUltra10Length = mUltra10SpecialLength.get(jj);
                     if (myUltra10Length.getUltra10Type().equals(myUltra10.getType())) {
                         myUltra10.addLength(myUltra10Length);
                     }
@@ -442,7 +442,7 @@ public class ADatabase implements Serializable {
 	            case NUMERIC:
 	                return (int)cell.getNumericCellValue();
 	            case STRING:
-	                return (int)Integer.parseInt(cell.getStringCellValue());
+	                return Integer.parseInt(cell.getStringCellValue());
 	            default:
 	                throw new NumberFormatException("NumberFormatException(Integer): row=" + pRow.getRowNum() + " col=" + pCellNumber);
 	        }
@@ -476,7 +476,7 @@ public class ADatabase implements Serializable {
 		Ultra10 ultra10;
 		int tableSize = mUltra10Table.size();
 		for (int ii=0; ii<tableSize; ii++) {
-			ultra10 = (Ultra10)mUltra10Table.get(ii);
+			ultra10 = mUltra10Table.get(ii);
 			if (ultra10.getMR() > pMR) {
 				return ultra10;
 			}

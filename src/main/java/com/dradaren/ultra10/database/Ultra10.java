@@ -108,7 +108,7 @@ public class Ultra10 implements Serializable {
 
     // Walks backwards so removing an index does not shift the entries still to be checked.
     for (int ii = size - 1; ii >= 0; ii--) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.isSpecial()) {
         lengthList.remove(ii);
       }
@@ -293,7 +293,7 @@ public class Ultra10 implements Serializable {
     int size = lengthList.size();
     
     for (int ii = 0; ii < size; ii++) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.getLength() >= pLength)
         return ultra10Length;
     }
@@ -312,7 +312,7 @@ public class Ultra10 implements Serializable {
     int size = lengthList.size();
     
     for (int ii = 0; ii < size; ii++) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.getLength() == pLength)
         return ultra10Length;
     }

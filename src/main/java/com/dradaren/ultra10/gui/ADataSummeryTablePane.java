@@ -224,7 +224,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 	{
 		// A null list is accepted and replaced by an empty 0 x 14 array, so the model always has
 		// NUMBER_OF_COLUMNS columns.
-		mTableList = (Object[][]) pTableList;
+		mTableList = pTableList;
 		// Reset model
 		
 		buildTableHeader();

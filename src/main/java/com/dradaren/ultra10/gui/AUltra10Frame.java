@@ -195,11 +195,11 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
         // ImageIO.read returns null when no reader fits the data. The cast and setIconImage would
         // then pass or use null.
         BufferedImage bi =
-                (BufferedImage)ImageIO
+                ImageIO
                         .read(theClass.getResource("icons/qPort.gif"));
         setIconImage(bi);
         // Set the company logo button
-        bi = (BufferedImage)ImageIO
+        bi = ImageIO
                 .read(theClass.getResource("icons/logoDradaren.gif"));
         // A width of -1 keeps the aspect ratio while scaling the logo to 20 pixels high, the same
         // height as the button's preferred size.

@@ -115,7 +115,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
         // straight to that position object.
         APosition lPosition = (APosition)mTableList[lRow][1]; // from original table
          
-        AUltra10Model lModel = (AUltra10Model)AUltra10Globals.getUltra10Model();
+        AUltra10Model lModel = AUltra10Globals.getUltra10Model();
 
         Object lObject = getChangedObject();
         

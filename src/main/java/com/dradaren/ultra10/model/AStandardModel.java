@@ -259,7 +259,7 @@ public class AStandardModel extends ALibModel {
             return;
         } 
             
-        AUltra10Model lModel = (AUltra10Model)AUltra10Globals.getUltra10Model();
+        AUltra10Model lModel = AUltra10Globals.getUltra10Model();
 
         lModel.actionNewPosition(lPosition);
     }
@@ -433,7 +433,7 @@ public class AStandardModel extends ALibModel {
             ALibGlobals.setProjectNode(lNewPosition); // new node
             
             // open appropriate window
-            AUltra10Model lModel = (AUltra10Model)AUltra10Globals.getUltra10Model();
+            AUltra10Model lModel = AUltra10Globals.getUltra10Model();
             lModel.actionSelectPosition(lNewPosition);
         }
     }

@@ -43,7 +43,7 @@ public class AUltra10Model implements AControlKeys {
 	 * initialize application
 	 */
 	public void init() {
-		AEditor editor = (AEditor) AGraphicsGlobals.getEditor();
+		AEditor editor = AGraphicsGlobals.getEditor();
 		ADrawList drawList = (ADrawList) editor.getDrawList();
 		createShapeSlab(drawList);
 		APosition position = (APosition) ALibGlobals.getProjectNode();
@@ -60,7 +60,7 @@ public class AUltra10Model implements AControlKeys {
 	public void createCrossSection(String pShapeName) {
 		AShapeDB shapeDB = AShapeDB.getInstanceOfUserShapes();
 		if (shapeDB.containsKey(pShapeName)) {
-			ArrayList coordinates = (ArrayList) shapeDB.getCoordinates(pShapeName);
+			ArrayList coordinates = shapeDB.getCoordinates(pShapeName);
 			AShapeCrossSection shapeCrossSection = new AShapeCrossSection(coordinates);
 			drawShapeCrossSection(shapeCrossSection);
 		}
@@ -132,7 +132,7 @@ public class AUltra10Model implements AControlKeys {
 
 		position.setChanged(true);
 
-		AEditor editor = (AEditor) AGraphicsGlobals.getEditor();
+		AEditor editor = AGraphicsGlobals.getEditor();
 		editor.resetScreen();
 		AUltra10Frame frame = (AUltra10Frame) ALibGlobals.getFrame();
 		frame.setPrintAndSaveEnabled(true);
@@ -273,7 +273,7 @@ public class AUltra10Model implements AControlKeys {
 			}
 			break;
 		}
-		AEditor editor = (AEditor) AGraphicsGlobals.getEditor();
+		AEditor editor = AGraphicsGlobals.getEditor();
 		editor.repaint();
 	}
 
@@ -293,15 +293,15 @@ public class AUltra10Model implements AControlKeys {
 			// without marking the position changed. These cases assume a cross section exists.
 			switch (fieldID) {
 			case 9:
-				value = ((AShapeCrossSection) crossSection).calculateNewLoadPosition(pKeyCode);
+				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXA(value);
 				break;
 			case 15:
-				value = ((AShapeCrossSection) crossSection).calculateNewLoadPosition(pKeyCode);
+				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXZV(value);
 				break;
 			case 17:
-				value = ((AShapeCrossSection) crossSection).calculateNewLoadPosition(pKeyCode);
+				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXZS(value);
 				break;
 			default:
@@ -328,7 +328,7 @@ public class AUltra10Model implements AControlKeys {
 		}
 		this.validateTorques();
 		// repaint framework
-		AEditor editor = (AEditor) AGraphicsGlobals.getEditor();
+		AEditor editor = AGraphicsGlobals.getEditor();
 		editor.repaint();
 	}
 
@@ -751,7 +751,7 @@ public class AUltra10Model implements AControlKeys {
 		frame.setSelectedPosition(pPosition);
 		this.refreshGraphicElements(pPosition, true);
 		this.validateTorques();
-		AEditor editor = (AEditor) AGraphicsGlobals.getEditor();
+		AEditor editor = AGraphicsGlobals.getEditor();
 		editor.resetScreen();
 	}
 

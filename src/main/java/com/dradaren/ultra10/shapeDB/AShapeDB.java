@@ -286,7 +286,7 @@ public class AShapeDB implements Serializable {
     public String[] getShapeKeyList(){
     	
         // The returned order follows HashMap iteration and is not sorted.
-        return (String[])(String[])mShapeList.keySet().toArray(new String[0]);
+        return mShapeList.keySet().toArray(new String[0]);
     }
     
     public ImageIcon getIcon(String pKey){

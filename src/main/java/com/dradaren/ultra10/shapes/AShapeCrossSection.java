@@ -145,7 +145,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		// copy. An empty list stays empty.
 		if (listSize > 0) {
 			Point2D firstPoint = (Point2D) mPointList.get(0);
-			PolygonCoordinate lastPoint =  (PolygonCoordinate) mPointList.get(listSize - 1);
+			PolygonCoordinate lastPoint =  mPointList.get(listSize - 1);
 
 			if (! lastPoint.equals(firstPoint)){
 				PolygonCoordinate newPoint = (PolygonCoordinate)firstPoint.clone();
@@ -198,7 +198,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 			int size = mPointList.size();
 			PolygonCoordinate coordinate;
 			for(int ii = 0; ii < size; ii++) {
-				coordinate = (PolygonCoordinate) mPointList.get(ii);
+				coordinate = mPointList.get(ii);
 				// The index checks use the full list, but non-polygon points are skipped. This
 				// relies on index 0 and the last index both being polygon points.
 				if (coordinate.isPolygonCoordinate()){
@@ -274,7 +274,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate)mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.setCoordinateOffsetX( offsetX);
 			point.setCoordinateOffsetY( offsetY);
 		}
@@ -298,7 +298,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		PolygonCoordinate coordinate;
 
 		for(int ii = 0; ii < size; ii++) {
-			coordinate = (PolygonCoordinate) mPointList.get(ii);
+			coordinate = mPointList.get(ii);
 			if (coordinate.isPolygonCoordinate()){
 				mPolygonList.add(	coordinate);
 			}
@@ -316,8 +316,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		// so the last pair closes the ring and no wrap-around index is needed.
 		for(int ii = 0; ii < size - 1; ii++) {
 
-			point1 = (PolygonCoordinate)mPolygonList.get(ii);
-			point2 = (PolygonCoordinate)mPolygonList.get(ii+1);
+			point1 = mPolygonList.get(ii);
+			point2 = mPolygonList.get(ii+1);
 			// Each term is the signed area of the triangle formed by the origin and the edge. The
 			// division by -2 rather than 2 flips the sign for a y axis that points down, e.g.
 			// (0,0),(10,0),(10,10) gives -50 before Math.abs.
@@ -353,7 +353,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		ADefaultDrawList drawList = mPosition.getDrawList();
 		super.createMeasureLines(drawList, pIsCartesian);
 
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 		int d = mPosition.getD();
 		int u = mPosition.getU();
 		int e = mPosition.getE();
@@ -405,7 +405,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public Point2D.Double drop (Point pMousePoint) {
 		int transX, transY;
 
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 		// The drop point is converted from screen pixels to model units, and the coordinate offset
 		// is taken away to get the new anchor.
 		mOutboundAnchorPt = getGlueAnchorPoint( pMousePoint);
@@ -466,7 +466,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.translate( transX, transY);
 		}
 
@@ -486,7 +486,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public void reflectHorizontal(){
 
 		Rectangle2D bounds = mPolygon.getBounds2D();
-        PolygonCoordinate point = (PolygonCoordinate)mPointList.get(0);
+        PolygonCoordinate point = mPointList.get(0);
 		// The mirror axis is the vertical centre of the bounds, converted into stored coordinates
 		// by taking away the point offset.
 		double my = bounds.getY() + bounds.getHeight() / 2.0
@@ -498,7 +498,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		double newX, newY;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			newX = point.x;
 			newY = 2.0 * my - point.y;
 			point.setLocation( newX, newY);
@@ -517,7 +517,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public void reflectVertical(){
 
 		Rectangle2D bounds = mPolygon.getBounds2D();
-		PolygonCoordinate point = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate point = mPointList.get(0);
 		// The mirror axis is the horizontal centre of the bounds, in stored coordinates.
 		double mx = bounds.getX() + bounds.getWidth() / 2.0
 		- point.getCoordinateOffsetX();
@@ -527,7 +527,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		double newX, newY;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			newX = 2.0 * mx - point.x;
 			newY = point.y;
 			point.setLocation( newX, newY);
@@ -604,7 +604,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 			for (int ii = 0; ii < size - 1; ii++){
 				// load all measures except the last one, because closePath() is used
-	  			point = (PolygonCoordinate)mPointList.get(ii);
+	  			point = mPointList.get(ii);
 	  			dimensionLine = point.getDimensionLine();
 	  			if (dimensionLine != null){
 	  		 		labelNumber++;
@@ -673,7 +673,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 		// The last entry is skipped because it duplicates the first point.
 		for( int ii = 0; ii < size - 1; ii++){
-			PolygonCoordinate current = (PolygonCoordinate)mPointList.get(ii);
+			PolygonCoordinate current = mPointList.get(ii);
 			if ( current.getInputField() == pField){
 				// enable to change this measure, disable to change the following measure
 				PolygonCoordinate next = current.getNext();
@@ -682,7 +682,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					// this should never happen
 					break;
 				}
-				PolygonCoordinate begin = (PolygonCoordinate)mPointList.get(0);
+				PolygonCoordinate begin = mPointList.get(0);
 				boolean isLastLikeBegin = false;
 				if (begin.x == last.x && begin.y == last.y){
 					 isLastLikeBegin = true;
@@ -722,7 +722,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				 	// above and which below.
 				 	currentY = current.y;
 					for( int jj = 0; jj < size; jj++){
-						PolygonCoordinate pt = (PolygonCoordinate)mPointList.get(jj);
+						PolygonCoordinate pt = mPointList.get(jj);
 						if (dy != 0){
 							if ( sign > 0){
 								// length becomes greater
@@ -757,7 +757,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					currentX = current.x;
                     
 					for( int jj = 0; jj < size; jj++){
-						PolygonCoordinate pt = (PolygonCoordinate) mPointList.get(jj);
+						PolygonCoordinate pt = mPointList.get(jj);
 
 						if (dx != 0){
 							if ( sign > 0){
@@ -834,7 +834,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	 *
 	 */
 	public void updateLocation(){
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 
 		// The new anchor comes from E, D and U, and all points are shifted by the change from the
 		// old anchor.
@@ -851,7 +851,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.translate( transX, transY);
 		}
 
@@ -1233,7 +1233,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.setCoordinateOffsetX(pOffsetX);
 			point.setCoordinateOffsetY(pOffsetY);
 		}

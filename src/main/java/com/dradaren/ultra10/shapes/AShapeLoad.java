@@ -209,7 +209,7 @@ public class AShapeLoad extends ADefaultGraphicElement {
     protected void screenChanged(Graphics2D pG2D) {
         mScaleFactor = getScale();
 
-        mArrowStroke = new BasicStroke((float) ARROW_LINE);
+        mArrowStroke = new BasicStroke(ARROW_LINE);
 
         // The font size is divided by the scale to cancel the 1/scale applied in drawElement. At a
         // scale of 2.0 this gives (int) 6.0 = 6.

@@ -109,7 +109,7 @@ public class APropertiesAncoPLUSDbPanel extends JPanel implements ALibProperties
       mTable = new Object[list.size()][ANCOPLUS_TABLE_HEADER.length];
       {int i=0;
         for (Iterator<AAncoPLUS> it=list.iterator(); it.hasNext();++i) {
-          AAncoPLUS theElement = (AAncoPLUS) it.next();
+          AAncoPLUS theElement = it.next();
           mTable[i][0] = theElement.getKey();
           mTable[i][1] = theElement.getTyp();
           mTable[i][2] = new Integer(theElement.getDA());

@@ -70,11 +70,11 @@ public class AExportExcelFile {
 
 			// Project header/legend
 			short LastExcelRow = 0;
-			HSSFRow ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			HSSFRow ancoRow = ancoSheet.createRow(LastExcelRow);
 
 			createProjectHeader(ancoRow);
 			LastExcelRow++;
-			ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			ancoRow = ancoSheet.createRow(LastExcelRow);
 
 			ancoRow.createCell((short) 0).setCellValue("pr");
 			ancoRow.createCell((short) 1).setCellValue("xyz");
@@ -84,7 +84,7 @@ public class AExportExcelFile {
 
 			LastExcelRow = createPositionLegend(ancoSheet, LastExcelRow, false);
 			LastExcelRow++;
-			ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			ancoRow = ancoSheet.createRow(LastExcelRow);
 			createPositionHeader(ancoRow, false);
 
 			// Example position
@@ -217,7 +217,7 @@ public class AExportExcelFile {
 
 			// Create project_header
 			short LastExcelRow = 0;
-			HSSFRow ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			HSSFRow ancoRow = ancoSheet.createRow(LastExcelRow);
 			createProjectHeader(ancoRow);
 
 			// The current project is expected to be an AProjectV1. Any other type makes this cast
@@ -226,7 +226,7 @@ public class AExportExcelFile {
 
 			// Get project stuff
 			LastExcelRow++;
-			ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			ancoRow = ancoSheet.createRow(LastExcelRow);
 			ancoRow.createCell((short) 0).setCellValue("pr");
 			ancoRow.createCell((short) 1).setCellValue(ancoProject.getProjectName());
 			ancoRow.createCell((short) 2).setCellValue(ancoProject.getBuildingPart());
@@ -237,7 +237,7 @@ public class AExportExcelFile {
 			// and the header lands on row 8.
 			LastExcelRow = createPositionLegend(ancoSheet, LastExcelRow, true);
 			LastExcelRow++;
-			ancoRow = ancoSheet.createRow((short)LastExcelRow);
+			ancoRow = ancoSheet.createRow(LastExcelRow);
 			createPositionHeader(ancoRow, true);
 
 			/* 
@@ -268,7 +268,7 @@ public class AExportExcelFile {
 				// 27, and each field takes exactly one column, whatever branch runs.
 				short ExcelRowCount = 0;
 				LastExcelRow++;
-				ancoRow = ancoSheet.createRow((short)LastExcelRow);
+				ancoRow = ancoSheet.createRow(LastExcelRow);
 				
 				// Position
 				ancoRow.createCell(ExcelRowCount).setCellValue("po");

@@ -98,10 +98,10 @@ public class AColorCodeListDialog extends JDialog implements MouseListener, KeyL
 	 */
 	private void open (Component pLocalParent, Rectangle pLocation, Vector<ProductColor> pColorCodeList) {
 		Point parentLocation = pLocalParent.getLocationOnScreen();
-		int x = parentLocation.x + (int)pLocation.x;
+		int x = parentLocation.x + pLocation.x;
 		// The popup sits right below the given rectangle, e.g. parent at y 100, rectangle y 20
 		// height 18 gives y 138.
-		int y = (int)parentLocation.y + (int)pLocation.y + (int)pLocation.getHeight ();
+		int y = parentLocation.y + pLocation.y + (int)pLocation.getHeight ();
 		setLocation(x, y);
 
 		mColorCodeList.setListData (pColorCodeList);
@@ -113,7 +113,7 @@ public class AColorCodeListDialog extends JDialog implements MouseListener, KeyL
         // The first entry is preselected, which also sets mSelectedColorCode through valueChanged.
         mColorCodeList.setSelectedIndex (0);
 		
-		mScrollPane.setPreferredSize (new Dimension ((int)pLocation.width, listHeight));
+		mScrollPane.setPreferredSize (new Dimension (pLocation.width, listHeight));
 
 		// setUndecorated is only allowed while the dialog is not displayable; dispose on close
 		// makes it so again for the next open.

@@ -53,7 +53,7 @@ public class AncoplusCheckBoxEditor extends DefaultCellEditor {
 	}
 
 	public Object getCellEditorValue () {
-		I_ProductionBasePane basePanel = (I_ProductionBasePane) ProductionGlobals.getProductionDrawingBasePanel ();
+		I_ProductionBasePane basePanel = ProductionGlobals.getProductionDrawingBasePanel ();
 		
 		Boolean value = null;
 

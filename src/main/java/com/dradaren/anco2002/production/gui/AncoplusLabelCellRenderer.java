@@ -27,7 +27,7 @@ public class AncoplusLabelCellRenderer extends JLabel implements TableCellRender
 	public AncoplusLabelCellRenderer () {
 		super ();
 		setOpaque (true);
-		mBasePanel = (I_ProductionBasePane) ProductionGlobals.getProductionDrawingBasePanel ();
+		mBasePanel = ProductionGlobals.getProductionDrawingBasePanel ();
 	}
 
 	public Component getTableCellRendererComponent (JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {

@@ -1335,7 +1335,7 @@ public class ZeusCalculationDialog extends ADialog implements ActionListener, Fo
 		// Only the vendor list of the first flat steel entry is used. An empty flat steel list
 		// leaves lieferantenList null and the loop below fails.
 		if (it.hasNext()) {
-			flachstahl = (Flachstahl) it.next();
+			flachstahl = it.next();
 			lieferantenList = flachstahl.getVendorList();
 		}
 		for (int i=0; i<lieferantenList.length; i++) {
@@ -1577,12 +1577,12 @@ public class ZeusCalculationDialog extends ADialog implements ActionListener, Fo
 			throw new UnsupportedZeusException( mZeus.getTyp() );
 		}
 		// Articel fuer Flachstahl t1
-		Article article = (Article) articleList.get("FLL");
+		Article article = articleList.get("FLL");
 		if (article != null)
 			mFieldFlach_t1_L.setText(String.valueOf(article
 					.getTheoreticalLength()));
 		// Articel fuer Flachstahl t21, t22
-		article = (Article) articleList.get("FLK");
+		article = articleList.get("FLK");
 		if (article != null) {
 			mFieldFlach_t21_L.setText(String.valueOf(article
 					.getTheoreticalLength()));

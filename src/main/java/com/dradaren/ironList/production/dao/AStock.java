@@ -111,7 +111,7 @@ public class AStock
 
 			if (cp != null)
 			{
-				ADrawList drawingList = (ADrawList) mPosition.getDrawList();
+				ADrawList drawingList = mPosition.getDrawList();
 				// The draw list is expected to hold an ASteel under the key "sr".
 				ASteel    steelShape  = (ASteel) drawingList.getElement("sr");
 				AProduct  terminatorBegin;
