@@ -498,11 +498,11 @@ public class AAncoplusDistanceManager
     }
     // Two fixed start points (types 1 and 2) on the positive x axis, one point distance outside
     // the column, mark where the ring is cut open.
-    DistancePoint fz = createDistancePoint(1);
+    DistancePoint fz = createDistancePoint(DistancePoint.TYPE_FIRST_POINT);
     fz.x = mColumnWidth / 2.0f + mInnerValues.mPointDistance;
     fz.y = 0;
     addPoint(fz);
-    fz = createDistancePoint(2);
+    fz = createDistancePoint(DistancePoint.TYPE_LAST_POINT);
     fz.x = mColumnWidth / 2.0f + mInnerValues.mPointDistance;
     fz.y = 0;
     addPoint(fz);
@@ -524,7 +524,7 @@ public class AAncoplusDistanceManager
     for (int ii = 0; ii < mPointList.size(); ii++) {
       DistancePoint point = mPointList.get(ii);
       // Only anchored corner points (bit 8) are printed.
-      if (point.getAnchorPoint() != null && (point.getType() & 8) != 0) {
+      if (point.getAnchorPoint() != null && (point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0) {
         System.out.println("AAncoplusDistanceManager.tracePoint() point.x=" + point.x + " point.y="
             + point.y + " key=" + point.getKey() + " absolutAngle="
             + Math.toDegrees(point.getAbsoluteAngle()) + " relativeAngle="
@@ -563,25 +563,25 @@ public class AAncoplusDistanceManager
     int length = pLength;
     // Corners are given clockwise from the top right at 315, 45, 135 and 225 degrees, each with
     // type 8 and the half width and half height as offsets.
-    DistancePoint point = addDiagonalPoint(315, 8, x, -y,
+    DistancePoint point = addDiagonalPoint(315, DistancePoint.TYPE_ANCOPLUS_POINT, x, -y,
         firstAbsolutAngle, lastRelativAngle, length, pEdgeLine1, pEdgeLine2);
     if (point != null) {
       mNumberOfDiagonalPoints++;
     }
     //    Punkt2
-    point = addDiagonalPoint(45, 8, x, y, firstAbsolutAngle,
+    point = addDiagonalPoint(45, DistancePoint.TYPE_ANCOPLUS_POINT, x, y, firstAbsolutAngle,
         lastRelativAngle, length, pEdgeLine1, pEdgeLine2);
     if (point != null) {
       mNumberOfDiagonalPoints++;
     }
     //    Punkt3
-    point = addDiagonalPoint(135, 8, -x, y, firstAbsolutAngle,
+    point = addDiagonalPoint(135, DistancePoint.TYPE_ANCOPLUS_POINT, -x, y, firstAbsolutAngle,
         lastRelativAngle, length, pEdgeLine1, pEdgeLine2);
     if (point != null) {
       mNumberOfDiagonalPoints++;
     }
     //    Punkt4
-    point = addDiagonalPoint(225, 8, -x, -y, firstAbsolutAngle,
+    point = addDiagonalPoint(225, DistancePoint.TYPE_ANCOPLUS_POINT, -x, -y, firstAbsolutAngle,
         lastRelativAngle, length, pEdgeLine1, pEdgeLine2);
     if (point != null) {
       mNumberOfDiagonalPoints++;
@@ -609,9 +609,9 @@ public class AAncoplusDistanceManager
     for (int ii = 0; ii < listSize; ii++) {
       next = mPointList.get(ii);
       // Type 1 starts the ring and takes part in no span.
-      if (next.getType() == 1) {
+      if (next.getType() == DistancePoint.TYPE_FIRST_POINT) {
         continue;
-      } else if (next.getType() == 2) {
+      } else if (next.getType() == DistancePoint.TYPE_LAST_POINT) {
         // Type 2 closes a sub-run: first and previous are swapped so that the closing span below
         // joins the start of the run.
         tmp = first;
@@ -764,7 +764,7 @@ public class AAncoplusDistanceManager
 		// For type 264 the key is snapped to the neighbouring quadrant boundary and the angle is
 		// moved 1 degree away from the original point. There is no edge test in this case.
 		// Example: key 200 with pUsePreviousPoint true gives key 270 and the angle plus 1 degree.
-		if (pP.getType() == 264) {
+		if (pP.getType() == DistancePoint.TYPE_ANCOPLUS_CIRCLE_POINT) {
 			if (key > 270) {
 				if (pUsePreviousPoint) {
 					key = 0;
@@ -913,7 +913,7 @@ public class AAncoplusDistanceManager
 		for (int ii = 0; ii < pNumberOfPoints; ii++) {
 			// Points created here are always type 8. The count includes only the ones the list
 			// accepts.
-			if (addPoint(pKey, 8, pAbsoluteAngle) != null)
+			if (addPoint(pKey, DistancePoint.TYPE_ANCOPLUS_POINT, pAbsoluteAngle) != null)
 				n++;
 		}
 		return n;
@@ -961,13 +961,13 @@ public class AAncoplusDistanceManager
 		} else if (mNumberOfDiagonalPoints == 2) {
 			if (mPosition.getLage().equals("LAGE_WAND")) {
 				for (DistancePoint pt : mPointList) {
-					if (pt.getType() == 68) {
+					if (pt.getType() == DistancePoint.TYPE_BORDER_START_POINT) {
 						if (pt.getAbsoluteAngle() < Math.PI / 2) {
 							// The points are moved 1 degree away from the border points so that
 							// they do not coincide with them.
 							angleSouth = pt.getAbsoluteAngle() - Math.toRadians(1);
 						}
-					} else if (pt.getType() == 132) {
+					} else if (pt.getType() == DistancePoint.TYPE_BORDER_END_POINT) {
 						if (pt.getAbsoluteAngle() > 3d * Math.PI / 2d) {
 							angleNorth = pt.getAbsoluteAngle() + Math.toRadians(1); 
 						}
@@ -987,7 +987,7 @@ public class AAncoplusDistanceManager
 				}
 			} else if (mPosition.getLage().equals("LAGE_RAND")) {
 				for (DistancePoint pt : mPointList) {
-					if (pt.getType() == 68) {
+					if (pt.getType() == DistancePoint.TYPE_BORDER_START_POINT) {
 						if (pt.getAbsoluteAngle() < Math.PI) {
 							angleWest = pt.getAbsoluteAngle() - Math.toRadians(1);
 						}
@@ -1009,7 +1009,7 @@ public class AAncoplusDistanceManager
 			}
 		} else if (mNumberOfDiagonalPoints == 1) {
 			for (DistancePoint pt : mPointList) {
-				if (pt.getType() == 68) {
+				if (pt.getType() == DistancePoint.TYPE_BORDER_START_POINT) {
 					if (pt.getAbsoluteAngle() < Math.PI / 2) {
 						angleSouth = pt.getAbsoluteAngle() - Math.toRadians(1);
 					}
@@ -1176,12 +1176,12 @@ public class AAncoplusDistanceManager
 
 	public void addBorderPoint(DistancePoint pPoint) {
 		System.out.println("AAncoplusDistanceManager.addBorderPoint(begin) point=" + pPoint);
-		this.addPoint(pPoint, -1, 4);
+		this.addPoint(pPoint, DistancePoint.KEY_NO_ANCOPLUS, DistancePoint.TYPE_BORDER_POINT);
 	}
 	
 	public void addBorderPoint(String pName, DistancePoint pPoint) {
 		System.out.println("AAncoplusDistanceManager.addBorderPoint(begin) name=" + pName + " pointInnen=" + pPoint + " pointOuther" + pPoint.mParentPoint);
-		this.addPoint(pPoint, -1, 4);
+		this.addPoint(pPoint, DistancePoint.KEY_NO_ANCOPLUS, DistancePoint.TYPE_BORDER_POINT);
 		// mBorderPoints must be non-null. A name that is used again replaces the earlier entry in
 		// the map, but both points stay in the list.
 		mBorderPoints.put(pName, pPoint);
@@ -1198,8 +1198,8 @@ public class AAncoplusDistanceManager
 		// An opening that already has points is skipped, so repeated calls do not add duplicates.
 		if (searchProductShape(pOpening)) return;
 
-		DistancePoint p1 = new DistancePoint(4);
-		DistancePoint p2 = new DistancePoint(4);
+		DistancePoint p1 = new DistancePoint(DistancePoint.TYPE_BORDER_POINT);
+		DistancePoint p2 = new DistancePoint(DistancePoint.TYPE_BORDER_POINT);
 		p1.setProductShape(pOpening);
 		p2.setProductShape(pOpening);
 
@@ -1251,8 +1251,8 @@ public class AAncoplusDistanceManager
 		}
 
 		// These are added as key -1, type 4, with their angle taken from their coordinates.
-		addPoint(p1, -1, 4);
-		addPoint(p2, -1, 4);
+		addPoint(p1, DistancePoint.KEY_NO_ANCOPLUS, DistancePoint.TYPE_BORDER_POINT);
+		addPoint(p2, DistancePoint.KEY_NO_ANCOPLUS, DistancePoint.TYPE_BORDER_POINT);
 
 		testAncoplusDistances(false);
 	}
@@ -1285,7 +1285,7 @@ public class AAncoplusDistanceManager
 				double absoluteAngle = Math.atan2(point.y, point.x);
 				// This normalises the angle the same way addPoint does, so the sort that follows
 				// sees angles in the same range.
-				if (absoluteAngle < 0d || (absoluteAngle == 0d && (point.getType() & 2) != 0)) 
+				if (absoluteAngle < 0d || (absoluteAngle == 0d && (point.getType() & DistancePoint.TYPE_LAST_POINT) != 0)) 
 					absoluteAngle += 2d * Math.PI;
 				point.setAbsoluteAngle(absoluteAngle);
 			}
@@ -1320,16 +1320,16 @@ public class AAncoplusDistanceManager
 			absoluteAngle = Math.atan2(pPoint.y, pPoint.x);
 			// atan2 returns values in (-π, π], so negative angles are shifted into [0, 2π). A type
 			// with bit 2 set at exactly 0 is pushed to 2π so that it sorts last instead of first.
-			if (absoluteAngle < 0d || (absoluteAngle == 0d && (pPoint.getType() & 2) != 0)) 
+			if (absoluteAngle < 0d || (absoluteAngle == 0d && (pPoint.getType() & DistancePoint.TYPE_LAST_POINT) != 0)) 
 				absoluteAngle += 2d * Math.PI;
 
 			pPoint.setType(pType);
 		}
 
 		// keep the angle behind the last border point by wrapping around one full turn
-		if (pPoint.getType() == 132) {
+		if (pPoint.getType() == DistancePoint.TYPE_BORDER_END_POINT) {
 			DistancePoint startBorder = mPointList.get(mPointList.size() - 1);
-			if (startBorder.getType() == 68 && startBorder.getAbsoluteAngle() > absoluteAngle)
+			if (startBorder.getType() == DistancePoint.TYPE_BORDER_START_POINT && startBorder.getAbsoluteAngle() > absoluteAngle)
 				absoluteAngle += 2d * Math.PI;
 		}
 
@@ -1380,11 +1380,11 @@ private DistancePoint addDiagonalPoint(double pAngle, int pType, float x, float 
 	for(Iterator<DistancePoint> li = mPointList.iterator(); li.hasNext();)
 	{
 		DistancePoint point = li.next();
-		if(point.getType() == 68)
+		if(point.getType() == DistancePoint.TYPE_BORDER_START_POINT)
 		{
 			lStartAngle = point.getRelativeAngle();
 		} else {
-			if(point.getType() == 132)
+			if(point.getType() == DistancePoint.TYPE_BORDER_END_POINT)
 			{
 				lStopAngle = point.getRelativeAngle();
 				if(lStartAngle >= 0.0d && lStopAngle >=0.0d)
@@ -1441,7 +1441,7 @@ public void calculateRelativeAngle(DistancePoint pPoint)
 {
 	// Type bit 1 marks the first point, which is the reference at angle 0. Otherwise mPointList
 	// must not be empty, because element 0 is read.
-	if((pPoint.getType() & 1) != 0)
+	if((pPoint.getType() & DistancePoint.TYPE_FIRST_POINT) != 0)
 	{
 		pPoint.setRelativeAngle(0.0d);
 	}else{
@@ -1455,7 +1455,7 @@ public void calculateRelativeAngle(DistancePoint pPoint)
 			// With bit 0x20 set, a point before the first one keeps a negative angle instead of
 			// wrapping. Example: 0.2 - 0.5 gives -0.3 with the bit, and 0.2 + (2pi - 0.5), about
 			// 5.98, without it.
-			if((pPoint.getType() & 0x20) != 0)
+			if((pPoint.getType() & DistancePoint.TYPE_TMP_FIRST_POINT) != 0)
 			{
 				pPoint.setRelativeAngle(lCurrentAngle-lFirstAngle);
 			} else {
@@ -1507,7 +1507,7 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 			{
 				lEastPoints.add(lPoint);
 			} else {
-				if(lPoint.getType() == 4)
+				if(lPoint.getType() == DistancePoint.TYPE_BORDER_POINT)
 				{
 					lAlreadyOvalHandled = true;
 					if(lPreviousPoint == null){
@@ -1521,7 +1521,7 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 						}
 					}
 				} else {
-					if(lPoint.getType() == 264)
+					if(lPoint.getType() == DistancePoint.TYPE_ANCOPLUS_CIRCLE_POINT)
 					{
 						if(lPointRight == null){
 							lPointRight = lPoint;
@@ -1556,7 +1556,7 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 		// A type 264 point closes the open side between the previous delimiter and itself. If no
 		// delimiter has been seen yet, it is kept as lMarkNotHandled for the wrap-around at the
 		// end.
-		if(lPoint.getType() == 264)
+		if(lPoint.getType() == DistancePoint.TYPE_ANCOPLUS_CIRCLE_POINT)
 		{
 			if(lPreviousPoint != null){		
 				if(lLastList != null){
@@ -1617,12 +1617,12 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 		switch(lKey){
 
 		case -1:
-			if(lPoint.getType() == 1){
+			if(lPoint.getType() == DistancePoint.TYPE_FIRST_POINT){
 				break;
-			}else if((lPoint.getType() & 1) != 0){ 
+			}else if((lPoint.getType() & DistancePoint.TYPE_FIRST_POINT) != 0){ 
 				lPreviousPoint = lPoint;
 				break;
-			}else if(lPoint.getType() == 2){ 
+			}else if(lPoint.getType() == DistancePoint.TYPE_LAST_POINT){ 
 				lLastPoint = lMarkNotHandled;
 				if(lEastPoints.isEmpty() == false){
 					lLastList = lEastPoints;
@@ -1639,7 +1639,7 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 				}
 				break;
 		
-		}else if(lPoint.getType() == 4){ 
+		}else if(lPoint.getType() == DistancePoint.TYPE_BORDER_POINT){ 
 				if(lPreviousPoint != null && lLastList != null){
 					arrangeOneSide(lLastList, lRight, lPreviousPoint, lPoint);
 					lLastList.clear();
@@ -1647,17 +1647,17 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 				}
 				lPreviousPoint = lPoint;
 				break;
-			}else if(lPoint.getType() == 68){ 
+			}else if(lPoint.getType() == DistancePoint.TYPE_BORDER_START_POINT){ 
 				if (lPreviousPoint != null && lLastList != null){
 					arrangeOneSide(lLastList, lRight, lPreviousPoint, lPoint);
 					lLastList.clear();
 					lLastList = null;
 				}
 				break;
-			}else if(lPoint.getType() == 132){ 
+			}else if(lPoint.getType() == DistancePoint.TYPE_BORDER_END_POINT){ 
 				lPreviousPoint = lPoint;
 				break;
-			}else if((lPoint.getType() & 2) != 0){ 
+			}else if((lPoint.getType() & DistancePoint.TYPE_LAST_POINT) != 0){ 
 				arrangeOneSide(lLastList, lRight, lPreviousPoint, lPoint);
 				lLastPoint = lPoint;
 			}
@@ -1790,17 +1790,17 @@ System.out.println("Reinforcement..AAncoplusDistanceManager.calculateAncoplusLoc
 		// If the new first point carries a negative, unwrapped angle, all angles are shifted so
 		// that it becomes 0. The start and 0x20 flags are then cleared, and only the first point
 		// is marked as the start again.
-		if((lFirstPoint.getType() & 0x20) != 0)
+		if((lFirstPoint.getType() & DistancePoint.TYPE_TMP_FIRST_POINT) != 0)
 		{
 			lCorrAngle = -lFirstPoint.getRelativeAngle();
 		}
 		for(Iterator<DistancePoint> li = mPointList.iterator(); li.hasNext();){
 			DistancePoint lPoint = li.next();
-			lPoint.resetType(1);	
-			lPoint.resetType(32);	
+			lPoint.resetType(DistancePoint.TYPE_FIRST_POINT);	
+			lPoint.resetType(DistancePoint.TYPE_TMP_FIRST_POINT);	
 			lPoint.correctRelativeAngle(lCorrAngle);
 		}
-		mPointList.get(0).setType(1);
+		mPointList.get(0).setType(DistancePoint.TYPE_FIRST_POINT);
 	}
 
 	// mPosition must be set here; its Lage and Decke values choose the rectangle adjustments that
@@ -2150,7 +2150,7 @@ private void testRechteckWandende()
             } else if (point.mKey == 90) {
                 list90.add(point);
                 totalNumber++;
-            } else if (point.getType() == 8) {
+            } else if (point.getType() == DistancePoint.TYPE_ANCOPLUS_POINT) {
                 listBetween.add(point);
                 totalNumber++;
             }
@@ -2348,7 +2348,7 @@ private void testRechteckWandende()
         if (pPoints.isEmpty()) {
             for (DistancePoint point : mPointList) {
                 if (point.getKey() == pKey) {
-                    point.setType(32);
+                    point.setType(DistancePoint.TYPE_TMP_FIRST_POINT);
                     pPoints.add(point);
                 }
             }
@@ -2942,7 +2942,7 @@ private void testRechteckWandende()
     private DistancePoint createCirclePoint(double pAngle, double pRadius, int pDeltaX, int pDeltaY) {
         // Type 264 is 0x108, so every point made here matches the mask in removeAncoplusPoints and
         // is dropped there.
-        DistancePoint point = createDistancePoint(264);
+        DistancePoint point = createDistancePoint(DistancePoint.TYPE_ANCOPLUS_CIRCLE_POINT);
 
         point.setKey((int) pAngle);
         pAngle = Math.toRadians(pAngle);
@@ -3062,7 +3062,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
             DistancePoint point = mPointList.get(ii);
             // Type bit 8 marks a point attached to a product; it is moved mPointDistance along the
             // product angle from the product centre.
-            if ((point.getType() & 8) != 0)
+            if ((point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
             {
                 AShapeAncoPLUS shape = (AShapeAncoPLUS) point.getProductShape();
                 if (shape != null)
@@ -3083,7 +3083,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                 // Type bit 4 marks a column border point. Only points sitting at the cut-back half
                 // width or half height of a reduced column are pushed out to half the full size
                 // plus mPointDistance, keeping the sign of their side.
-                if ((point.getType() & 4) != 0)
+                if ((point.getType() & DistancePoint.TYPE_BORDER_POINT) != 0)
                 {
                     int dw = (mColumnWidth - mColumnWidthReduced) / 2;
                     if (dw > 0)
@@ -3172,13 +3172,13 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                     {
                         // A product point between two border points, or one in a forbidden zone,
                         // is excluded from the gap checks below.
-                        if ((point.getType() & 8) != 0)
+                        if ((point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
                         {
                         	if (
                         			(
-                                            (mPointList.get(ii-1).getType() & 4) != 0
+                                            (mPointList.get(ii-1).getType() & DistancePoint.TYPE_BORDER_POINT) != 0
                                             &&
-                                            (mPointList.get(ii+1).getType() & 4) != 0
+                                            (mPointList.get(ii+1).getType() & DistancePoint.TYPE_BORDER_POINT) != 0
                         			)
                                             ||
                                             point.intersectForbiddenZone()
@@ -3213,8 +3213,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                 next.hideDimensionLine();
 
                 // Types 1 and 2 take no part in gap measurement.
-                if (next.getType() == 1 ||
-                    next.getType() == 2)
+                if (next.getType() == DistancePoint.TYPE_FIRST_POINT ||
+                    next.getType() == DistancePoint.TYPE_LAST_POINT)
                 {
                     continue;
                 }
@@ -3246,22 +3246,22 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                         	// Type 68 is a border point before next; the gap is measured again
                         	// from the point two places back if that one is a product point. This
                         	// assumes ii ≥ 2 here.
-                        	if (previous.getType() == 68)
+                        	if (previous.getType() == DistancePoint.TYPE_BORDER_START_POINT)
                             {
                                 DistancePoint border = previous;
                                 previous = mPointList.get(ii-2);
-                                if ((previous.getType() & 8) != 0)
+                                if ((previous.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
                                 {
                                     deltaDistance = calculateDistance(previous, next, location);
                                 }
                             }
-                            else if (next.getType() == 132)
+                            else if (next.getType() == DistancePoint.TYPE_BORDER_END_POINT)
                             {
                                 if (ii < size-1)
                                 {
                                     DistancePoint border = next;
                                     DistancePoint next_ = mPointList.get(ii+1);
-                                    if ((next_.getType() & 8) != 0)
+                                    if ((next_.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
                                     {
                                         next = next_;
                                         ++ii;
@@ -3285,8 +3285,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 
                         if (pAddNewAncoplus)
                         {
-                            if ((previous.getType() & 8) != 0 &&
-                                (next.getType() & 8) != 0)
+                            if ((previous.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0 &&
+                                (next.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
                             {
                                 insertNewAncoplusPoint(newAncoplusList, previous, next, location);
                             }
@@ -3325,9 +3325,9 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                         }
                     }
                 }
-                if (((first.getType() & 8) != 0 ||
-                     (previous.getType() & 8) != 0)
-                     || (previous.getType() & 0x10) != 0)
+                if (((first.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0 ||
+                     (previous.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
+                     || (previous.getType() & DistancePoint.TYPE_NEXT_IS_FIRST_POINT) != 0)
                 {
                     if (previous.isBetweenBorders() == false && first.isBetweenBorders() == false)
                     {
@@ -3339,8 +3339,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                             {
                                 if (pAddNewAncoplus)
                                 {
-                                    if ((previous.getType() & 8) != 0 &&
-                                            (first.getType() & 8) != 0)
+                                    if ((previous.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0 &&
+                                            (first.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
                                     {
                                         insertNewAncoplusPoint(newAncoplusList, first, previous, location);
                                     }
@@ -3487,8 +3487,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
             return false;
         }
 
-        if (pP1.getType() == 132 &&
-            (pP2.getType() & 8) != 0)
+        if (pP1.getType() == DistancePoint.TYPE_BORDER_END_POINT &&
+            (pP2.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
         {
             double lineDistance = edgeLineRight.ptLineDist(pP2.x, pP2.y);
 
@@ -3510,8 +3510,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                 }
             }
         }
-        else if ((pP1.getType() & 8) != 0 &&
-            pP2.getType() == 68)
+        else if ((pP1.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0 &&
+            pP2.getType() == DistancePoint.TYPE_BORDER_START_POINT)
         {
             double lineDistance = 0.0;
             if (pLocation == DistancePointLocation.inner)
@@ -3550,8 +3550,8 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
                 }
             }
         }
-        else if ((pP1.getType() & 8) != 0 &&
-                pP2.getType() == 132)
+        else if ((pP1.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0 &&
+                pP2.getType() == DistancePoint.TYPE_BORDER_END_POINT)
         {
             double lineDistance = 0.0;
             if (pLocation == DistancePointLocation.inner)
@@ -3687,12 +3687,12 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 
         AShapeAncoPLUS productShape;
         int key;
-        if ((pP1.getType() & 8) != 0)
+        if ((pP1.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
         {
             productShape = (AShapeAncoPLUS) pP1.getProductShape();
             key = pP1.getKey();
         }
-        else if ((pP2.getType() & 8) != 0)
+        else if ((pP2.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
         {
             productShape = (AShapeAncoPLUS) pP2.getProductShape();
             key = pP2.getKey();
@@ -3760,7 +3760,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
       */
      public DistancePoint insertInRectangleColumn(DistancePoint pP1, DistancePoint pP2, int pKey) {
          // type 8 = ancoplus point
-         DistancePoint newPoint = createDistancePoint(8);
+         DistancePoint newPoint = createDistancePoint(DistancePoint.TYPE_ANCOPLUS_POINT);
          
          // different anchorpoints
          //-----------------------
@@ -4105,13 +4105,13 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
         for (int ii = 0; ii < size; ii++) {
         	// border start
         	DistancePoint point = mPointList.get(ii);
-        	if(point.getType() == 68)
+        	if(point.getType() == DistancePoint.TYPE_BORDER_START_POINT)
         	{
         		angleBorderStart = Math.toDegrees(point.getAbsoluteAngle());
         		indexBorderStart = ii;
             }
         	// border end
-        	else if(point.getType() == 132){
+        	else if(point.getType() == DistancePoint.TYPE_BORDER_END_POINT){
         		angleBorderEnd = Math.toDegrees(point.getAbsoluteAngle());
         		indexBorderEnd = ii;
         	}
@@ -4126,7 +4126,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
         // backwards, each starting half a step from its border.
         for (int ii = indexBorderEnd; ii < size; ii++) {
         	DistancePoint point = mPointList.get(ii);
-        	if((point.getType() & 8) != 0)
+        	if((point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
         	{
         	   changeCirclePoint(point, angle, ((double)mColumnWidth)/2, 0, 0);
         	   angle += newAlpha;
@@ -4135,7 +4135,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
         angle = angleBorderStart - newAlpha/2;
         for (int ii = indexBorderStart; ii >= 0; ii--) {
         	DistancePoint point = mPointList.get(ii);
-        	if((point.getType() & 8) != 0)
+        	if((point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0)
         	{
         	   changeCirclePoint(point, angle, ((double)mColumnWidth)/2, 0, 0);
         	   angle -= newAlpha;
@@ -4339,9 +4339,9 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 		}
 		if (point == null){
 			// type 8 = ancoplus point, key -2 = not yet placed
-			point = createDistancePoint(8);
+			point = createDistancePoint(DistancePoint.TYPE_ANCOPLUS_POINT);
 			// Key -2 marks a point created here that has no angle yet.
-			point.setKey(-2);
+			point.setKey(DistancePoint.KEY_MANUAL_INSERTED);
 			point.setProductShape(pShape);
 			mPointList.add(point);
 		}
@@ -4356,7 +4356,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 			DistancePoint pt = mPointList.get(ii);
 			// Only a point still marked -2 gets its key from the shape angle; an existing point
 			// keeps its key.
-			if (pt.x == point.x && pt.y == point.y && point.getKey() == -2){	
+			if (pt.x == point.x && pt.y == point.y && point.getKey() == DistancePoint.KEY_MANUAL_INSERTED){	
 			   pt.setKey((int)Math.toDegrees(angle));
 			   break;
 			}
@@ -4453,7 +4453,7 @@ System.out.println("AAncoplusDistanceManager.updateDistanceParameter() pd="+pPoi
 	        	DistancePoint point = mPointList.get(ii);
 	        	if (point.getAnchorPoint() != null){
 		            point.updateOuterPoint();
-		            if ((point.getType() & 8) != 0) {
+		            if ((point.getType() & DistancePoint.TYPE_ANCOPLUS_POINT) != 0) {
 		                AShapeAncoPLUSGroundPlan shapeAncoplus = ACalculation.drawAncoPLUS(point.getAnchorPoint(), point.getKey(), pProduct);
 		                point.setProductShape(shapeAncoplus);
 		                // Only AAncoPLUS products raise maxY, so the text below the drawing
