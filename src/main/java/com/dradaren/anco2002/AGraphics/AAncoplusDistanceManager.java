@@ -2127,7 +2127,7 @@ private void testRechteckWandende()
     private void testRechteckEinspringendeEcke() {
         System.out.println("Reinforcement..AAncoplusDistanceManager.testRechteckEinspringendeEcke(begin)");
         int firstDistance = 50;
-        int lDummy = 0;
+        int lPointKey = 0;
 
         /*
          * totalNumber holds the total number of points
@@ -2228,10 +2228,10 @@ private void testRechteckWandende()
                     int angles[] = { 22, 45, 68 };
                     for (int ii = 0; ii < 3; ii++) {
                         point = listBetween.get(ii);
-                        lDummy = point.getKey();
+                        lPointKey = point.getKey();
                         // A diagonal point counts as already placed if its key matches any of the
                         // three target angles, not just the one at its own index.
-                        if (lDummy == angles[0] || lDummy == angles[1] || lDummy == angles[2]) {
+                        if (lPointKey == angles[0] || lPointKey == angles[1] || lPointKey == angles[2]) {
                             flag[ii] = true;
                         }
                     }
