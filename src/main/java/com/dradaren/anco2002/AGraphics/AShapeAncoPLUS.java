@@ -310,10 +310,10 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
     	ellipses.put(new Point3d(x1, y1, mDMe + st), new Ellipse2D.Double(-anchorHead / 2.0, -anchorHead / 2.0, anchorHead, anchorHead));
     	ellipses.put(new Point3d(x2, y2, mDMe + mH - st), new Ellipse2D.Double(-mDA / 2.0, -mDA / 2.0, mDA, mDA));
     	ellipses.put(new Point3d(x2, y2, mDMe + mH), new Ellipse2D.Double(-anchorHead / 2.0, -anchorHead / 2.0, anchorHead, anchorHead));
-    	double arg0 = mH * Math.cos(mAngle);
-    	double arg1 = mH * Math.sin(mAngle);
-    	double arg2 = 0.0;
-    	Vector3d vector = new Vector3d(arg0, arg1, arg2);
+    	double axisX = mH * Math.cos(mAngle);
+    	double axisY = mH * Math.sin(mAngle);
+    	double axisZ = 0.0;
+    	Vector3d vector = new Vector3d(axisX, axisY, axisZ);
     	MbhExportGeometry anchorGeometry = new MbhExportGeometry(MbhExportGeometry.Type.ancoFORTE_Anchor, mX, mY, pZ, vector, ellipses, ADefines.COLOR_AP_ANCHOR);
     	anchorGeometry.setDescription(getInfo());
     	pGeometryList.add(anchorGeometry);
