@@ -10,6 +10,7 @@ import ch.aliter.jALib.gui.AOptionPane;
 import ch.aliter.jALib.module.ModuleManager;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
@@ -1602,7 +1603,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         mPosition = pPosition;
         // -------------------------------------------------------------------------------
         switch (pFieldID) {
-        case 10:
+        case ADefines.FOCUS_LOAD_QR:
             // load direction
             if (mDirectionLoad == null) {
                 mDirectionLoad = (AShapeDirectionLoad)getElement("directionLoad");
@@ -1636,7 +1637,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             break;
         // The torque cases 31 and 32 show the opposite eccentricity line to the moment shown.
         // Cases 44 and 45 show neither.
-        case 31:
+        case ADefines.FOCUS_LOAD_MDX:
             mDirectionTorque = getShapeDirectionTorque();
 
             mDirectionTorque.showMdx();
@@ -1644,7 +1645,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDirectionTorque.setVisibleEx(false);
             mDirectionTorque.setVisibleEy(true);
             break;
-        case 32:
+        case ADefines.FOCUS_LOAD_MDY:
             mDirectionTorque = getShapeDirectionTorque();
 
             mDirectionTorque.showMdy();
@@ -1652,12 +1653,12 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDirectionTorque.setVisibleEx(true);
             mDirectionTorque.setVisibleEy(false);
             break;
-        case 14:
-        case 19:
-        case 20:
-        case 21:
-        case 26:
-        case 35:
+        case ADefines.FOCUS_LOAD_UG_PERCENTX:
+        case ADefines.FOCUS_LOAD_UG_NUMBERX:
+        case ADefines.FOCUS_LOAD_UG_DIAMETERX:
+        case ADefines.FOCUS_LOAD_UG_DISTANCEX:
+        case ADefines.FOCUS_LOAD_UG_CROSS_SECTIONX:
+        case ADefines.FOCUS_LOAD_MAX_SPANNWEITE_X:
             // direction x
             if (mDirectionUG == null) {
                 mDirectionUG = (AShapeDirectionUG)getElement("direction");
@@ -1667,12 +1668,12 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDirectionUG.setVisible(true);
             }
             break;
-        case 15:
-        case 22:
-        case 23:
-        case 24:
-        case 27:
-        case 36:
+        case ADefines.FOCUS_LOAD_UG_PERCENTY:
+        case ADefines.FOCUS_LOAD_UG_NUMBERY:
+        case ADefines.FOCUS_LOAD_UG_DIAMETERY:
+        case ADefines.FOCUS_LOAD_UG_DISTANCEY:
+        case ADefines.FOCUS_LOAD_UG_CROSS_SECTIONY:
+        case ADefines.FOCUS_LOAD_MAX_SPANNWEITE_Y:
             // direction y
             if (mDirectionUG == null) {
                 mDirectionUG = (AShapeDirectionUG)getElement("direction");
@@ -1682,7 +1683,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDirectionUG.setVisible(true);
             }
             break;
-        case 34:
+        case ADefines.FOCUS_LOAD_MAX_SPANNWEITE:
             if (mDimensionLineLVRd == null) {
                 mDimensionLineLVRd = createDimensionLineL();
             }
@@ -1692,7 +1693,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineLVRd.setVisible(true);
             }
             break;
-        case 80:
+        case ADefines.FOCUS_SCHUB_MD_1:
             if (mDimensionLineMdInnen == null) {
                 mDimensionLineMdInnen = createDimensionLineMdInt();
             }
@@ -1707,7 +1708,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineMdInnen.updateVRdExtDimensionLine();
             mDimensionLineMdInnen.setVisible(true);
             break;
-        case 81:
+        case ADefines.FOCUS_SCHUB_MD_2:
             if (mDimensionLineMdAussen == null) {
                 mDimensionLineMdAussen = createDimensionLineMdExt();
             }
@@ -1715,7 +1716,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineMdAussen.updateVRdExtDimensionLine();
             mDimensionLineMdAussen.setVisible(true);
             break;
-        case 83:
+        case ADefines.FOCUS_SCHUB_L1:
             if (mDimensionLineL1 == null) {
                 mDimensionLineL1 = createDimensionLineL();
             }
@@ -1727,7 +1728,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             break;
         // This expects dimFB and dimFBSP to exist in the list, because neither lookup result is
         // checked for null.
-        case 37:
+        case ADefines.FOCUS_LOAD_LF:
             if (!mPosition.isAncoplusSchub()) {
                 if (mDimensionLineFB == null) {
                     mDimensionLineFB = (AShapeDimensionLine)getElement("dimFB");
@@ -1739,7 +1740,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             }
             mDimensionLineFBSP.setVisible(true);
             break;
-        case 38:
+        case ADefines.FOCUS_LOAD_LF_X:
             if (mFoundationFloor != null) {
                 mFoundationFloor.updateLF();
             }
@@ -1749,7 +1750,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineLfRsX.setMassText("LFx");
             mDimensionLineLfRsX.setVisible(true);
             break;
-        case 39:
+        case ADefines.FOCUS_LOAD_LF_Y:
             if (mFoundationFloor != null) {
                 mFoundationFloor.updateLF();
             }
@@ -1761,7 +1762,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             break;
         // Cases 41 and 42 create any missing RS lines and the helper on demand before switching
         // the helper to RS mode.
-        case 41:
+        case ADefines.FOCUS_LOAD_RS_X:
             mDimensionLineLfRsX = (AShapeDimensionLine)getElement("dimLfRsX");
             if (mDimensionLineLfRsX == null) {
                 mDimensionLineLfRsX = new AShapeDimensionLine("dimLfRsX");
@@ -1785,7 +1786,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineLfRsX.setMassText("RSx");
             mDimensionLineLfRsX.setVisible(true);
             break;
-        case 42:
+        case ADefines.FOCUS_LOAD_RS_Y:
             mDimensionLineLfRsX = (AShapeDimensionLine)getElement("dimLfRsX");
             if (mDimensionLineLfRsX == null) {
                 mDimensionLineLfRsX = new AShapeDimensionLine("dimLfRsX");
@@ -1809,27 +1810,27 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineLfRsY.setMassText("RSy");
             mDimensionLineLfRsY.setVisible(true);
             break;
-        case 44:
+        case ADefines.FOCUS_LOAD_MSD_X:
             mDirectionTorque = getShapeDirectionTorque();
             mDirectionTorque.showMsdy();
             mDirectionTorque.setVisible(true);
             mDirectionTorque.setVisibleEx(false);
             mDirectionTorque.setVisibleEy(false);
             break;
-        case 45:
+        case ADefines.FOCUS_LOAD_MSD_Y:
             mDirectionTorque = getShapeDirectionTorque();
             mDirectionTorque.showMsdx();
             mDirectionTorque.setVisible(true);
             mDirectionTorque.setVisibleEx(false);
             mDirectionTorque.setVisibleEy(false);
             break;
-        case 50:
+        case ADefines.FOCUS_DIMENSION_DO:
             calculateDimLineDo();
             if (mDimensionLineDo != null) {
                 mDimensionLineDo.setVisible(true);
             }
             break;
-        case 54:
+        case ADefines.FOCUS_DIMENSION_B:
             if (mDimensionLineB == null) {
                 mDimensionLineB = (AShapeDimensionLine)getElement("dimB");
             }
@@ -1844,7 +1845,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             }
             mDimensionLineB.setVisible(true);
             break;
-        case 55:
+        case ADefines.FOCUS_DIMENSION_D:
             if (mDimensionLineD == null) {
                 mDimensionLineD = (AShapeDimensionLine)getElement("dimDA");
             }
@@ -1880,7 +1881,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             mDimensionLineD.setVisible(true);
             break;
-        case 56:
+        case ADefines.FOCUS_DIMENSION_RB:
             if (mDimensionLineRB == null) {
                 mDimensionLineRB = (AShapeDimensionLine)getElement("dimRB");
             }
@@ -1894,7 +1895,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineRB.setVisible(true);
             }
             break;
-        case 58:
+        case ADefines.FOCUS_DIMENSION_RD:
             {
                 if (mP1 == null || mP2 == null) {
                     mP1 = new Point2D.Double();
@@ -1921,7 +1922,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 }
             }
             break;
-        case 79:
+        case ADefines.FOCUS_SCHUB_ALPHA:
             if (mDimLinesAlpha == null) {
                 mDimLinesAlpha = new ADimLineAngle(mPosition);
             }
@@ -1934,7 +1935,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             setDimensionLineAlphaVisible(true);
             mPosition.setChanged(positionChanged);
             break;
-        case 60:
+        case ADefines.FOCUS_DIMENSION_B1:
             {
                 if (mDimensionLineB1 == null) {
                     mDimensionLineB1 = (AShapeDimensionLine)getElement("dimB1");
@@ -1950,7 +1951,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineB1.setVisible(true);
             }
             break;
-        case 61:
+        case ADefines.FOCUS_DIMENSION_B2:
             {
                 if (mDimensionLineB2 == null) {
                     mDimensionLineB2 = (AShapeDimensionLine)getElement("dimB2");
@@ -1966,7 +1967,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineB2.setVisible(true);
             }
             break;
-        case 62:
+        case ADefines.FOCUS_DIMENSION_HS:
             if (mDimensionLineHS == null) {
                 mDimensionLineHS = (AShapeDimensionLine)getElement("dimHS");
             }
