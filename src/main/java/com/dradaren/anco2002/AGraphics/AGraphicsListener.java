@@ -287,7 +287,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       if(theAP != null)
       {
         // now let us put the little thing into our little world :-)
-        theAP.setAction(3);
+        theAP.setAction(I_GraphicElement.ACTION_MOVE);
         // Placement starts at the popup location where the context menu was opened.
         theAP.moveInit(getPopupLocationX(), getPopupLocationY(),
                     mDrawList.getScale(), mComponent);
@@ -426,7 +426,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       if(theAP != null)
       {
         // now let us put the little thing into our little world :-)
-        theAP.setAction(3);
+        theAP.setAction(I_GraphicElement.ACTION_MOVE);
         theAP.moveInit(getPopupLocationX(), getPopupLocationY(),
                     mDrawList.getScale(), mComponent);
 
@@ -569,7 +569,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       int theAction = ((Integer)pEvent.getNewValue()).intValue();
 
       // rotate action
-      if(theAction == 4)
+      if(theAction == I_GraphicElement.ACTION_ROTATE)
       {
         // if a stahlpilz is selected, one doesnt want to have stahlpilz, support,
         // ancoplus and openings not rotateable.
@@ -583,7 +583,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       int theAction = ((Integer)pEvent.getOldValue()).intValue();
 
       // rotate action
-      if(theAction == 4)
+      if(theAction == I_GraphicElement.ACTION_ROTATE)
       {
         // On enable the support, ancoplus and openings to be rotateable again
         freezeRotateableElements(true);
@@ -859,7 +859,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       AShapeAncoPLUSGroundPlan theAnchor = (AShapeAncoPLUSGroundPlan)pElement;
 
       // change ancoPLUS outbounds according to the area (action 2 = dragging)
-      if(theAnchor.getAction() == 2)
+      if(theAnchor.getAction() == I_GraphicElement.ACTION_DRAG)
       {
         // is it about a static ancoPLUS and is there an area list?
         if(theAnchor.getKey().equals("static_g") && mAreaList != null)
@@ -1167,7 +1167,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
       } // end else
 
       // INIT
-      if(theAnchorObject.getAction() == 3)
+      if(theAnchorObject.getAction() == I_GraphicElement.ACTION_MOVE)
       {
         // make the anchor outbound
         AShapeAncoPLUSOutbound.makeOutbound(mDrawList.getScale(), theAngle);
@@ -1177,14 +1177,14 @@ public class AGraphicsListener extends ADefaultGraphicsListener
                   (int)Math.toDegrees(theAngle) + "°");
       } // end if
       // ROTATE
-      else if(theAnchorObject.getAction() == 4)
+      else if(theAnchorObject.getAction() == I_GraphicElement.ACTION_ROTATE)
       {
         // don't rotate the outbound, we only show the angle of the anchor
         writeMessage(" Alpha = " +
                   (int)Math.toDegrees(theAnchorObject.getAngle()) + "°");
       } // end else if
       // DRAGGING
-      else if(theAnchorObject.getAction() == 2)
+      else if(theAnchorObject.getAction() == I_GraphicElement.ACTION_DRAG)
       {
         // make the anchor outbound
         AShapeAncoPLUSOutbound.makeOutbound(mDrawList.getScale(), theAngle);
@@ -1220,7 +1220,7 @@ public class AGraphicsListener extends ADefaultGraphicsListener
   {
     // Action 1 together with the selection puts the new opening straight into the state the parent
     // uses for this action, without a rubberband.
-    pOpening.setAction(1);
+    pOpening.setAction(I_GraphicElement.ACTION_SELECT);
     mDrawList.addElement(pOpening);
     pOpening.setSelected(true);
     setSelectedElement(pOpening);

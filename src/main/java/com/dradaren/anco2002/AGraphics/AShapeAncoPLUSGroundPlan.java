@@ -14,6 +14,7 @@ import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.utils.StrokeTransformer;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -800,7 +801,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
 
 
     // draw rotation sensor
-    if (isSelected() && getAction() == 4)
+    if (isSelected() && getAction() == I_GraphicElement.ACTION_ROTATE)
     {
       drawRotationSensor(pG2D);
     }

@@ -8,6 +8,7 @@ import com.dradaren.anco2002.ADatabase.AAncosan;
 import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -256,7 +257,7 @@ public class AShapeAncosanGroundPlan extends AShapeAncoPLUSGroundPlan {
 
     drawMeasure(pG2D);
 
-    if(isSelected() && getAction()==4) {
+    if(isSelected() && getAction()==I_GraphicElement.ACTION_ROTATE) {
       drawRotationSensor(pG2D);
     } // if
 
