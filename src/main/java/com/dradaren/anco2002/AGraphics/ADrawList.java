@@ -42,6 +42,7 @@ import java.util.Vector;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.SwingConstants;
 
 /**
  * Draw list holding the support shapes, dimension lines and messages of a position.
@@ -374,7 +375,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 messageGroundPlan.setForegroundColor(Color.BLACK);
                 messageGroundPlan.setFontSize(15);
                 messageGroundPlan.setPrintable(true);
-                messageGroundPlan.setVerticalTextPosition(1);
+                messageGroundPlan.setVerticalTextPosition(SwingConstants.TOP);
                 addElement(messageGroundPlan);
                 messageGroundPlan.setY(y);
             }
@@ -399,7 +400,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                         messageGroundPlan.setForegroundColor(Color.BLACK);
                         messageGroundPlan.setFontSize(18);
                         messageGroundPlan.setPrintable(false);
-                        messageGroundPlan.setVerticalTextPosition(1);
+                        messageGroundPlan.setVerticalTextPosition(SwingConstants.TOP);
                         messageGroundPlan.setFontStyle(Font.BOLD);
                         addElement(messageGroundPlan);
                         messageGroundPlan.setY(y);
