@@ -1,5 +1,6 @@
 package com.dradaren.anco2002.geom;
 
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 
 public class TensionFormOval extends A_TensionForm {
@@ -177,7 +178,7 @@ public class TensionFormOval extends A_TensionForm {
 				
 				// Force grows linearly with the distance from the y axis and equals tcd at xUI.
 				seg.mTcdMdy = tcd*seg.mX0/xUI;
-				if (seg.mSegType==1) {
+				if (seg.mSegType==PathIterator.SEG_LINETO) {
 					// length * force_arm * distance
 					mdy += seg.mTcdMdy * seg.mLength * seg.mX0 * hm;
 				}
@@ -224,7 +225,7 @@ public class TensionFormOval extends A_TensionForm {
 				A_TensionForm.PathSegment seg = mSegments.get(ii);
 				
 				seg.mTcdMdx = tcd*seg.mY0/yUI;
-				if (seg.mSegType==1) {
+				if (seg.mSegType==PathIterator.SEG_LINETO) {
 					// length * force_arm * distance
 					mdx += seg.mTcdMdx * seg.mLength * seg.mY0 * hm;
 				}

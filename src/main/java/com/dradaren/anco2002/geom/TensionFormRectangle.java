@@ -1,5 +1,6 @@
 package com.dradaren.anco2002.geom;
 
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 
 public class TensionFormRectangle extends A_TensionForm {
@@ -129,7 +130,7 @@ public class TensionFormRectangle extends A_TensionForm {
 				A_TensionForm.PathSegment seg = mSegments.get(ii);
 				
 				seg.mTcdMdy = tcd*seg.mX0/xUI;
-				if (seg.mSegType==1) {
+				if (seg.mSegType==PathIterator.SEG_LINETO) {
 					// length * force_arm * distance
 					mdy += seg.mTcdMdy * seg.mLength * seg.mX0 * hm;
 				}
@@ -181,7 +182,7 @@ public class TensionFormRectangle extends A_TensionForm {
 				A_TensionForm.PathSegment seg = mSegments.get(ii);
 				
 				seg.mTcdMdx = tcd*seg.mY0/yUI;
-				if (seg.mSegType==1) {
+				if (seg.mSegType==PathIterator.SEG_LINETO) {
 					// length * force_arm * distance
 					mdx += seg.mTcdMdx * seg.mLength * seg.mY0 * hm;
 				}
