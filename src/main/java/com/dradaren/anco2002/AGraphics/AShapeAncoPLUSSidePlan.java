@@ -162,7 +162,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		// length).
 		switch(getSplittedLocation())
 		{
-			case 0:
+			case NOT_SPLITTED:
 				if(mMeType == null)
 				{
 					mMeType = AAncoPLUS.geDefaultMeType(mTyp);
@@ -180,15 +180,15 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 				}
 				break;
 				
-			case 1:
+			case SPLITTED_LOCATION_FIRST:
 				mMontageEisen = new Rectangle2D.Float(0, -yMe, meLength-8, dMe);
 				break;
 				
-			case 2:
+			case SPLITTED_LOCATION_NEXT:
 				mMontageEisen = new Rectangle2D.Float(8, -yMe, meLength-8, dMe);
 				break;
 				
-			case 3:
+			case SPLITTED_LOCATION_LAST:
 				mMontageEisen = new Rectangle2D.Float(8, -yMe, meLength, dMe);
 				break;
 				
@@ -652,7 +652,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 				mXD = mSubAncoPLUS[0].getXD();
 	
 				// first splitted anchor
-				setSplittedLocation(1);
+				setSplittedLocation(SPLITTED_LOCATION_FIRST);
 				mIndexNextSplittedAncoPLUS = 0;
 			}
 		}
@@ -702,10 +702,10 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			// The final piece gets location 3, the ones between get location 2.
 			if(mIndexNextSplittedAncoPLUS == mSubAncoPLUS.length-1) // last splitted anchor
 			{
-				ap.setSplittedLocation(3);
+				ap.setSplittedLocation(SPLITTED_LOCATION_LAST);
 			}
 			else
-				ap.setSplittedLocation(2);
+				ap.setSplittedLocation(SPLITTED_LOCATION_NEXT);
 				
 			ap.setMeasure(isMeasureOn());
 
