@@ -282,11 +282,11 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		mArticleList.clear();
 
 		// Create articles
-		unpSouth = new AShapeStahlpilzArticle(0); mArticleList.add(unpSouth);
-		unpEast = new AShapeStahlpilzArticle(0);  mArticleList.add(unpEast);
+		unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP); mArticleList.add(unpSouth);
+		unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);  mArticleList.add(unpEast);
 
-		AShapeStahlpilzArticle flaVertical1   = new AShapeStahlpilzArticle(1); mArticleList.add(flaVertical1);
-		AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(1); mArticleList.add(flaHorizontal1);
+		AShapeStahlpilzArticle flaVertical1   = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA); mArticleList.add(flaVertical1);
+		AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA); mArticleList.add(flaHorizontal1);
 		AShapeStahlpilzArticle flaVertical2   = null, flaHorizontal2 = null;
 
 
@@ -300,7 +300,7 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		}
 		else
 		{
-			unpNord = new AShapeStahlpilzArticle(0);
+			unpNord = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
 			mArticleList.add(unpNord);
 		}
 
@@ -310,18 +310,18 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		}
 		else
 		{
-			unpWest = new AShapeStahlpilzArticle(0);
+			unpWest = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
 			mArticleList.add(unpWest);
 		}
 
 		if(design == 2)
 		{
-			flaVertical2 = new AShapeStahlpilzArticle(1);  mArticleList.add(flaVertical2);
-			flaHorizontal2 = new AShapeStahlpilzArticle(1);  mArticleList.add(flaHorizontal2);
+			flaVertical2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);  mArticleList.add(flaVertical2);
+			flaHorizontal2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);  mArticleList.add(flaHorizontal2);
 		}
 		else if( design == 5 )
 		{
-			flaHorizontal2 = new AShapeStahlpilzArticle(1);  mArticleList.add(flaHorizontal2);
+			flaHorizontal2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);  mArticleList.add(flaHorizontal2);
 		}
 
 		int stockListPos = 1;
@@ -616,18 +616,18 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 					int w = 8;
 					int w2 = 8/2;
 					int h = mSP.getC1();
-					mArticleList.add(new AShapeStahlpilzArticle(-pS2+pC1-w2, -pS2,           w, h, pPos, 2));
-					mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1,     -pS2+pC1-w2,    h, w, pPos, 2));
-					mArticleList.add(new AShapeStahlpilzArticle(-pS2,        pS2-pC1-w2,     h, w, pPos, 2));
-					mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1-w2,  pS2-pC1,        w, h, pPos, 2));
+					mArticleList.add(new AShapeStahlpilzArticle(-pS2+pC1-w2, -pS2,           w, h, pPos, AShapeStahlpilzArticle.TYPE_RP));
+					mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1,     -pS2+pC1-w2,    h, w, pPos, AShapeStahlpilzArticle.TYPE_RP));
+					mArticleList.add(new AShapeStahlpilzArticle(-pS2,        pS2-pC1-w2,     h, w, pPos, AShapeStahlpilzArticle.TYPE_RP));
+					mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1-w2,  pS2-pC1,        w, h, pPos, AShapeStahlpilzArticle.TYPE_RP));
 
 					// More than four ribs adds four ribs centred on the axes, one on each side.
 					if(amount > 4)
 					{
-						mArticleList.add(new AShapeStahlpilzArticle(-w2,         -pS2,           w, h, pPos, 2));
-						mArticleList.add(new AShapeStahlpilzArticle(-pS2,        -w2,            h, w, pPos, 2));
-						mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1,     -w2,            h, w, pPos, 2));
-						mArticleList.add(new AShapeStahlpilzArticle(-w2,         pS2-pC1,        w, h, pPos, 2));
+						mArticleList.add(new AShapeStahlpilzArticle(-w2,         -pS2,           w, h, pPos, AShapeStahlpilzArticle.TYPE_RP));
+						mArticleList.add(new AShapeStahlpilzArticle(-pS2,        -w2,            h, w, pPos, AShapeStahlpilzArticle.TYPE_RP));
+						mArticleList.add(new AShapeStahlpilzArticle(pS2-pC1,     -w2,            h, w, pPos, AShapeStahlpilzArticle.TYPE_RP));
+						mArticleList.add(new AShapeStahlpilzArticle(-w2,         pS2-pC1,        w, h, pPos, AShapeStahlpilzArticle.TYPE_RP));
 					}
 				}
 			}

@@ -58,19 +58,19 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
     int stockListPos = 1;
 
     // UNP unten
-    AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(0);
+    AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
     mArticleList.add(unpSouth);
 
     // UNP rechts
-    AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(0);
+    AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
     mArticleList.add(unpEast);
 
     // Vertikaler Flachstahl
-    AShapeStahlpilzArticle flaVertical = new AShapeStahlpilzArticle(1);
+    AShapeStahlpilzArticle flaVertical = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
     mArticleList.add(flaVertical);
 
     // Horizontaler Flachstahl
-    AShapeStahlpilzArticle flaHorizontal = new AShapeStahlpilzArticle(1);
+    AShapeStahlpilzArticle flaHorizontal = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
     mArticleList.add(flaHorizontal);
 
     // Setzt Rechtecke für unp horizontal

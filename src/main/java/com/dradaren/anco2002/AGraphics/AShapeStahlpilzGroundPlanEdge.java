@@ -45,17 +45,17 @@ public class AShapeStahlpilzGroundPlanEdge extends AShapeStahlpilzGroundPlan imp
 			mArticleList = new ArrayList<AShapeStahlpilzArticle>();
 		mArticleList.clear();
 		mRectOutbound = new Rectangle();
-		AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(0);
+		AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
 		mArticleList.add(unpSouth);
-		AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(0);
+		AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
 		mArticleList.add(unpEast);
-		AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(0);
+		AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
 		mArticleList.add(unpWest);
 		AShapeStahlpilzArticle flaVertical =
-			new AShapeStahlpilzArticle(1);
+			new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
 		mArticleList.add(flaVertical);
 		AShapeStahlpilzArticle flaHorizontal =
-			new AShapeStahlpilzArticle(1);
+			new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
 		mArticleList.add(flaHorizontal);
 		// unpSouth
 		int stockListPos = 1;

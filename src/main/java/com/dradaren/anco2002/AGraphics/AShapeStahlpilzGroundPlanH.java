@@ -43,13 +43,13 @@ public class AShapeStahlpilzGroundPlanH extends AShapeStahlpilzGroundPlan
 
 
         // article type 0: UNP profiles
-        AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpSouth);
-        AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpEast);
-        AShapeStahlpilzArticle unpNord = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpNord = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpNord);
-        AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpWest);
 
         int wo=1;
@@ -66,12 +66,12 @@ public class AShapeStahlpilzGroundPlanH extends AShapeStahlpilzGroundPlan
         unpEast.setRect(s2-c1, -s2, c1, s-c1, wo);
 
         // article type 1: flat bars
-        AShapeStahlpilzArticle flaVertical1 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaVertical1 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaVertical1);
 
-        AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaHorizontal1);
-        AShapeStahlpilzArticle flaHorizontal2 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaHorizontal2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaHorizontal2);
 
         int g=mSP.getG();

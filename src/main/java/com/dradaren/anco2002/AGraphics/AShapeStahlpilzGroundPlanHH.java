@@ -49,25 +49,25 @@ public class AShapeStahlpilzGroundPlanHH extends AShapeStahlpilzGroundPlan
 
         // The articles are added to the list before their geometry is set, and the list order is
         // south, east, north, west, then the vertical flats, then the horizontal flats.
-        AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpSouth);
-        AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpEast);
-        AShapeStahlpilzArticle unpNord = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpNord = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpNord);
-        AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(0);
+        AShapeStahlpilzArticle unpWest = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpWest);
 
         // Steherprofile
-        AShapeStahlpilzArticle flaVertical1 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaVertical1 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaVertical1);
-         AShapeStahlpilzArticle flaVertical2 = new AShapeStahlpilzArticle(1);
+         AShapeStahlpilzArticle flaVertical2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaVertical2);
 
         // Horzentale/querlaufende Profile
-        AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaHorizontal1 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaHorizontal1);
-        AShapeStahlpilzArticle flaHorizontal2 = new AShapeStahlpilzArticle(1);
+        AShapeStahlpilzArticle flaHorizontal2 = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaHorizontal2);
 
 

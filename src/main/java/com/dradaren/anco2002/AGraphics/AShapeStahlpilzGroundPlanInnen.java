@@ -44,27 +44,27 @@ public class AShapeStahlpilzGroundPlanInnen extends AShapeStahlpilzGroundPlan im
 
         // South
         AShapeStahlpilzArticle unpSouth;
-        unpSouth = new AShapeStahlpilzArticle(0);
+        unpSouth = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpSouth);
         // East
         AShapeStahlpilzArticle unpEast;
-        unpEast = new AShapeStahlpilzArticle(0);
+        unpEast = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpEast);
         // Nord
         AShapeStahlpilzArticle unpNord;
-        unpNord = new AShapeStahlpilzArticle(0);
+        unpNord = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpNord);
         // West
         AShapeStahlpilzArticle unpWest;
-        unpWest = new AShapeStahlpilzArticle(0);
+        unpWest = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_UNP);
         mArticleList.add(unpWest);
         // Senkrecht
         AShapeStahlpilzArticle flaVertikal;
-        flaVertikal = new AShapeStahlpilzArticle(1);
+        flaVertikal = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaVertikal);
         // Waagrecht
         AShapeStahlpilzArticle flaHorizontal;
-        flaHorizontal = new AShapeStahlpilzArticle(1);
+        flaHorizontal = new AShapeStahlpilzArticle(AShapeStahlpilzArticle.TYPE_FLA);
         mArticleList.add(flaHorizontal);
 
         // All four channels share list position 1, the horizontal flat gets 2 and both halves of
