@@ -89,17 +89,17 @@ public class AAreaList <T> extends ADefaultAreaList<ARectangleArea>
 		// store last support key
 		mLastSupport = "FORM_RECHTECK";
 		// add a rectangle support
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -1));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.NORTHWEST));
 	    // Location ids are either angles (0, 90, 180, 270) or negative codes; getArea matches on
 	    // these exact ints, so they must stay in step with ARectangleArea.
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 270));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -2));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 0));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -4));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 90));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -3));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 180));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -5));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.NORTH));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.NORTHEAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.EAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTHEAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTH));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTHWEST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.WEST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.CENTER));
 		return true;
 	}
 
@@ -125,7 +125,7 @@ public class AAreaList <T> extends ADefaultAreaList<ARectangleArea>
 		// store the last support key
 		mLastSupport = "FORM_RUND";
 		// add a circle support
-		this.add(new ARectangleArea(pPosition, mLastSupport, -11));
+		this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SCREEN));
 		// The circle layout has a single area, location -11.
 		return true;
 	}
@@ -152,13 +152,13 @@ public class AAreaList <T> extends ADefaultAreaList<ARectangleArea>
 		// store last support key
 		mLastSupport = "FORM_OVAL";
 		// add the oval support
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -6));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.RIGHT));
 	    // The oval layout uses only negative location codes and shares -5 with the rectangle, wall
 	    // and corner layouts.
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -10));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -8));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -9));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -5));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.DOWN));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.LEFT));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.TOP));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.CENTER));
 		return true;
 	}
 
@@ -184,12 +184,12 @@ public class AAreaList <T> extends ADefaultAreaList<ARectangleArea>
 		// store last support key
 		mLastSupport = "LAGE_WAND";
 	    // The wall layout is the rectangle layout without -1, 180 and -3.
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 270));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -2));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 0));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -4));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 90));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -5));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.NORTH));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.NORTHEAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.EAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTHEAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTH));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.CENTER));
 		return true;
 	}
 
@@ -215,10 +215,10 @@ public class AAreaList <T> extends ADefaultAreaList<ARectangleArea>
 		// store last support key
 		mLastSupport = "LAGE_ESECK";
 	    // The corner layout keeps only the 0 and 90 sides, plus -4 and -5.
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 0));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -4));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, 90));
-	    this.add(new ARectangleArea(pPosition, mLastSupport, -5));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.EAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTHEAST));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.SOUTH));
+	    this.add(new ARectangleArea(pPosition, mLastSupport, ARectangleArea.CENTER));
 		return true;
 	}
 
