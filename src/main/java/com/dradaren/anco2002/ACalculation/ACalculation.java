@@ -3168,8 +3168,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_DEFAULT_KE;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
+	    	Method getDefaultKe = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        Object retVal = getDefaultKe.invoke((Object [])null, (Object [])null);
 	        return(((Double)retVal).doubleValue());
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined use the default value
@@ -3183,8 +3183,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_ECC;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
+	    	Method getCentreEcc = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        Object retVal = getCentreEcc.invoke((Object [])null, (Object [])null);
 	        return((Point2D.Float)retVal);
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
@@ -3199,8 +3199,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_UTHEOR;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
+	    	Method getCentreUTheor = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        Object retVal = getCentreUTheor.invoke((Object [])null, (Object [])null);
 	        return((Point2D.Float)retVal);
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
@@ -3215,8 +3215,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_UREDGEOM;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
+	    	Method getCentreURedGeom = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        Object retVal = getCentreURedGeom.invoke((Object [])null, (Object [])null);
 	        return((Point2D.Float)retVal);
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
@@ -3231,8 +3231,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 		String methodName  = METHOD_CREATE_TENSION_FORM;
 		try { 
-			Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-			A_TensionForm tensionForm = (A_TensionForm)getAncoPLUS.invoke((Object [])null, (Object [])null);
+			Method createTensionForm = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+			A_TensionForm tensionForm = (A_TensionForm)createTensionForm.invoke((Object [])null, (Object [])null);
 			return(tensionForm);
 		} catch (Exception ex) {	
 			 //in case this method hasn't been defined return null
