@@ -608,9 +608,7 @@ public class ACalculation
 				mForbiddenZoneList.clear();
 				methodName = METHOD_CALCULATE;
 				Method calculateName = mModulClass.getMethod(methodName, new Class[] {APosition.class});	                                    
-				Object retVal = calculateName.invoke(null, new Object[] {pPosition});
-				Boolean retValue = (Boolean)retVal;
-				isOK = retValue;
+				isOK = (Boolean)calculateName.invoke(null, new Object[] {pPosition});
 			} else {
 				if (pPosition.isAncoFORTE()) {
 					mIsAncoFORTE  = true;
@@ -776,8 +774,7 @@ public class ACalculation
 				
 		try {		  
 			searchAncoProduct = mModulClass.getMethod(methodName, (Class [])null);	                                    
-			Object retVal = searchAncoProduct.invoke((Object [])null, (Object [])null);
-			newAncoProduct = (I_AncoProduct)retVal;
+			newAncoProduct = (I_AncoProduct)searchAncoProduct.invoke((Object [])null, (Object [])null);
 		} catch (NoSuchMethodException ex) {
 			JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 								ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -933,9 +930,7 @@ public class ACalculation
 		String methodName = METHOD_CALCULATE;
 	    try {		  
 	    	  calculate = mModulClass.getMethod(methodName, new Class[] {APosition.class});	                                    
-	    	  Object retVal = calculate.invoke(null, new Object[] {pPosition});
-	    	  Boolean retValue = (Boolean)retVal;
-	    	  return(retValue);
+	    	  return((Boolean)calculate.invoke(null, new Object[] {pPosition}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -994,9 +989,7 @@ public class ACalculation
 	    try {
 	    	APosition position = null;
 	        calculate = mModulClass.getMethod(methodName, new Class[] {APosition.class});
-	        Object retVal = calculate.invoke((Object)null, (Object)position);
-	        Boolean retValue = (Boolean)retVal;
-	        return(retValue);
+	        return((Boolean)calculate.invoke((Object)null, (Object)position));
 	    } catch (NoSuchMethodException ex) {
 	    	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1699,8 +1692,7 @@ public class ACalculation
 	        Class<?>[] paramClass = { String.class, String.class, Integer.class };
 	 	    Method makeAncosan = mModulClass.getMethod(methodName, paramClass);
 	        Object [] obj = { pType, pKey, pAnchorCount };
-			Object retVal = makeAncosan.invoke(null, obj);
-	        return((AShapeAncosanGroundPlan)retVal);
+			return((AShapeAncosanGroundPlan)makeAncosan.invoke(null, obj));
 	    } catch (NoSuchMethodException ex) {
 	    	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1744,8 +1736,7 @@ public class ACalculation
 		try {		  
 	        Class<?>[] paramClass = { String.class };
 	    	Method getAncoPLUS = mModulClass.getMethod(methodName, paramClass);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object)null, new Object[] {pLongType});
-	        return((AAncoPLUS)retVal);
+	        return((AAncoPLUS)getAncoPLUS.invoke((Object)null, new Object[] {pLongType}));
 	    } catch (NoSuchMethodException ex) {
 	           	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1768,8 +1759,7 @@ public class ACalculation
 		String methodName = METHOD_GET_ANCOPLUS_SCHUB_KC;
 		try {		  
 	    	Method getAncoplusSchubKc = mModulClass.getMethod(methodName, (Class<?>[])null);	                                    
-	        Object retVal = getAncoplusSchubKc.invoke((Object [])null, (Object [])null);
-	        return(((Double)retVal).doubleValue());
+	        return(((Double)getAncoplusSchubKc.invoke((Object [])null, (Object [])null)).doubleValue());
 	    } catch (Exception e) {
 	    	//the module method failed, so use the default values here
 	    	String kvId = mPosition.getAncoplusSchubKvID();
@@ -1849,9 +1839,7 @@ public class ACalculation
 		String methodName = METHOD_CALCULATE_STAHLPILZ;	    
 		try {		  
 	           Method calculateStahlpilz = mModulClass.getMethod(methodName, new Class[] {});	                                    
-	           Object retVal = calculateStahlpilz.invoke((Object)null, new Object[] {});
-	           Boolean retValue = (Boolean)retVal;
-	           return(retValue);
+	           return((Boolean)calculateStahlpilz.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1872,9 +1860,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName = METHOD_LOAD_POSSIBLE_SHEARHEADS;	    
 	    try {		  
            Method loadPossibleShearHeads  = mModulClass.getMethod(methodName, Vector.class);	                                    
-	       Object retVal = loadPossibleShearHeads.invoke(null, new Object[] {pValidShearHeads});
-           Boolean retValue = (Boolean)retVal;
-           return(retValue);
+	       return((Boolean)loadPossibleShearHeads.invoke(null, new Object[] {pValidShearHeads}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1895,9 +1881,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		String methodName = METHOD_TEST_SHEARHEAD_SPECIAL;	    
 	    try {		  
 	           Method testShearHeadSpecial = mModulClass.getMethod(methodName, AStahlpilz.class);	                                    
-	           Object retVal = testShearHeadSpecial.invoke(null, new Object[] {pShearHead});
-	           Boolean retValue = (Boolean)retVal;
-	           return(retValue);
+	           return((Boolean)testShearHeadSpecial.invoke(null, new Object[] {pShearHead}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1932,9 +1916,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		String methodName = METHOD_CALCULATE_HPMAX;	    
 		try {		  
 	           Method calculateHPmax = mModulClass.getMethod(methodName, new Class[] {});	                                    
-	           Object retVal = calculateHPmax.invoke((Object)null, new Object[] {});
-	           Integer retValue = (Integer)retVal;
-	           return(retValue);
+	           return((Integer)calculateHPmax.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1955,9 +1937,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		Method method = null;
 		try {
 			method = mModulClass.getMethod(pMethodName, new Class[] {});	                                    
-	        Object retVal = method.invoke((Object)null, new Object[] {});
-	        Double retValue = (Double)retVal;
-	        return(retValue);
+	        return((Double)method.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + pMethodName + "())",
@@ -3169,8 +3149,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName  = METHOD_GET_DEFAULT_KE;
 	    try { 
 	    	Method getDefaultKe = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getDefaultKe.invoke((Object [])null, (Object [])null);
-	        return(((Double)retVal).doubleValue());
+	        return(((Double)getDefaultKe.invoke((Object [])null, (Object [])null)).doubleValue());
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined use the default value
 	    	return(DEFAULT_KE);
@@ -3184,8 +3163,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName  = METHOD_GET_CENTRE_ECC;
 	    try { 
 	    	Method getCentreEcc = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getCentreEcc.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	        return((Point2D.Float)getCentreEcc.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3200,8 +3178,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName  = METHOD_GET_CENTRE_UTHEOR;
 	    try { 
 	    	Method getCentreUTheor = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getCentreUTheor.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	        return((Point2D.Float)getCentreUTheor.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3216,8 +3193,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName  = METHOD_GET_CENTRE_UREDGEOM;
 	    try { 
 	    	Method getCentreURedGeom = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getCentreURedGeom.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	        return((Point2D.Float)getCentreURedGeom.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3232,8 +3208,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		String methodName  = METHOD_CREATE_TENSION_FORM;
 		try { 
 			Method createTensionForm = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-			A_TensionForm tensionForm = (A_TensionForm)createTensionForm.invoke((Object [])null, (Object [])null);
-			return(tensionForm);
+			return((A_TensionForm)createTensionForm.invoke((Object [])null, (Object [])null));
 		} catch (Exception ex) {	
 			 //in case this method hasn't been defined return null
 			return(null);
