@@ -2589,8 +2589,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 			mAnchorCount = mLastAncoPLUS.getNC() + mLastAncoPLUS.getND();
 			mAnchorType = mLastAncoPLUS.getAnchorType();
 			
-			String type = mLastAncoPLUS.getAncoProductType();
-			return type;
+			return mLastAncoPLUS.getAncoProductType();
 		}
 		return null;
 	}
@@ -2883,13 +2882,11 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		{
 			if (isManualEntry())
 			{
-				int number = getAncoPlusAnzahl();
-				return number;
+				return getAncoPlusAnzahl();
 			}
 			else
 			{	
-				int number = getAncoPlusAnzahl("static_g");
-				return number;
+				return getAncoPlusAnzahl("static_g");
 			}
 		}
 		
@@ -4338,9 +4335,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	}
 	
 	public double getAncoplusSchubKc() {
-		double retval = ACalculation.getAncoplusSchubKc();
-		
-		return retval;
+		return ACalculation.getAncoplusSchubKc();
 	}
 	
 	public void setAncoplusSchubKvID(String pAncoplusSchubKvID) {
