@@ -774,8 +774,7 @@ set or override anchor depth, also resets the Me location
 		}
 		else
 		{
-			int roundLength = roundLengthTo50(length);
-			return roundLength;
+			return roundLengthTo50(length);
 		}
 	}
 	

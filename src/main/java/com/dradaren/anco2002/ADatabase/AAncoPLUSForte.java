@@ -112,9 +112,7 @@ public class AAncoPLUSForte extends AAncoPLUS
      */
     private double	roundUp			(double  pHAE)
     {
-        double   roundet =   10.0 * (int) Math.round((pHAE/10.0)) + 5.0;
-
-        return roundet;
+        return 10.0 * (int) Math.round((pHAE/10.0)) + 5.0;
     }
 
 	/**

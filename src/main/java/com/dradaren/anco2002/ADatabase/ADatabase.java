@@ -1389,8 +1389,7 @@ public abstract class ADatabase implements Serializable
 			{
 				// Returns a new object built from the table entry, so callers get their own
 				// instance.
-				AAncoPLUS ancoplus = new AAncoPLUS(ap);
-				return ancoplus;
+				return new AAncoPLUS(ap);
 			}
 		}
 		return (null);
@@ -1632,8 +1631,7 @@ public abstract class ADatabase implements Serializable
 			= mNationalAnnexTables.get(pModuleKey);
 		if (annexTable != null)
 		{
-			ANationalConstant nc = annexTable.get(pContantKey);
-			return nc;
+			return annexTable.get(pContantKey);
 		}
 		return null;
 	}

@@ -1909,8 +1909,7 @@ public class AStahlpilz implements Serializable, Cloneable
    {
       if(mUNPProfil != null)
       {
-         int deltaC1 = mUNPProfil.getDeltaC1();
-         return deltaC1;
+         return mUNPProfil.getDeltaC1();
       }
       return mDeltaC1;
    }
@@ -2206,14 +2205,12 @@ public class AStahlpilz implements Serializable, Cloneable
    {
       // Each percentage divides the price by (1 − p/100), for example 10 % → ×1.111. A value of
       // 100 % divides by zero.
-      double result = 1/(1-(0.01*pTrsp1))/(1-(0.01*pTrsp2))/(1-(0.01*pVerp))/(1-(0.01*pSkonto))/(1-(0.01*pGk))/(1-(0.01*pRG))/(1-(0.01*pRabatt));
-      return result;
+      return 1/(1-(0.01*pTrsp1))/(1-(0.01*pTrsp2))/(1-(0.01*pVerp))/(1-(0.01*pSkonto))/(1-(0.01*pGk))/(1-(0.01*pRG))/(1-(0.01*pRabatt));
    }
    
    public double calculateEinkaufFaktor(double pTrsp1, double pGk, double pRG)
    {
-      double result = 1/(1-(0.01*pTrsp1))/(1-(0.01*pGk))/(1-(0.01*pRG));
-      return result;
+      return 1/(1-(0.01*pTrsp1))/(1-(0.01*pGk))/(1-(0.01*pRG));
    }
 
    public double calculateEinkaufspreis(double sKTotal, double pTrsp1, double pGk, double pRG)
