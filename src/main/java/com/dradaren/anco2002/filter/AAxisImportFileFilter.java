@@ -41,9 +41,7 @@ public class AAxisImportFileFilter extends FileFilter
    @Override
    public String getDescription()
    {
-      String description =
-              ATextResource.getText("FILE_FILTER_AXIS_IMPORT") + " (*"
-                      + FILE_EXTENSION + ")";
-      return (description);
+      return (ATextResource.getText("FILE_FILTER_AXIS_IMPORT") + " (*"
+                      + FILE_EXTENSION + ")");
    }
 }

@@ -41,9 +41,7 @@ public class ACubusExportFileFilter extends FileFilter
    @Override
    public String getDescription()
    {
-      String description =
-              ATextResource.getText("FILE_FILTER_CUBUS_EXPORT") + " (*"
-                      + FILE_EXTENSION + ")";
-      return (description);
+      return (ATextResource.getText("FILE_FILTER_CUBUS_EXPORT") + " (*"
+                      + FILE_EXTENSION + ")");
    }
 }

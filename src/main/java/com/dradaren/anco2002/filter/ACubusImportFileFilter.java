@@ -41,9 +41,7 @@ public class ACubusImportFileFilter extends FileFilter
    @Override
    public String getDescription()
    {
-      String description =
-              ATextResource.getText("FILE_FILTER_CUBUS_IMPORT") + " (*"
-                      + FILE_EXTENSION + ")";
-      return (description);
+      return (ATextResource.getText("FILE_FILTER_CUBUS_IMPORT") + " (*"
+                      + FILE_EXTENSION + ")");
    }
 }

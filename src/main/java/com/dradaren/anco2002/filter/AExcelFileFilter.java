@@ -41,9 +41,7 @@ public class AExcelFileFilter extends FileFilter
    @Override
    public String getDescription()
    {
-      String description =
-              ATextResource.getText("FILE_FILTER_EXCEL") + " (*"
-                      + FILE_EXTENSION + ")";
-      return (description);
+      return (ATextResource.getText("FILE_FILTER_EXCEL") + " (*"
+                      + FILE_EXTENSION + ")");
    }
 }

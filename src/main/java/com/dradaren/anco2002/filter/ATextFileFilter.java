@@ -41,9 +41,7 @@ public class ATextFileFilter extends FileFilter
    @Override
    public String getDescription()
    {
-      String description =
-              ATextResource.getText("FILE_FILTER_TEXT") + " (*"
-                      + FILE_EXTENSION + ")";
-      return (description);
+      return (ATextResource.getText("FILE_FILTER_TEXT") + " (*"
+                      + FILE_EXTENSION + ")");
    }
 }
