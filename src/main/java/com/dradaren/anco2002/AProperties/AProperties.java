@@ -2116,9 +2116,7 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
      */
     private ArrayList<ASteel> createNewSteelQualityList()
         {
-        ArrayList<ASteel> steelList = new ArrayList<ASteel>();
-
-        return steelList;
+        return new ArrayList<ASteel>();
         }
 
     /**
