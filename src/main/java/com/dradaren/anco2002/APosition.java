@@ -2025,10 +2025,10 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	 */
 	public boolean isVisibleEcentricLoadDialog()
 	{
-		boolean retVal1 = "LAGE_MAUER_ZWEISEITIG".equals(getLage());
-		boolean retVal2 = "DECKE_FLACH".equals(getDecke());
+		boolean isWallTwoSided = "LAGE_MAUER_ZWEISEITIG".equals(getLage());
+		boolean isFlatSlab = "DECKE_FLACH".equals(getDecke());
 		
-		return retVal1 && retVal2; 
+		return isWallTwoSided && isFlatSlab; 
 	}
 	
 	public void setCas(int pCas)
