@@ -1139,8 +1139,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 	}
 
 	void jTree_valueChanged(TreeSelectionEvent pEvent) {
-		Object source = pEvent.getSource();
-		AProjectTree pt = (AProjectTree)source;
+		AProjectTree pt = (AProjectTree)pEvent.getSource();
 		if (!pt.isValid())
 			pt.validate();
 
