@@ -156,10 +156,10 @@ public class AActionListener extends AbstractAction implements ActionListener, P
             switch (pCommand) {
 
                 // Project
-                case 5:
+                case ACTION_SEND_PROJECT:
                     mModel.actionSendProject();
                     break;
-                case 10:
+                case ACTION_PRINT_SETUP:
                     pageFormat = mProperties.getPageFormat();
                     printJob = PrinterJob.getPrinterJob();
                     pageFormat = printJob.pageDialog(pageFormat);
@@ -173,111 +173,111 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     mOwnerDialog.setApplication(mProperties.getApplication());
                     mOwnerDialog.setVisible(true);
                     break;
-                case 13:
+                case ACTION_EXIT:
                     mMainFrameGUI.programExit();
                     break;
 
-                case 16:
-                case 17:
-                case 18:
-                case 19:
-                case 20:
-                case 21:
-                case 23:
-                case 27:
+                case ACTION_PRINT_TITELBLATT:
+                case ACTION_PRINT_TOTAL:
+                case ACTION_PRINT_MONTAGE:
+                case ACTION_PRINT_ALL_MONTAGE:
+                case ACTION_PRINT_BEMESSUNG:
+                case ACTION_PRINT_ALL_BEMESSUNG:
+                case ACTION_PRINT_DATEN:
+                case ACTION_PRINT_ETIKETTE:
                     mModel.actionPrintOut(pCommand, mStockListDialog);
                     break;
-                case 22:
-                case 24:
+                case ACTION_PRINT_SUBMISSION:
+                case ACTION_PRINT_BESTELLUNG:
                     // the stock list dialog of the print, which cases 113 to 115 act on
                     mStockListDialog = new AStockListDialog(mMainFrameGUI, pCommand, mProjectTreePanel.getProject());
                     mModel.actionPrintOut(pCommand, mStockListDialog);
                     break;
 
                 // Language
-                case 44:
+                case ACTION_LANGUAGE_D:
                     ATextResource.setTextbundle("de", "");
                     changedLanguage = true;
                     break;
-                case 45:
+                case ACTION_LANGUAGE_F:
                     ATextResource.setTextbundle("fr", "");
                     changedLanguage = true;
                     break;
-                case 46:
+                case ACTION_LANGUAGE_I:
                     ATextResource.setTextbundle("it", "");
                     changedLanguage = true;
                     break;
-                case 47:
+                case ACTION_LANGUAGE_E:
                     ATextResource.setTextbundle("en", "");
                     changedLanguage = true;
                     break;
-                case 48:
+                case ACTION_LANGUAGE_HU:
                     ATextResource.setTextbundle("hu", "");
                     changedLanguage = true;
                     break;
-                case 49:
+                case ACTION_LANGUAGE_BG:
                     ATextResource.setTextbundle("bg", "");
                     changedLanguage = true;
                     break;
-                case 50:
+                case ACTION_LANGUAGE_ES:
                     ATextResource.setTextbundle("es", "");
                     changedLanguage = true;
                     break;
-                case 51:
+                case ACTION_LANGUAGE_NL:
                     ATextResource.setTextbundle("nl", "");
                     changedLanguage = true;
                     break;
-                case 52:
+                case ACTION_LANGUAGE_PL:
                     ATextResource.setTextbundle("pl", "");
                     changedLanguage = true;
                     break;
-                case 53:
+                case ACTION_LANGUAGE_SI:
                     ATextResource.setTextbundle("si", "");
                     changedLanguage = true;
                     break;
 
                 // Terminology
-                case 55:
+                case ACTION_TERMINOLOGIE_CH:
                     ATextResource.setTextbundle("", "CH");
                     changedTerminology = true;
                     break;
-                case 56:
+                case ACTION_TERMINOLOGIE_DE:
                     ATextResource.setTextbundle("", "DE");
                     changedTerminology = true;
                     break;
 
                 // Scaling -------------------------------
-                case 60:
+                case ACTION_SCREEN_SMALL:
                     mProperties.setScreenSize(1);
                     mProperties.saveProperties();
                     mMainFrameGUI.setScreenSize();
                     break;
-                case 61:
+                case ACTION_SCREEN_BIG:
                     mProperties.setScreenSize(2);
                     mProperties.saveProperties();
                     mMainFrameGUI.setScreenSize();
                     break;
-                case 62:
+                case ACTION_SCREEN_FULLSIZE:
                     mProperties.setScreenSize(3);
                     mProperties.saveProperties();
                     mMainFrameGUI.setScreenSize();
                     break;
 
                 // Berechnung
-                case 70:
-                    mMainFrameGUI.setSpread(1);
+                case ACTION_SPREAD_EFFICIENT:
+                    mMainFrameGUI.setSpread(SPREAD_EFFICIENT);
                     changedCalculationOption = true;
                     break;
-                case 71:
-                    mMainFrameGUI.setSpread(2);
+                case ACTION_SPREAD_GEOMETRIC:
+                    mMainFrameGUI.setSpread(SPREAD_GEOMETRIC);
                     changedCalculationOption = true;
                     break;
-                case 73:
+                case ACTION_ANCHOR_DIAMETER:
                     this.mChanged = true;
                     changedLoad = true;
                     break;
 
-                case 76:
+                case ACTION_BU_TOP:
                     // The item's component name must hold the numeric value; a non-numeric name
                     // ends in the error log.
                     JRadioButtonMenuItem menuItemTop = (JRadioButtonMenuItem) pEvent.getSource();
@@ -287,7 +287,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     changedLoad = true;
                     break;
 
-                case 77:
+                case ACTION_BU_BOTTOM:
                     JRadioButtonMenuItem menuItemBottom = (JRadioButtonMenuItem) pEvent.getSource();
                     int valueBottom = Integer.parseInt(menuItemBottom.getName());
                     mPosition.setBUDown(valueBottom);
@@ -295,7 +295,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     changedLoad = true;
                     break;
 
-                case 78:
+                case ACTION_BU_CUP:
                     JRadioButtonMenuItem menuItemCup = (JRadioButtonMenuItem) pEvent.getSource();
                     int valueCup = Integer.parseInt(menuItemCup.getName());
                     mPosition.setCUP(valueCup);
@@ -303,24 +303,24 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     changedSupport = true;
                     break;
 
-                case 83:
+                case ACTION_CONCRETE_QUALITIES:
                     this.mChanged = true;
                     changedLoad = true;
                     break;
 
-                case 84:
+                case ACTION_STEEL_QUALITIES:
                     this.mChanged = true;
                     changedLoad = true;
                     break;
-                case 85:
+                case ACTION_DEFAULTS:
                     APropertiesModel.getInstance(mProperties).showPropertyFrame();
                     break;
 
-                case 90:
+                case ACTION_HELP_OFFLINEHELP:
                     AHelpSystem.showHelp(mMainFrameGUI, true, "");
                     break;
 
-                case 91:
+                case ACTION_HELP_ONLINEHELP:
                     // When no module key is set, the module name is used as the lookup key. The
                     // module found is expected to be a CalculationModule.
                     String myModulKey = mProperties.getModulKey();
@@ -332,23 +332,23 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     calculationModule.callOnlineHelp();
                     break;
 
-                case 92:
+                case ACTION_HELP_QUICKHELP:
                     String fileQuickHelp = mProperties.getHomeDir() + "/data/" + "quickHelp";
                      AFileReaderDialog quickHelp = new AFileReaderDialog(mMainFrameGUI, ATextResource.getText("MENU_HELP_QUICKHELP"), fileQuickHelp);
                         quickHelp.setVisible(true);
                     break;
 
-                case 93:
+                case ACTION_HELP_RELEASENOTES:
                     String fileReleasenotes = mProperties.getHomeDir() + "/data/" + "releasenotes";
                     AFileReaderDialog releasenotes = new AFileReaderDialog(mMainFrameGUI, ATextResource.getText("MENU_HELP_RELEASENOTES"), fileReleasenotes);
                     releasenotes.setVisible(true);
                     break;
 
-                case 98:
+                case ACTION_HELP_ABOUT:
                     mModel.actionAbout();
                     break;
 
-                case 100:
+                case ACTION_INTERNET_DRADAREN:
                     // The initial database is loaded lazily on first use and then reused by all
                     // three web commands.
                     if (mInitialDB == null) {
@@ -363,14 +363,14 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 101:
+                case ACTION_INTERNET_DRADAREN_DIST:
                     if (mInitialDB == null) {
                         mInitialDB = AInitialDB.load(this.mProperties.getConfigDir());
                     }
                     mInitialDB.callWeb(mInitialDB.getDistribution());
                     break;
 
-                case 102:
+                case ACTION_INTERNET_BUGTRACKER:
                     if (mInitialDB == null) {
                         mInitialDB = AInitialDB.load(this.mProperties.getConfigDir());
                     }
@@ -381,14 +381,14 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 104:
+                case ACTION_REINFORCEMENT_DIALOG_APPY:
                     mModel.setChoicedReinforcement();
                     ALoadPanel loadPanel = AGlobals.getLoadPanel();
                     loadPanel.setSpecialFieldsUG();
                     ACommandCalculate.getInstance().doIt();
                     break;
 
-                case 110:
+                case ACTION_CHANGE_DISPLAY_MODE:
                     mMainFrameGUI.changeDisplayMode();
                     if (mModel.actionChangeDisplayMode()) {
                         this.mChanged = true;
@@ -397,7 +397,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     break;
 
                 // Anco2002.StockListDailog
-                case 113:
+                case ACTION_STOCKLIST_DIALOG_OK:
                     // The dialog is closed first and then the stock list is updated. Its fields
                     // are read after that, from the disposed dialog.
                     mStockListDialog.dispose();
@@ -405,12 +405,12 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     mStockListDialog.getFields();
                     break;
 
-                case 114:
+                case ACTION_STOCKLIST_DIALOG_CANCEL:
                     mStockListDialog.dispose();
                     AStockList.clearTableList();
                     break;
 
-                case 115:
+                case ACTION_STOCKLIST_DIALOG_COMPRESS:
                     AStockList.update();
                     // Each call toggles compressed mode, and the table is rebuilt after the
                     // change.
@@ -423,7 +423,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     mStockListDialog.refreshList();
                     break;
 
-                case 120:
+                case ACTION_DELETE_POSITION:
                     // The tree panel comes from the GUI, so a project node can only be deleted
                     // once setGUI has run.
                     if (mMainFrameGUI != null) {
@@ -431,11 +431,11 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 123:
+                case ACTION_RECOMMEND:
                     mModel.actionRecommend();
                     break;
 
-                case 126:
+                case ACTION_MANUAL_ENTRY:
                     // Turning manual entry on counts as a support change; turning it off counts as
                     // a load change. Both mark the position as changed.
                     if (source instanceof JCheckBox) {
@@ -451,7 +451,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 140:
+                case ACTION_Q_USER_DEFINED:
                     System.out.println("AActionListener.evaluateActionCommand() q user defined");
                     AbstractButton button = (AbstractButton) pEvent.getSource();
                     mPosition.setQUserDefined(button.isSelected());
@@ -459,22 +459,22 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     changedLoad = true;
                     break;
 
-                case 190:
+                case ACTION_GRAPH_VIEWER_IS_SHOWING:
 
                     ACalculation.updateChart();
 
                     break;
 
                 // combo boxes with string items
-                case 301:
-                case 302:
-                case 303:
-                case 309:
-                case 310:
-                case 311:
-                case 318:
-                case 340:
-                case 341:
+                case COMBO_KEY_LAGE:
+                case COMBO_KEY_DECKE:
+                case COMBO_KEY_FORM:
+                case COMBO_KEY_STAHL:
+                case COMBO_KEY_BETON:
+                case COMBO_KEY_K_VALUE:
+                case COMBO_KEY_ANCOPLUS_ANCHOR_DIAMETER:
+                case COMBO_KEY_ANCOSAN_TYPE:
+                case COMBO_KEY_ANCOSAN_DISTANCE:
                     JComboBox comboBox = (JComboBox) pEvent.getSource();
                     String item = (String) comboBox.getSelectedItem();
 
@@ -489,7 +489,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     switch (pCommand) {
 
                         // Lage
-                        case 301:
+                        case COMBO_KEY_LAGE:
                             if (mPosition.getLage().equals(item)) {
                                 // An unchanged position returns from the whole method. The
                                 // calculation module is not notified and mChanged is not cleared,
@@ -676,7 +676,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             break;
 
                         // Decke
-                        case 302:
+                        case COMBO_KEY_DECKE:
                             // The same early return as for the position applies here: nothing
                             // downstream runs when the ceiling is unchanged.
                             if (mPosition.getDecke().equals(item)) {
@@ -753,7 +753,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             break;
 
                         // Form
-                        case 303:
+                        case COMBO_KEY_FORM:
                             if (mPosition.getForm().equals(item)) {
                                 return;
                             }
@@ -795,7 +795,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             break;
 
                         // Stahlqualitaet
-                        case 309:
+                        case COMBO_KEY_STAHL:
                             String oldSteelQuality = mPosition.getStahlQualitaet();
                             // A null current quality is never replaced. The change only applies
                             // when an old value exists and differs from the selected one.
@@ -813,7 +813,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             break;
 
                         // Betonqualitaet
-                        case 310:
+                        case COMBO_KEY_BETON:
                             String oldQuality = mPosition.getBetonQualitaet();
                             if (oldQuality != null && !oldQuality.equals(item)) {
                                 mPosition.setBetonQualitaet(item);
@@ -825,7 +825,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             }
                             break;
                         // K
-                        case 311:
+                        case COMBO_KEY_K_VALUE:
                             if (!mPosition.getK().equals(item)) {
                                 mPosition.setK(item);
                                 changedLoad = true;
@@ -833,7 +833,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             }
                             break;
 
-                        case 318:
+                        case COMBO_KEY_ANCOPLUS_ANCHOR_DIAMETER:
                             // The selected item must be numeric text; a parse failure is caught by
                             // the outer handler and shown in the error log.
                             final int diameter = Integer.parseInt(item);
@@ -844,7 +844,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             }
                             break;
 
-                        case 340:
+                        case COMBO_KEY_ANCOSAN_TYPE:
                             if (!item.equals(mPosition.getAncosanType())) {
                                 mPosition.setAncosanType(item);
                                 changedLoad = true;
@@ -852,7 +852,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             }
                             break;
 
-                        case 341:
+                        case COMBO_KEY_ANCOSAN_DISTANCE:
                             final int distance = Integer.parseInt(item);
                             if (distance != mPosition.getAncosanDistance()) {
                                 mPosition.setAncosanDistance(distance);
@@ -866,7 +866,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 342:
+                case COMBO_KEY_ANCHOR_DISTANCE:
                     comboBox = (JComboBox) pEvent.getSource();
                     // These combo boxes hold Integer items. Comparing with intValue avoids
                     // comparing boxed objects by identity.
@@ -878,7 +878,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 343:
+                case COMBO_KEY_ANCOPLUS_DISTANCE:
                     comboBox = (JComboBox) pEvent.getSource();
                     Integer s = (Integer) (comboBox.getSelectedItem());
                     if (s.intValue() != mPosition.getAncoplusSchubS()) {
@@ -888,7 +888,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 344:
+                case COMBO_KEY_ANCOPLUS_COUNT:
                     comboBox = (JComboBox) pEvent.getSource();
                     Integer nas = (Integer) (comboBox.getSelectedItem());
                     if (nas.intValue() != (int) mPosition.getNrAncoplusPerMeter()) {
@@ -898,7 +898,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     }
                     break;
 
-                case 345:
+                case COMBO_KEY_SCHUBBUEGEL_DIAMETER:
                     comboBox = (JComboBox) pEvent.getSource();
                     Integer diamB = (Integer) (comboBox.getSelectedItem());
                     if (diamB.intValue() != mPosition.getSchubBuegelDiameter()) {
@@ -909,43 +909,43 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                     break;
 
                 // user settings
-                case 1000:
-                    mProperties.setPrintOption(20);
+                case ACTION_PRINT_PREVIEW_BEMESSUNG:
+                    mProperties.setPrintOption(ACTION_PRINT_BEMESSUNG);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1001:
-                    mProperties.setPrintOption(18);
+                case ACTION_PRINT_PREVIEW_MONTAGE:
+                    mProperties.setPrintOption(ACTION_PRINT_MONTAGE);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1002:
-                    mProperties.setPrintOption(22);
+                case ACTION_PRINT_PREVIEW_SUBMISSION:
+                    mProperties.setPrintOption(ACTION_PRINT_SUBMISSION);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1003:
-                    mProperties.setPrintOption(24);
+                case ACTION_PRINT_PREVIEW_BESTELLUNG:
+                    mProperties.setPrintOption(ACTION_PRINT_BESTELLUNG);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1004:
-                    mProperties.setPrintOption(23);
+                case ACTION_PRINT_PREVIEW_DATEN:
+                    mProperties.setPrintOption(ACTION_PRINT_DATEN);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1005:
-                    mProperties.setPrintOption(17);
+                case ACTION_PRINT_PREVIEW_TOTAL:
+                    mProperties.setPrintOption(ACTION_PRINT_TOTAL);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1006:
-                    mProperties.setPrintOption(26);
+                case ACTION_PRINT_PREVIEW_PRODUCTION:
+                    mProperties.setPrintOption(ACTION_PRINT_PRODUCTION);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
-                case 1007:
-                    mProperties.setPrintOption(27);
+                case ACTION_PRINT_PREVIEW_PRODUCTION_ETIKETTE:
+                    mProperties.setPrintOption(ACTION_PRINT_ETIKETTE);
                     mMainFrameGUI.setPrintPreviewMenuTitle();
                     mMainFrameGUI.setPrintPossibilities();
                     break;
