@@ -505,77 +505,77 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                 // rewritten, and resetOptions asks the option panel to restore its
                                 // combo box items. That refresh only happens because mChanged was
                                 // set just above.
-                                if ((theSetup & 0x200L) == 0L) {
+                                if ((theSetup & BIT_COMBO_RAND) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Eck
                             } else if (item.equals("LAGE_ECK")) {
-                                if ((theSetup & 0x400L) == 0L) {
+                                if ((theSetup & BIT_COMBO_ECK) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Wand
                             } else if (item.equals("LAGE_WAND")) {
-                                if ((theSetup & 0x800L) == 0L) {
+                                if ((theSetup & BIT_COMBO_WAND) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // EseCK
                             } else if (item.equals("LAGE_ESECK")) {
-                                if ((theSetup & 0x1000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_ESECK) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Mauer einseitig
                             } else if (item.equals("LAGE_MAUER_EINSEITIG")) {
-                                if ((theSetup & 0x400000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_MAUER_1S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Mauer zweiseitig
                             } else if (item.equals("LAGE_MAUER_ZWEISEITIG")) {
-                                if ((theSetup & 0x800000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_MAUER_2S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Mauer versetzt
                             } else if (item.equals("LAGE_MAUER_VERSETZT")) {
-                                if ((theSetup & 0x1000000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_MAUER_VERSETZT) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Träger einseitig
                             } else if (item.equals("LAGE_TRAEGER_EINSEITIG")) {
-                                if ((theSetup & 0x2000000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_TRAEGER_1S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Träger zweiseitig
                             } else if (item.equals("LAGE_TRAEGER_ZWEISEITIG")) {
-                                if ((theSetup & 0x4000000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_TRAEGER_2S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Unterzug einseitig
                             } else if (item.equals("LAGE_UNTERZUG_EINSEITIG")) {
-                                if ((theSetup & 0x8000000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_UNTERZUG_1S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // Unterzug zweiseitig
                             } else if (item.equals("LAGE_UNTERZUG_ZWEISEITIG")) {
-                                if ((theSetup & 0x10000000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_UNTERZUG_2S) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
@@ -685,14 +685,14 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             this.mChanged = true;
                             // fundamentdecke
                             if (item.equals("DECKE_FUNDAMENT")) {
-                                if ((theSetup & 0x10000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_FUNDAMENT) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // bodenplatte
                             } else if (item.equals("DECKE_BODEN")) {
-                                if ((theSetup & 0x20000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_BODENPLATTE) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
@@ -763,14 +763,14 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                             if (item.equals("FORM_RUND")) {
                                 // These form checks work like the position checks: a clear setup
                                 // bit rejects the form and triggers the option panel reset.
-                                if ((theSetup & 0x4000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_RUND) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }
 
                                 // oval
                             } else if (item.equals("FORM_OVAL")) {
-                                if ((theSetup & 0x8000L) == 0L) {
+                                if ((theSetup & BIT_COMBO_OVAL) == 0L) {
                                     resetOptions = true;
                                     break;
                                 }

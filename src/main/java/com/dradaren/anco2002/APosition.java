@@ -4991,22 +4991,22 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldB()
 	{
-		return ((mOptionSetup & 1L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_B) != 0);
 	}
 	
 	public boolean isVisibleFieldD()
 	{
-		return ((mOptionSetup & 2L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_D) != 0);
 	}
 	
 	public boolean isVisibleFieldHS()
 	{
-		return ((mOptionSetup & 0x80000L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_HS) != 0);
 	}
 	
 	public boolean isVisibleFieldRB()
 	{
-		return ((mOptionSetup & 4L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_RB) != 0);
 	}
 	
 	/**
@@ -5015,27 +5015,27 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	 */
 	public boolean isVisibleFieldAlphaRB()
 	{
-		return AGlobals.isEdgeRotatable() && isVisibleFieldRB() && ((mOptionSetup & 0x100000L) != 0);
+		return AGlobals.isEdgeRotatable() && isVisibleFieldRB() && ((mOptionSetup & ADefines.BIT_FIELD_ALPHA_RB) != 0);
 	}
 	
 	public boolean isVisibleFieldRD()
 	{
-		return ((mOptionSetup & 8L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_RD) != 0);
 	}
 	
 	public boolean isVisibleFieldAlphaRD()
 	{
-		return AGlobals.isEdgeRotatable() && isVisibleFieldRD() && ((mOptionSetup & 0x200000L) != 0);
+		return AGlobals.isEdgeRotatable() && isVisibleFieldRD() && ((mOptionSetup & ADefines.BIT_FIELD_ALPHA_RD) != 0);
 	}
 	
 	public boolean isVisibleFieldB1()
 	{
-		return ((mOptionSetup & 0x40L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_B1) != 0);
 	}
 	
 	public boolean isVisibleFieldB2()
 	{
-		return ((mOptionSetup & 0x80L) != 0);
+		return ((mOptionSetup & ADefines.BIT_FIELD_B2) != 0);
 	}
 	
 	public boolean isVisibleFieldQR() {
@@ -5065,7 +5065,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		
 		// Bit 0x10 selects the useful-load field. Without it the ground-pressure field is shown
 		// instead, as the inverted test in isVisibleFieldBodenpressungQ shows.
-		if ((mOptionSetup & 0x10L) != 0)
+		if ((mOptionSetup & ADefines.BIT_FIELD_NUTZLAST_Q) != 0)
 		{
 			// The field is shown when the expanded state matches the caller's pShowIfVisible.
 			// Expanded with false, or collapsed with true, gives false.
@@ -5098,7 +5098,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldBodenpressungQ(boolean pShowIfVisible)
 	{
-		if ((mOptionSetup & 0x10L) == 0)
+		if ((mOptionSetup & ADefines.BIT_FIELD_NUTZLAST_Q) == 0)
 		{
 			if (mIsDisplayExpanded && pShowIfVisible)
 			{

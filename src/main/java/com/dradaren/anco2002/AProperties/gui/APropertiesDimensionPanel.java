@@ -4,6 +4,7 @@ import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.ATrace;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AFocusListener;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
@@ -339,7 +340,7 @@ public class APropertiesDimensionPanel extends JPanel
 
             // Bit 1 of the option setup decides whether B is taken from its own field or copied
             // from the D field.
-            if ((mPosition.getOptionSetup() & 1L) != 0L)
+            if ((mPosition.getOptionSetup() & ADefines.BIT_FIELD_B) != 0L)
                 //Dimension B eingeben
                 mPosition.setBeff((int)Math.round(inputFieldBeff.getDoubleValue() * mMassFaktor));
             else
