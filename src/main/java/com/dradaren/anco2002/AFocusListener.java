@@ -140,7 +140,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
          {
             // Returns early, so neither the calculation module nor the change handling below runs
             // for the name field. The new name is applied directly instead.
-            case 0:   // position name
+            case FOCUS_POSITION_NAME:   // position name
                   String posName = pField.getStringValueWhenFocusLost();
                   if(mMainFrameGUI != null)  // in main window
                   {
@@ -151,7 +151,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   }
                   return;
 
-            case 1:   // customer position name
+            case FOCUS_POSITION_NAME_CUSTOMER:   // customer position name
                   String customerPositionName = pField.getStringValueWhenFocusLost();
                   if(mMainFrameGUI != null)  // in main window
                   {
@@ -163,7 +163,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             // The value is clamped to 1..100000. The field is rewritten only when clamping changed
             // the value, so the user sees the stored number. The early return skips the change
             // handling below.
-            case 2:   // number of supports
+            case FOCUS_SUPPORT_NUMBER:   // number of supports
                   System.out.println("AFocusListener.evaluateField() support_number");
                   boolean  boolValue = false;
 
@@ -189,7 +189,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   return;
 
             // qr is never stored below 2. With Shift held, focus moves back to field 5.
-            case 10:  // qr
+            case FOCUS_LOAD_QR:  // qr
                   intValue = pField.getIntegerValueWhenFocusLost();
                   mPosition.setQR(Math.max(intValue, 2));
                   changedLoad = true;
@@ -197,7 +197,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                      setFocus(5);
                   break;
 
-            case 11:  // q, a flat slab allows 0
+            case FOCUS_LOAD_Q:  // q, a flat slab allows 0
                   intValue = pField.getIntegerValueWhenFocusLost();
                   // Only a flat slab (DECKE_FLACH) may have q = 0. Every other slab type keeps at
                   // least 1.
@@ -208,7 +208,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   changedLoad = true;
                   break;
 
-            case 12:  // beta
+            case FOCUS_LOAD_BETA:  // beta
                   doubleValue = pField.getDoubleValueWhenFocusLost();
                   mPosition.setBeta(doubleValue);
                   changedLoad = true;
@@ -217,34 +217,34 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             // These five groups of field IDs share one save routine. The last argument (0, 1 or 2)
             // selects which reinforcement set the field belongs to. The return value decides
             // whether a load recalculation follows.
-            case 13:
-            case 16:
-            case 17:
-            case 18:
-            case 25:
+            case FOCUS_LOAD_UG_PERCENT:
+            case FOCUS_LOAD_UG_NUMBER:
+            case FOCUS_LOAD_UG_DIAMETER:
+            case FOCUS_LOAD_UG_DISTANCE:
+            case FOCUS_LOAD_UG_CROSS_SECTION:
                   model = AGlobals.getModel();
                   changedLoad = model.saveReinforcement(mPosition, pField, 0);
                break;
 
-            case 14:
-            case 19:
-            case 20:
-            case 21:
-            case 26:
+            case FOCUS_LOAD_UG_PERCENTX:
+            case FOCUS_LOAD_UG_NUMBERX:
+            case FOCUS_LOAD_UG_DIAMETERX:
+            case FOCUS_LOAD_UG_DISTANCEX:
+            case FOCUS_LOAD_UG_CROSS_SECTIONX:
                   model = AGlobals.getModel();
                   changedLoad = model.saveReinforcement(mPosition, pField, 1);
                break;
 
-            case 15:
-            case 22:
-            case 23:
-            case 24:
-            case 27:
+            case FOCUS_LOAD_UG_PERCENTY:
+            case FOCUS_LOAD_UG_NUMBERY:
+            case FOCUS_LOAD_UG_DIAMETERY:
+            case FOCUS_LOAD_UG_DISTANCEY:
+            case FOCUS_LOAD_UG_CROSS_SECTIONY:
                   model = AGlobals.getModel();
                   changedLoad = model.saveReinforcement(mPosition, pField, 2);
                break;
 
-            case 28:  // bu top
+            case FOCUS_LOAD_BUTOP:  // bu top
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setBUTop(Math.max(intValue, 0));
                // In the properties window a bu change only refreshes the dimension fields. In the
@@ -255,7 +255,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   changedLoad = true;
                break;
 
-            case 29:  // bu down
+            case FOCUS_LOAD_BUDOWN:  // bu down
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setBUDown(Math.max(intValue, 0));
                if(mPropertiesModel != null)
@@ -264,14 +264,14 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   changedLoad = true;
                break;
 
-            case 30:  // ef
+            case FOCUS_LOAD_EF:  // ef
                doubleValue = pField.getDoubleValueWhenFocusLost();
                // ef is never stored below 1.
                mPosition.setEF(Math.max(doubleValue, 1));
                changedLoad = true;
                break;
 
-            case 31:  // mdx
+            case FOCUS_LOAD_MDX:  // mdx
                intValue = pField.getIntegerValueWhenFocusLost();
                // A field that lost focus without a new value causes no recalculation.
                if(intValue != mPosition.getMdx())
@@ -293,7 +293,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 32:  // mdy
+            case FOCUS_LOAD_MDY:  // mdy
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getMdy())
                {
@@ -313,13 +313,13 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 33:  // da
+            case FOCUS_LOAD_DA:  // da
                intValue = pField.getIntegerValueWhenFocusLost();
                mPosition.setDA(Math.max(intValue, 0));
                changedLoad = true;
                break;
 
-            case 34:  // max span
+            case FOCUS_LOAD_MAX_SPANNWEITE:  // max span
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getMaxSpannweite())
                {
@@ -331,7 +331,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 35:  // max span x
+            case FOCUS_LOAD_MAX_SPANNWEITE_X:  // max span x
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getMaxSpannweiteX())
                {
@@ -340,7 +340,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 36:  // max span y
+            case FOCUS_LOAD_MAX_SPANNWEITE_Y:  // max span y
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getMaxSpannweiteY())
                {
@@ -349,7 +349,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 37:  // lf
+            case FOCUS_LOAD_LF:  // lf
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getLF())
                {
@@ -360,7 +360,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 38:  // lfx
+            case FOCUS_LOAD_LF_X:  // lfx
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getLFx())
                {
@@ -369,7 +369,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 39:  // lfy
+            case FOCUS_LOAD_LF_Y:  // lfy
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getLFy())
                {
@@ -378,7 +378,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 40:  // rs
+            case FOCUS_LOAD_RS:  // rs
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getRS())
                {
@@ -387,7 +387,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 41:  // rsx
+            case FOCUS_LOAD_RS_X:  // rsx
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getRSx())
                {
@@ -396,7 +396,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 42:  // rsy
+            case FOCUS_LOAD_RS_Y:  // rsy
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getRSy())
                {
@@ -405,7 +405,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 43:  // msd
+            case FOCUS_LOAD_MSD:  // msd
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getMSD())
                {
@@ -417,7 +417,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                mMsdxyInput = true;
                break;
 
-            case 44:  // msdx
+            case FOCUS_LOAD_MSD_X:  // msdx
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getMSDx())
                {
@@ -427,7 +427,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                mMsdxyInput = true;
                break;
 
-            case 45:  // msdy
+            case FOCUS_LOAD_MSD_Y:  // msdy
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getMSDy())
                {
@@ -437,7 +437,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                mMsdxyInput = true;
                break;
 
-            case 46:  // dmax
+            case FOCUS_LOAD_DMAX:  // dmax
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getDmax())
                {
@@ -452,7 +452,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 50:  // do
+            case FOCUS_DIMENSION_DO:  // do
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getDO())
                {
@@ -478,9 +478,9 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 51:  // hm
-            case 52:  // hmx
-            case 53:  // hmy
+            case FOCUS_DIMENSION_HM:  // hm
+            case FOCUS_DIMENSION_HMX:  // hmx
+            case FOCUS_DIMENSION_HMY:  // hmy
             {
                // The default minimum hm is 140 stored units. It applies to hm, hmx and hmy alike.
                int   minHM = 140;
@@ -513,7 +513,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                switch(theFieldID)
                {
-                  case 51:
+                  case FOCUS_DIMENSION_HM:
                      if(intValue != mPosition.getHM())
                      {
                         mPosition.setHM(intValue);
@@ -536,12 +536,12 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
 
                   // hm is the integer mean of hmx and hmy. For example, hmx 301 and hmy 300 give
                   // hm 300, because the division truncates.
-                  case 52:
+                  case FOCUS_DIMENSION_HMX:
                      mPosition.setHMx(intValue);
                      mPosition.setHM((intValue + mPosition.getHMy()) / 2);
                      break;
 
-                  case 53:
+                  case FOCUS_DIMENSION_HMY:
                      mPosition.setHMy(intValue);
                      mPosition.setHM((intValue + mPosition.getHMx()) / 2);
                      break;
@@ -550,7 +550,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             }
 
-            case 54:  // beff
+            case FOCUS_DIMENSION_B:  // beff
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                // Work is done only when the field reports an edit, so tabbing through the field
                // causes no resize.
@@ -577,7 +577,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 55:  // deff
+            case FOCUS_DIMENSION_D:  // deff
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(pField.getChangedFlag())
                {
@@ -604,13 +604,13 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 56:  // rb
+            case FOCUS_DIMENSION_RB:  // rb
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setRB(Math.max(intValue, 0));
                changedDimension = true;
                break;
 
-            case 57:  // alpha rb
+            case FOCUS_DIMENSION_ALPHA_RB:  // alpha rb
                intValue = pField.getIntegerValueWhenFocusLost();
                mPosition.setAlphaRB(intValue);
                int WD = mPosition.getAlphaRD();
@@ -624,7 +624,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                changedDimension = true;
                break;
 
-            case 58:  // rd
+            case FOCUS_DIMENSION_RD:  // rd
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setRD(Math.max(intValue, 0));
                if(mMainFrameGUI != null)
@@ -632,7 +632,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                changedDimension = true;
                break;
 
-            case 59:  // alpha rd
+            case FOCUS_DIMENSION_ALPHA_RD:  // alpha rd
                intValue = pField.getIntegerValueWhenFocusLost();
                mPosition.setAlphaRD(intValue);
                int WB = mPosition.getAlphaRB();
@@ -646,7 +646,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                changedDimension = true;
                break;
 
-            case 60:  // b1
+            case FOCUS_DIMENSION_B1:  // b1
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getB1())
                {
@@ -660,7 +660,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 61:  // b2
+            case FOCUS_DIMENSION_B2:  // b2
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                if(intValue != mPosition.getB2())
                {
@@ -673,7 +673,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 62:  // hs
+            case FOCUS_DIMENSION_HS:  // hs
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setHS(Math.max(intValue, 0));
                if(mMainFrameGUI != null)
@@ -682,7 +682,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
 
             // stahlpilze
-            case 63:
+            case FOCUS_RESULT_APTYPE1:
             {
                String stahlpilzATyp = pField.getStringValueWhenFocusLost();
                // Each of the three split ANCOPLUS types (indices 0 to 2) is stored only when it
@@ -696,7 +696,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             }
 
-            case 64:
+            case FOCUS_RESULT_APTYPE2:
             {
                String stahlpilzBTyp = pField.getStringValueWhenFocusLost();
                if(!stahlpilzBTyp.equals(mPosition.getSplittedAncoPlusTyp(1)))
@@ -707,7 +707,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             }
 
-            case 65:
+            case FOCUS_RESULT_APTYPE3:
             {
                String stahlpilzCTyp = pField.getStringValueWhenFocusLost();
                if(!stahlpilzCTyp.equals(mPosition.getSplittedAncoPlusTyp(2)))
@@ -718,7 +718,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             }
 
-            case 66:
+            case FOCUS_RESULT_APNUMBER1:
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getSplittedAncoPlusAnzahl(0))
                {
@@ -727,7 +727,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 67:
+            case FOCUS_RESULT_APNUMBER2:
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getSplittedAncoPlusAnzahl(1))
                {
@@ -736,7 +736,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 68:
+            case FOCUS_RESULT_APNUMBER3:
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getSplittedAncoPlusAnzahl(2))
                {
@@ -745,7 +745,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 69:
+            case FOCUS_RESULT_ZEUSTYPE:
             {
                String stahlpilzPilzTyp = pField.getStringValueWhenFocusLost();
                if(!stahlpilzPilzTyp.equals(mPosition.getStahlpilzTyp()))
@@ -757,7 +757,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             }
 
             // text fields that are only read here
-            case 70:
+            case FOCUS_PROJECT_NUMBER:
             {
                // The value is read only so the field accepts its text. Nothing is stored in the
                // position.
@@ -765,32 +765,32 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             }
             break;
 
-            case 71:
+            case FOCUS_PROJECT_NAME:
             {
                pField.getStringValueWhenFocusLost();
             }
             break;
 
-            case 72:
+            case FOCUS_PROJECT_BUILDING_PART:
             {
                pField.getStringValueWhenFocusLost();
             }
             break;
 
-            case 73:
+            case FOCUS_PROJECT_PLAN_NUMBER:
             {
                pField.getStringValueWhenFocusLost();
             }
             break;
 
-            case 74:
+            case FOCUS_PROJECT_CREATION_DATE:
             {
                pField.getStringValueWhenFocusLost();
             }
             break;
 
             // expert mode
-            case 75:
+            case FOCUS_PROJECT_EXPERT:
             {
                String expert = pField.getStringValueWhenFocusLost();
                // The expert setting is saved to the properties at once, rather than through the
@@ -803,13 +803,13 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             }
 
-            case 78:  // ancosan vser
+            case FOCUS_ANCOSAN_SERVICE_LOAD:  // ancosan vser
                intValue = pField.getIntegerValueWhenFocusLost();
                mPosition.setAncosanVser(intValue);
                changedLoad = true;
                break;
 
-            case 79:  // ancoplus schub alpha
+            case FOCUS_SCHUB_ALPHA:  // ancoplus schub alpha
                intValue = pField.getIntegerValueWhenFocusLost();
                // A shear elastic position allows alpha 25..45. Otherwise alpha is 40..45. Clamping
                // counts as a load change even when the stored value stays the same.
@@ -849,7 +849,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 80:  // ancoplus schub md int
+            case FOCUS_SCHUB_MD_1:  // ancoplus schub md int
                doubleValue = pField.getDoubleValueWhenFocusLost();
                if(doubleValue != mPosition.getAncoplusSchubMdInt())
                {
@@ -863,7 +863,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                System.out.println("AFocusListener.evaluateField() fieldID=" +pField.getFieldID() +" value=" +doubleValue);
                break;
 
-            case 81:  // ancoplus schub md ext
+            case FOCUS_SCHUB_MD_2:  // ancoplus schub md ext
                intValue = pField.getIntegerValueWhenFocusLost();
                if(intValue != mPosition.getAncoplusSchubMdExt())
                {
@@ -876,7 +876,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                System.out.println("AFocusListener.evaluateField() fieldID=" + pField.getFieldID() + " value=" + intValue);
                break;
 
-            case 82:  // number of meters
+            case FOCUS_SCHUB_NUMBER_METERS:  // number of meters
                System.out.println("AFocusListener.evaluateField() number_meters");
                doubleValue = pField.getDoubleValueWhenFocusLost();
                // The meter count is clamped to 0.01..1000 and stored as millimetres in the support
@@ -901,7 +901,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                mMainFrameGUI.refreshResults();
                return;
 
-            case 83:  // l1 value
+            case FOCUS_SCHUB_L1:  // l1 value
                {
                   // The l1 value is read only in enter-value mode, and it is capped at 10000
                   // stored units.
@@ -921,7 +921,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 90:  // nedx
+            case FOCUS_EC2_NEDX:  // nedx
                intValue = pField.getIntegerValueWhenFocusLost();
                if(mPosition.getNEdx() != intValue)
                {
@@ -930,7 +930,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
               break;
 
-            case 91:  // nedy
+            case FOCUS_EC2_NEDY:  // nedy
                intValue = pField.getIntegerValueWhenFocusLost();
                if(mPosition.getNEdy() != intValue)
                {
@@ -939,7 +939,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 92:  // acx
+            case FOCUS_EC2_ACX:  // acx
                intValue = pField.getIntegerValueWhenFocusLost();
                if(mPosition.getAcx() != intValue)
                {
@@ -948,7 +948,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 93:  // acy
+            case FOCUS_EC2_ACY:  // acy
                intValue = pField.getIntegerValueWhenFocusLost();
                if(mPosition.getAcy() != intValue)
                {
@@ -957,7 +957,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 100:  // zeus
+            case FOCUS_PROPERTIES_GAMMAS_ZEUS:  // zeus
                doubleValue = pField.getDoubleValueWhenFocusLost();
                if(doubleValue != mPosition.getGammaSZeus())
                {
@@ -1102,45 +1102,45 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
       // Only these fields show their dimension lines when focused, and only in the main window.
       switch(mCurrentFocus.getFieldID())
       {
-         case 10:
-         case 14:
-         case 15:
-         case 19:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
-         case 24:
-         case 26:
-         case 27:
-         case 31:
-         case 32:
-         case 34:
-         case 35:
-         case 36:
-         case 37:
-         case 38:
-         case 39:
-         case 40:
-         case 41:
-         case 42:
-         case 43:
-         case 44:
-         case 45:
-         case 50:
-         case 54:
-         case 55:
-         case 56:
-         case 57:
-         case 58:
-         case 59:
-         case 60:
-         case 61:
-         case 62:
-         case 79:
-         case 80:
-         case 81:
-         case 83:
+         case FOCUS_LOAD_QR:
+         case FOCUS_LOAD_UG_PERCENTX:
+         case FOCUS_LOAD_UG_PERCENTY:
+         case FOCUS_LOAD_UG_NUMBERX:
+         case FOCUS_LOAD_UG_DIAMETERX:
+         case FOCUS_LOAD_UG_DISTANCEX:
+         case FOCUS_LOAD_UG_NUMBERY:
+         case FOCUS_LOAD_UG_DIAMETERY:
+         case FOCUS_LOAD_UG_DISTANCEY:
+         case FOCUS_LOAD_UG_CROSS_SECTIONX:
+         case FOCUS_LOAD_UG_CROSS_SECTIONY:
+         case FOCUS_LOAD_MDX:
+         case FOCUS_LOAD_MDY:
+         case FOCUS_LOAD_MAX_SPANNWEITE:
+         case FOCUS_LOAD_MAX_SPANNWEITE_X:
+         case FOCUS_LOAD_MAX_SPANNWEITE_Y:
+         case FOCUS_LOAD_LF:
+         case FOCUS_LOAD_LF_X:
+         case FOCUS_LOAD_LF_Y:
+         case FOCUS_LOAD_RS:
+         case FOCUS_LOAD_RS_X:
+         case FOCUS_LOAD_RS_Y:
+         case FOCUS_LOAD_MSD:
+         case FOCUS_LOAD_MSD_X:
+         case FOCUS_LOAD_MSD_Y:
+         case FOCUS_DIMENSION_DO:
+         case FOCUS_DIMENSION_B:
+         case FOCUS_DIMENSION_D:
+         case FOCUS_DIMENSION_RB:
+         case FOCUS_DIMENSION_ALPHA_RB:
+         case FOCUS_DIMENSION_RD:
+         case FOCUS_DIMENSION_ALPHA_RD:
+         case FOCUS_DIMENSION_B1:
+         case FOCUS_DIMENSION_B2:
+         case FOCUS_DIMENSION_HS:
+         case FOCUS_SCHUB_ALPHA:
+         case FOCUS_SCHUB_MD_1:
+         case FOCUS_SCHUB_MD_2:
+         case FOCUS_SCHUB_L1:
             if(mMainFrameGUI != null)
                mMainFrameGUI.updateFieldDimensionLines(mCurrentFocus.getFieldID());
             break;
@@ -1149,8 +1149,8 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
       // msdx and msdy show a message while they have focus. focusLost hides it again.
       switch(mCurrentFocus.getFieldID())  // msdx, msdy
       {
-         case 44:
-         case 45:
+         case FOCUS_LOAD_MSD_X:
+         case FOCUS_LOAD_MSD_Y:
             mMainFrameGUI.writeMSDMessage(true);
             break;
       }
@@ -1165,12 +1165,12 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
 
       switch(mCurrentFocus.getFieldID())
       {
-         case 44:  // writing message when leaving field
-         case 45:
+         case FOCUS_LOAD_MSD_X:  // writing message when leaving field
+         case FOCUS_LOAD_MSD_Y:
             mMainFrameGUI.writeMSDMessage(false);
             break;
 
-         case 52:  // hmx
+         case FOCUS_DIMENSION_HMX:  // hmx
          {
             double  inputValueHMX = testETAandWandEnde(pFocusEvent);
             if(inputValueHMX == -1.0)
@@ -1190,7 +1190,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             break;
          }
 
-         case 53:  // hmy
+         case FOCUS_DIMENSION_HMY:  // hmy
          {
             double  inputValueHMY = testETAandWandEnde(pFocusEvent);
             if(inputValueHMY == -1.0)
@@ -1210,7 +1210,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             break;
          }
 
-         case 55:  // d-eff
+         case FOCUS_DIMENSION_D:  // d-eff
          {
             double  inputValueDeff = testETAandWandEnde(pFocusEvent);
             if(inputValueDeff == -1.0)
@@ -1365,35 +1365,35 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
       {
          switch(fieldId)
          {
-            case 0:
-            case 1:
-            case 2:
-            case 82:
+            case FOCUS_POSITION_NAME:
+            case FOCUS_POSITION_NAME_CUSTOMER:
+            case FOCUS_SUPPORT_NUMBER:
+            case FOCUS_SCHUB_NUMBER_METERS:
                if(mMainFrameGUI != null)
                   mMainFrameGUI.setPositionInvalid();
                 break;
 
-            case 10:
-            case 11:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 21:
-            case 22:
-            case 23:
-            case 24:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 29:
-            case 30:
-            case 33:
+            case FOCUS_LOAD_QR:
+            case FOCUS_LOAD_Q:
+            case FOCUS_LOAD_UG_PERCENT:
+            case FOCUS_LOAD_UG_PERCENTX:
+            case FOCUS_LOAD_UG_PERCENTY:
+            case FOCUS_LOAD_UG_NUMBER:
+            case FOCUS_LOAD_UG_DIAMETER:
+            case FOCUS_LOAD_UG_DISTANCE:
+            case FOCUS_LOAD_UG_NUMBERX:
+            case FOCUS_LOAD_UG_DIAMETERX:
+            case FOCUS_LOAD_UG_DISTANCEX:
+            case FOCUS_LOAD_UG_NUMBERY:
+            case FOCUS_LOAD_UG_DIAMETERY:
+            case FOCUS_LOAD_UG_DISTANCEY:
+            case FOCUS_LOAD_UG_CROSS_SECTION:
+            case FOCUS_LOAD_UG_CROSS_SECTIONX:
+            case FOCUS_LOAD_UG_CROSS_SECTIONY:
+            case FOCUS_LOAD_BUTOP:
+            case FOCUS_LOAD_BUDOWN:
+            case FOCUS_LOAD_EF:
+            case FOCUS_LOAD_DA:
                // Only the first keystroke after a clean state starts an update: a load
                // recalculation that may change the plan. Later keys only keep the flag set.
                if(!isChanged() && mMainFrameGUI != null)
@@ -1401,30 +1401,30 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                setChanged(true);
                break;
 
-            case 34:
-            case 37:
-            case 50:
-            case 79:
-            case 80:
-            case 81:
-            case 83:
+            case FOCUS_LOAD_MAX_SPANNWEITE:
+            case FOCUS_LOAD_LF:
+            case FOCUS_DIMENSION_DO:
+            case FOCUS_SCHUB_ALPHA:
+            case FOCUS_SCHUB_MD_1:
+            case FOCUS_SCHUB_MD_2:
+            case FOCUS_SCHUB_L1:
                // Same as above, except that the current plan is kept.
                if(!isChanged() && mMainFrameGUI != null)
                   mMainFrameGUI.updateCalculation(false, false);
                setChanged(true);
                break;
 
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
-            case 58:
-            case 59:
-            case 60:
-            case 61:
+            case FOCUS_DIMENSION_HM:
+            case FOCUS_DIMENSION_HMX:
+            case FOCUS_DIMENSION_HMY:
+            case FOCUS_DIMENSION_B:
+            case FOCUS_DIMENSION_D:
+            case FOCUS_DIMENSION_RB:
+            case FOCUS_DIMENSION_ALPHA_RB:
+            case FOCUS_DIMENSION_RD:
+            case FOCUS_DIMENSION_ALPHA_RD:
+            case FOCUS_DIMENSION_B1:
+            case FOCUS_DIMENSION_B2:
                if(!isChanged() && mMainFrameGUI != null)
                   mMainFrameGUI.updateAfterDimensionChanged(false);
                setChanged(true);
@@ -1451,7 +1451,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
 
          switch(fieldId)
          {
-            case 0:  // position name
+            case FOCUS_POSITION_NAME:  // position name
                String posName = field.getText();
                // The position name is cut to 15 characters with a beep while the user types.
                if(posName.length() > 15)
@@ -1461,7 +1461,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 31:  // mdx
+            case FOCUS_LOAD_MDX:  // mdx
                // The minus sign is removed as soon as it is typed, using the same position rules
                // as evaluateField. The field text is rewritten, but nothing is stored.
                if(pKeyEvent.getKeyCode() == KeyEvent.VK_MINUS)  // minus
@@ -1475,7 +1475,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                }
                break;
 
-            case 32:  // mdy
+            case FOCUS_LOAD_MDY:  // mdy
                if(pKeyEvent.getKeyCode() == KeyEvent.VK_MINUS)  // minus
                {
                   if(mPosition.getLage().equals("LAGE_ECK") || mPosition.getLage().equals("LAGE_RAND") || mPosition.getLage().equals("LAGE_ESECK"))
