@@ -5,6 +5,7 @@ import ch.aliter.jALib.ATrace;
 import ch.aliter.jALib.properties.control.ALibPropertiesActionListener;
 import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AProperties.model.APropertiesModel;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 
@@ -47,17 +48,17 @@ public class APropertiesActionListener extends ALibPropertiesActionListener {
 			switch ( theCommand ) {
 				// Commands 127 and 128 both mark a Kr-factor change; the model is saved, then an
 				// error is logged because that part has no handling.
-				case 127:
+				case ADefines.ACTION_KR_FACTOR_NORMAL:
 					setChanged(true);
 					krFactorChanged = true;
 					break;
 				
-				case 128:
+				case ADefines.ACTION_KR_FACTOR_SPECIAL:
 					setChanged(true);
 					krFactorChanged = true;
 					break;
 						
-				case 130:
+				case ADefines.ACTION_PROPERTIES_SPLITTING:
 					setChanged(true);
 					break;
 
@@ -72,15 +73,15 @@ public class APropertiesActionListener extends ALibPropertiesActionListener {
 	
 				// The test commands only start model work; they do not set the change flag, so
 				// they alone never trigger a save.
-				case 174:
+				case ADefines.ACTION_TESTINTERFACE_START:
 				  mModel.startTestInterface();
 				  break;
 	
-				case 176:
+				case ADefines.ACTION_TESTGENERATOR_START:
 				  mModel.startTestGenerator();
 				  break;
 	
-				case 177:
+				case ADefines.ACTION_TESTINTERFACE_COMPARE:
 				  mModel.compareTestResults();
 				  break;
 	

@@ -5,6 +5,7 @@ import ch.aliter.jALib.ATrace;
 import ch.aliter.jALib.properties.control.ALibPropertiesFocusListener;
 import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.AProperties.model.APropertiesModel;
 
@@ -37,33 +38,33 @@ public class APropertiesFocusListener extends ALibPropertiesFocusListener {
 			// Fields 101 to 104 only read the value so the field updates its changed flag, then
 			// copy that flag into this listener.
 			switch (theFieldID) {
-				case 101:
+				case ADefines.FOCUS_PROPERTIES_NPK_ANCOPLUS:
 					pField.getStringValueWhenFocusLost();
 					setChanged(pField.getChangedFlag());
 					break;
 	
-				case 102:
+				case ADefines.FOCUS_PROPERTIES_NPK_DUO:
 					pField.getStringValueWhenFocusLost();
 					setChanged(pField.getChangedFlag());
 					break;
 	
-				case 103:
+				case ADefines.FOCUS_PROPERTIES_NPK_ZEUS:
 					pField.getStringValueWhenFocusLost();
 					setChanged(pField.getChangedFlag());
 					break;
 	
-				case 104:
+				case ADefines.FOCUS_PROPERTIES_NPK_ANCOSAN:
 				  pField.getStringValueWhenFocusLost();
 				  setChanged(pField.getChangedFlag());
 				  break;
 					
 	      // Test and result file paths go straight to the properties object and return early, so
 	      // the model is not marked as changed.
-	      case 120:
+	      case ADefines.FOCUS_TESTINTERFACE_TESTFILE:
 	        ((AProperties) mProperties).setTestfile(pField.getStringValueWhenFocusLost());
 	        return;
 	        
-	      case 121:
+	      case ADefines.FOCUS_TESTINTERFACE_RESULTFILE:
           ((AProperties) mProperties).setResultfile(pField.getStringValueWhenFocusLost());
           return;
           

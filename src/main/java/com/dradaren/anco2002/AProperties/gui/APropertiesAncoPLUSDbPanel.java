@@ -8,6 +8,7 @@ import ch.aliter.jALib.properties.gui.ALibPropertiesPanel;
 
 import com.dradaren.anco2002.ADatabase.AAncoPLUS;
 import com.dradaren.anco2002.ADatabase.ADatabase;
+import com.dradaren.anco2002.ADefines;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -72,8 +73,8 @@ public class APropertiesAncoPLUSDbPanel extends JPanel implements ALibProperties
     
 		// The IDs 101 and 102 are the ones the focus listener checks to set the change flag for
 		// these two fields.
-		mInputFieldNpkAncoPLUS.setFieldID(101);
-		mInputFieldNpkDUO.setFieldID(102);
+		mInputFieldNpkAncoPLUS.setFieldID(ADefines.FOCUS_PROPERTIES_NPK_ANCOPLUS);
+		mInputFieldNpkDUO.setFieldID(ADefines.FOCUS_PROPERTIES_NPK_DUO);
 
 		// Rows: the table, a 10dlu gap, the first Npk row, a 2dlu gap and the second Npk row;
 		// labels go in column 1, fields in column 3.

@@ -85,15 +85,15 @@ public class APropertiesAncoPLUSPanel extends JPanel implements ALibPropertiesPa
 
     // set action commands of combo boxes and radio buttons
     mTwoTreeNormalRadioButton
-        .setActionCommand(String.valueOf(130));
+        .setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
     // All six controls share one action command, so a listener cannot tell from the command alone
     // which control fired.
     mMaxAnchorsNormalRadioButton
-        .setActionCommand(String.valueOf(130));
-    mTwoTreeDUORadioButton.setActionCommand(String.valueOf(130));
-    mMaxAnchorsDUORadioButton.setActionCommand(String.valueOf(130));
-    mNormalComboBox.setActionCommand(String.valueOf(130));
-    mDUOComboBox.setActionCommand(String.valueOf(130));
+        .setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
+    mTwoTreeDUORadioButton.setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
+    mMaxAnchorsDUORadioButton.setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
+    mNormalComboBox.setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
+    mDUOComboBox.setActionCommand(String.valueOf(ADefines.ACTION_PROPERTIES_SPLITTING));
 
     // Grouping makes the two normal radio buttons mutually exclusive; without it both could be
     // selected and getFields would always favour the two tree option.

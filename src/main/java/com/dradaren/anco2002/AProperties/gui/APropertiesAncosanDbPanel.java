@@ -8,6 +8,7 @@ import ch.aliter.jALib.properties.gui.ALibPropertiesPanel;
 
 import com.dradaren.anco2002.ADatabase.AAncosan;
 import com.dradaren.anco2002.ADatabase.ADatabase;
+import com.dradaren.anco2002.ADefines;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -88,7 +89,7 @@ public class APropertiesAncosanDbPanel extends JPanel implements ALibPropertiesP
     scrollPaneAncosan.setPreferredSize(new Dimension(550, 350));
 
     // anker input field
-    mInputFieldNpkAncosan.setFieldID(104);
+    mInputFieldNpkAncosan.setFieldID(ADefines.FOCUS_PROPERTIES_NPK_ANCOSAN);
 
     // The trailing grow column absorbs the extra width, so the key label and field stay at their
     // preferred size on the left.

@@ -133,17 +133,17 @@ public class APropertiesDimensionPanel extends JPanel
         inputFieldBuDown = new AInputField((double)mPosition.getBUDown() / mMassFaktor,   4, "#0.0");
 
         //set components ID
-        inputFieldDO.setFieldID(50);
-        inputFieldHMx.setFieldID(52);
-        inputFieldHMy.setFieldID(53);
-        inputFieldBeff.setFieldID(54);
-        inputFieldDeff.setFieldID(55);
-        inputFieldRB.setFieldID(56);
-        inputFieldRD.setFieldID(58);
-        inputFieldB1.setFieldID(60);
-        inputFieldB2.setFieldID(61);
-        inputFieldBuTop.setFieldID(28);
-        inputFieldBuDown.setFieldID(29);
+        inputFieldDO.setFieldID(ADefines.FOCUS_DIMENSION_DO);
+        inputFieldHMx.setFieldID(ADefines.FOCUS_DIMENSION_HMX);
+        inputFieldHMy.setFieldID(ADefines.FOCUS_DIMENSION_HMY);
+        inputFieldBeff.setFieldID(ADefines.FOCUS_DIMENSION_B);
+        inputFieldDeff.setFieldID(ADefines.FOCUS_DIMENSION_D);
+        inputFieldRB.setFieldID(ADefines.FOCUS_DIMENSION_RB);
+        inputFieldRD.setFieldID(ADefines.FOCUS_DIMENSION_RD);
+        inputFieldB1.setFieldID(ADefines.FOCUS_DIMENSION_B1);
+        inputFieldB2.setFieldID(ADefines.FOCUS_DIMENSION_B2);
+        inputFieldBuTop.setFieldID(ADefines.FOCUS_LOAD_BUTOP);
+        inputFieldBuDown.setFieldID(ADefines.FOCUS_LOAD_BUDOWN);
 
         //build
         this.setLayout(new BorderLayout());

@@ -8,6 +8,7 @@ import ch.aliter.jALib.properties.gui.ALibPropertiesPanel;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADefines;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -137,7 +138,7 @@ public class APropertiesStahlpilzDbPanel extends JPanel implements ALibPropertie
         scrollPanePilz.getViewport().add(mTablePilz, null);
         scrollPanePilz.setPreferredSize(new Dimension(690, 510));
 
-		mInputFieldNpkZEUS.setFieldID(103);
+		mInputFieldNpkZEUS.setFieldID(ADefines.FOCUS_PROPERTIES_NPK_ZEUS);
         
         FormLayout layout = new FormLayout(
 		        "pref, 5dlu, pref, 0:grow",

@@ -8,6 +8,7 @@ import ch.aliter.jALib.properties.gui.ALibPropertiesPanel;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilzForte;
+import com.dradaren.anco2002.ADefines;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -128,7 +129,7 @@ public class APropertiesStahlpilzForteDbPanel extends JPanel implements ALibProp
         scrollPanePilz.getViewport().add(tableFORTE, null);
         scrollPanePilz.setPreferredSize(new Dimension(690, 510));
 
-		mInputFieldNpkFORTE.setFieldID(105);
+		mInputFieldNpkFORTE.setFieldID(ADefines.FOCUS_PROPERTIES_NPK_FORTE);
         
         FormLayout layout = new FormLayout(
 		        "pref, 5dlu, pref, 0:grow",

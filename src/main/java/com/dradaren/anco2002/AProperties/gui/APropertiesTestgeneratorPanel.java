@@ -9,6 +9,7 @@ import ch.aliter.jALib.properties.control.ALibPropertiesActionListener;
 import ch.aliter.jALib.properties.control.ALibPropertiesFocusListener;
 import ch.aliter.jALib.properties.gui.ALibPropertiesPanel;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.test.ATestGenerator;
@@ -172,9 +173,9 @@ public class APropertiesTestgeneratorPanel extends JPanel
 
       // These numeric action commands are what the shared properties action listener sees; they
       // must stay in step with the values it compares against.
-      mStartGeneratorButton.setActionCommand(String.valueOf(176));
-      mStartTestButton.setActionCommand(String.valueOf(174));
-      mCompareButton.setActionCommand(String.valueOf(177));
+      mStartGeneratorButton.setActionCommand(String.valueOf(ADefines.ACTION_TESTGENERATOR_START));
+      mStartTestButton.setActionCommand(String.valueOf(ADefines.ACTION_TESTINTERFACE_START));
+      mCompareButton.setActionCommand(String.valueOf(ADefines.ACTION_TESTINTERFACE_COMPARE));
 
       // Columns: label, gap, growing input field, 20px chooser button, gap, start button. The odd
       // rows hold the five file rows and the even rows are gaps, so the start buttons sit beside
