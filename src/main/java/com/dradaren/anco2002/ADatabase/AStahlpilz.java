@@ -549,9 +549,9 @@ public class AStahlpilz implements Serializable, Cloneable
       switch(mZeusKonstruktion.getDesign())
       {
       // Design 1 has no suffix. Designs 2 and 5 add a G letter, designs 3 and 4 add "-<U in cm>".
-      case 1:
+      case AZeusKonstruktion.DESIGN_EINFACHKREUZ:
          break;
-      case 2:
+      case AZeusKonstruktion.DESIGN_DOPPELKREUZ:
          // Lade das G-Objekt und bestimme die nun Alphanumerische Darstellung
          database = AGlobals.getDatabase();
          lichteWeite = database.getLichteWeiteG(mG);
@@ -565,13 +565,13 @@ public class AStahlpilz implements Serializable, Cloneable
             type += lichteWeite.getType();
          }            
          break;
-      case 3:
+      case AZeusKonstruktion.DESIGN_RAND:
          type += "-"+String.valueOf(mU/10);
          break;
-      case 4:
+      case AZeusKonstruktion.DESIGN_ECK:
          type += "-"+String.valueOf(mU/10);
          break;
-      case 5:
+      case AZeusKonstruktion.DESIGN_EINFACH_H:
          // Lade das G-Objekt und bestimme die nun Alphanumerische Darstellung
          database = AGlobals.getDatabase();
          lichteWeite = database.getLichteWeiteG(mG);
@@ -650,21 +650,21 @@ public class AStahlpilz implements Serializable, Cloneable
       //-----------------------------
       switch(mZeusKonstruktion.getDesign())
       {
-      case 1:
+      case AZeusKonstruktion.DESIGN_EINFACHKREUZ:
          break;
-      case 2:
+      case AZeusKonstruktion.DESIGN_DOPPELKREUZ:
          // Lade das G-Objekt und bestimme die nun Alphanumerische Darstellung
          database = AGlobals.getDatabase();
          lichteWeite = database.getLichteWeiteG(mG);
          type += lichteWeite.getType();        
          break;
-      case 3:
+      case AZeusKonstruktion.DESIGN_RAND:
          type += "-"+String.valueOf(mU/10);
          break;
-      case 4:
+      case AZeusKonstruktion.DESIGN_ECK:
          type += "-"+String.valueOf(mU/10);
          break;
-      case 5:
+      case AZeusKonstruktion.DESIGN_EINFACH_H:
          // Lade das G-Objekt und bestimme die nun Alphanumerische Darstellung
          database = AGlobals.getDatabase();
          lichteWeite = database.getLichteWeiteG(mG);
@@ -723,11 +723,11 @@ public class AStahlpilz implements Serializable, Cloneable
       
       // Bestimme die Anzahl der Stahlprofil-Koffer
       int n = 1; // Keine Koffer an den Flachstählen   
-      if(getDesign() == 2 /* G */ )
+      if(getDesign() == AZeusKonstruktion.DESIGN_DOPPELKREUZ /* G */ )
       {
          n = 2;
       }
-      else if(getDesign() == 5 /* P */)
+      else if(getDesign() == AZeusKonstruktion.DESIGN_EINFACH_H /* P */)
       {
          n = 2;
       }
@@ -1408,7 +1408,7 @@ public class AStahlpilz implements Serializable, Cloneable
       double u;
       
       // Faktor gilt nur für Bauform 2
-      if(getDesign() != 2)
+      if(getDesign() != AZeusKonstruktion.DESIGN_DOPPELKREUZ)
       {
          return 0;
       }
@@ -1491,7 +1491,7 @@ public class AStahlpilz implements Serializable, Cloneable
        int nsch = 0; // Anzahl Gesamtschweissnähte [/]
 
        // Design 1 has 8 seams; every other design has 16.
-       if(mZeusKonstruktion.getDesign() == 1) // S
+       if(mZeusKonstruktion.getDesign() == AZeusKonstruktion.DESIGN_EINFACHKREUZ) // S
        {
           nsch = 8;
        }
@@ -1595,19 +1595,19 @@ public class AStahlpilz implements Serializable, Cloneable
       
       switch(mZeusKonstruktion.getDesign())
       {
-         case 1: // S-Stütze; 8*VRD,max,UNP & 4*VRD,max,FP
+         case AZeusKonstruktion.DESIGN_EINFACHKREUZ: // S-Stütze; 8*VRD,max,UNP & 4*VRD,max,FP
             VRdMaxUNP = 8 * mUNPProfil.calculateVRdMaxUNP();
             VRdMaxFP  = 4 * mFlachstahl.calculateVRdMaxFP();
             break;
-      case 2:
+      case AZeusKonstruktion.DESIGN_DOPPELKREUZ:
          // G-Stütze; 2*8*VRD,max,UNP & 2*4*VRD,max,FP
          VRdMaxUNP = 16 * mUNPProfil.calculateVRdMaxUNP();
          VRdMaxFP  = 8 * mFlachstahl.calculateVRdMaxFP();
          break;
-      case 5:
+      case AZeusKonstruktion.DESIGN_EINFACH_H:
          // P-Stütze; 8*VRD,max,UNP & 4*VRD,max,FP
          VRdMaxUNP = 8 * mUNPProfil.calculateVRdMaxUNP();
-         VRdMaxFP  = 4 * mFlachstahl.calculateVRdMaxFP(5);
+         VRdMaxFP  = 4 * mFlachstahl.calculateVRdMaxFP(AZeusKonstruktion.DESIGN_EINFACH_H);
          break;
       default:
          break;

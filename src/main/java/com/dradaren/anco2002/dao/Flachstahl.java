@@ -1,5 +1,6 @@
 package com.dradaren.anco2002.dao;
 
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.util.AFunctionGraf;
 import com.dradaren.pps.dao.ArtikelStamm;
 
@@ -194,7 +195,7 @@ implements Serializable
     	int tp = getTp();
     	
     	// For design 5 the shear thickness is doubled.
-    	if( pDesign == 5 ) // this variable defines Gamma-q!
+    	if( pDesign == AZeusKonstruktion.DESIGN_EINFACH_H ) // this variable defines Gamma-q!
     		tp *= 2;
     	
     	// Plastic shear resistance hp * tp * fy / (1.05 * sqrt 3); for example 100 * 10 * 355 /
