@@ -607,7 +607,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                     // The reinforcement type changes from 5 to 4 only if it is
                                     // currently 5; any other type is left alone. Beam positions
                                     // apply the opposite change, from 4 to 5.
-                                    changeReinforcementType(5, 4);
+                                    changeReinforcementType(UG_DIAM_NUMBER, UG_POST_DIAM_DIST);
                                     if (!MauerVersetztDialog.openDialog()) {
                                         resetOptions = true;
                                         // The labelled break leaves the outer command switch, not
@@ -622,7 +622,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                     if (mPosition.getNumberOfSupports() < 1000) {
                                         mPosition.setNumberOfSupports(1000);
                                     }
-                                    changeReinforcementType(5, 4);
+                                    changeReinforcementType(UG_DIAM_NUMBER, UG_POST_DIAM_DIST);
                                     break;
                                 case "LAGE_MAUER_EINSEITIG":
                                     if (mPosition.getNumberOfSupports() < 1000) {
@@ -632,7 +632,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                     if (mMainFrameGUI != null) {
                                         atp = mMainFrameGUI.getInputPanel();
                                     }
-                                    changeReinforcementType(5, 4);
+                                    changeReinforcementType(UG_DIAM_NUMBER, UG_POST_DIAM_DIST);
                                     break;
 
                                 case "LAGE_TRAEGER_EINSEITIG":
@@ -645,7 +645,7 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                     if (mMainFrameGUI != null) {
                                         atp = mMainFrameGUI.getInputPanel();
                                     }
-                                    changeReinforcementType(4, 5);
+                                    changeReinforcementType(UG_POST_DIAM_DIST, UG_DIAM_NUMBER);
                                     break;
 
                                 default:

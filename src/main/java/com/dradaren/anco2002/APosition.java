@@ -1255,17 +1255,17 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	{
 		switch (mUGType)
 		{
-			case 0:
+			case ADefines.UG_PERCENT:
 				return "Percent";
-			case 1:
+			case ADefines.UG_DIAM_DIST:
 				return "Diameter / Distance";
-			case 2:
+			case ADefines.UG_CM2:
 				return "cm^2";
-			case 3:
+			case ADefines.UG_MM2:
 				return "mm^2";
-			case 4:
+			case ADefines.UG_POST_DIAM_DIST:
 				return "Post Diameter / Distance";
-			case 5:
+			case ADefines.UG_DIAM_NUMBER:
 				return "Number / Diameter";
 			default:
 				return "error";
@@ -1286,7 +1286,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		// sections from the percentage. It uses the average of mHMx and mHMy when both are set,
 		// and mHM otherwise. For example, mUGx=0.5 with HMx=200 and HMy=240 gives
 		// (int)(1000*0.5*220/100) = 1100.
-		if (mUGType == 0)
+		if (mUGType == ADefines.UG_PERCENT)
 		{
 			int As = 0;
 			if (mHMx > 0 && mHMy > 0)
@@ -1326,7 +1326,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	public double getUGx()
 	{
 		
-		if (mUGType == 0)
+		if (mUGType == ADefines.UG_PERCENT)
 		{
 			int Asx = 0;
 			if (mHMx > 0 && mHMy > 0)
@@ -1360,7 +1360,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	public double getUGy()
 	{
 		
-		if (mUGType == 0)
+		if (mUGType == ADefines.UG_PERCENT)
 		{
 			int Asy = 0;
 			if (mHMx > 0 && mHMy > 0)
@@ -1428,9 +1428,9 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	{
 		switch (getUGLayerType())
 		{
-			case 0: 
+			case ADefines.UG_LAYER_X13_Y24: 
 				return "Layer x: 1 or 3, y: 2 or 4";
-			case 1:
+			case ADefines.UG_LAYER_X24_Y13:
 				return "Layer x: 2 or 4, y: 1 or 3";
 			default:
 				return "invalid UG layer type";
@@ -1478,8 +1478,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	{
 		// In diameter/distance modes (1 and 4) reading the diameter recomputes and overwrites mUG,
 		// mUGx and mUGy through setUG. Type 5 is not handled here, only in the X and Y getters.
-		if (mUGType == 1 ||
-			mUGType == 4)
+		if (mUGType == ADefines.UG_DIAM_DIST ||
+			mUGType == ADefines.UG_POST_DIAM_DIST)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? (mHMx + mHMy) / 2 : mHM;
 			setUG(calculateUG(mUGDiam, mUGDist, hm));
@@ -1502,15 +1502,15 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public int getUGDiamX()
 	{
-		if (mUGType == 1 ||
-			mUGType == 4)
+		if (mUGType == ADefines.UG_DIAM_DIST ||
+			mUGType == ADefines.UG_POST_DIAM_DIST)
 		{
 			// The X getter recomputes only mUGx, using mHMx when both heights are set. setUGx then
 			// updates mUG to the maximum of the two directions.
 			int hm = mHMx > 0 && mHMy > 0 ? mHMx : mHM;
 			setUGx(calculateUG(mUGDiamX, mUGDistX, hm));
 		}
-		else if (mUGType == 5)
+		else if (mUGType == ADefines.UG_DIAM_NUMBER)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? mHMx : mHM;
 			setUGx(calculateUGwithNumber(mUGDiamX, mUGNumberX, hm));
@@ -1533,13 +1533,13 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public int getUGDiamY()
 	{
-		if (mUGType == 1 ||
-			mUGType == 4)
+		if (mUGType == ADefines.UG_DIAM_DIST ||
+			mUGType == ADefines.UG_POST_DIAM_DIST)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? mHMy : mHM;
 			setUGy(calculateUG(mUGDiamY, mUGDistY, hm));
 		}
-		else if (mUGType == 5)
+		else if (mUGType == ADefines.UG_DIAM_NUMBER)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? mHMy : mHM;
 			setUGy(calculateUGwithNumber(mUGDiamY, mUGNumberY, hm));
@@ -1654,8 +1654,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	{
 		// Cross-section modes (2 = cm², 3 = mm²) pass the same number to calculateUG. No unit
 		// conversion is done here between the two modes.
-		if (mUGType == 2 ||
-			mUGType == 3)
+		if (mUGType == ADefines.UG_CM2 ||
+			mUGType == ADefines.UG_MM2)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? (mHMx + mHMy) / 2 : mHM;
 			setUG(calculateUG(mUGCrossSection, hm));
@@ -1678,8 +1678,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public int getUGCrossSectionX()
 	{
-		if (mUGType == 2 ||
-			mUGType == 3)
+		if (mUGType == ADefines.UG_CM2 ||
+			mUGType == ADefines.UG_MM2)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? mHMx : mHM;
 			setUGx(calculateUG(mUGCrossSectionX, hm));
@@ -1702,8 +1702,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public int getUGCrossSectionY()
 	{
-		if (mUGType == 2 ||
-			mUGType == 3)
+		if (mUGType == ADefines.UG_CM2 ||
+			mUGType == ADefines.UG_MM2)
 		{
 			int hm = mHMx > 0 && mHMy > 0 ? mHMy : mHM;
 			setUGy(calculateUG(mUGCrossSectionY, hm));
@@ -5119,7 +5119,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	}
 	
 	public boolean isVisibleFieldUgPercent() {
-		if (mUGType == 0) {
+		if (mUGType == ADefines.UG_PERCENT) {
 			// A text resource value of "yes" forces the combined field to be visible, whatever the
 			// display state.
 			if(ATextResource.getText("BEWEHRUNGSGRAD").equals("yes")) return true;
@@ -5134,7 +5134,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgPercentX() {
 		
-		if (mUGType == 0) {
+		if (mUGType == ADefines.UG_PERCENT) {
 			if (ATextResource.getText("BEWEHRUNGSGRAD_X").equals("yes")) {
 				if (mIsDisplayExpanded) {
 					return !mIsPreCalculation;
@@ -5149,7 +5149,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgPercentY() {
 		
-		if (mUGType == 0) {
+		if (mUGType == ADefines.UG_PERCENT) {
 			if (ATextResource.getText("BEWEHRUNGSGRAD_Y").equals("yes")) {
 				if (mIsDisplayExpanded) {
 					return !mIsPreCalculation;
@@ -5170,7 +5170,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgDiamDist() {
 		
-		if (mUGType != 1 && mUGType != 4) return false;
+		if (mUGType != ADefines.UG_DIAM_DIST && mUGType != ADefines.UG_POST_DIAM_DIST) return false;
 		
 		if(ATextResource.getText("BEWEHRUNGSGRAD").equals("yes")) return true;
 		
@@ -5183,7 +5183,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgDiamDistX() {
 		
-		if (mUGType != 1 && mUGType != 4) return false;
+		if (mUGType != ADefines.UG_DIAM_DIST && mUGType != ADefines.UG_POST_DIAM_DIST) return false;
 		 
 		if(ATextResource.getText("BEWEHRUNGSGRAD_X").equals("yes")) 
 			if (mIsDisplayExpanded) return !mIsPreCalculation; else return false;
@@ -5192,7 +5192,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgDiamDistY() {
 		
-		if (mUGType != 1 && mUGType != 4) return false;
+		if (mUGType != ADefines.UG_DIAM_DIST && mUGType != ADefines.UG_POST_DIAM_DIST) return false;
 		 
 		if(ATextResource.getText("BEWEHRUNGSGRAD_Y").equals("yes")) 
 			if (mIsDisplayExpanded) return !mIsPreCalculation;else return false;
@@ -5201,7 +5201,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgCrossSection() {
 		
-		if (mUGType != 2 && mUGType != 3) return false;
+		if (mUGType != ADefines.UG_CM2 && mUGType != ADefines.UG_MM2) return false;
 		
 		if(ATextResource.getText("BEWEHRUNGSGRAD").equals("yes")) return true;
 		
@@ -5210,7 +5210,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgCrossSectionX() {
 		
-		if (mUGType != 2 && mUGType != 3) return false;
+		if (mUGType != ADefines.UG_CM2 && mUGType != ADefines.UG_MM2) return false;
 		
 		if(ATextResource.getText("BEWEHRUNGSGRAD_X").equals("yes")) 
 			if (mIsDisplayExpanded) return !mIsPreCalculation;else return false;
@@ -5219,7 +5219,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 	
 	public boolean isVisibleFieldUgCrossSectionY() {
 		
-		if (mUGType != 2 && mUGType != 3) return false;
+		if (mUGType != ADefines.UG_CM2 && mUGType != ADefines.UG_MM2) return false;
 		 
 		if(ATextResource.getText("BEWEHRUNGSGRAD_Y").equals("yes"))
 			if (mIsDisplayExpanded) return !mIsPreCalculation;else return false;
@@ -5456,7 +5456,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 			return true;
 		}
 		
-		if (mUGType == 1)
+		if (mUGType == ADefines.UG_DIAM_DIST)
 		{
 			return true;
 		}
@@ -5478,7 +5478,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		
 		// Separate x and y heights are offered only for percent and cross-section modes, outside
 		// pre-calculation, and never for shear AncoPLUS.
-		if (mUGType == 0 || mUGType == 2 || mUGType == 3)
+		if (mUGType == ADefines.UG_PERCENT || mUGType == ADefines.UG_CM2 || mUGType == ADefines.UG_MM2)
 		{
 			return ! mIsPreCalculation;
 		}

@@ -1999,11 +1999,11 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		int dx, dy, diamX, diamY;
 		String msg = null;
 		
-	    if (mPosition.getUGType() == 4) {	    	
+	    if (mPosition.getUGType() == ADefines.UG_POST_DIAM_DIST) {	    	
 	        diamX = mPosition.getUGDiamX();
 	        diamY = mPosition.getUGDiamY();
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUTop()-diamY-diamX/2; //Untere Lage
 	        	  dy = m_do-mPosition.getBUTop()-diamY/2;
 	          } else {
@@ -2011,7 +2011,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        	  dy = m_do-mPosition.getBUTop()-diamX-diamY/2;
 	          }
 	        } else {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUDown()-diamX/2; //Untere Lage
 	        	  dy = m_do-mPosition.getBUDown()-diamX-diamY/2;
 	          } else {
@@ -2083,17 +2083,17 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        	writeResultError(msg);
 	     		return(false);	        	
 	        }
-	    }else if( mPosition.getUGType() == 5 ) {       
+	    }else if( mPosition.getUGType() == ADefines.UG_DIAM_NUMBER ) {       
 	        diamX = mPosition.getUGDiamX();
 	        diamY = mPosition.getUGDiamY();
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUTop()-diamY-diamX/2;
 	          } else {
 	        	  dx = m_do-mPosition.getBUTop()-diamX/2;
 	          }
 	        } else {
-	          if (mPosition.getUGLayerType() == 0) {	      			  
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {	      			  
 	        	  dx= m_do-mPosition.getBUDown()-diamX/2;
 	          } else {
 	        	  dx = m_do-mPosition.getBUDown()-diamY-diamX/2;
@@ -2113,7 +2113,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        dy = mPosition.getHMy();
 	        // dx und dy muessen zur Lage der Bewehrung passen
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	            if (dx > dy) {
 	        		writeResultError(ERROR_DX_TOO_BIG_KEY);
 	        		return(false);
@@ -2122,7 +2122,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         		writeResultError(ERROR_DY_TOO_BIG_KEY);
         		return(false);
 			  }
-	        }else if (mPosition.getUGLayerType() == 0) {
+	        }else if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	          if (dy > dx) {	        	  
           		writeResultError(ERROR_DY_TOO_BIG_KEY);
           		return(false);
