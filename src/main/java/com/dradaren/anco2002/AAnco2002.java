@@ -141,7 +141,7 @@ public class AAnco2002 extends ADefaultApplication {
                 //******************************************************************
                 // Focus setzen
                 //******************************************************************
-        theFocusListener.setFocus(10);
+        theFocusListener.setFocus(ADefines.FOCUS_LOAD_QR);
 
         // Properties are saved after the toolbar list has been changed, so the added and disabled
         // entries are kept.
