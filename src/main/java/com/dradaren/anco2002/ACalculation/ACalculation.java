@@ -2619,7 +2619,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         mGUI.writeInfo("INFO_PLEASE_RECALCULATE");
         mGUI.setCalculated(false);            
         setUpdateCalculation(true);
-        writeInfo2();                    
+        writeCheckDistancesInfo();                    
         mPosition.setChanged(true);
 	}
 	
@@ -2632,7 +2632,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         mGUI.writeInfo("INFO_PLEASE_RECALCULATE");
         mGUI.setCalculated(false);            
         setUpdateCalculation(true);
-        writeInfo2();                    
+        writeCheckDistancesInfo();                    
         mPosition.setChanged(true);
 	}
 	
@@ -2780,7 +2780,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	* The distance is calculated first when it is not yet known.
 	* The message is only shown when no ancoplus-distance-manager has been set.
 	*/ 
-	public static void writeInfo2()
+	public static void writeCheckDistancesInfo()
 	{
 		// m_distC 0 means not yet computed; if computing it fails, no message is shown.
 		if((m_distC == 0)) {
