@@ -1177,12 +1177,12 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             int massFactor = getMassFactor();
             // a
-            AInputField inputEste = super.getField(55);
+            AInputField inputEste = super.getField(FOCUS_DIMENSION_D);
             int a = (int) (inputEste.getDoubleValue() * massFactor);
             // hmx
             double hmx = inputValueHMX * massFactor;
             // hmy
-            inputEste = super.getField(53);
+            inputEste = super.getField(FOCUS_DIMENSION_HMY);
             double hmy = inputEste.getDoubleValue() * massFactor;
             int hm = (int)((hmx + hmy) / 2.0);
             setDandHM(a, hm);
@@ -1197,10 +1197,10 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             int massFactor = getMassFactor();
             // a
-            AInputField inputEste = super.getField(55);
+            AInputField inputEste = super.getField(FOCUS_DIMENSION_D);
             int a = (int) (inputEste.getDoubleValue() * massFactor);
             // hmx
-            inputEste = super.getField(52);
+            inputEste = super.getField(FOCUS_DIMENSION_HMX);
             double hmx = inputEste.getDoubleValue() * massFactor;
             // hmy
             double hmy = inputValueHMY * massFactor;
@@ -1219,10 +1219,10 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             // a
             int a = (int) (inputValueDeff * massFactor);
             // hmx
-            AInputField inputEste = super.getField(52);
+            AInputField inputEste = super.getField(FOCUS_DIMENSION_HMX);
             double hmx = inputEste.getDoubleValue() * massFactor;
             // hmy
-            inputEste = super.getField(53);
+            inputEste = super.getField(FOCUS_DIMENSION_HMY);
             double hmy = inputEste.getDoubleValue() * massFactor;
             int hm = (int)((hmx + hmy) / 2.0);
             setDandHM(a, hm);
