@@ -714,7 +714,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 																	options,
 																	options[0]);
 				}
-				if (option == 0) {
+				if (option == JOptionPane.YES_OPTION) {
 					mProjectTree.removeNodeFromParent(pNode);
 					mChangeSupport.firePropertyChange("delNode", obj, null);
 					
@@ -1522,7 +1522,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 														null,
 														options,
 														options[0]);
-				if (option == 0) {
+				if (option == JOptionPane.YES_OPTION) {
 			    	for (int ii=0;ii<tps.length;ii++) {
 				    	DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tps[ii].getLastPathComponent();
 				    	deleteProjectNode(selectedLeaf, false);
