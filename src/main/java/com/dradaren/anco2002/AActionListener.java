@@ -712,31 +712,31 @@ public class AActionListener extends AbstractAction implements ActionListener, P
                                 if (item.equals("DECKE_FUNDAMENT")) {
                                     mPosition.setLFx(1000);
                                     mPosition.setLFy(1000);
-                                    mPosition.setQ(150);
+                                    mPosition.setQ(DEFAULT_Q_BODEN);
                                 } else if (item.equals("DECKE_BODEN")) {
                                     mPosition.setLFx(1000);
                                     mPosition.setLFy(1000);
-                                    mPosition.setQ(150);
+                                    mPosition.setQ(DEFAULT_Q_BODEN);
                                 } else {
-                                    mPosition.setMaxSpannweiteX(1000);
-                                    mPosition.setMaxSpannweiteY(1000);
-                                    mPosition.setQ(2);
+                                    mPosition.setMaxSpannweiteX(DEFAULT_MAX_SPANNWEITE_SCHUB);
+                                    mPosition.setMaxSpannweiteY(DEFAULT_MAX_SPANNWEITE_SCHUB);
+                                    mPosition.setQ(DEFAULT_Q_DECKE);
                                 }
                             } else {
                                 if (item.equals("DECKE_FUNDAMENT")) {
-                                    mPosition.setLFx(1320);
-                                    mPosition.setLFy(1320);
-                                    mPosition.setMaxSpannweiteX(6000);
-                                    mPosition.setMaxSpannweiteY(6000);
-                                    mPosition.setQ(150);
+                                    mPosition.setLFx(DEFAULT_LF);
+                                    mPosition.setLFy(DEFAULT_LF);
+                                    mPosition.setMaxSpannweiteX(DEFAULT_MAX_SPANNWEITE);
+                                    mPosition.setMaxSpannweiteY(DEFAULT_MAX_SPANNWEITE);
+                                    mPosition.setQ(DEFAULT_Q_BODEN);
                                 } else if (item.equals("DECKE_BODEN")) {
-                                    mPosition.setLFx(1320);
-                                    mPosition.setLFy(1320);
-                                    mPosition.setQ(150);
+                                    mPosition.setLFx(DEFAULT_LF);
+                                    mPosition.setLFy(DEFAULT_LF);
+                                    mPosition.setQ(DEFAULT_Q_BODEN);
                                 } else {
-                                    mPosition.setMaxSpannweiteX(6000);
-                                    mPosition.setMaxSpannweiteY(6000);
-                                    mPosition.setQ(2);
+                                    mPosition.setMaxSpannweiteX(DEFAULT_MAX_SPANNWEITE);
+                                    mPosition.setMaxSpannweiteY(DEFAULT_MAX_SPANNWEITE);
+                                    mPosition.setQ(DEFAULT_Q_DECKE);
                                 }
                             }
                             // Only a flat ceiling rechecks Cs and CUP after the switch.

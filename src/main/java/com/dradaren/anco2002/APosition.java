@@ -462,7 +462,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 			mDrawList = new ADrawList();
 			mSplittedAncoPlus = new AAncoPLUS[NUMBER_OF_SPLITTED_ANOPLUS];
 			mSplittedAncoPlusAnzahl = new int[NUMBER_OF_SPLITTED_ANOPLUS];
-			mDmax = 32;
+			mDmax = ADefines.DEFAULT_DMAX;
 		}
 			
 		mLock = false;

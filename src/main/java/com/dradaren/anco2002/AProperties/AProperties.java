@@ -290,20 +290,20 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         mBetonQualitaet = null;
         mK = "K_NONE";
         mEF = 1.0;
-        mMaxSpannweite = 6000;
-        mMaxSpannweiteY = 6000;
-        mLF = 1320;
+        mMaxSpannweite = ADefines.DEFAULT_MAX_SPANNWEITE;
+        mMaxSpannweiteY = ADefines.DEFAULT_MAX_SPANNWEITE;
+        mLF = ADefines.DEFAULT_LF;
         mLFx = mLF;
         mLFy = mLF;
-        mRSx = 600;
-        mRSy = 600;
-        mMSDx = 120;
-        mMSDy = 120;
+        mRSx = ADefines.DEFAULT_RS;
+        mRSy = ADefines.DEFAULT_RS;
+        mMSDx = ADefines.DEFAULT_MSD;
+        mMSDy = ADefines.DEFAULT_MSD;
         mDA = 0;
         mModul = "ZUL";
-        mUGType = 0;
+        mUGType = ADefines.UG_PERCENT;
         mQR = 1100;
-        mQ = 2;
+        mQ = ADefines.DEFAULT_Q_DECKE;
         mBeta = 1.05;
         mAcx = 1;
         mAcy = 1;
@@ -323,11 +323,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // Bit mask of setup options. initLaterVersions always sets bits 0x70000 afterwards, and
         // clears 0x10000 unless mLage is LAGE_INNEN.
         mOptionSetup = 524051L;
-        mCS = 0;
-        mCUP = 20;
-        mBUDown = 25;
-        mBUTop = 25;
-        mOptionSpread = 1;
+        mCS = ADefines.DEFAULT_NORMAL_CS;
+        mCUP = ADefines.DEFAULT_CUP;
+        mBUDown = ADefines.DEFAULT_BU_DOWN;
+        mBUTop = ADefines.DEFAULT_BU_TOP;
+        mOptionSpread = ADefines.SPREAD_EFFICIENT;
         mDisplayMode = 2;
         mOptionCalculation = 1;
         // Paper size and imageable area are in points (1/72 inch). For example 595.27559 x
@@ -506,11 +506,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // If mMaxSpannweite is not assigned, at all or 0, set mMaxSpannweite to its default
         if (mMaxSpannweite == 0)
         {
-            mMaxSpannweite = 6000;
+            mMaxSpannweite = ADefines.DEFAULT_MAX_SPANNWEITE;
         }
         if (mLF == 0)
         {
-            mLF = 1320;
+            mLF = ADefines.DEFAULT_LF;
         }
         // mLFx and mLFy fall back to mLF, so mLF must be fixed first. Otherwise an old file with
         // all three at 0 would copy 0.
@@ -524,19 +524,19 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         }
         if (mRSx == 0)
         {
-            mRSx = 600;
+            mRSx = ADefines.DEFAULT_RS;
         }
         if (mRSy == 0)
         {
-            mRSy = 600;
+            mRSy = ADefines.DEFAULT_RS;
         }
         if (mMSDx == 0)
         {
-            mMSDx = 120;
+            mMSDx = ADefines.DEFAULT_MSD;
         }
         if (mMSDy == 0)
         {
-            mMSDy = 120;
+            mMSDy = ADefines.DEFAULT_MSD;
         }
 
         // for all projects offered with the new version, the mKe must be assigned
@@ -560,20 +560,20 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         }
         if (mKorn == 0)
         {
-            mKorn = 32;
+            mKorn = ADefines.DEFAULT_DMAX;
         }
 
         if (mUGDiam == 0)
         {
-            this.setUGDiam(20);
+            this.setUGDiam(ADefines.DEFAULT_UG_DIAM);
         }
         if (mUGDist == 0)
         {
-            this.setUGDist(150);
+            this.setUGDist(ADefines.DEFAULT_UG_DIST);
         }
         if (mUGNumber == 0)
         {
-            this.setUGNumber(6);
+            this.setUGNumber(ADefines.DEFAULT_UG_NUMBER);
         }
         if (mUGCrossSection == 0)
         {
@@ -610,15 +610,15 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mMeasuringFactor = 1.0;
         }
 
-        mCS = 0;
-        mCUP = 20;
+        mCS = ADefines.DEFAULT_NORMAL_CS;
+        mCUP = ADefines.DEFAULT_CUP;
         if (mBUDown == 0)
         {
-            mBUDown = 25;
+            mBUDown = ADefines.DEFAULT_BU_DOWN;
         }
         if (mBUTop == 0)
         {
-            mBUTop = 25;
+            mBUTop = ADefines.DEFAULT_BU_TOP;
         }
         // if mMaxSpannweite is 0 and both axes have the same spannweite, take it as mMaxSpannweite
         if ((getMaxSpannweite() == 0) && (getMaxSpannweiteX() == getMaxSpannweiteY()))
@@ -640,7 +640,7 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mDisplayMode = 2;
             }
 
-        mVersionGeneration = 4;
+        mVersionGeneration = ADefines.VERSION_GENERATION_CURRENT;
 
         if(mViewableGraphicProperties == null)
             mViewableGraphicProperties = new ViewableGraphicProperties();
