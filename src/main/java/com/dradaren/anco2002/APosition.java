@@ -758,7 +758,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		// mHPmax and mCZeus are always reset to their defaults (0 and 50), whatever the source
 		// holds.
 		mHPmax = 0;					// do not copy, always use default
-		mCZeus = 50;				// do not copy, always use default
+		mCZeus = ADefines.DEFAULT_CZEUS;				// do not copy, always use default
 		
 		AProperties properties = (AProperties) ALibGlobals.getProperties();
 		
@@ -848,7 +848,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 
 				// A zeroed mCZeus, as found in older data, is restored to the default 50.
 				if (position.mCZeus == 0) {
-					position.mCZeus = 50;
+					position.mCZeus = ADefines.DEFAULT_CZEUS;
 				}
 			}
 			else 

@@ -2254,7 +2254,7 @@ public int getTrsp2()
 	// Prints the current value and the default 7 on every call, before the default is applied.
 	System.out.println("Reinforcement..AProperties.getTrsp2() trsp2="+mTrsp2+" default="+7);
     if(mTrsp2 < 0)
-      mTrsp2 = 7;
+      mTrsp2 = ADefines.DEFAULT_TRSP2;
     return mTrsp2;
   }
 
@@ -2270,7 +2270,7 @@ public int getTrsp2()
       public int getTZ()
       {
           if(mTZ < 0)
-              mTZ = 9;
+              mTZ = ADefines.DEFAULT_TZ;
           return mTZ;
       }
 
@@ -2285,7 +2285,7 @@ public int getTrsp2()
       public int getKdSk()
       {
           if(mKdSk < 0)
-              mKdSk = 2;
+              mKdSk = ADefines.DEFAULT_KDSK;
           return mKdSk;
       }
 
@@ -2300,7 +2300,7 @@ public int getTrsp2()
       public int getMarge()
       {
           if(mMarge < 0)
-              mMarge = 10;
+              mMarge = ADefines.DEFAULT_MARGE;
           return mMarge;
       }
 
@@ -2315,7 +2315,7 @@ public int getTrsp2()
       public int getRabatt()
       {
           if(mRabatt < 0)
-              mRabatt = 35;
+              mRabatt = ADefines.DEFAULT_RABATT;
           return mRabatt;
       }
 
@@ -2330,7 +2330,7 @@ public int getTrsp2()
       public int getRV()
       {
           if(mRV < 0)
-              mRV = 1;
+              mRV = ADefines.DEFAULT_RV;
           return mRV;
       }
 
@@ -2347,7 +2347,7 @@ public int getTrsp2()
           // Values of 0 or below are replaced, so a stored 0 cannot be kept. The same holds for
           // Eurokurs, AnzahlZeus and Skonto.
           if(mVerpackung <= 0)
-              mVerpackung = 0.1;
+              mVerpackung = ADefines.DEFAULT_VERPACKUNG;
           return mVerpackung;
       }
 
@@ -2362,7 +2362,7 @@ public int getTrsp2()
       public double getEurokurs()
       {
           if(mEurokurs <= 0)
-              mEurokurs = 1.18;
+              mEurokurs = ADefines.DEFAULT_EUROKURS;
           return mEurokurs;
       }
 
@@ -2377,7 +2377,7 @@ public int getTrsp2()
       public int getAnzahlZeus()
       {
           if(mAnzahlZeus <= 0)
-              mAnzahlZeus = 5;
+              mAnzahlZeus = ADefines.DEFAULT_ANZAHL_ZEUS;
           return mAnzahlZeus;
       }
 
@@ -2393,7 +2393,7 @@ public int getTrsp2()
       public double getSkonto()
       {
           if(mSkonto <= 0)
-              mSkonto = 4.0;
+              mSkonto = ADefines.DEFAULT_SKONTO;
           return mSkonto;
       }
 
