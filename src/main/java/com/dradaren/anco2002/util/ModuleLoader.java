@@ -67,7 +67,7 @@ public class ModuleLoader {
       if (pModuleName.equals("SIA262")) {                className = OLD_CALCULATION_PACKAGE_SIA262; }
       else if (pModuleName.equals("ZUL")) {        className = OLD_CALCULATION_PACKAGE_ZULASSUNG; }
       else {
-        showErrorMessage(pModuleName);
+        throwInvalidModule(pModuleName);
       }
     }
 
@@ -80,7 +80,7 @@ public class ModuleLoader {
     if (module != null) {
       className = module.getJasperPrintClassPrefix();
     } else {
-      showErrorMessage(pModuleName);
+      throwInvalidModule(pModuleName);
     }
 
     return className;
@@ -95,7 +95,7 @@ public class ModuleLoader {
       if (pModuleName.equals("SIA262")) {                className = OLD_PRINT_PACKAGE_SIA262; }
       else if (pModuleName.equals("ZUL")) {        className = OLD_PRINT_PACKAGE_ZULASSUNG; }
       else {
-        showErrorMessage(pModuleName);
+        throwInvalidModule(pModuleName);
       }
     }
 
@@ -111,7 +111,7 @@ public class ModuleLoader {
       if (pModuleName.equals("SIA262")) {                className = OLD_TEST_PACKAGE_SIA262; }
       else if (pModuleName.equals("ZUL")) {        className = OLD_TEST_PACKAGE_ZULASSUNG; }
       else {
-        showErrorMessage(pModuleName);
+        throwInvalidModule(pModuleName);
       }
     }
 
@@ -127,7 +127,7 @@ public class ModuleLoader {
       if (pModuleName.equals("SIA262")) {                className = OLD_GUI_PACKAGE_SIA262; }
       else if (pModuleName.equals("ZUL")) {        className = OLD_GUI_PACKAGE_SIA262; }
       else {
-        showErrorMessage(pModuleName);
+        throwInvalidModule(pModuleName);
       }
     }
 
@@ -140,7 +140,7 @@ public class ModuleLoader {
     if (module != null) {
       className = module.getClassName();
     } else {
-      showErrorMessage(pModuleName);
+      throwInvalidModule(pModuleName);
     }
     return className;
   }
@@ -148,7 +148,7 @@ public class ModuleLoader {
   /**
    * Never returns normally; it always throws, so callers never return null for an unknown module.
    */
-  private static void showErrorMessage(String pModuleName) throws ClassNotFoundException {
+  private static void throwInvalidModule(String pModuleName) throws ClassNotFoundException {
     throw new ClassNotFoundException("invalid module:" + pModuleName);
   }
 }
