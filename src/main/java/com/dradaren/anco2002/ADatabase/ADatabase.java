@@ -1028,7 +1028,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public AZeusKonstruktion getZeusKonstruktion(String konstrTyp, char pZeusVersion)
 	{
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 			return (mZeusKonstruktionTable.get(konstrTyp));
 
 		Collection<AZeusKonstruktion>	list = mZeusKonstruktionTable.values();
@@ -1039,11 +1039,11 @@ public abstract class ADatabase implements Serializable
 			AZeusKonstruktion zeusKonstruktion = it.next();
 
 			String zeusType = null;
-			if (pZeusVersion == '4')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				zeusType = zeusKonstruktion.getTypeV4();
-			else if (pZeusVersion == '3')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				zeusType = zeusKonstruktion.getTypeV3();
-			else if (pZeusVersion == '2')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				zeusType = zeusKonstruktion.getTypeV2();
 			else
 				zeusType = zeusKonstruktion.getTypeV1();
@@ -1066,7 +1066,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public UNPProfil getUNPProfil(String unpProfilTyp, String pTpKey, char pZeusVersion)
     {
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 		{
 			if (pTpKey != null)
 			{
@@ -1084,7 +1084,7 @@ public abstract class ADatabase implements Serializable
 	        }
 			return null;
 		}
-		else if (pZeusVersion == '4')
+		else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
         {
 			return null;
         }
@@ -1097,9 +1097,9 @@ public abstract class ADatabase implements Serializable
 			String		unpType = null;
 			UNPProfil	unpProfil = it.next();
 
-			if (pZeusVersion == '3')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				unpType = unpProfil.getTypeV3();
-			else if (pZeusVersion == '2')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				unpType = unpProfil.getTypeV2();
 			else
 				unpType = unpProfil.getTypeV1();
@@ -1162,7 +1162,7 @@ public abstract class ADatabase implements Serializable
 	{
 		/* only V5 has ribbings */
 		if (mRippeTable	!= null
-		&&  zeus.getVersion() == '5')
+		&&  zeus.getVersion() == AStahlpilz.ZEUS_VERSION_5)
 		{
 			int hp = zeus.getUNP();
 
@@ -1205,7 +1205,7 @@ public abstract class ADatabase implements Serializable
 
 	public LeistungSchweissen getSchweissung(String schweissungTyp, char pZeusVersion)
 	{
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 			return (mSchweissungTable.get(schweissungTyp));
 
 		Collection<LeistungSchweissen>	list = mSchweissungTable.values();
@@ -1217,9 +1217,9 @@ public abstract class ADatabase implements Serializable
 
 			String schweissungType = null;
 
-			if (pZeusVersion == '4')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				schweissungType = schweissung.getTypeV4();
-			else if (pZeusVersion == '3')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				schweissungType = schweissung.getTypeV3();
 			else
 				schweissungType = schweissung.getTypeV2();
@@ -1244,27 +1244,27 @@ public abstract class ADatabase implements Serializable
 		{
 			if (schweissung.getHoehe() >= pHoehe)
 			{
-				if (pZeusVersion == '5')
+				if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 				{
 					if (!schweissung.getTypeV5().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '4')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				{
 					if (!schweissung.getTypeV4().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '3')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				{
 					if (!schweissung.getTypeV3().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '2')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				{
 					if (!schweissung.getTypeV2().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '1')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_1)
 				{
 					if (!schweissung.getTypeV2().startsWith("ND"))
 						return schweissung;
@@ -1304,9 +1304,9 @@ public abstract class ADatabase implements Serializable
 	 */
 	public LichteWeiteG getLichteWeiteG(String type, char pZeusVersion)
 	{
-		if (pZeusVersion == '5'
-		||  pZeusVersion == '4'
-		||  pZeusVersion == '3')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5
+		||  pZeusVersion == AStahlpilz.ZEUS_VERSION_4
+		||  pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 			return (mLichteWeiteGTable.get(type));
 
 		Collection<LichteWeiteG>	list = mLichteWeiteGTable.values();
