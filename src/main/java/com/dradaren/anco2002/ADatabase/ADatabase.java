@@ -735,7 +735,7 @@ public abstract class ADatabase implements Serializable
 					try
 					{
 						createStockList(stahlpilz);
-						System.err.println(stahlpilz.createOldType('2'));
+						System.err.println(stahlpilz.createOldType(AStahlpilz.ZEUS_VERSION_2));
 					}
 					catch (Exception ex)
 					{

@@ -84,7 +84,7 @@ public class AStahlpilzBlech extends AStahlpilz implements Serializable, Compara
 		switch (version)
 		{
 			// Only version '4' is parsed. Any other version fails with an invalid-version message.
-			case '4':
+			case ZEUS_VERSION_4:
 				// get the key of the ZEUS construction
 				char zeusType = zeusNumber.charAt(index);
 				mZeusKonstruktion = pDatabase.getZeusKonstruktion(String.valueOf(zeusType), version);

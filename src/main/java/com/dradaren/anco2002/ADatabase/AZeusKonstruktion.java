@@ -276,15 +276,15 @@ public class AZeusKonstruktion implements Serializable, Comparable<AZeusKonstruk
 	{
 		switch (pVersion)
 		{
-			case '4':
+			case AStahlpilz.ZEUS_VERSION_4:
 				return typeV4.length() == 1;
-			case '3':
+			case AStahlpilz.ZEUS_VERSION_3:
 				return typeV3.length() == 1;
-			case '2':
+			case AStahlpilz.ZEUS_VERSION_2:
 				return type.length() == 1;
-			case '1':
+			case AStahlpilz.ZEUS_VERSION_1:
 				return typeOld.length() == 1;
-			case '5':
+			case AStahlpilz.ZEUS_VERSION_5:
 				// V5 allows two characters, while the other versions require exactly one.
 				return typeV5.length() <= 2;
 			default:
