@@ -861,9 +861,7 @@ public abstract class ADatabase implements Serializable
 					theValue = cell.getNumericCellValue();
 					break;
 				case 1:
-					String value = cell.getStringCellValue();
-
-					theValue = value.trim();
+					theValue = cell.getStringCellValue().trim();
 					break;
 				case 3:
 					theValue = null;

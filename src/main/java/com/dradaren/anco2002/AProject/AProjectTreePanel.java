@@ -282,8 +282,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		}
 		DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		
-		Object object = project.getUserObject();
-		if (object instanceof AProjectV1) {
+		if (project.getUserObject() instanceof AProjectV1) {
 			mProjectV1 = (AProjectV1)project.getUserObject();
 			mProjectV1.setBuildingPartVisible(true);
 			mProjectV1.setPlanNumberVisible(false);
@@ -850,8 +849,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		int childCount = positionFolder.getChildCount();
 		for (int ii=0;ii<childCount;ii++) {
 			DefaultMutableTreeNode leaf = (DefaultMutableTreeNode)positionFolder.getChildAt(ii);
-			Object object = leaf.getUserObject();
-			if (object == pOldPositionNode) {
+			if (leaf.getUserObject() == pOldPositionNode) {
 				oldSubPositionNode = leaf;
 				mProjectTree.insertNodeInto(newSubPositionNode, positionFolder, positionFolder.getChildCount());
 				break;
