@@ -350,24 +350,24 @@ public class APropertiesProductionPanel extends JPanel implements ALibProperties
     	// loaded by loadComboBoxes.
     	mComboBoxStahllieferant.setSelectedItem("Stürm");
         mComboBoxKalkulationstyp.setSelectedItem("Kalkulationspreis");
-        mInputFieldTransportkosten1.setValue(1.5);
-        mInputFieldTransportkosten2.setValue(7);
-        mInputFieldVerpackung.setValue(0.1);
-        mInputFieldSkonto.setValue(4);
-        mInputFieldGemeinkosten.setValue(20);
-        mInputFieldR_and_G.setValue(21);
-        mInputFieldMaxRabatt.setValue(35);
+        mInputFieldTransportkosten1.setValue(DEFAULT_TRSP1);
+        mInputFieldTransportkosten2.setValue(DEFAULT_TRSP2);
+        mInputFieldVerpackung.setValue(DEFAULT_VERPACKUNG);
+        mInputFieldSkonto.setValue(DEFAULT_SKONTO);
+        mInputFieldGemeinkosten.setValue(DEFAULT_GK);
+        mInputFieldR_and_G.setValue(DEFAULT_RG);
+        mInputFieldMaxRabatt.setValue(DEFAULT_RABATT);
         mComboBoxStahllieferantOption.setSelectedItem("De Stahllieferant");
         mComboBoxKalkulationstypOption.setSelectedItem("Kalkulationspreis");
-        mInputFieldTransportkosten1Option.setValue(1.5);
-        mInputFieldGemeinkostenOption.setValue(11);
-        mInputFieldR_and_GOption.setValue(3);
+        mInputFieldTransportkosten1Option.setValue(OPTION1_TRSP1);
+        mInputFieldGemeinkostenOption.setValue(OPTION1_GK);
+        mInputFieldR_and_GOption.setValue(OPTION1_RG);
         // The exchange rate default is positive, so it passes the greater-than-zero check in save
         // and the zero check in focusLost.
-        mInputFieldEurokurs.setValue(1.18);
-        mFieldAnzahl.setValue(5);
-        mKostenProStundeDefault.setValue(70.00);
-        mKostenProStundeOption.setValue(25.3);
+        mInputFieldEurokurs.setValue(DEFAULT_EUROKURS);
+        mFieldAnzahl.setValue(DEFAULT_ANZAHL_ZEUS);
+        mKostenProStundeDefault.setValue(DEFAULT_KOSTEN_PRO_STUNDE);
+        mKostenProStundeOption.setValue(OPTION1_KOSTEN_PRO_STUNDE);
     }
     
     
