@@ -1774,7 +1774,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public int getKapazitaetNahtA4()
 	{
-		int		property = 2600;
+		int		property = ADefines.DEFAULT_KAPAZITAET_A4;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1791,7 +1791,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagKreuzschweissung()
 	{
-		int		property = 120;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_KREUZSCHWEISSUNG;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1808,7 +1808,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagVorwaermen()
 	{
-		int		property = 8;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_VORWAERMEN;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1825,7 +1825,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagMontageBig()
 	{
-		int		property = 30;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_MONTAGE_BIG;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1842,7 +1842,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagMontageSmall()
 	{
-		int		property = 20;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_MONTAGE_SMALL;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
