@@ -1177,13 +1177,13 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             int massFactor = getMassFactor();
             // a
-            AInputField inputEste = super.getField(FOCUS_DIMENSION_D);
-            int a = (int) (inputEste.getDoubleValue() * massFactor);
+            AInputField inputField = super.getField(FOCUS_DIMENSION_D);
+            int a = (int) (inputField.getDoubleValue() * massFactor);
             // hmx
             double hmx = inputValueHMX * massFactor;
             // hmy
-            inputEste = super.getField(FOCUS_DIMENSION_HMY);
-            double hmy = inputEste.getDoubleValue() * massFactor;
+            inputField = super.getField(FOCUS_DIMENSION_HMY);
+            double hmy = inputField.getDoubleValue() * massFactor;
             int hm = (int)((hmx + hmy) / 2.0);
             setDandHM(a, hm);
             System.out.println("Reinforcement..AFocusListener.focusLost(ETA: HMX) a=" +a +" hmx=" +hmx +" hmy=" +hmy +" hm=" +hm);
@@ -1197,11 +1197,11 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                break;
             int massFactor = getMassFactor();
             // a
-            AInputField inputEste = super.getField(FOCUS_DIMENSION_D);
-            int a = (int) (inputEste.getDoubleValue() * massFactor);
+            AInputField inputField = super.getField(FOCUS_DIMENSION_D);
+            int a = (int) (inputField.getDoubleValue() * massFactor);
             // hmx
-            inputEste = super.getField(FOCUS_DIMENSION_HMX);
-            double hmx = inputEste.getDoubleValue() * massFactor;
+            inputField = super.getField(FOCUS_DIMENSION_HMX);
+            double hmx = inputField.getDoubleValue() * massFactor;
             // hmy
             double hmy = inputValueHMY * massFactor;
             int hm = (int)((hmx + hmy) / 2.0);
@@ -1219,11 +1219,11 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             // a
             int a = (int) (inputValueDeff * massFactor);
             // hmx
-            AInputField inputEste = super.getField(FOCUS_DIMENSION_HMX);
-            double hmx = inputEste.getDoubleValue() * massFactor;
+            AInputField inputField = super.getField(FOCUS_DIMENSION_HMX);
+            double hmx = inputField.getDoubleValue() * massFactor;
             // hmy
-            inputEste = super.getField(FOCUS_DIMENSION_HMY);
-            double hmy = inputEste.getDoubleValue() * massFactor;
+            inputField = super.getField(FOCUS_DIMENSION_HMY);
+            double hmy = inputField.getDoubleValue() * massFactor;
             int hm = (int)((hmx + hmy) / 2.0);
             setDandHM(a, hm);
             System.out.println("Reinforcement..AFocusListener.focusLost(ETA: dEff) a=" +a +" hmx=" +hmx +" hmy=" +hmy +" hm=" +hm);
@@ -1284,7 +1284,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
     */
    private double testETAandWandEnde(FocusEvent pFocusEvent)
    {
-      AInputField inputEste;
+      AInputField inputField;
       
       if(ACalculation.isETA())
       {
@@ -1296,8 +1296,8 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
             Object obj = pFocusEvent.getSource();
             if(obj instanceof AInputField)
             {
-               inputEste = (AInputField) obj;
-               return inputEste.getDoubleValue();
+               inputField = (AInputField) obj;
+               return inputField.getDoubleValue();
             }
          }
       }
