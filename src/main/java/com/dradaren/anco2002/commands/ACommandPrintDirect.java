@@ -113,7 +113,7 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
       int printOption = properties.getPrintOption();
       // Only option 23 refuses to print an empty stock list; other options print even when the
       // list is empty.
-      if (printOption == 23) {
+      if (printOption == ADefines.ACTION_PRINT_DATEN) {
         JOptionPane.showMessageDialog(
               null, 
               ATextResource.getText("MESSAGE_STOCKLIST_EMPTY"), "",  //$NON-NLS-1$
@@ -139,19 +139,19 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
     boolean print = true;
     switch(properties.getPrintOption()) 
     {
-    case 23:
-    case 33:
+    case ADefines.ACTION_PRINT_DATEN:
+    case ADefines.ACTION_PRINT_MONTAGE_PROTOKOLL:
        AStockList.build(projectTree.getProjectTree());
        break;
     
-    case 24:
+    case ADefines.ACTION_PRINT_BESTELLUNG:
        // Option 24 prints only when the stock list dialog returns true.
        AStockList.build(projectTree.getProjectTree(), true);
        AStockListDialog stockListDialog = new AStockListDialog(mGUI, properties.getPrintOption(), projectTree.getProject());
        print = stockListDialog.openDialog();
        break;
        
-    case 17:
+    case ADefines.ACTION_PRINT_TOTAL:
     	{
     		AModel model = AGlobals.getModel();
     		// A false result means the total project was not printed, so the common print path
@@ -162,7 +162,7 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
     	}
        break;
         
-    case 22:
+    case ADefines.ACTION_PRINT_SUBMISSION:
         // build stock list
         AStockList.build(projectTree.getProjectTree());
         
@@ -203,7 +203,7 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
         }
         return; // return here, in all other cases printing is done always after the switch block
         
-    case 26:
+    case ADefines.ACTION_PRINT_PRODUCTION:
     	{
             // build material list
             AStockList.clear();
@@ -229,8 +229,8 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
 
     // Options 20 and 18 need a calculated position; if there is none the user gets an error
     // message and nothing is printed.
-    if ((properties.getPrintOption() == 20) ||
-    	(properties.getPrintOption() == 18)) 
+    if ((properties.getPrintOption() == ADefines.ACTION_PRINT_BEMESSUNG) ||
+    	(properties.getPrintOption() == ADefines.ACTION_PRINT_MONTAGE)) 
     {
       if (!mGUI.setPrintPossibilities()) 
       {

@@ -4,6 +4,7 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 
@@ -46,7 +47,7 @@ public class ACommandPrintMountingSteps extends ACommand
 
       // Print option 32 is the value ACommandPrintPreview.doIt maps to the PRINT_MONTAGE_PHASEN
       // page format.
-      properties.setPrintOption(32);
+      properties.setPrintOption(ADefines.ACTION_PRINT_MONTAGE_PHASEN);
       // The preview menu label follows the last chosen print option.
       mPrintPreviewMenu.setText(getName());
 

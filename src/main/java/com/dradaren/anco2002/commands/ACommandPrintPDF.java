@@ -80,7 +80,7 @@ public class ACommandPrintPDF extends ACommandPDF
       AProperties properties = (AProperties)ALibGlobals.getProperties();
 
       // Option 26 (production) opens the production dialog, as the preview does.
-      if (properties.getPrintOption() == 26)
+      if (properties.getPrintOption() == ADefines.ACTION_PRINT_PRODUCTION)
       {
          ACommandPrintPreview.getInstance().doIt();
          return;
@@ -102,7 +102,7 @@ public class ACommandPrintPDF extends ACommandPDF
          switch (properties.getPrintOption())
          {
             // Option 24 rebuilds the stock list and prints only when the dialog is confirmed.
-            case 24:
+            case ADefines.ACTION_PRINT_BESTELLUNG:
             {
                AProjectTreePanel projectTree = (AProjectTreePanel)ALibGlobals.getProjectTreePanel();
 

@@ -142,7 +142,7 @@ public class ACommandPrintPreview extends ACommand
       AProperties properties = (AProperties)ALibGlobals.getProperties();
 
       // Only option 23 starts the background check for an empty stock list.
-      if ( properties.getPrintOption() == 23 )
+      if ( properties.getPrintOption() == ADefines.ACTION_PRINT_DATEN )
       {
          Thread t = new Thread(this); // to check stocklist
          t.start();
@@ -193,21 +193,21 @@ public class ACommandPrintPreview extends ACommand
       // option prints nothing.
       switch (properties.getPrintOption())
       {
-         case 20:
+         case ADefines.ACTION_PRINT_BEMESSUNG:
          {
             properties.initPageFormat("PRINT_BEMESSUNG");
 
             break;
          }
 
-         case 18:
+         case ADefines.ACTION_PRINT_MONTAGE:
          {
             properties.initPageFormat("PRINT_MONTAGE");
 
             break;
          }
 
-         case 22:
+         case ADefines.ACTION_PRINT_SUBMISSION:
          {
             // The submission print uses the compressed anchor stock list, and its table list is
             // cleared before the dialog opens.
@@ -226,14 +226,14 @@ public class ACommandPrintPreview extends ACommand
             break;
          }
 
-         case 23:
+         case ADefines.ACTION_PRINT_DATEN:
          {
             properties.initPageFormat("PRINT_DATEN");
 
             break;
          }
 
-         case 24:
+         case ADefines.ACTION_PRINT_BESTELLUNG:
          {
             // The order print uses an uncompressed stock list without anchors; both flags are set
             // before the list is built.
@@ -254,7 +254,7 @@ public class ACommandPrintPreview extends ACommand
 
          // Production drawings use their own dialog and return early, never reaching the print
          // preview.
-         case 26:
+         case ADefines.ACTION_PRINT_PRODUCTION:
          {
             AStockList.clear();
             AStockList.build(projectTree.getProjectTree());
@@ -278,21 +278,21 @@ public class ACommandPrintPreview extends ACommand
             return;
          }
 
-         case 27:
+         case ADefines.ACTION_PRINT_ETIKETTE:
          {
             properties.initPageFormat("PRINT_ETIKETTE");
 
             break;
          }
          
-         case 32:
+         case ADefines.ACTION_PRINT_MONTAGE_PHASEN:
          {
             properties.initPageFormat("PRINT_MONTAGE_PHASEN");
 
             break;
          }
    
-         case 33:
+         case ADefines.ACTION_PRINT_MONTAGE_PROTOKOLL:
          {
             properties.initPageFormat("PRINT_MONTAGE_PROTOKOLL");
 
@@ -304,9 +304,9 @@ public class ACommandPrintPreview extends ACommand
 
       // Only options 20, 18 and 27 need calculated positions; when setPrintPossibilities fails the
       // user is told and nothing is printed.
-      if ( ( properties.getPrintOption() == 20 ) ||
-           ( properties.getPrintOption() == 18 ) ||
-           ( properties.getPrintOption() == 27 )    )
+      if ( ( properties.getPrintOption() == ADefines.ACTION_PRINT_BEMESSUNG ) ||
+           ( properties.getPrintOption() == ADefines.ACTION_PRINT_MONTAGE ) ||
+           ( properties.getPrintOption() == ADefines.ACTION_PRINT_ETIKETTE )    )
       {
          if (gui.setPrintPossibilities() == false)
          {
