@@ -357,7 +357,7 @@ public class APrintDocument extends APrint implements ADefines
         drawList.updateAllElements(mPosition);
 
         // Option 15 means "use the option stored in the properties".
-        if(pPrintOption == 15) pPrintOption = mProperties.getPrintOption();
+        if(pPrintOption == ACTION_PRINT_CURRENT_DOCUMENT) pPrintOption = mProperties.getPrintOption();
 
         mPrintMode = pPrintMode;
         int pageCount = 0;
@@ -372,58 +372,58 @@ public class APrintDocument extends APrint implements ADefines
             // and 0 pages are returned.
             switch (pPrintOption)
             {
-                case 16:
+                case ACTION_PRINT_TITELBLATT:
                     className += "Titelblatt";
                     break;
-                case 17:
-                case 19:
-                case 21:
-                case 25:
+                case ACTION_PRINT_TOTAL:
+                case ACTION_PRINT_ALL_MONTAGE:
+                case ACTION_PRINT_ALL_BEMESSUNG:
+                case ACTION_PRINT_REGISTRATION:
                     // These options produce no pages of their own here and report 0.
                     return 0;
-                case 18:
+                case ACTION_PRINT_MONTAGE:
                     className += "Montageschema";
                     break;
-                case 20:
+                case ACTION_PRINT_BEMESSUNG:
                     className += "Bemessungsblatt";
                     break;
-                case 22:
+                case ACTION_PRINT_SUBMISSION:
                     // The stock list must be built before the print class runs, as those documents
                     // read it; option 24 passes true for a different build.
                     AStockList.build(mProjectTreePanel.getProjectTree());
                     className += "Submission";
                     break;
-                case 23:
+                case ACTION_PRINT_DATEN:
                     AStockList.build(mProjectTreePanel.getProjectTree());
                     className += "Daten";
                     break;
-                case 24:
+                case ACTION_PRINT_BESTELLUNG:
                     AStockList.build(mProjectTreePanel.getProjectTree(), true);
                     className += "Bestellblatt";
                     break;
-                case 26:
+                case ACTION_PRINT_PRODUCTION:
                     // Options 26 and 28 resolve to the same class name.
                     className += "ProduktionsZeichungen";
                     break;
-                case 27:
+                case ACTION_PRINT_ETIKETTE:
                     className += "Etikette";
                     break;
-                case 28:
+                case ACTION_PRINT_ALL_PRODUCTION:
                     className += "ProduktionsZeichungen";
                     break;
-                case 29:
+                case ACTION_PRINT_ALL_PRODUCTION_ETIKETTE:
                     className += "ProduktionsEtiketten";
                     break;
-                case 30:
+                case ACTION_PRINT_ZEUS_CALCULATION_LIST:
                     className += "ZeusKalkulationsListe";
                     break;
-                case 31:
+                case ACTION_PRINT_ALL_ZEUS_CALCULATION:
                     className += "ZeusKalkulation";
                     break;
-                case 32:
+                case ACTION_PRINT_MONTAGE_PHASEN:
                     className += "MontagephasenAncosan";
                     break;
-                case 33:
+                case ACTION_PRINT_MONTAGE_PROTOKOLL:
                     AStockList.build(mProjectTreePanel.getProjectTree());
                     className += "MontageprotokollAncosan";
                     break;
@@ -497,7 +497,7 @@ public class APrintDocument extends APrint implements ADefines
 
         // Submission, data sheet and Zeus calculation list (22, 23, 30) cover the whole project,
         // so position name and count are omitted.
-        if((pPrintOption != 22) && (pPrintOption != 23) && (pPrintOption != 30))
+        if((pPrintOption != ACTION_PRINT_SUBMISSION) && (pPrintOption != ACTION_PRINT_DATEN) && (pPrintOption != ACTION_PRINT_ZEUS_CALCULATION_LIST))
         {
             setFont(FONT_ARIAL_BOLD_9);
             trPrint("PRINT_POSITION", 0, colTitles2);
@@ -901,24 +901,24 @@ public class APrintDocument extends APrint implements ADefines
         	// wenn das PageFormat erneut geladen werden muss
         		switch(printOption)
         		{
-	            case 18:
-	            case 19:
+	            case ACTION_PRINT_MONTAGE:
+	            case ACTION_PRINT_ALL_MONTAGE:
 	            	mProperties.initPageFormat("PRINT_MONTAGE");
 	            	break;
-	            case 20:
-	            case 21:
+	            case ACTION_PRINT_BEMESSUNG:
+	            case ACTION_PRINT_ALL_BEMESSUNG:
 	            	mProperties.initPageFormat("PRINT_BEMESSUNG");
 	            	break;
-	            case 22:
+	            case ACTION_PRINT_SUBMISSION:
 	            	mProperties.initPageFormat("PRINT_SUBMISSION");
 	            	break;
-	            case 23:
+	            case ACTION_PRINT_DATEN:
 	            	mProperties.initPageFormat("PRINT_DATEN");
 	            	break;
-                case 24:
+                case ACTION_PRINT_BESTELLUNG:
 	                mProperties.initPageFormat("PRINT_BESTELLUNG");
 	                break;
-                case 27:
+                case ACTION_PRINT_ETIKETTE:
 	                mProperties.initPageFormat("PRINT_ETIKETTE");
                 	break;
                 // Options without their own page format keep whatever format the previous
@@ -985,10 +985,10 @@ public class APrintDocument extends APrint implements ADefines
         
         switch(pPrintOption)
         {
-            case 16:
-            case 18:
-            case 20:
-            case 32:
+            case ACTION_PRINT_TITELBLATT:
+            case ACTION_PRINT_MONTAGE:
+            case ACTION_PRINT_BEMESSUNG:
+            case ACTION_PRINT_MONTAGE_PHASEN:
             	theDocument = new APrintable(mPosition, pPrintOption, mPageFormat, false);
 	            theDocument.setNumberOfPages(1);
             	// Single sheets for one position fix the page count to 1; the project-wide
@@ -996,22 +996,22 @@ public class APrintDocument extends APrint implements ADefines
             	if(isFirstDocument) pPrintSpooler.addFirstDocument(theDocument);
             	else                pPrintSpooler.addNextDocument(theDocument);
             	break;
-            case 17:
-	            	theDocument = new APrintable(16, mPageFormat, false);
+            case ACTION_PRINT_TOTAL:
+	            	theDocument = new APrintable(ACTION_PRINT_TITELBLATT, mPageFormat, false);
 		            theDocument.setNumberOfPages(1);
 	            	if(isFirstDocument) pPrintSpooler.addFirstDocument(theDocument);
 	            	else                pPrintSpooler.addNextDocument(theDocument);
 
-            	theDocument = new APrintable(24, mPageFormat, true);
+            	theDocument = new APrintable(ACTION_PRINT_BESTELLUNG, mPageFormat, true);
             	pPrintSpooler.addNextDocument(theDocument);
             	
-            	theDocument = new APrintable(23, mPageFormat, true);
+            	theDocument = new APrintable(ACTION_PRINT_DATEN, mPageFormat, true);
             	pPrintSpooler.addNextDocument(theDocument);
 
             	AProperties properties = (AProperties)ALibGlobals.getProperties();
             	if(properties.isAncoSAN())
             	{
-                    theDocument = new APrintable(33, mPageFormat, true);
+                    theDocument = new APrintable(ACTION_PRINT_MONTAGE_PROTOKOLL, mPageFormat, true);
 	            	pPrintSpooler.addNextDocument(theDocument);
 	            	// A non-null map is the signal for printBemessungOrMontage and the loop below
 	            	// to collect ANCOSAN types; for options 19 and 21 it stays null and nothing is
@@ -1020,8 +1020,8 @@ public class APrintDocument extends APrint implements ADefines
             	}
             	// fall through
 
-            case 19:
-            case 21:
+            case ACTION_PRINT_ALL_MONTAGE:
+            case ACTION_PRINT_ALL_BEMESSUNG:
             	//	...und alle Unterzeichnungen noch in die Liste einen Unterzeichnung
             	DefaultMutableTreeNode project        = (DefaultMutableTreeNode) mProjectTreePanel.getProjectTree().getRoot();
             	// Positions are taken only from the last child of the tree root; the walk assumes
@@ -1072,21 +1072,21 @@ public class APrintDocument extends APrint implements ADefines
         		{
                 	for(APosition position : ancosanTypes.values())
                 	{
-	                	theDocument = new APrintable(position, 32, mPageFormat, false);
+	                	theDocument = new APrintable(position, ACTION_PRINT_MONTAGE_PHASEN, mPageFormat, false);
 			            theDocument.setNumberOfPages(1);
 	                	pPrintSpooler.addNextDocument(theDocument);
                 	}
                 }
     			break;
-            case 22:
-            case 23:
-            case 24:
-            case 27:
-            case 28:
-            case 29:
-            case 30:
-            case 31:
-            case 33:
+            case ACTION_PRINT_SUBMISSION:
+            case ACTION_PRINT_DATEN:
+            case ACTION_PRINT_BESTELLUNG:
+            case ACTION_PRINT_ETIKETTE:
+            case ACTION_PRINT_ALL_PRODUCTION:
+            case ACTION_PRINT_ALL_PRODUCTION_ETIKETTE:
+            case ACTION_PRINT_ZEUS_CALCULATION_LIST:
+            case ACTION_PRINT_ALL_ZEUS_CALCULATION:
+            case ACTION_PRINT_MONTAGE_PROTOKOLL:
             	theDocument = new APrintable(pPrintOption, mPageFormat, true);
             	if(isFirstDocument) pPrintSpooler.addFirstDocument(theDocument);
             	else                pPrintSpooler.addNextDocument(theDocument);
@@ -1137,13 +1137,13 @@ public class APrintDocument extends APrint implements ADefines
         APrintable document = null;
         // Under option 17 both sheets are always appended with addNextDocument, since the title
         // page already opened the job; pFirstDocument is ignored in this branch.
-        if(pPrintOption == 17)
+        if(pPrintOption == ACTION_PRINT_TOTAL)
         {
-    		document = new APrintable(pPosition, 20, mPageFormat, false);
+    		document = new APrintable(pPosition, ACTION_PRINT_BEMESSUNG, mPageFormat, false);
             document.setNumberOfPages(1);
         	pPrintSpooler.addNextDocument(document);
 
-    		document = new APrintable(pPosition, 18, mPageFormat, false);
+    		document = new APrintable(pPosition, ACTION_PRINT_MONTAGE, mPageFormat, false);
             document.setNumberOfPages(1);
         	pPrintSpooler.addNextDocument(document);
 
@@ -1165,8 +1165,8 @@ public class APrintDocument extends APrint implements ADefines
         {
             // Option 21 maps to the Bemessung sheet (20), every other option here to the Montage
             // sheet (18).
-            if(pPrintOption == 21)  document = new APrintable(pPosition, 20, mPageFormat, false);
-            else                    document = new APrintable(pPosition, 18, mPageFormat, false);
+            if(pPrintOption == ACTION_PRINT_ALL_BEMESSUNG)  document = new APrintable(pPosition, ACTION_PRINT_BEMESSUNG, mPageFormat, false);
+            else                    document = new APrintable(pPosition, ACTION_PRINT_MONTAGE, mPageFormat, false);
             document.setNumberOfPages(1);
             if(pFirstDocument) pPrintSpooler.addFirstDocument(document);
             else               pPrintSpooler.addNextDocument(document);

@@ -24,7 +24,7 @@ public class APrintSubmission extends APrintDocument {
             trPrint("PRINT_ANCOPLUS_DURCHSTANZBEWEHRUNG", "100", (byte) 3);
         }
         newLine(1.5);
-        createHeader(22);
+        createHeader(ACTION_PRINT_SUBMISSION);
         createFooter(true, APrintDocument.Mail.third, null);
 
         newLine(3.0);

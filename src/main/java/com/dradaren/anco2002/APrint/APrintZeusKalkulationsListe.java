@@ -40,7 +40,7 @@ public class APrintZeusKalkulationsListe extends APrintDocument {
 
         setFont(APrint.FONT_DIALOG_BOLD_10);
         newLine(1.5);
-        createHeader(30);
+        createHeader(ACTION_PRINT_ZEUS_CALCULATION_LIST);
         createFooter(true, true);
         newLine(3.0);
 

@@ -2,6 +2,7 @@ package com.dradaren.anco2002.APrint;
 
 import ch.aliter.jALib.print.ADocument;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 
 import java.awt.print.PageFormat;
@@ -21,7 +22,7 @@ public class APrintable extends ADocument {
 	private APosition mPosition = null;
 
 	public APrintable() {
-		mPrintOption = 15;
+		mPrintOption = ADefines.ACTION_PRINT_CURRENT_DOCUMENT;
 	}
 	public APrintable(int pPrintOption) {
 		mPrintOption = pPrintOption;

@@ -10,6 +10,7 @@ import ch.aliter.jALib.jasperPrint.AJRPrinter;
 import ch.aliter.jALib.project.dao.I_DefaultProjectNode;
 import ch.aliter.jALib.sqlConnect.dao.AbaAddress;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGraphics.ADrawList;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.APrint.APrintDocument;
@@ -129,19 +130,19 @@ implements WindowListener {
 		drawList.firePropertiesChanged("changeCursor", Cursor.WAIT_CURSOR, null);
 
 		// Option 15 takes the print option from the properties
-		if (pPrintOption == 15) {
+		if (pPrintOption == ADefines.ACTION_PRINT_CURRENT_DOCUMENT) {
 			pPrintOption = mProperties.getPrintOption();
 		}
 
 		switch (pPrintOption) {
-			case 22:
-			case 24:
+			case ADefines.ACTION_PRINT_SUBMISSION:
+			case ADefines.ACTION_PRINT_BESTELLUNG:
 				// the stock list of the project, as the stock list dialog left it, with the order data
 				// of the project
-				AStockList.build(((AProjectTreePanel)ALibGlobals.getProjectTreePanel()).getProjectTree(), pPrintOption == 24);
+				AStockList.build(((AProjectTreePanel)ALibGlobals.getProjectTreePanel()).getProjectTree(), pPrintOption == ADefines.ACTION_PRINT_BESTELLUNG);
 				Map<String, Object> param = new HashMap<String, Object>();
 				AStockListDialog.getOrderSheetParameter(param, (AProjectV1)ALibGlobals.getProject());
-				if (pPrintOption == 24) {
+				if (pPrintOption == ADefines.ACTION_PRINT_BESTELLUNG) {
 					jasperPrint = JasperPrintBestellblatt.createReport(param);
 					break;
 				}
