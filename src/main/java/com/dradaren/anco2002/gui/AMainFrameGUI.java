@@ -218,17 +218,17 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   private JMenuItem jMenuFilePrintTotal = new JMenuItem();
   private AMenuItem jMenuFilePrintAllMontage = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_ALL_MONTAGE",
-          19));
+          ADefines.ACTION_PRINT_ALL_MONTAGE));
   private AMenuItem jMenuFilePrintAllBemessung = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_ALL_BEMESSUNG",
-          21));
+          ADefines.ACTION_PRINT_ALL_BEMESSUNG));
   private JMenuItem jMenuFilePrintMontage = new JMenuItem();
   private JMenuItem jMenuFilePrintBemessung = new JMenuItem();
   private JMenuItem jMenuFilePrintEtikette = new JMenuItem();
   private JMenuItem jMenuFilePrintSubmission = new JMenuItem();
   private AMenuItem jMenuFilePrintDaten = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_DATEN", mMenuPrintPreviewDaten,
-          23));
+          ADefines.ACTION_PRINT_DATEN));
   private JMenuItem jMenuFilePrintBestellung = new JMenuItem();
   private JMenuItem jMenuFilePrintTitelblatt = new JMenuItem();
   private JMenuItem jMenuFilePrintFavoriten = new JMenuItem(new ACommandPrintFavourites(true));
@@ -603,9 +603,9 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // The default print option matches the first preview entry offered: 22 (submission) in
     // pre-calculation and 20 (dimensioning) otherwise, as mapped in setPrintPreviewMenuTitle.
     if (mProperties.isPreCalculation()) {
-      mProperties.setPrintOption(22);
+      mProperties.setPrintOption(ADefines.ACTION_PRINT_SUBMISSION);
     } else {
-      mProperties.setPrintOption(20);
+      mProperties.setPrintOption(ADefines.ACTION_PRINT_BEMESSUNG);
     }
 
     mDrawList = mPosition.getDrawList();
@@ -1794,13 +1794,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       // Per setPrintPreviewMenuTitle, options 20, 18 and 27 are the dimensioning, mounting and
       // label prints. These need a finished calculation. Option 17, the total print, has no
       // preview, but it can be printed or saved as PDF at any time.
-      if (mProperties.getPrintOption() == 20 ||
-              mProperties.getPrintOption() == 18 ||
-              mProperties.getPrintOption() == 27) {
+      if (mProperties.getPrintOption() == ADefines.ACTION_PRINT_BEMESSUNG ||
+              mProperties.getPrintOption() == ADefines.ACTION_PRINT_MONTAGE ||
+              mProperties.getPrintOption() == ADefines.ACTION_PRINT_ETIKETTE) {
         mButtonPreview.setEnabled(isPrintEnabled);
         mButtonPrint.setEnabled(isPrintEnabled);
         mButtonPdf.setEnabled(isPrintEnabled);
-      } else if (mProperties.getPrintOption() == 17) {
+      } else if (mProperties.getPrintOption() == ADefines.ACTION_PRINT_TOTAL) {
         mButtonPreview.setEnabled(false);
         mButtonPrint.setEnabled(true);
         mButtonPdf.setEnabled(true);
@@ -1823,34 +1823,34 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
 
     // A print option not listed here leaves the title empty, and the menu then shows no text.
     switch (mProperties.getPrintOption()) {
-      case 17:
+      case ADefines.ACTION_PRINT_TOTAL:
         menuTitle = ATextResource.getText("PRINT_TOTAL");
         break;
-      case 18:
+      case ADefines.ACTION_PRINT_MONTAGE:
         menuTitle = ATextResource.getText("PRINT_MONTAGE");
         break;
-      case 20:
+      case ADefines.ACTION_PRINT_BEMESSUNG:
         menuTitle = ATextResource.getText("PRINT_BEMESSUNG");
         break;
-      case 22:
+      case ADefines.ACTION_PRINT_SUBMISSION:
         menuTitle = ATextResource.getText("PRINT_SUBMISSION");
         break;
-      case 23:
+      case ADefines.ACTION_PRINT_DATEN:
         menuTitle = ATextResource.getText("PRINT_DATEN");
         break;
-      case 24:
+      case ADefines.ACTION_PRINT_BESTELLUNG:
         menuTitle = ATextResource.getText("PRINT_BESTELLUNG");
         break;
-      case 26:
+      case ADefines.ACTION_PRINT_PRODUCTION:
         menuTitle = ATextResource.getText("PRINT_PRODUCTION");
         break;
-      case 27:
+      case ADefines.ACTION_PRINT_ETIKETTE:
         menuTitle = ATextResource.getText("PRINT_ETIKETTE");
         break;
-      case 32:
+      case ADefines.ACTION_PRINT_MONTAGE_PHASEN:
         menuTitle = ATextResource.getText("PRINT_MONTAGE_PHASEN");
         break;
-      case 33:
+      case ADefines.ACTION_PRINT_MONTAGE_PROTOKOLL:
         menuTitle = ATextResource.getText("PRINT_MONTAGE_PROTOKOLL");
         break;
     }

@@ -1273,7 +1273,7 @@ public void hyperlinkUpdate(HyperlinkEvent pEvent) {
 			Date today = new Date();
 			pdfFilename = pdfFilename + String.valueOf(today.getTime()) + ".pdf";
 			// The print option must be set before doIt so the sheet for the mail is printed.
-			props.setPrintOption(20);
+			props.setPrintOption(ADefines.ACTION_PRINT_BEMESSUNG);
 			ACommandPrintPDF printPdf = ACommandPrintPDF.getInstance();
 			printPdf.setSelectedFile(new File(pdfFilename));
 			printPdf.doIt();

@@ -377,7 +377,7 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 
 		// Only for print option 24 are the input fields created. With any other option they stay
 		// null, and textInit and getOrderSheetParameter test for that.
-		if (mPrintOption == 24) {
+		if (mPrintOption == ADefines.ACTION_PRINT_BESTELLUNG) {
 			mainPanel.add(buildBestellPanel(), BorderLayout.NORTH);
 		}
 		mainPanel.add(scrollPane, BorderLayout.CENTER);
@@ -401,7 +401,7 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 		buttonPanel.setLayout(new FlowLayout());
 		AProperties properties = (AProperties) ALibGlobals.getProperties();
 		if (!properties.isPreCalculation()) {
-			if(mPrintOption == 22) { 
+			if(mPrintOption == ADefines.ACTION_PRINT_SUBMISSION) { 
 				buttonPanel.add(mButtonProduct);
 			}
 		}
@@ -571,7 +571,7 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 
 		// The input fields are created only for print option 24, so this guard keeps the other
 		// options from reading null fields.
-		if (mPrintOption == 24) {
+		if (mPrintOption == ADefines.ACTION_PRINT_BESTELLUNG) {
 			mProject.setPlanNumber(mInputFieldPlanNr.getText());
 			mProject.setListNumber(mInputFieldListeNr.getText());
 			mProject.setLieferTermin(mInputFieldLieferTermin.getText());
@@ -1027,7 +1027,7 @@ public class AStockListDialog extends ADialog implements MouseListener, KeyListe
 			} else if (button == mButtonOK) {
 			  // The OK hint depends on the print option: option 22 uses the sublist text and all
 			  // other options use the order list text.
-			  if (mPrintOption == 22) {
+			  if (mPrintOption == ADefines.ACTION_PRINT_SUBMISSION) {
 			    mTextAreaButtonComment.setText(ATextResource.getText(MESSAGE_STOCKLIST_BUTTON_OK_SUBLST_KEY));
 			  } else {
 			    mTextAreaButtonComment.setText(ATextResource.getText(MESSAGE_STOCKLIST_BUTTON_OK_ORDLST_KEY));			    
