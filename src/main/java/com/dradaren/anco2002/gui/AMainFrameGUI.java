@@ -550,55 +550,55 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     setSpread(mProperties.getOptionSpread());
 
     // buttons with fixed values
-    jButtonSend.setActionCommand(String.valueOf(5));
-    mButtonDradaren.setActionCommand(String.valueOf(100));
-    mButtonChangeDisplayMode.setActionCommand(String.valueOf(110));
+    jButtonSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
+    mButtonDradaren.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN));
+    mButtonChangeDisplayMode.setActionCommand(String.valueOf(ADefines.ACTION_CHANGE_DISPLAY_MODE));
 
-    mMenuPrintPreviewBemessung.setActionCommand(String.valueOf(1000));
-    mMenuPrintPreviewMontage.setActionCommand(String.valueOf(1001));
-    mMenuPrintPreviewSubmission.setActionCommand(String.valueOf(1002));
-    mMenuPrintPreviewBestellung.setActionCommand(String.valueOf(1003));
-    mMenuPrintPreviewDaten.setActionCommand(String.valueOf(1004));
-    mMenuPrintPreviewTotal.setActionCommand(String.valueOf(1005));
-    mMenuPrintPreviewProduction.setActionCommand(String.valueOf(1006));
+    mMenuPrintPreviewBemessung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_BEMESSUNG));
+    mMenuPrintPreviewMontage.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_MONTAGE));
+    mMenuPrintPreviewSubmission.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_SUBMISSION));
+    mMenuPrintPreviewBestellung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_BESTELLUNG));
+    mMenuPrintPreviewDaten.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_DATEN));
+    mMenuPrintPreviewTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_TOTAL));
+    mMenuPrintPreviewProduction.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION));
     mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(1007));
 
-    jMenuFileSend.setActionCommand(String.valueOf(5));
-    jMenuFilePrintSetup.setActionCommand(String.valueOf(10));
-    jMenuFilePrint.setActionCommand(String.valueOf(9));
+    jMenuFileSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
+    jMenuFilePrintSetup.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SETUP));
+    jMenuFilePrint.setActionCommand(String.valueOf(ADefines.ACTION_PRINT));
     jMenuFileRegistration.setActionCommand(String.valueOf(12));
-    jMenuFileExit.setActionCommand(String.valueOf(13));
-    jMenuFilePrintTotal.setActionCommand(String.valueOf(17));
-    jMenuFilePrintMontage.setActionCommand(String.valueOf(18));
-    jMenuFilePrintBemessung.setActionCommand(String.valueOf(20));
-    jMenuFilePrintEtikette.setActionCommand(String.valueOf(27));
-    jMenuFilePrintSubmission.setActionCommand(String.valueOf(22));
-    jMenuFilePrintBestellung.setActionCommand(String.valueOf(24));
-    jMenuFilePrintTitelblatt.setActionCommand(String.valueOf(16));
+    jMenuFileExit.setActionCommand(String.valueOf(ADefines.ACTION_EXIT));
+    jMenuFilePrintTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_TOTAL));
+    jMenuFilePrintMontage.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_MONTAGE));
+    jMenuFilePrintBemessung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_BEMESSUNG));
+    jMenuFilePrintEtikette.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_ETIKETTE));
+    jMenuFilePrintSubmission.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SUBMISSION));
+    jMenuFilePrintBestellung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_BESTELLUNG));
+    jMenuFilePrintTitelblatt.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_TITELBLATT));
 
-    jRadioButtonMenuLanguageGerman.setActionCommand(String.valueOf(44));
-    jRadioButtonMenuLanguageFrench.setActionCommand(String.valueOf(45));
-    jRadioButtonMenuLanguageItalien.setActionCommand(String.valueOf(46));
-    jRadioButtonMenuLanguageEnglish.setActionCommand(String.valueOf(47));
-    jRadioButtonMenuLanguageHungarian.setActionCommand(String.valueOf(48));
-    jRadioButtonMenuLanguageBulgarian.setActionCommand(String.valueOf(49));
-    jRadioButtonMenuLanguageSpain.setActionCommand(String.valueOf(50));
-    jRadioButtonMenuLanguageDutch.setActionCommand(String.valueOf(51));
-    jRadioButtonMenuLanguagePolish.setActionCommand(String.valueOf(52));
-    jRadioButtonMenuLanguageSlovenian.setActionCommand(String.valueOf(53));
-    jMenuOptionDefaults.setActionCommand(String.valueOf(85));
+    jRadioButtonMenuLanguageGerman.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_D));
+    jRadioButtonMenuLanguageFrench.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_F));
+    jRadioButtonMenuLanguageItalien.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_I));
+    jRadioButtonMenuLanguageEnglish.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_E));
+    jRadioButtonMenuLanguageHungarian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_HU));
+    jRadioButtonMenuLanguageBulgarian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_BG));
+    jRadioButtonMenuLanguageSpain.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_ES));
+    jRadioButtonMenuLanguageDutch.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_NL));
+    jRadioButtonMenuLanguagePolish.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_PL));
+    jRadioButtonMenuLanguageSlovenian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_SI));
+    jMenuOptionDefaults.setActionCommand(String.valueOf(ADefines.ACTION_DEFAULTS));
 
-    jRadioButtonMenuItemEfficient.setActionCommand(String.valueOf(70));
-    jRadioButtonMenuItemGeometric.setActionCommand(String.valueOf(71));
+    jRadioButtonMenuItemEfficient.setActionCommand(String.valueOf(ADefines.ACTION_SPREAD_EFFICIENT));
+    jRadioButtonMenuItemGeometric.setActionCommand(String.valueOf(ADefines.ACTION_SPREAD_GEOMETRIC));
 
-    jMenuHelpAbout.setActionCommand(String.valueOf(98));
-    jMenuHelpOfflineHelp.setActionCommand(String.valueOf(90));
-    jMenuHelpOnlineHelp.setActionCommand(String.valueOf(91));
-    jMenuHelpQuickHelp.setActionCommand(String.valueOf(92));
-    jMenuHelpReleasenotes.setActionCommand(String.valueOf(93));
-    jMenuHelpRecommend.setActionCommand(String.valueOf(123));
-    jMenuInternetDradaren.setActionCommand(String.valueOf(100));
-    jMenuInternetDradarenDistribution.setActionCommand(String.valueOf(101));
+    jMenuHelpAbout.setActionCommand(String.valueOf(ADefines.ACTION_HELP_ABOUT));
+    jMenuHelpOfflineHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_OFFLINEHELP));
+    jMenuHelpOnlineHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_ONLINEHELP));
+    jMenuHelpQuickHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_QUICKHELP));
+    jMenuHelpReleasenotes.setActionCommand(String.valueOf(ADefines.ACTION_HELP_RELEASENOTES));
+    jMenuHelpRecommend.setActionCommand(String.valueOf(ADefines.ACTION_RECOMMEND));
+    jMenuInternetDradaren.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN));
+    jMenuInternetDradarenDistribution.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN_DIST));
 
     // The default print option matches the first preview entry offered: 22 (submission) in
     // pre-calculation and 20 (dimensioning) otherwise, as mapped in setPrintPreviewMenuTitle.
@@ -2847,7 +2847,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // calls only add it to the title bar again.
     if (mCheckBoxManualEntry == null) {
       mCheckBoxManualEntry = new JCheckBox();
-      mCheckBoxManualEntry.setActionCommand(String.valueOf(126));
+      mCheckBoxManualEntry.setActionCommand(String.valueOf(ADefines.ACTION_MANUAL_ENTRY));
       mCheckBoxManualEntry.addActionListener(mActionListener);
     }
 
@@ -2866,7 +2866,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mButtonBugTracker.setPreferredSize(new Dimension(26, 20));
       mButtonBugTracker.setBorderPainted(false);
       mButtonBugTracker.setToolTipText(ATextResource.getText("TOOLTIP_BUTTON_BUGTRACKER"));
-      mButtonBugTracker.setActionCommand(String.valueOf(102));
+      mButtonBugTracker.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_BUGTRACKER));
       mButtonBugTracker.addActionListener(mActionListener);
       mMenuBar.add(mButtonBugTracker);
     }
