@@ -284,10 +284,10 @@ public class AOptionsPanel extends JPanel
 
 			// Listeners tell the boxes apart by these action commands: 301 placement, 302 slab,
 			// 303 form.
-			jComboBoxLage.setActionCommand( String.valueOf( 301 ) );
-			jComboBoxDecke.setActionCommand( String.valueOf( 302 ) );
+			jComboBoxLage.setActionCommand( String.valueOf( ADefines.COMBO_KEY_LAGE ) );
+			jComboBoxDecke.setActionCommand( String.valueOf( ADefines.COMBO_KEY_DECKE ) );
 			if ( jComboBoxForm != null )
-				jComboBoxForm.setActionCommand( String.valueOf( 303 ) );
+				jComboBoxForm.setActionCommand( String.valueOf( ADefines.COMBO_KEY_FORM ) );
 
 			// One renderer instance serves all three boxes; it sets icon, text, enabled state and
 			// colours on every call.

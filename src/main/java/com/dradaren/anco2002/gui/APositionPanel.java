@@ -144,7 +144,7 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
     	mExpandedButtonDelete.setIcon(imageDelete);
     	// The action command 120 identifies this button to the listener registered in
     	// addActionListener.
-    	mExpandedButtonDelete.setActionCommand(String.valueOf(120));
+    	mExpandedButtonDelete.setActionCommand(String.valueOf(ADefines.ACTION_DELETE_POSITION));
     	// The delete button starts disabled; callers enable it through setButtonDeleteEnabled.
     	setButtonDeleteEnabled(false);
     	

@@ -167,7 +167,7 @@ public class AReinforcementDialog extends ADialog
 
     // Apply uses the command "104". actionPerformed compares against the same string, so both
     // places must change together.
-    String commandApply = String.valueOf(104);
+    String commandApply = String.valueOf(ADefines.ACTION_REINFORCEMENT_DIALOG_APPY);
     mButtonApply.setPreferredSize(new Dimension(120, 27));
     mButtonApply.setActionCommand(commandApply);
     mButtonApply.addActionListener(this);
@@ -666,7 +666,7 @@ public class AReinforcementDialog extends ADialog
     if (source instanceof JButton) {
       JButton button = (JButton)source;
       actionCommand = button.getActionCommand();
-      if (actionCommand.equals(String.valueOf(104))) {
+      if (actionCommand.equals(String.valueOf(ADefines.ACTION_REINFORCEMENT_DIALOG_APPY))) {
         buttonApply_actionPerformed(pEvent);
       }
       else if (actionCommand.equals(ACTION_CANCEL)) {

@@ -79,7 +79,7 @@ public class SpecialConcreteQualityDialog extends ADialog
 
 	private static final String           ACTION_NEW                = "NEW";
 	private static final String           ACTION_DELETE             = "DELETE";
-	private static final String           ACTION_OK                 = String.valueOf(83);
+	private static final String           ACTION_OK                 = String.valueOf(ADefines.ACTION_CONCRETE_QUALITIES);
 	private static final String           ACTION_CANCEL             = "CANCEL";
 
 	private static final String           VALUE_CONCRETE_QUALITY_SEPARATOR    = "#";
