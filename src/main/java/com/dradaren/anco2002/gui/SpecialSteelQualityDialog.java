@@ -77,10 +77,10 @@ public class SpecialSteelQualityDialog extends ADialog implements ActionListener
     
     private static final String ACTION_NEW = "NEW";
     /**
-     * The OK action command is the string form of the VK_T key code, so the load panel's listener,
-     * which also receives this button's events, sees that command rather than a readable name.
+     * The OK action command is the string form of ADefines.ACTION_STEEL_QUALITIES, so the load
+     * panel's listener, which also receives this button's events, handles it as that action.
      */
-    private static final String ACTION_OK = String.valueOf(KeyEvent.VK_T);
+    private static final String ACTION_OK = String.valueOf(ADefines.ACTION_STEEL_QUALITIES);
     private static final String ACTION_CANCEL = "CANCEL";
     
     private JLabel mLabelSteelQuality = new JLabel();
