@@ -192,7 +192,7 @@ public class ACommandCalculate extends ACommand {
 		AGlobals.getSettingsPanel().buildFrame();
 
 		// The focus listener is read before the panels are rebuilt and is used afterwards.
-		focusListener.setFocus(1);
+		focusListener.setFocus(ADefines.FOCUS_POSITION_NAME_CUSTOMER);
 
 		if (!ACalculation.isStahlpilzFix() && pPosition.getStahlpilzTyp("pilz") == null) {
 			AMeasure.drawMeasureAncoPLUSOfSidePlan(null, false);

@@ -106,7 +106,7 @@ public class ACommandSaveNew extends ACommand
 		// reset.
 		if(returnCode != 8)
 		{
-			frame.setFocus(10);
+			frame.setFocus(ADefines.FOCUS_LOAD_QR);
 			frame.setCalculated(false);
 			frame.setChangedGlobal(true);
 			frame.resetScreen();

@@ -190,25 +190,25 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // These IDs are the keys used by setFocus(int). Percent, diameter, distance, number and cross
     // section each take a block of ids 13 to 27; changing an ID here requires the same change in
     // setFocus and in any code that matches on it.
-    mInputFieldUgPercent.setFieldID(13);
-    mInputFieldUgPercentX.setFieldID(14);
-    mInputFieldUgPercentY.setFieldID(15);
+    mInputFieldUgPercent.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENT);
+    mInputFieldUgPercentX.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENTX);
+    mInputFieldUgPercentY.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENTY);
 
-    mInputFieldUgDiameter.setFieldID(17);
-    mInputFieldUgDiameterX.setFieldID(20);
-    mInputFieldUgDiameterY.setFieldID(23);
+    mInputFieldUgDiameter.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETER);
+    mInputFieldUgDiameterX.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETERX);
+    mInputFieldUgDiameterY.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETERY);
 
-    mInputFieldUgDistance.setFieldID(18);
-    mInputFieldUgDistanceX.setFieldID(21);
-    mInputFieldUgDistanceY.setFieldID(24);
+    mInputFieldUgDistance.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCE);
+    mInputFieldUgDistanceX.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCEX);
+    mInputFieldUgDistanceY.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCEY);
 
-    mInputFieldUgNumber.setFieldID(16);
-    mInputFieldUgNumberX.setFieldID(19);
-    mInputFieldUgNumberY.setFieldID(22);
+    mInputFieldUgNumber.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBER);
+    mInputFieldUgNumberX.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBERX);
+    mInputFieldUgNumberY.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBERY);
 
-    mInputFieldUgCrossSection.setFieldID(25);
-    mInputFieldUgCrossSectionX.setFieldID(26);
-    mInputFieldUgCrossSectionY.setFieldID(27);
+    mInputFieldUgCrossSection.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTION);
+    mInputFieldUgCrossSectionX.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTIONX);
+    mInputFieldUgCrossSectionY.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTIONY);
 
     // Only diameter, distance and number fields get mouse and key listeners; percent and cross
     // section fields do not open a selection list.
@@ -617,31 +617,31 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // mFocusField unchanged.
     switch (pFieldID)
     {
-      case 13:
+      case ADefines.FOCUS_LOAD_UG_PERCENT:
         mFocusField = mInputFieldUgPercent;
         break;
-      case 14:
+      case ADefines.FOCUS_LOAD_UG_PERCENTX:
         mFocusField = mInputFieldUgPercentX;
         break;
 
-      case 16:
+      case ADefines.FOCUS_LOAD_UG_NUMBER:
         mFocusField = mInputFieldUgNumber;
         break;
 
-      case 17:
+      case ADefines.FOCUS_LOAD_UG_DIAMETER:
         mFocusField = mInputFieldUgDiameter;
         break;
-      case 19:
+      case ADefines.FOCUS_LOAD_UG_NUMBERX:
         mFocusField = mInputFieldUgNumberX;
         break;
-      case 20:
+      case ADefines.FOCUS_LOAD_UG_DIAMETERX:
         mFocusField = mInputFieldUgDiameterX;
         break;
 
-      case 25:
+      case ADefines.FOCUS_LOAD_UG_CROSS_SECTION:
         mFocusField = mInputFieldUgCrossSection;
         break;
-      case 26:
+      case ADefines.FOCUS_LOAD_UG_CROSS_SECTIONX:
         mFocusField = mInputFieldUgCrossSectionX;
         break;
     }

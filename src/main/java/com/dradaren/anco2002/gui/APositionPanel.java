@@ -112,25 +112,25 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
         	// with two decimals, e.g. 2500 stored shows as 2.50; field ID 82 marks this scaled
         	// form.
         	mInputFieldSupportNumber = new AInputField(mPosition.getNumberOfSupports()/1000.,7,"#0.00");
-        	mInputFieldSupportNumber.setFieldID(82);
+        	mInputFieldSupportNumber.setFieldID(ADefines.FOCUS_SCHUB_NUMBER_METERS);
     	}
     	else
     	{
         	mInputFieldSupportNumber = new AInputField(mPosition.getNumberOfSupports(),7);
-        	mInputFieldSupportNumber.setFieldID(2);
+        	mInputFieldSupportNumber.setFieldID(ADefines.FOCUS_SUPPORT_NUMBER);
     	}
     	
     	mExpandedInputFieldPositionName = new AInputField("",10);
-    	mExpandedInputFieldPositionName.setFieldID(0);
+    	mExpandedInputFieldPositionName.setFieldID(ADefines.FOCUS_POSITION_NAME);
 
     	mExpandedInputFieldCustomerPositionName = new AInputField("",10);
-    	mExpandedInputFieldCustomerPositionName.setFieldID(1);
+    	mExpandedInputFieldCustomerPositionName.setFieldID(ADefines.FOCUS_POSITION_NAME_CUSTOMER);
 
     	mCompressedInputFieldPositionName = new AInputField("",2);
-    	mCompressedInputFieldPositionName.setFieldID(0);
+    	mCompressedInputFieldPositionName.setFieldID(ADefines.FOCUS_POSITION_NAME);
 
     	mCompressedInputFieldCustomerPositionName = new AInputField("",2);
-    	mCompressedInputFieldCustomerPositionName.setFieldID(1);
+    	mCompressedInputFieldCustomerPositionName.setFieldID(ADefines.FOCUS_POSITION_NAME_CUSTOMER);
     }
     
     //-----------------------------------------------------------------------
@@ -336,14 +336,14 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
         			// The field ID is switched together with the value form, because the same
         			// input field holds either a plain count (ID 2) or a scaled one (ID 82)
         			// depending on the position's Lage.
-        			mInputFieldSupportNumber.setFieldID(2);
+        			mInputFieldSupportNumber.setFieldID(ADefines.FOCUS_SUPPORT_NUMBER);
         		}
         		else
         		{
         			// A zero count is shown as 1000, which displays as 1.00 in the scaled field.
         			number = number == 0 ? 1000 : number;
         			mInputFieldSupportNumber.setValue(number/1000.);
-        			mInputFieldSupportNumber.setFieldID(82);
+        			mInputFieldSupportNumber.setFieldID(ADefines.FOCUS_SCHUB_NUMBER_METERS);
         		}
         	}
         	else
@@ -351,7 +351,7 @@ public class APositionPanel extends JPanel implements I_PositionPanel,ADefines {
         		// A zero count is displayed as 1 for non-Schub positions.
         		number = number == 0 ? 1 : number;
         		mInputFieldSupportNumber.setValue(number);
-        		mInputFieldSupportNumber.setFieldID(2);
+        		mInputFieldSupportNumber.setFieldID(ADefines.FOCUS_SUPPORT_NUMBER);
         	}
     	}
     }

@@ -349,39 +349,39 @@ public class AReinforcementListWindow extends JWindow
       // to 24 write nothing here but still pass through the focus listener below.
       switch(mInputField.getFieldID())
       {
-        case 16:
+        case ADefines.FOCUS_LOAD_UG_NUMBER:
           position.setUGNumber(mInputField.getIntegerValue());
           break;
 
-        case 17:
+        case ADefines.FOCUS_LOAD_UG_DIAMETER:
           position.setUGDiam(mInputField.getIntegerValue());
           break;
 
-        case 18:
+        case ADefines.FOCUS_LOAD_UG_DISTANCE:
           position.setUGDist(mInputField.getIntegerValue());
           break;
 
-        case 19:
+        case ADefines.FOCUS_LOAD_UG_NUMBERX:
           position.setUGNumberX(mInputField.getIntegerValue());
           break;
 
-        case 20:
+        case ADefines.FOCUS_LOAD_UG_DIAMETERX:
           position.setUGDiamX(mInputField.getIntegerValue());
           break;
 
-        case 21:
+        case ADefines.FOCUS_LOAD_UG_DISTANCEX:
           position.setUGDistX(mInputField.getIntegerValue());
           break;
 
-        case 22:
+        case ADefines.FOCUS_LOAD_UG_NUMBERY:
           position.setUGNumberY(mInputField.getIntegerValue());
           break;
 
-        case 23:
+        case ADefines.FOCUS_LOAD_UG_DIAMETERY:
           position.setUGDiamY(mInputField.getIntegerValue());
           break;
 
-        case 24:
+        case ADefines.FOCUS_LOAD_UG_DISTANCEY:
           position.setUGDistY(mInputField.getIntegerValue());
           break;
 

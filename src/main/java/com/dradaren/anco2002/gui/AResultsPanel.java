@@ -364,13 +364,13 @@ protected JPanel buildInputPanel()
 	
 	// Field IDs 63 to 69 identify the fields for the focus and input handling and must stay
 	// unique.
-	inputFieldOutApTyp1.setFieldID(63);
-	inputFieldOutAnzahl1.setFieldID(66);
-	inputFieldOutApTyp2.setFieldID(64);
-	inputFieldOutAnzahl2.setFieldID(67);
-	inputFieldOutApTyp3.setFieldID(65);
-	inputFieldOutAnzahl3.setFieldID(68);
-	inputFieldOutStTyp.setFieldID(69);
+	inputFieldOutApTyp1.setFieldID(ADefines.FOCUS_RESULT_APTYPE1);
+	inputFieldOutAnzahl1.setFieldID(ADefines.FOCUS_RESULT_APNUMBER1);
+	inputFieldOutApTyp2.setFieldID(ADefines.FOCUS_RESULT_APTYPE2);
+	inputFieldOutAnzahl2.setFieldID(ADefines.FOCUS_RESULT_APNUMBER2);
+	inputFieldOutApTyp3.setFieldID(ADefines.FOCUS_RESULT_APTYPE3);
+	inputFieldOutAnzahl3.setFieldID(ADefines.FOCUS_RESULT_APNUMBER3);
+	inputFieldOutStTyp.setFieldID(ADefines.FOCUS_RESULT_ZEUSTYPE);
 	
 	/*
 	* set the text

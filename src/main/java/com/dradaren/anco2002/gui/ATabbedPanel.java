@@ -190,7 +190,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
             {
                 focusListener.lastFieldLosesFocus();
             }
-            mainGUI.setFocus(0);
+            mainGUI.setFocus(ADefines.FOCUS_POSITION_NAME);
             JTabbedPane tabbed = (JTabbedPane) source;
             int selectedIndex = tabbed.getSelectedIndex();
             APosition selectedPosition = setSubposition(selectedIndex);
