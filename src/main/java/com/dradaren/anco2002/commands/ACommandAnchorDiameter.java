@@ -40,7 +40,7 @@ public class ACommandAnchorDiameter extends ACommand {
 
 		mButton = new LabeledButton(this); // <- Subklasse von Button wird
 		// erzeugt !
-		mButton.setButtonID(73);
+		mButton.setButtonID(ADefines.ACTION_ANCHOR_DIAMETER);
 		setComponent(mButton);
 		mDummyPanel = new DummyPanel();
 	}

@@ -396,7 +396,7 @@ public class AReinforcementListWindow extends JWindow
       // the model has changed (to get updated formatting)
       mInputField.requestFocus();
     }
-    else if(mLabeledButton != null && mLabeledButton.getButtonID() == 73)
+    else if(mLabeledButton != null && mLabeledButton.getButtonID() == ADefines.ACTION_ANCHOR_DIAMETER)
     {
       // Set the mandatory Anchor Diameter
       int anchorDiameter = 0;
