@@ -66,7 +66,7 @@ public class ACommandSaveNew extends ACommand
     		{
       		// Mode 1 is used for the first subposition, and its result decides how the rest are
       		// handled.
-      		returnCode = projectTreePanel.insertAndNewPosition(position, 1);
+      		returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_MULTI_FIRST);
     			newPositionName = position.getNewPositionName();	// Read in use or modified name, perhaps change
     		}
     		else
@@ -81,7 +81,7 @@ public class ACommandSaveNew extends ACommand
     			}
     			else	// OK clicked
     			{
-      			returnCode = projectTreePanel.insertAndNewPosition(position, 2);
+      			returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_MULTI_OTHER);
     			}
     		}
     	}	// For(;;)
@@ -100,7 +100,7 @@ public class ACommandSaveNew extends ACommand
     {    	
       APosition position = (APosition)ALibGlobals.getProjectNode();   
   	  // Mode 0 handles the single-position case.
-  	  returnCode = projectTreePanel.insertAndNewPosition(position, 0);	// Add a new node, copy project datas and set correct properties
+  	  returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_SINGLE);	// Add a new node, copy project datas and set correct properties
     }
 		// A result of 8 skips focus, recalculation and the modified flag, and the screen is not
 		// reset.
