@@ -115,7 +115,7 @@ public class ACommandPrintPreview extends ACommand
       if (position.isOldPosition() && position.isChanged())
       {
          int iResult = ACommandSaveNew.getInstance().saveIt();
-         if (iResult != 6)
+         if (iResult != ADefines.RETURN_UPDATE)
          {
             return;
          }

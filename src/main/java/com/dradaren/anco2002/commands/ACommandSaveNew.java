@@ -75,7 +75,7 @@ public class ACommandSaveNew extends ACommand
     			position.setNewPositionName(newPositionName);	// Parent and children must have the same new name to find correct parent
     			// Code 9 from an earlier insert makes the remaining subpositions go through
     			// makeNewPosition instead of insertAndNewPosition.
-    			if(returnCode == 9)	// Break clicked
+    			if(returnCode == ADefines.RETURN_DISCARD)	// Break clicked
     			{
             projectTreePanel.makeNewPosition(position);	// Make new positions
     			}
@@ -104,7 +104,7 @@ public class ACommandSaveNew extends ACommand
     }
 		// A result of 8 skips focus, recalculation and the modified flag, and the screen is not
 		// reset.
-		if(returnCode != 8)
+		if(returnCode != ADefines.RETURN_CANCEL)
 		{
 			frame.setFocus(ADefines.FOCUS_LOAD_QR);
 			frame.setCalculated(false);

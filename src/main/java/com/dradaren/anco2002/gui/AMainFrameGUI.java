@@ -1670,7 +1670,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void checkPosition(APosition pPosition) {
     if (pPosition.isLocked()) {
       // check, if position has to be saved
-      if (mPosition.isChanged() && mProjectTree.saveNode(mPosition) == 8) {
+      if (mPosition.isChanged() && mProjectTree.saveNode(mPosition) == ADefines.RETURN_CANCEL) {
         return;
       }
 
