@@ -1877,7 +1877,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mProperties.setDisplayMode(pDisplayMode);
 
     // Mode 2 shows the expand icon. Mode 1 or any other value shows the reduce icon.
-    if (pDisplayMode == 2) {
+    if (pDisplayMode == ADefines.DISPLAY_MODE_REDUCED) {
       mButtonChangeDisplayMode.setIcon(mImageDisplayExpand);
       mPosition.setDisplayExpanded(true);
     } else {
@@ -1892,13 +1892,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void changeDisplayMode() {
     // This toggles between modes 2 and 1, expands or collapses the load panel, saves the
     // properties and refits the panels.
-    if (mProperties.getDisplayMode() == 2) {
-      setDisplayMode(1);
+    if (mProperties.getDisplayMode() == ADefines.DISPLAY_MODE_REDUCED) {
+      setDisplayMode(ADefines.DISPLAY_MODE_EXPANDED);
 
       // change the load panel
       mLoadPanel.setExpanded(true);
     } else {
-      setDisplayMode(2);
+      setDisplayMode(ADefines.DISPLAY_MODE_REDUCED);
 
       // change the load panel
       mLoadPanel.setExpanded(false);
@@ -2020,7 +2020,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mGraphicsEditor.setDrawList(mDrawList);
 
     // display mode for drawings
-    if (mProperties.getDisplayMode() == 2) {
+    if (mProperties.getDisplayMode() == ADefines.DISPLAY_MODE_REDUCED) {
       mPosition.setDisplayExpanded(true);
     } else {
       mPosition.setDisplayExpanded(true);
