@@ -1916,7 +1916,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void setSpread(int pSpread) {
     mPosition.setOptionSpread(pSpread);
     // A value of 1 selects the efficient spread. Any other value selects the geometric spread.
-    if (pSpread == 1) {
+    if (pSpread == ADefines.SPREAD_EFFICIENT) {
       jRadioButtonMenuItemEfficient.setSelected(true);
     } else {
       jRadioButtonMenuItemGeometric.setSelected(true);
@@ -2584,14 +2584,14 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // it.
     if (isAncoPLUSMountedFromBottom()) {
       maxAnchors = mProperties.getSplittingDuoMaxAnchors();
-      if (mProperties.getSplittingDuoSelection() == 1) {
+      if (mProperties.getSplittingDuoSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
         mPosition.setTwoOrTreeAnchors(true);
       } else { // SELECTION_TREE_ANCHORS
         mPosition.setTwoOrTreeAnchors(false);
       }
     } else { // mounted from top
       maxAnchors = mProperties.getSplittingNormalMaxAnchors();
-      if (mProperties.getSplittingNormalSelection() == 1) {
+      if (mProperties.getSplittingNormalSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
         mPosition.setTwoOrTreeAnchors(true);
       } else { // SELECTION_TREE_ANCHORS
         mPosition.setTwoOrTreeAnchors(false);
