@@ -5,6 +5,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.ALoadPanel;
@@ -85,26 +86,26 @@ public abstract class A_CommandReinforcementLayer extends ACommand {
         // UG types outside 0 to 5 leave the unit null and pass that to getTextLabel.
         switch (pUGType) {
 
-            case 0:
+            case ADefines.UG_PERCENT:
                 unit = ATextResource.getText(TEXT_UNIT_PERCENT_KEY);
                 break;
 
-            case 1:
-            case 4:
+            case ADefines.UG_DIAM_DIST:
+            case ADefines.UG_POST_DIAM_DIST:
                 unit = ATextResource.getText(TEXT_UNIT_DIAMDIST_KEY);
                 break;
 
-            case 2:
+            case ADefines.UG_CM2:
                 unit = ATextResource.getText(TEXT_UNIT_CM2_KEY);
                 break;
 
-            case 3:
+            case ADefines.UG_MM2:
                 unit = ATextResource.getText(TEXT_UNIT_MM2_KEY);
                 break;
 
             // For type 5 on a Traeger or Unterzug position, x uses the number/diameter unit and y
             // the diameter/distance unit; every other position uses number/diameter.
-            case 5:
+            case ADefines.UG_DIAM_NUMBER:
                 if (ACalculation.isTraeger(mPosition.getLage())) {
                     if (isDirectionX())
                         unit = ATextResource.getText(TEXT_UNIT_NUMBERDIAM_KEY);

@@ -382,13 +382,13 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.setValue(mPosition.getUGNumberX());
     mInputFieldUgNumberY.setValue(mPosition.getUGNumberY());
 
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       // Querschnitt in cm2/m
       mInputFieldUgCrossSection.setValue(mPosition.getUGCrossSection() / 100.0);
       mInputFieldUgCrossSectionX.setValue(mPosition.getUGCrossSectionX() / 100.0);
       mInputFieldUgCrossSectionY.setValue(mPosition.getUGCrossSectionY() / 100.0);
-    } else if (mPosition.getUGType() == 3)
+    } else if (mPosition.getUGType() == ADefines.UG_MM2)
     {
       // Querschnitt in mm2/m
       mInputFieldUgCrossSection.setValue((double) mPosition.getUGCrossSection());
@@ -444,7 +444,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.resetLocale();
     mInputFieldUgNumberY.resetLocale();
     // Querschnitt in cm2/m mit Nachkommastellen, sonst ganzzahlig
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       mInputFieldUgCrossSection.resetLocale("#0.00");
       mInputFieldUgCrossSectionX.resetLocale("#0.00");
@@ -471,7 +471,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.getIntegerValue();
     mInputFieldUgNumberY.getIntegerValue();
 
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       mInputFieldUgCrossSection.getDoubleValue();
       mInputFieldUgCrossSectionX.getDoubleValue();
@@ -490,7 +490,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // Label der Bewehrungsfelder setzen und Einheiten übersetzen
     switch (mPosition.getUGType())
     {
-      case 0:
+      case ADefines.UG_PERCENT:
         // UG Prozent
         String lage = mPosition.getLage();
         // All three position kinds currently get the same label text.
@@ -512,9 +512,9 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgPercentY.setText("%");
         break;
 
-      case 1:
+      case ADefines.UG_DIAM_DIST:
         // UG Durchmesser
-      case 4:
+      case ADefines.UG_POST_DIAM_DIST:
         // UG Durchmesser Reflexstäbe
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_DIAMDIST"));
 
@@ -522,7 +522,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgDiamDistY.setText("mm");
         break;
 
-      case 2:
+      case ADefines.UG_CM2:
         // UG Querschnitt in cm2/m
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_CM2"));
 
@@ -534,7 +534,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgCrossSectionY.setText("cm²/m");
         break;
 
-      case 3:
+      case ADefines.UG_MM2:
         // UG Querschnitt in mm2/m
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_MM2"));
 
@@ -546,7 +546,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgCrossSectionY.setText("mm²/m");
         break;
 
-      case 5:
+      case ADefines.UG_DIAM_NUMBER:
         // UG Anzahl/Durchmesser
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_DIAMNUMBER"));
 
@@ -659,15 +659,15 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
       {
         // Only the fields of the current type are written to the position; values in the other
         // fields are ignored.
-        case 0:
+        case ADefines.UG_PERCENT:
           // UG Prozent
           mPosition.setUG(mInputFieldUgPercent.getDoubleValue());
           mPosition.setUGx(mInputFieldUgPercentX.getDoubleValue());
           mPosition.setUGy(mInputFieldUgPercentY.getDoubleValue());
           break;
-        case 1:
+        case ADefines.UG_DIAM_DIST:
         // Type 4 is stored the same way as type 1.
-        case 4:
+        case ADefines.UG_POST_DIAM_DIST:
           // UG Durchmesser/Distanz
           mPosition.setUGDiam(mInputFieldUgDiameter.getIntegerValue());
           mPosition.setUGDiamX(mInputFieldUgDiameterX.getIntegerValue());
@@ -677,20 +677,20 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
           mPosition.setUGDistY(mInputFieldUgDistanceY.getIntegerValue());
           break;
 
-        case 2:
+        case ADefines.UG_CM2:
           // UG Querschnitt in cm2/m
           mPosition.setUGCrossSection((int) Math.round(mInputFieldUgCrossSection.getDoubleValue() * 100.0));
           mPosition.setUGCrossSectionX((int) Math.round(mInputFieldUgCrossSectionX.getDoubleValue() * 100.0));
           mPosition.setUGCrossSectionY((int) Math.round(mInputFieldUgCrossSectionY.getDoubleValue() * 100.0));
           break;
-        case 3:
+        case ADefines.UG_MM2:
           // UG Querschnitt in mm2/m
           mPosition.setUGCrossSection(mInputFieldUgCrossSection.getIntegerValue());
           mPosition.setUGCrossSectionX(mInputFieldUgCrossSectionX.getIntegerValue());
           mPosition.setUGCrossSectionY(mInputFieldUgCrossSectionY.getIntegerValue());
           break;
 
-        case 5:
+        case ADefines.UG_DIAM_NUMBER:
           // UG Anzahl/Durchmesser
           mPosition.setUGNumber(mInputFieldUgNumber.getIntegerValue());
           mPosition.setUGNumberX(mInputFieldUgNumberX.getIntegerValue());
