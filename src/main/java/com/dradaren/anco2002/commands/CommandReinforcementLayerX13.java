@@ -2,6 +2,7 @@ package com.dradaren.anco2002.commands;
 
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.ALoadPanel;
 
@@ -79,7 +80,7 @@ public class CommandReinforcementLayerX13 extends
     public void doIt() {
         // Index 0 is the layer this command stands for; the index is handed to the shared layer
         // logic.
-        doItWithLayer(0);
+        doItWithLayer(ADefines.UG_LAYER_X13_Y24);
     }
 
 }

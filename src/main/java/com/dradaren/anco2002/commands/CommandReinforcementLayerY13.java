@@ -2,6 +2,7 @@ package com.dradaren.anco2002.commands;
 
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.ALoadPanel;
 
@@ -73,6 +74,6 @@ public class CommandReinforcementLayerY13 extends
 
 	@Override
 	public void doIt() {
-	    doItWithLayer( 1 );		
+	    doItWithLayer( ADefines.UG_LAYER_X24_Y13 );		
 	}
 }

@@ -2,6 +2,7 @@ package com.dradaren.anco2002.commands;
 
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.ALoadPanel;
 
@@ -72,6 +73,6 @@ public class CommandReinforcementLayerY24 extends
 
 	@Override
 	public void doIt() {
-	    doItWithLayer( 0 );		
+	    doItWithLayer( ADefines.UG_LAYER_X13_Y24 );		
 	}
 }

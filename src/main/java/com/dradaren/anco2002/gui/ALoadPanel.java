@@ -261,7 +261,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
       // to the position below.
       switch (type)
       {
-        case 0:
+        case ADefines.UG_LAYER_X13_Y24:
           // Lagen x 1/3, y 2/4
           mMenuLabelUgx.setText(mCmdLayerX13.getLabel());
           mMenuLabelUgy.setText(mCmdLayerY24.getLabel());
@@ -269,7 +269,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
           mCmdLayerY13.textInit();
           break;
 
-        case 1:
+        case ADefines.UG_LAYER_X24_Y13:
           // Lagen x 2/4, y 1/3
           mMenuLabelUgx.setText(mCmdLayerX24.getLabel());
           mMenuLabelUgy.setText(mCmdLayerY13.getLabel());
