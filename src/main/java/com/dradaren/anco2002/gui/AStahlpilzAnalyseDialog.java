@@ -928,7 +928,7 @@ public class AStahlpilzAnalyseDialog extends JDialog implements ActionListener {
         if (errorMsg == null || errorMsg.isEmpty()){
             int reason = mZeus.getErrorReason();
 
-            if (reason == 6){
+            if (reason == ADefines.ZEUS_CALCULATION_OTHER){
                 errorMsg = ATextResource.getText(position.getMessage());
             }
         }
