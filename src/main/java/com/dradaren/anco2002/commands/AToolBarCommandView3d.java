@@ -136,7 +136,7 @@ public class AToolBarCommandView3d extends AToolBarCommand {
                 ed.setToolPanelVisible(false);
 
                 AExternalPanelContainer container = (AExternalPanelContainer) multiLayeredPanel
-                        .show(8);
+                        .show(AEditor.DISPLAY_MODE_EXTERNAL_PANEL);
                 I_DefaultProjectNode position = (I_DefaultProjectNode) ALibGlobals
                         .getProjectNode();
 

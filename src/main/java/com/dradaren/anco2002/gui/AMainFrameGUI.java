@@ -629,7 +629,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     if (mProperties.isAncoSAN()) {
       mContextStaticAncosan = new AToolBarCommandStaticAncosan(false);
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{0, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
       mGraphicsEditor.addPanelContextComponent(mContextStaticAncosan);
       mResultsPanel = new AResultsPanel(mPosition);
     } else if (mProperties.isPreCalculation()) {
@@ -637,7 +637,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mResultsPanel = new AResultsPanel(mPosition);
     } else if (mProperties.isAncoplusSchub()) {
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{4, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY_XZ, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
 
       // get drawing panel in XZ view to set images
       ADrawingPanel drawingPanelXZ = mGraphicsEditor.getDrawingPanel(3);
@@ -654,7 +654,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mContextChangeMountingDirection = new AToolBarCommandChangeMountingDirection(true);
 
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{0, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
       mGraphicsEditor.addPanelContextComponent(mContextStaticAncoPLUS);
       mGraphicsEditor.addPanelContextComponent(mContextConstructiveAncoPLUS);
       mGraphicsEditor.addPanelContextComponent(mContextChangeMountingDirection);
