@@ -12,6 +12,7 @@ import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 /**
  * Toolbar command that places a copy of the "static_g" AncoPLUS ground-plan shape at the editor's
@@ -77,7 +78,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
         if (ancoPLUS != null) {
             AShapeAncoPLUSGroundPlan newAncoPLUS = new AShapeAncoPLUSGroundPlan(
                     ancoPLUS);
-            newAncoPLUS.setAction(3);
+            newAncoPLUS.setAction(I_GraphicElement.ACTION_MOVE);
 
             int posX = ed.getPanelContextLocationX();
             int posY = ed.getPanelContextLocationY();

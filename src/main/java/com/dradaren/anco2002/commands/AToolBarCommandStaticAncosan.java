@@ -12,6 +12,7 @@ import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 /**
  * Toolbar command that places a copy of the "static_g" Ancosan ground-plan shape at the editor's
@@ -82,7 +83,7 @@ public class AToolBarCommandStaticAncosan extends AToolBarCommand {
         if (ancosan != null) {
             AShapeAncosanGroundPlan newAncosan = new AShapeAncosanGroundPlan(
                     ancosan);
-            newAncosan.setAction(3);
+            newAncosan.setAction(I_GraphicElement.ACTION_MOVE);
 
             int posX = ed.getPanelContextLocationX();
             int posY = ed.getPanelContextLocationY();
