@@ -43,16 +43,16 @@ class ColorCellRenderer extends JLabel implements TableCellRenderer
         ImageIcon imageIcon = null;
         // Column 7 takes its icon from the stock object kept in column 3 of the row array.
         // setTableList must have been called before rendering.
-        if (pColumn == 7)
+        if (pColumn == AStockListDialog.COLUMN_NUMBER_COLOR_CODE)
         {
-            Object object = mTableList[pRow][3];
+            Object object = mTableList[pRow][AStockListDialog.COLUMN_NUMBER_TYPE];
             AStock tempStock = (AStock) object;
             if (tempStock != null && tempStock.isAncoPLUS())
             {
                 imageIcon = imageSelectable;
             }
         }
-        else if (pColumn == 1)
+        else if (pColumn == AStockListDialog.COLUMN_NUMBER_PPSLIGHT)
         {
             // Column 1 shows only an icon: a true value shows the selected image, anything else
             // shows nothing.
@@ -66,7 +66,7 @@ class ColorCellRenderer extends JLabel implements TableCellRenderer
                 }
             }
         }
-        else if (pColumn == 5)
+        else if (pColumn == AStockListDialog.COLUMN_NUMBER_PCS)
         {
             setHorizontalAlignment(SwingConstants.CENTER);
         }

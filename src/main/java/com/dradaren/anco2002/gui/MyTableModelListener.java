@@ -19,7 +19,7 @@ class MyTableModelListener implements TableModelListener {
 
 		// Reacts only to single-column updates of column 6. Whole-row events report a negative
 		// column and are skipped by col > 0.
-		if (row >= 0 && col > 0 && col == 6) {
+		if (row >= 0 && col > 0 && col == AStockListDialog.COLUMN_NUMBER_COMMENT) {
 			StockListTableModel model = (StockListTableModel) pEvent.getSource();
 			// Throws if the cell value is null.
 			String value = model.getValueAt(row, col).toString();

@@ -38,8 +38,8 @@ class StockListTableModel extends SortableTableModel
     {
         // Column 3 holds the AStock; the comment is written to both the row data and the stock,
         // and the stock code is rebuilt afterwards.
-        AStock stock = (AStock) mTableList[pRow][3];
-        mTableList[pRow][6] = pComment;
+        AStock stock = (AStock) mTableList[pRow][AStockListDialog.COLUMN_NUMBER_TYPE];
+        mTableList[pRow][AStockListDialog.COLUMN_NUMBER_COMMENT] = pComment;
         stock.setComment(pComment);
         AStockList.createCodeOfStock(stock, pRow);
     }
@@ -51,14 +51,14 @@ class StockListTableModel extends SortableTableModel
      */
     public void setColorCode(int pRow, ProductColor pProductColor)
     {
-        AStock stock = (AStock) mTableList[pRow][3];
+        AStock stock = (AStock) mTableList[pRow][AStockListDialog.COLUMN_NUMBER_TYPE];
 
         if (pProductColor != null)
         {
-            mTableList[pRow][7] = pProductColor;
+            mTableList[pRow][AStockListDialog.COLUMN_NUMBER_COLOR_CODE] = pProductColor;
             stock.setProductColor(pProductColor);
             stock.setColorCodeOK(true);
-            setValueAt(pProductColor, pRow, 7);
+            setValueAt(pProductColor, pRow, AStockListDialog.COLUMN_NUMBER_COLOR_CODE);
             AStockList.createCodeOfStock(stock, pRow);
         }
         else
@@ -84,7 +84,7 @@ class StockListTableModel extends SortableTableModel
         //
         for (int ii = 0; ii < rowCount; ii++)
         {
-            stock = (AStock) mTableList[ii][3];
+            stock = (AStock) mTableList[ii][AStockListDialog.COLUMN_NUMBER_TYPE];
             if ((stock != null) && (stock.isAncoPLUS()))
             {
                 pColorManager.registerStock(stock);
@@ -93,7 +93,7 @@ class StockListTableModel extends SortableTableModel
 
         for (int ii = 0; ii < rowCount; ii++)
         {
-            stock = (AStock) mTableList[ii][3];
+            stock = (AStock) mTableList[ii][AStockListDialog.COLUMN_NUMBER_TYPE];
             if ((stock != null) && (stock.isAncoPLUS()))
             {
                 productColor = pColorManager.getProductColor(stock.getType());
@@ -105,8 +105,8 @@ class StockListTableModel extends SortableTableModel
                     setChangedRow(ii);
                     // The row data is written through the filter index, while setValueAt and the
                     // stock code use the view row.
-                    mTableList[filter[ii]][7] = productColor;
-                    setValueAt(productColor, ii, 7);
+                    mTableList[filter[ii]][AStockListDialog.COLUMN_NUMBER_COLOR_CODE] = productColor;
+                    setValueAt(productColor, ii, AStockListDialog.COLUMN_NUMBER_COLOR_CODE);
                     AStockList.createCodeOfStock(stock, ii);
                 }
                 else
@@ -124,7 +124,7 @@ class StockListTableModel extends SortableTableModel
      */
     public void updateDUOAmount(int pRow, boolean pSelected)
     {
-        AStock stock = (AStock)mTableList[pRow][3];
+        AStock stock = (AStock)mTableList[pRow][AStockListDialog.COLUMN_NUMBER_TYPE];
         String type = stock.getAssemblyPartType();
         double amount;
 
@@ -133,7 +133,7 @@ class StockListTableModel extends SortableTableModel
         Boolean sel;
         for (int ii = 0; ii < rowCount; ii++)
         {
-            st = (AStock) mTableList[ii][3];
+            st = (AStock) mTableList[ii][AStockListDialog.COLUMN_NUMBER_TYPE];
 
             if (st.getType().equals(type))
             {
@@ -147,8 +147,8 @@ class StockListTableModel extends SortableTableModel
                     amount -= (double)stock.getAssemblyPartAmount();
                 }
                 st.setAmount(amount);
-                mTableList[ii][5] = (int)amount;
-                setValueAt((int)amount, ii, 5);
+                mTableList[ii][AStockListDialog.COLUMN_NUMBER_PCS] = (int)amount;
+                setValueAt((int)amount, ii, AStockListDialog.COLUMN_NUMBER_PCS);
 
                 sel = null;
 
@@ -160,8 +160,8 @@ class StockListTableModel extends SortableTableModel
                 {
                     sel = Boolean.FALSE;
                 }
-                mTableList[ii][0] = sel;
-                setValueAt(sel, ii, 0);
+                mTableList[ii][AStockListDialog.COLUMN_NUMBER_SELECTION] = sel;
+                setValueAt(sel, ii, AStockListDialog.COLUMN_NUMBER_SELECTION);
                 return;
             }
         }
