@@ -139,19 +139,19 @@ public class AImportDialogAxis extends A_ImportDialog
       {
         // Column 0 is the selection checkbox and the only column without a sort button in its
         // header.
-        case 0:
+        case COLUMN_NUMBER_SELECTION:
           column.setCellRenderer( mCheckBoxRenderer );
           column.setCellEditor( mCheckBoxEditor );
           column.setMaxWidth( 15 );
         break;
 
-        case 1:
+        case COLUMN_NUMBER_POSITION:
           column.setHeaderRenderer( mSortButtonRenderer );
           column.setCellRenderer( mCellRenderer );
           column.setMaxWidth( 50 );
         break;
 
-        case 2:
+        case COLUMN_NUMBER_TYPE:
           column.setHeaderRenderer( mSortButtonRenderer );
           column.setCellRenderer( mCellRenderer );
           column.setMinWidth( 80 );
@@ -219,7 +219,7 @@ public class AImportDialogAxis extends A_ImportDialog
           column.setMinWidth( 60 );
         break;
         
-        case 13:
+        case COLUMN_NUMBER_BETON:
           column.setHeaderRenderer( mSortButtonRenderer );
           column.setCellRenderer( cellRenderRight );
           column.setMinWidth( 60 );
@@ -309,7 +309,7 @@ public class AImportDialogAxis extends A_ImportDialog
           column.setCellEditor( mTextFieldEditor );
           break;
           
-        case 28:
+        case COLUMN_NUMBER_STATUS:
           column.setHeaderRenderer( mSortButtonRenderer );
           column.setCellRenderer( cellRenderRight );
           column.setMinWidth( 100 );

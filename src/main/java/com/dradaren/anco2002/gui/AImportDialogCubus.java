@@ -178,17 +178,17 @@ public class AImportDialogCubus extends A_ImportDialog
 			{
 				// Column 0 is the selection checkbox, the only column given an editor in this
 				// dialog.
-				case 0:
+				case COLUMN_NUMBER_SELECTION:
 					lColumn.setCellRenderer(mCheckBoxRenderer);
 					lColumn.setCellEditor(mCheckBoxEditor);
 					lColumn.setMaxWidth(15);
 					break;
-				case 1:
+				case COLUMN_NUMBER_POSITION:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(mCellRenderer);
 					lColumn.setMaxWidth(50);
 					break;
-				case 2:
+				case COLUMN_NUMBER_TYPE:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(mCellRenderer);
 					lColumn.setMinWidth(100);
@@ -229,7 +229,7 @@ public class AImportDialogCubus extends A_ImportDialog
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(cellRenderRight);
 					break;
-				case 11:
+				case COLUMN_NUMBER_BETON:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(cellRenderRight);
 					lColumn.setMinWidth(30);
@@ -248,7 +248,7 @@ public class AImportDialogCubus extends A_ImportDialog
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(cellRenderRight);
 					break;
-				case 15:
+				case COLUMN_NUMBER_STATUS:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setCellRenderer(cellRenderRight);
 					lColumn.setMinWidth(100);

@@ -169,18 +169,18 @@ public class AImportDialogStandard extends A_ImportDialog
 			// set Appropriate Renderer and editor
 			switch (ind)
 			{
-				case 0:
+				case COLUMN_NUMBER_SELECTION:
 					lColumn.setCellRenderer(mCheckBoxRenderer);
 					lColumn.setCellEditor(mCheckBoxEditor);
 					lColumn.setMaxWidth(15);
 					break;
 				// Columns 1, 2, 11 and 13 keep the table's default cell renderer, so they are not
 				// coloured by mCellRenderer.
-				case 1:
+				case COLUMN_NUMBER_POSITION:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setMaxWidth(50);
 					break;
-				case 2:
+				case COLUMN_NUMBER_TYPE:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					// Column 2 holds the type and is edited through the combo box backed by
 					// mComboBoxLage.
@@ -228,7 +228,7 @@ public class AImportDialogStandard extends A_ImportDialog
 					lColumn.setCellEditor(mTextFieldEditor);
 					lColumn.setCellRenderer(mCellRenderer);
 					break;
-				case 11:
+				case COLUMN_NUMBER_BETON:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					// This index must match COLUMN_NUMBER_BETON, because the renderer and model
 					// were both built with that constant.
@@ -240,7 +240,7 @@ public class AImportDialogStandard extends A_ImportDialog
 					lColumn.setCellEditor(mTextFieldEditor);
 					lColumn.setCellRenderer(mCellRenderer);
 					break;
-				case 13:
+				case COLUMN_NUMBER_STATUS:
 					lColumn.setHeaderRenderer(mSortButtonRenderer);
 					lColumn.setMinWidth(80);
 					break;
