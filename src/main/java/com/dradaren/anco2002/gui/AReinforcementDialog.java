@@ -736,10 +736,10 @@ public class AReinforcementDialog extends ADialog
   {
     String text = null;
     DecimalFormat df00 = null;
-    // For RATE_DIRECTION_Y the cross-section is shown divided by 100 with two decimals; for
+    // For the type UG_CM2 the cross-section is shown divided by 100 with two decimals; for
     // example, 1250 is shown as "12.50". Other types use ADefines.FORMAT_. The rate label always
     // uses the undivided value with getHM.
-    if (mReinforcementType == RATE_DIRECTION_Y) {
+    if (mReinforcementType == ADefines.UG_CM2) {
       NumberFormat nf = NumberFormat.getNumberInstance(ATextResource.getLocale());
       df00 = (DecimalFormat) nf;
       df00.applyPattern( "#0.00" );
