@@ -855,8 +855,7 @@ public class AStock implements I_Stock, Cloneable, Serializable,
        public String getMeType() {
            if (mProductObject!=null && mProductObject instanceof AAncoPLUS) {
                AAncoPLUS ancoPLUS = (AAncoPLUS)mProductObject;
-               String result = ancoPLUS.getMeType();
-               return result;
+               return ancoPLUS.getMeType();
            }
            else
            return null;
@@ -880,8 +879,7 @@ public class AStock implements I_Stock, Cloneable, Serializable,
        public int getMeLocation() {
            if (mProductObject!=null && mProductObject instanceof AAncoPLUS) {
                AAncoPLUS ancoPLUS = (AAncoPLUS)mProductObject;
-               int result = ancoPLUS.getMeLocation();
-               return result;
+               return ancoPLUS.getMeLocation();
            }
            else
            return 0;

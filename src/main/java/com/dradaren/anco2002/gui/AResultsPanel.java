@@ -963,8 +963,7 @@ private String createMaxLoadString() {
 	 * Bemessungswert ist gueltig
 	 */
 	ResultDAO.initResults(mPosition);	// mPosition must be set before
-	String resultString = ResultDAO.getResultString();
-	return resultString;
+	return ResultDAO.getResultString();
 }
 
 /** save values for two solutions

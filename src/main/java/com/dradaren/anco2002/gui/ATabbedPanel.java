@@ -262,9 +262,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
             String positionName = mTabbedPane.getTitleAt(pTabIndex);
             if ((mPositionList != null) && !mPositionList.isEmpty())
             {
-                APosition position = mPositionList.get(positionName);
-
-                return position;
+                return mPositionList.get(positionName);
             }
         }
         return null;
@@ -310,8 +308,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
                 return null;
             }
             String titredeTab = mTabbedPane.getTitleAt(pTabIndex);
-            APosition savePosition = mPositionListSave.get(titredeTab);
-            return savePosition;
+            return mPositionListSave.get(titredeTab);
         }
         return null;
     }

@@ -77,8 +77,7 @@ class ImportDialogTextFieldEditor extends DefaultCellEditor
         mModel.setChangedValue(mTextField.getText());
         try
         {
-            Object changedObject = mModel.getChangedObject();
-            return changedObject;
+            return mModel.getChangedObject();
         }
         catch (NumberFormatException nfe)
         {
