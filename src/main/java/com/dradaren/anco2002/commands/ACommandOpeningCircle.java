@@ -28,7 +28,7 @@ public class ACommandOpeningCircle extends ACommand
    */
   public ACommandOpeningCircle()
   {
-     super ("206", ADefines.MAIN_CLASS.getName(), false);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_CIRCLE, ADefines.MAIN_CLASS.getName(), false);  // $NON-NLS-1$
      mOpeningType = 1;
   }
   

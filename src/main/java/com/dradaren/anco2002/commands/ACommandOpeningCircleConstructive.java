@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.commands;
 
+import com.dradaren.anco2002.ADefines;
+
 /**
  * Round opening command with opening type 3 and name key "206c".
  */
@@ -11,6 +13,6 @@ public class ACommandOpeningCircleConstructive extends ACommandOpeningCircle
    */
   public ACommandOpeningCircleConstructive()
   {
-     super ("206c", 3);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_CIRCLE_KONSTRUKTIV, 3);  // $NON-NLS-1$
   }
 }

@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.commands;
 
+import com.dradaren.anco2002.ADefines;
+
 /**
  * Round opening command with opening type 2 and name key "206s".
  */
@@ -10,6 +12,6 @@ public class ACommandOpeningCircleSpecial extends ACommandOpeningCircle {
    */
   public ACommandOpeningCircleSpecial()
   {
-     super ("206s", 2);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_CIRCLE_SPEZIAL, 2);  // $NON-NLS-1$
   }
 }

@@ -24,7 +24,7 @@ public class ACommandOpeningRectangle extends ACommand
    */
   public ACommandOpeningRectangle()
   {
-     super ("205", ADefines.MAIN_CLASS.getName(), false);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_RECT, ADefines.MAIN_CLASS.getName(), false);  // $NON-NLS-1$
      mOpeningType = 1;
   }
 

@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.commands;
 
+import com.dradaren.anco2002.ADefines;
+
 /**
  * Rectangular opening command with opening type 3 and name key "205c".
  */
@@ -10,6 +12,6 @@ public class ACommandOpeningRectangleConstructive extends ACommandOpeningRectang
    */
   public ACommandOpeningRectangleConstructive()
   {
-     super ("205c", 3);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_RECT_KONSTRUKIV, 3);  // $NON-NLS-1$
   }
 }

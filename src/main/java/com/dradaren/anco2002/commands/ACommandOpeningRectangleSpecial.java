@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.commands;
 
+import com.dradaren.anco2002.ADefines;
+
 /**
  * Rectangular opening command with opening type 2 and name key "205s".
  */
@@ -9,6 +11,6 @@ public class ACommandOpeningRectangleSpecial extends ACommandOpeningRectangle {
    */
   public ACommandOpeningRectangleSpecial()
   {
-     super ("205s", 2);  // $NON-NLS-1$
+     super (ADefines.GRAPHICS_ACTION_AUSSP_RECT_SPEZIAL, 2);  // $NON-NLS-1$
   }
 }

@@ -61,7 +61,7 @@ public class AToolBarCommandConstructiveAncoPLUS extends AToolBarCommand
    {
       // Only this private constructor sets the descriptions, toolbar and button; the public one
       // below passes just the ID and icon flag.
-      super("201", ADefines.MAIN_CLASS.getName(), false);
+      super(ADefines.GRAPHICS_ACTION_ANCOPLUS_CONSTRUCTIVE, ADefines.MAIN_CLASS.getName(), false);
 
       setShortDescription("TOOLTIP_BUTTON_AP_CONSTRUCTIVE");
       setLongDescription("DESCRIPTION_BUTTON_AP_CONSTRUCTIVE");
@@ -84,7 +84,7 @@ public class AToolBarCommandConstructiveAncoPLUS extends AToolBarCommand
    {
       // This constructor creates no button and passes a hard coded class name instead of
       // ADefines.MAIN_CLASS, so the two constructors can resolve resources differently.
-      super("201", "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
+      super(ADefines.GRAPHICS_ACTION_ANCOPLUS_CONSTRUCTIVE, "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
    }
 
    //---------------------------------------------------------------------------

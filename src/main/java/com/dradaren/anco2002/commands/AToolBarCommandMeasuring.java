@@ -48,7 +48,7 @@ public class AToolBarCommandMeasuring extends AToolBarCommand
    {
       // The default visibility and button group settings are not set here, so the super class
       // defaults apply.
-      super("208", ADefines.MAIN_CLASS.getName(), true);
+      super(ADefines.GRAPHICS_ACTION_MEASURE, ADefines.MAIN_CLASS.getName(), true);
 
       setShortDescription("TOOLTIP_BUTTON_MEASURE");
       setLongDescription("DESCRIPTION_BUTTON_MEASURE");

@@ -53,7 +53,7 @@ public class AToolBarCommandOpenings extends AToolBarPopupCommand
     */
    private AToolBarCommandOpenings()
    {
-      super("204", ADefines.MAIN_CLASS.getName(), TOOLTIP_KEY, DESCRIPTION_KEY,
+      super(ADefines.GRAPHICS_ACTION_AUSSP, ADefines.MAIN_CLASS.getName(), TOOLTIP_KEY, DESCRIPTION_KEY,
             AToolBarPopupCommand.Location.bottom);
    }
 

@@ -30,7 +30,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
     }
 
     private AToolBarCommandStaticAncoPLUS() {
-        super("200", ADefines.MAIN_CLASS.getName(), false);
+        super(ADefines.GRAPHICS_ACTION_ANCOPLUS_STATIC, ADefines.MAIN_CLASS.getName(), false);
 
         setShortDescription("TOOLTIP_BUTTON_AP_STATIC");
         setLongDescription("DESCRIPTION_BUTTON_AP_STATIC");
@@ -42,7 +42,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
 
     public AToolBarCommandStaticAncoPLUS(boolean pHasSelectedIcon) {
         // Unlike the private constructor, this one does not set descriptions or create a button.
-        super("200", "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
+        super(ADefines.GRAPHICS_ACTION_ANCOPLUS_STATIC, "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
     }
 
     /**
