@@ -55,7 +55,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines{
     	String helpDocument = "Help_" + mPosition.getModul() + ".pdf";
     	mComboBoxAnchorDiameter = new AComboBox(helpDocument, "anker");
     	// The action command 318 is what the shared listener sees for diameter changes.
-    	mComboBoxAnchorDiameter.setActionCommand(String.valueOf(318));
+    	mComboBoxAnchorDiameter.setActionCommand(String.valueOf(COMBO_KEY_ANCOPLUS_ANCHOR_DIAMETER));
     	mComboBoxAnchorDiameter.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     	mComboBoxAnchorDiameter.setRenderer(new RightRenderer() );
     	mComboBoxAnchorDiameter.setFocusTraversable(true);

@@ -76,20 +76,20 @@ public class AncosanPanel extends ADynamicPanel implements Observer, ADefines {
 
     mComboBoxType = new AComboBox<>(ANCOSAN_TYPES, mHelpDocument,"type");
     // Action commands 340 and 341 and field ID 78 tell these fields apart in the shared listeners.
-    mComboBoxType.setActionCommand(String.valueOf(340));
+    mComboBoxType.setActionCommand(String.valueOf(COMBO_KEY_ANCOSAN_TYPE));
     mComboBoxType.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     mComboBoxType.setFocusTraversable(true);
     mComboBoxType.setRenderer(new RightRenderer<>());
 
     mComboBoxAnchorDistance = new AComboBox<>(mHelpDocument,"ae");
-    mComboBoxAnchorDistance.setActionCommand(String.valueOf(341));
+    mComboBoxAnchorDistance.setActionCommand(String.valueOf(COMBO_KEY_ANCOSAN_DISTANCE));
     mComboBoxAnchorDistance.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     mComboBoxAnchorDistance.setFocusTraversable(true);
     mComboBoxAnchorDistance.setRenderer(new RightRenderer<>());
 
     // The service load field shows at most 7 characters.
     mInputFieldServiceLoad = new AInputField(mPosition.getAncosanVser(), 7, mHelpDocument, "Vser");
-    mInputFieldServiceLoad.setFieldID(78);
+    mInputFieldServiceLoad.setFieldID(FOCUS_ANCOSAN_SERVICE_LOAD);
   }
 
   /**

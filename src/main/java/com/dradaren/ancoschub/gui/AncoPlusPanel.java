@@ -84,7 +84,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines {
             mComboBoxAnchorDistance = new AComboBox(mHelpDocument, "eSchub");
             // The action commands 342 to 345 identify which combo box fired to the shared
             // AActionListener.
-            mComboBoxAnchorDistance.setActionCommand(String.valueOf(342));
+            mComboBoxAnchorDistance.setActionCommand(String.valueOf(COMBO_KEY_ANCHOR_DISTANCE));
             mComboBoxAnchorDistance.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             mComboBoxAnchorDistance.setFocusTraversable(true);
             mComboBoxAnchorDistance.setRenderer(new RightRenderer());
@@ -94,7 +94,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines {
 
         if (mComboBoxAnchoplusDistance == null) {
             mComboBoxAnchoplusDistance = new AComboBox(mHelpDocument, "sSchub");
-            mComboBoxAnchoplusDistance.setActionCommand(String.valueOf(343));
+            mComboBoxAnchoplusDistance.setActionCommand(String.valueOf(COMBO_KEY_ANCOPLUS_DISTANCE));
             mComboBoxAnchoplusDistance.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             mComboBoxAnchoplusDistance.setFocusTraversable(true);
             mComboBoxAnchoplusDistance.setRenderer(new RightRenderer());
@@ -108,7 +108,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines {
                 nasList.add(Integer.valueOf(SchubConstants.LIST_NAS[ii]));
             }
             mComboBoxAnchoplusCount = new AComboBox(nasList, mHelpDocument, "nasSchub");
-            mComboBoxAnchoplusCount.setActionCommand(String.valueOf(344));
+            mComboBoxAnchoplusCount.setActionCommand(String.valueOf(COMBO_KEY_ANCOPLUS_COUNT));
             mComboBoxAnchoplusCount.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             mComboBoxAnchoplusCount.setFocusTraversable(true);
             mComboBoxAnchoplusCount.setRenderer(new RightRenderer());
@@ -122,7 +122,7 @@ public class AncoPlusPanel extends ADynamicPanel implements Observer, ADefines {
                 diamList.add(Integer.valueOf(SchubConstants.LIST_BUEGEL_DIAMETER[ii]));
             }
             mComboBoxSchubbuegelDiameter = new AComboBox(diamList, mHelpDocument, "bDiamSchub");
-            mComboBoxSchubbuegelDiameter.setActionCommand(String.valueOf(345));
+            mComboBoxSchubbuegelDiameter.setActionCommand(String.valueOf(COMBO_KEY_SCHUBBUEGEL_DIAMETER));
             mComboBoxSchubbuegelDiameter.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
             mComboBoxSchubbuegelDiameter.setFocusTraversable(true);
             mComboBoxSchubbuegelDiameter.setRenderer(new RightRenderer());
