@@ -61,10 +61,10 @@ public class ConcreteCoverAncoplusDialog
   {
     APosition position = (APosition) ALibGlobals.getProjectNode();
     JPopupMenu menu = new JPopupMenu();
-    menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_OBEN", 76, position.getBUTop()));
-    menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_UNTEN", 77, position.getBUDown()));
+    menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_OBEN", ADefines.ACTION_BU_TOP, position.getBUTop()));
+    menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_UNTEN", ADefines.ACTION_BU_BOTTOM, position.getBUDown()));
     if (pWithCup)
-      menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_CUP", 78, position.getCUP()));
+      menu.add(coverMenu("LABEL_LOAD_BETONUEBERDECKUNG_CUP", ADefines.ACTION_BU_CUP, position.getCUP()));
     show(menu, ACommandConcreteCover.getInstance().getComponent());
   }
 

@@ -5,6 +5,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.swing.ATitleBar;
 
 import com.dradaren.anco2002.AActionListener;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AFocusListener;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.ADeckePanel;
@@ -23,10 +24,10 @@ public class DeckePanel extends ADeckePanel
   private final JLabel mLabelDO = new JLabel();
   private final JLabel mLabelHM = new JLabel();
   private final JLabel mLabelHMxy = new JLabel();
-  private final AInputField mFieldDO = lengthField(50);
-  private final AInputField mFieldHM = lengthField(51);
-  private final AInputField mFieldHMx = lengthField(52);
-  private final AInputField mFieldHMy = lengthField(53);
+  private final AInputField mFieldDO = lengthField(ADefines.FOCUS_DIMENSION_DO);
+  private final AInputField mFieldHM = lengthField(ADefines.FOCUS_DIMENSION_HM);
+  private final AInputField mFieldHMx = lengthField(ADefines.FOCUS_DIMENSION_HMX);
+  private final AInputField mFieldHMy = lengthField(ADefines.FOCUS_DIMENSION_HMY);
   private int mMassFaktor = 1;
 
   /** A field of a length in mm (shown divided by FAKTOR_MASS) with the id AFocusListener knows. */

@@ -103,24 +103,24 @@ public class LoadPanelPlus extends ALoadPanel
   protected void initComponents()
   {
     String help = "Help_" + mPosition.getModul() + ".pdf";
-    mFieldQR = field(10, help, "qr");
-    mFieldQ = field(11, help, "q");
-    mFieldSpan = field(34, help, "l");
-    mFieldSpanX = field(35, help, "l");
-    mFieldSpanY = field(36, help, "l");
-    mFieldLF = field(37, help, "lf");
-    mFieldLFx = field(38, help, "lf");
-    mFieldLFy = field(39, help, "lf");
-    mFieldRS = field(40, help, "rs");
-    mFieldRSx = field(41, help, "rs");
-    mFieldRSy = field(42, help, "rs");
-    mFieldMSD = field(43, help, "msd");
-    mFieldMSDx = field(44, help, "msd");
-    mFieldMSDy = field(45, help, "msd");
-    mFieldDmax = field(46, help, "dmax");
+    mFieldQR = field(FOCUS_LOAD_QR, help, "qr");
+    mFieldQ = field(FOCUS_LOAD_Q, help, "q");
+    mFieldSpan = field(FOCUS_LOAD_MAX_SPANNWEITE, help, "l");
+    mFieldSpanX = field(FOCUS_LOAD_MAX_SPANNWEITE_X, help, "l");
+    mFieldSpanY = field(FOCUS_LOAD_MAX_SPANNWEITE_Y, help, "l");
+    mFieldLF = field(FOCUS_LOAD_LF, help, "lf");
+    mFieldLFx = field(FOCUS_LOAD_LF_X, help, "lf");
+    mFieldLFy = field(FOCUS_LOAD_LF_Y, help, "lf");
+    mFieldRS = field(FOCUS_LOAD_RS, help, "rs");
+    mFieldRSx = field(FOCUS_LOAD_RS_X, help, "rs");
+    mFieldRSy = field(FOCUS_LOAD_RS_Y, help, "rs");
+    mFieldMSD = field(FOCUS_LOAD_MSD, help, "msd");
+    mFieldMSDx = field(FOCUS_LOAD_MSD_X, help, "msd");
+    mFieldMSDy = field(FOCUS_LOAD_MSD_Y, help, "msd");
+    mFieldDmax = field(FOCUS_LOAD_DMAX, help, "dmax");
 
-    mComboBoxBeton = comboBox(310, help, "beton");
-    mComboBoxStahl = comboBox(309, help, "stahl");
+    mComboBoxBeton = comboBox(COMBO_KEY_BETON, help, "beton");
+    mComboBoxStahl = comboBox(COMBO_KEY_STAHL, help, "stahl");
   }
 
   private static AInputField field(int pFieldID, String pHelpDocument, String pHelpKey)
@@ -479,13 +479,13 @@ public class LoadPanelPlus extends ALoadPanel
   {
     int type = mPosition.getUGType();
     if (type == 0)
-      setFocus(pFocus ? 14 : 13);
+      setFocus(pFocus ? FOCUS_LOAD_UG_PERCENTX : FOCUS_LOAD_UG_PERCENT);
     else if (type == 2 || type == 3)
-      setFocus(pFocus ? 26 : 25);
+      setFocus(pFocus ? FOCUS_LOAD_UG_CROSS_SECTIONX : FOCUS_LOAD_UG_CROSS_SECTION);
     else if (type == 5)
-      setFocus(19);
+      setFocus(FOCUS_LOAD_UG_NUMBERX);
     else
-      setFocus(pFocus ? 20 : 17);
+      setFocus(pFocus ? FOCUS_LOAD_UG_DIAMETERX : FOCUS_LOAD_UG_DIAMETER);
     if (mFocusField != null)
       mFocusField.requestFocusInWindow();
   }

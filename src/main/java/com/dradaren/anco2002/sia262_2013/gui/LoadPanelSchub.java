@@ -30,13 +30,13 @@ public class LoadPanelSchub extends LoadPanelPlus
   protected void initComponents()
   {
     mFieldAlpha = new AInputField(0, 5);
-    mFieldAlpha.setFieldID(79);
+    mFieldAlpha.setFieldID(FOCUS_SCHUB_ALPHA);
     mFieldMdInt = new AInputField(0.0, 5, "#0.0");
-    mFieldMdInt.setFieldID(80);
+    mFieldMdInt.setFieldID(FOCUS_SCHUB_MD_1);
     mFieldMdExt = new AInputField(0, 5);
-    mFieldMdExt.setFieldID(81);
+    mFieldMdExt.setFieldID(FOCUS_SCHUB_MD_2);
     mFieldL1 = new AInputField(0, 5);
-    mFieldL1.setFieldID(83);
+    mFieldL1.setFieldID(FOCUS_SCHUB_L1);
     super.initComponents();
   }
 

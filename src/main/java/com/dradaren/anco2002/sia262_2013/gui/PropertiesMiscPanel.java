@@ -4,6 +4,7 @@ import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.properties.control.ALibPropertiesActionListener;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AFocusListener;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.AProperties.gui.APropertiesMiscPanel;
@@ -32,7 +33,7 @@ public class PropertiesMiscPanel extends APropertiesMiscPanel
 
   protected void initComponents() throws Exception
   {
-    mFieldGammaSZeus.setFieldID(100);
+    mFieldGammaSZeus.setFieldID(ADefines.FOCUS_PROPERTIES_GAMMAS_ZEUS);
     setLayout(new GridLayout(0, 2, 5, 2));
     setBorder(new EmptyBorder(0, 10, 0, 10));
     add(mLabelGammaSZeus);

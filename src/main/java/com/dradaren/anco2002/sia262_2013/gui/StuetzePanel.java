@@ -5,6 +5,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.swing.ATitleBar;
 
 import com.dradaren.anco2002.AActionListener;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AFocusListener;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.AStuetzePanel;
@@ -28,13 +29,13 @@ public class StuetzePanel extends AStuetzePanel
   private final JLabel mLabelB1 = new JLabel();
   private final JLabel mLabelB2 = new JLabel();
   private final JLabel mLabelHS = new JLabel();
-  private final AInputField mFieldB = DeckePanel.lengthField(54);
-  private final AInputField mFieldD = DeckePanel.lengthField(55);
-  private final AInputField mFieldRB = DeckePanel.lengthField(56);
-  private final AInputField mFieldRD = DeckePanel.lengthField(58);
-  private final AInputField mFieldB1 = DeckePanel.lengthField(60);
-  private final AInputField mFieldB2 = DeckePanel.lengthField(61);
-  private final AInputField mFieldHS = DeckePanel.lengthField(62);
+  private final AInputField mFieldB = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_B);
+  private final AInputField mFieldD = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_D);
+  private final AInputField mFieldRB = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_RB);
+  private final AInputField mFieldRD = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_RD);
+  private final AInputField mFieldB1 = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_B1);
+  private final AInputField mFieldB2 = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_B2);
+  private final AInputField mFieldHS = DeckePanel.lengthField(ADefines.FOCUS_DIMENSION_HS);
 
   private AInputField[] fields()
   {
