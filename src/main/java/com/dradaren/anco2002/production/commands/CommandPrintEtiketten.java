@@ -3,6 +3,7 @@ package com.dradaren.anco2002.production.commands;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 
 //------------------------------------------------------------------------------------------------- 
@@ -35,7 +36,7 @@ public class CommandPrintEtiketten extends ACommand
     //--------------------------------
     {
     	// Option 29 is the value that makes preview and direct print use the label page format.
-    	mParent.setPrintOption(29);
+    	mParent.setPrintOption(ADefines.ACTION_PRINT_ALL_PRODUCTION_ETIKETTE);
 		// Takes effect only when a preview or print command runs.
 		mParent.setPrintPreviewMenuTitle("PRINT_ETIKETTE");
     }

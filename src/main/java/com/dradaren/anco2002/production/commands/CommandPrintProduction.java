@@ -3,6 +3,7 @@ package com.dradaren.anco2002.production.commands;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 
 //------------------------------------------------------------------------------------------------- 
@@ -34,7 +35,7 @@ public class CommandPrintProduction extends ACommand
     //--------------------------------
     {
     	// Option 28 is not 29 or 35, so preview and direct print use the assembly page format.
-    	mParent.setPrintOption(28);
+    	mParent.setPrintOption(ADefines.ACTION_PRINT_ALL_PRODUCTION);
 		// Takes effect only when a preview or print command runs.
 		mParent.setPrintPreviewMenuTitle("PRINT_PRODUCTION");
     }

@@ -3,6 +3,7 @@ package com.dradaren.anco2002.production.commands;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 
 //------------------------------------------------------------------------------------------------- 
@@ -34,7 +35,7 @@ public class CommandPrintZeusCalculation extends ACommand
     //--------------------------------
     {
     	// Option 31 falls into the assembly page format branch of preview and direct print.
-    	mParent.setPrintOption(31);
+    	mParent.setPrintOption(ADefines.ACTION_PRINT_ALL_ZEUS_CALCULATION);
 		// Takes effect only when a preview or print command runs.
 		mParent.setPrintPreviewMenuTitle("PRINT_ZEUS_CALCULATION");
     }

@@ -3,6 +3,7 @@ package com.dradaren.anco2002.production.commands;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 
 /**
@@ -26,7 +27,7 @@ public class CommandZeusStockList extends ACommand {
 
   public void doIt() {
     // Only selects the print option and title on the panel; the printing itself happens elsewhere.
-    mParent.setPrintOption(35);
+    mParent.setPrintOption(ADefines.ACTION_EXPORT_ZEUS_STOCKLIST);
     mParent.setPrintPreviewMenuTitle(TEXT_KEY);
   }
 

@@ -757,7 +757,7 @@ public class ProductionDrawingBasePanel extends JPanel
         /*
          * Default print option: production
          */
-        mPrintOption = 28;
+        mPrintOption = ADefines.ACTION_PRINT_ALL_PRODUCTION;
 
         setPrintPreviewMenuTitle();
 
@@ -804,19 +804,19 @@ public class ProductionDrawingBasePanel extends JPanel
         String menuTitle = "";
         // Any print option without a matching case leaves the menu title empty.
         switch (mPrintOption) {
-        case 28:
+        case ADefines.ACTION_PRINT_ALL_PRODUCTION:
             menuTitle = ATextResource.getText("PRINT_PRODUCTION");
             break;
-        case 29:
+        case ADefines.ACTION_PRINT_ALL_PRODUCTION_ETIKETTE:
             menuTitle = ATextResource.getText("PRINT_ETIKETTE");
             break;
-        case 30:
+        case ADefines.ACTION_PRINT_ZEUS_CALCULATION_LIST:
             menuTitle = ATextResource.getText("PRINT_ZEUS_CALCULATION_LIST");
             break;
-        case 31:
+        case ADefines.ACTION_PRINT_ALL_ZEUS_CALCULATION:
             menuTitle = ATextResource.getText("PRINT_ZEUS_CALCULATION");
             break;
-        case 35:
+        case ADefines.ACTION_EXPORT_ZEUS_STOCKLIST:
             menuTitle = ATextResource.getText("PRINT_ZEUS_STOCKLIST");
             break;
         default:
