@@ -35,7 +35,7 @@ public class Bemessungsblatt extends PositionSheet
     String unit = shear && !ACalculation.isTraegerOrUnterzug(position.getLage()) ? "/m\u00b9" : "";
     int rows = shear || position.isAncoSAN() ? 6 : 5;
     printTitle("PRINT_BEMESSUNG");
-    createHeader(20);
+    createHeader(ACTION_PRINT_BEMESSUNG);
     createFooter(true, true);
 
     section("input");

@@ -20,7 +20,7 @@ public class Daten extends PositionSheet
   public static int create(Integer pPageIndex)
   {
     printTitle("PRINT_DATEN");
-    createHeader(23);
+    createHeader(ACTION_PRINT_DATEN);
     createFooter(false, true);
     newLine();
     List<String[]> rows = new ArrayList<String[]>();

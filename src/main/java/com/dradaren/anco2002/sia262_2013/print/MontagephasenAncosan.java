@@ -25,7 +25,7 @@ public class MontagephasenAncosan extends PositionSheet
     if (mPrintMode == -1)
       return 1;
     printTitle("PRINT_MONTAGE_PHASEN");
-    createHeader(32);
+    createHeader(ACTION_PRINT_MONTAGE_PHASEN);
     createFooter(false, true);
 
     String type = mPosition.getAncosanType();

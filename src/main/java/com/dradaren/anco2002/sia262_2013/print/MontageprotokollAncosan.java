@@ -19,7 +19,7 @@ public class MontageprotokollAncosan extends PositionSheet
   public static int create(Integer pPageIndex)
   {
     printTitle("PRINT_MONTAGE_PROTOKOLL");
-    createHeader(33);
+    createHeader(ACTION_PRINT_MONTAGE_PROTOKOLL);
     createFooter(true, true);
     newLine();
     List<String[]> rows = new ArrayList<String[]>();

@@ -21,7 +21,7 @@ public class Montageschema extends PositionSheet
     if (mPrintMode == -1)
       return 1;
     printTitle("PRINT_MONTAGE");
-    createHeader(18);
+    createHeader(ACTION_PRINT_MONTAGE);
     createFooter(false, true);
 
     setFont(APrint.FONT_ARIAL_PLAIN_9);
