@@ -9,7 +9,7 @@ import com.dradaren.anco2002.APrint.APrintEtikette;
 public class Etikette extends APrintEtikette
 {
   /** Image of the stamp on the labels (the module's Stempel.gif in the print image pool) and its scale. */
-  static final int STAMP = 41;
+  static final int STAMP = IMAGE_STEMPEL;
   static final double STAMP_SCALE = 0.5;
 
   public static int create(Integer pPageIndex)

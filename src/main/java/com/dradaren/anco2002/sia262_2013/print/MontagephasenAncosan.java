@@ -13,9 +13,9 @@ public class MontagephasenAncosan extends PositionSheet
   /** The types N, P and D, in the order of their pictures in the print image pool. */
   private static final String TYPES = "NPD";
   /** Picture of the ancoSAN of type N; P and D follow. */
-  private static final int PRODUCT_PICTURE = 25;
+  private static final int PRODUCT_PICTURE = IMAGE_ANCOSAN_N;
   /** Picture of step 1 of type N; P and D follow, then step 2 of the three types, and so on. */
-  private static final int STEP_PICTURE = 28;
+  private static final int STEP_PICTURE = IMAGE_ANCOSAN_PHASE1N;
   private static final int STEPS = 4;
   /** Rows of a step's picture. */
   private static final int PICTURE_ROWS = 12;
