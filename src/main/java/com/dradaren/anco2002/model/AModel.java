@@ -773,40 +773,40 @@ implements ADefines
         // and stop if the given stock dialog is cancelled. Other codes keep the current page format.
         switch (pPrintAction)
         {
-            case 16:
+            case ACTION_PRINT_TITELBLATT:
                 if (! actionPrintTotal(false))
                     return;
                 mProperties.initPageFormat("PRINT_TITELBLATT");
                 break;
-            case 17:
+            case ACTION_PRINT_TOTAL:
                 if (! actionPrintTotal(true))
                     return;
                 mProperties.initPageFormat("PRINT_TITELBLATT");
                 break;
-            case 18:
-            case 19:
+            case ACTION_PRINT_MONTAGE:
+            case ACTION_PRINT_ALL_MONTAGE:
                 mProperties.initPageFormat("PRINT_MONTAGE");
                 break;
-            case 20:
-            case 21:
+            case ACTION_PRINT_BEMESSUNG:
+            case ACTION_PRINT_ALL_BEMESSUNG:
                 mProperties.initPageFormat("PRINT_BEMESSUNG");
                 break;
-            case 22:
+            case ACTION_PRINT_SUBMISSION:
                 AStockList.build(mProjectTreePanel.getProjectTree());
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_SUBMISSION");
                 break;
-            case 23:
+            case ACTION_PRINT_DATEN:
                 mProperties.initPageFormat("PRINT_DATEN");
                 break;
-            case 24:
+            case ACTION_PRINT_BESTELLUNG:
                 AStockList.build(mProjectTreePanel.getProjectTree(), true);
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_BESTELLUNG");
                 break;
-            case 27:
+            case ACTION_PRINT_ETIKETTE:
                 mProperties.initPageFormat("PRINT_ETIKETTE");
                 break;
         }
@@ -1311,9 +1311,9 @@ implements ADefines
                 // Field IDs come in groups of three, one ID each for direction 0, 1 and 2.
                 // 17/20/23 are diameters, 18/21/24 distances and 16/19/22 bar counts. Any other ID
                 // in these types changes nothing.
-                if ((pField.getFieldID() == 17) ||
-                    (pField.getFieldID() == 20) ||
-                    (pField.getFieldID() == 23))
+                if ((pField.getFieldID() == FOCUS_LOAD_UG_DIAMETER) ||
+                    (pField.getFieldID() == FOCUS_LOAD_UG_DIAMETERX) ||
+                    (pField.getFieldID() == FOCUS_LOAD_UG_DIAMETERY))
                 {
                     int diameter = pField.getIntegerValueWhenFocusLost();
                     // A diameter outside the database range is clamped to the nearer limit.
@@ -1356,9 +1356,9 @@ implements ADefines
                             break;
                     }
                 }
-                else if ((pField.getFieldID() == 18) ||
-                         (pField.getFieldID() == 21) ||
-                         (pField.getFieldID() == 24))
+                else if ((pField.getFieldID() == FOCUS_LOAD_UG_DISTANCE) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_DISTANCEX) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_DISTANCEY))
                 {
                     int distance = pField.getIntegerValueWhenFocusLost();
                     int minDistance = database.getMinReinforcementDistance();
@@ -1409,9 +1409,9 @@ implements ADefines
                         }
                     }
                 }
-                else if ((pField.getFieldID() == 16) ||
-                         (pField.getFieldID() == 19) ||
-                          (pField.getFieldID() == 22))
+                else if ((pField.getFieldID() == FOCUS_LOAD_UG_NUMBER) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_NUMBERX) ||
+                          (pField.getFieldID() == FOCUS_LOAD_UG_NUMBERY))
                 {
                     //Check if the entered number is too high,
                     //a number not above zero is replaced by the default value
@@ -1421,10 +1421,10 @@ implements ADefines
                     // stored as entered.
                     if (number <= 0)
                     {
-                        number = 6;
+                        number = DEFAULT_UG_NUMBER;
                         isChanged = true;
                     }
-                    if (number > 20)
+                    if (number > UG_NUMBER_MAX)
                     {
                         //restore last value and report too high number
                         int lastValue = Integer.parseInt(pField.getLastValue());
@@ -1432,7 +1432,7 @@ implements ADefines
                         pField.requestFocus();
                         String errMsg = String.format(
                                         ATextResource.getText(ERROR_UG_NUMBER_BIG_KEY),
-                                        20);
+                                        UG_NUMBER_MAX);
                         JOptionPane.showMessageDialog(ALibGlobals.getFrame(), errMsg,
                                         ATextResource.getText(ERROR_TITLE_KEY), 
                                         JOptionPane.ERROR_MESSAGE);
