@@ -1270,7 +1270,7 @@ implements ADefines
         // distance and count, 2/3 a cross-section. pDirection 0 is the combined value and 1/2 the
         // x/y values. Any other direction stores nothing.
         switch (pPosition.getUGType()) {
-            case 0:
+            case UG_PERCENT:
             {
                 double doubleValue = pField.getDoubleValueWhenFocusLost();
                 // Percent input below UG_MIN is raised to it. The change test compares the raw
@@ -1279,21 +1279,21 @@ implements ADefines
                 double ugMin = Double.parseDouble(ATextResource.getText("UG_MIN"));
                 switch (pDirection)
                 {
-                    case 0:
+                    case UG_DIRECTION_BOTH:
                         if (doubleValue != pPosition.getUG())
                         {
                             pPosition.setUG(Math.max(doubleValue, ugMin));
                             isChanged = true;
                         }
                         break;
-                    case 1:
+                    case UG_DIRECTION_X:
                         if (doubleValue != pPosition.getUGx())
                         {
                             pPosition.setUGx(Math.max(doubleValue, ugMin));
                             isChanged = true;
                         }
                         break;
-                    case 2:
+                    case UG_DIRECTION_Y:
                         if (doubleValue != pPosition.getUGy())
                         {
                             pPosition.setUGy(Math.max(doubleValue, ugMin));
@@ -1305,9 +1305,9 @@ implements ADefines
                 }
             }
             break;
-            case 1:
-            case 4:
-            case 5:
+            case UG_DIAM_DIST:
+            case UG_POST_DIAM_DIST:
+            case UG_DIAM_NUMBER:
                 // Field IDs come in groups of three, one ID each for direction 0, 1 and 2.
                 // 17/20/23 are diameters, 18/21/24 distances and 16/19/22 bar counts. Any other ID
                 // in these types changes nothing.
@@ -1331,21 +1331,21 @@ implements ADefines
                     }
                     switch (pDirection)
                     {
-                        case 0:
+                        case UG_DIRECTION_BOTH:
                             if (isChanged || (diameter != pPosition.getUGDiam()))
                             {
                                 pPosition.setUGDiam(diameter);
                                 isChanged = true;
                             }
                             break;
-                        case 1:
+                        case UG_DIRECTION_X:
                             if (isChanged || (diameter != pPosition.getUGDiamX()))
                             {
                                 pPosition.setUGDiamX(diameter);
                                 isChanged = true;
                             }
                             break;
-                        case 2:
+                        case UG_DIRECTION_Y:
                             if (isChanged || (diameter != pPosition.getUGDiamY()))
                             {
                                 pPosition.setUGDiamY(diameter);
@@ -1383,21 +1383,21 @@ implements ADefines
                     {
                         switch (pDirection)
                         {
-                            case 0:
+                            case UG_DIRECTION_BOTH:
                                 if (isChanged || (distance != pPosition.getUGDist()))
                                 {
                                     pPosition.setUGDist(distance);
                                     isChanged = true;
                                 }
                                 break;
-                            case 1:
+                            case UG_DIRECTION_X:
                                 if (isChanged || (distance != pPosition.getUGDistX()))
                                 {
                                     pPosition.setUGDistX(distance);
                                     isChanged = true;
                                 }
                                 break;
-                            case 2:
+                            case UG_DIRECTION_Y:
                                 if (isChanged || (distance != pPosition.getUGDistY()))
                                 {
                                     pPosition.setUGDistY(distance);
@@ -1441,21 +1441,21 @@ implements ADefines
                     {
                         switch (pDirection)
                         {
-                            case 0:
+                            case UG_DIRECTION_BOTH:
                                 if (isChanged || (number != pPosition.getUGNumber()))
                                 {
                                     pPosition.setUGNumber(number);
                                     isChanged = true;
                                 }
                                 break;
-                            case 1:
+                            case UG_DIRECTION_X:
                                 if (isChanged || (number != pPosition.getUGNumberX()))
                                 {
                                     pPosition.setUGNumberX(number);
                                     isChanged = true;
                                 }
                                 break;
-                            case 2:
+                            case UG_DIRECTION_Y:
                                 if (isChanged || (number != pPosition.getUGNumberY()))
                                 {
                                     pPosition.setUGNumberY(number);
@@ -1468,11 +1468,11 @@ implements ADefines
                     }
                 }
                 break;
-            case 2:
-            case 3:
+            case UG_CM2:
+            case UG_MM2:
             {
                 double valueCrossSection = 0.0;
-                if (pPosition.getUGType() == 2)
+                if (pPosition.getUGType() == UG_CM2)
                 {
                     valueCrossSection = pField.getDoubleValueWhenFocusLost();
                 }
@@ -1481,7 +1481,7 @@ implements ADefines
                     valueCrossSection = (double)pField.getIntegerValueWhenFocusLost();
                 }
                 //Scale surface input to the internal unit
-                if (pPosition.getUGType() == 2)
+                if (pPosition.getUGType() == UG_CM2)
                 {
                     // Type 2 reads a decimal from the field and multiplies it by 100, rounded,
                     // before comparing and storing. Example: 5.03 becomes 503. Type 3 reads an
@@ -1502,7 +1502,7 @@ implements ADefines
                 }
                 switch (pDirection)
                 {
-                    case 0:
+                    case UG_DIRECTION_BOTH:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSection()))
                         {
                             // The value is cast to int only when stored.
@@ -1510,14 +1510,14 @@ implements ADefines
                             isChanged = true;
                         }
                         break;
-                    case 1:
+                    case UG_DIRECTION_X:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSectionX()))
                         {
                             pPosition.setUGCrossSectionX((int)valueCrossSection);
                             isChanged = true;
                         }
                         break;
-                    case 2:
+                    case UG_DIRECTION_Y:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSectionY()))
                         {
                             pPosition.setUGCrossSectionY((int)valueCrossSection);
@@ -1559,7 +1559,7 @@ implements ADefines
         // updated. Type 5 copies nothing here.
         switch (mPosition.getUGType())
         {
-            case 0:
+            case UG_PERCENT:
                 try
                 {
                     if (mPosition.isDisplayExpanded())
@@ -1574,8 +1574,8 @@ implements ADefines
                 }
                 catch (Exception e) {}
                 break;
-            case 1:
-            case 4:
+            case UG_DIAM_DIST:
+            case UG_POST_DIAM_DIST:
                 try
                 {
                     if (mPosition.isDisplayExpanded())
@@ -1593,8 +1593,8 @@ implements ADefines
                 }
                 catch (Exception e) {}
                 break;
-            case 2:
-            case 3:
+            case UG_CM2:
+            case UG_MM2:
                 try
                 {
                     if (mPosition.isDisplayExpanded())
