@@ -3,6 +3,7 @@ package com.dradaren.anco2002.model.dataImport;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.AImportDialogAxis;
 import com.dradaren.anco2002.gui.A_ImportDialog;
@@ -224,7 +225,7 @@ public class AImportAxisFile implements ACubusTags {
 				System.out.println("Reinforcement..AImportAxisFile.importAxisFile() D0="+pos.getDO()+" HMx="+pos.getHMx()+ " HMy="+pos.getHMy());
 
 
-				pos.setUGType(0);
+				pos.setUGType(ADefines.UG_PERCENT);
 
 				// QR and Vdex are rebuilt here from the reaction and the load, overriding any
 				// value set while tags were read. A ke of 0 gives Vdex Integer.MAX_VALUE.

@@ -231,7 +231,7 @@ public class LoadPanelPlus extends ALoadPanel
       addField(FieldType.CrosssectionX, jLabelUnitUgCrossSectionX);
     if (p.isVisibleFieldUgCrossSectionY())
       addField(FieldType.CrosssectionY, jLabelUnitUgCrossSectionY);
-    if (p.getUGType() == 5)
+    if (p.getUGType() == UG_DIAM_NUMBER)
     {
       addField(FieldType.DiameterNumberX, jLabelUnitUgDiamDistX);
       addField(FieldType.DiameterNumberY, jLabelUnitUgDiamDistY);
@@ -478,11 +478,11 @@ public class LoadPanelPlus extends ALoadPanel
   public void setFocus(boolean pFocus)
   {
     int type = mPosition.getUGType();
-    if (type == 0)
+    if (type == UG_PERCENT)
       setFocus(pFocus ? FOCUS_LOAD_UG_PERCENTX : FOCUS_LOAD_UG_PERCENT);
-    else if (type == 2 || type == 3)
+    else if (type == UG_CM2 || type == UG_MM2)
       setFocus(pFocus ? FOCUS_LOAD_UG_CROSS_SECTIONX : FOCUS_LOAD_UG_CROSS_SECTION);
-    else if (type == 5)
+    else if (type == UG_DIAM_NUMBER)
       setFocus(FOCUS_LOAD_UG_NUMBERX);
     else
       setFocus(pFocus ? FOCUS_LOAD_UG_DIAMETERX : FOCUS_LOAD_UG_DIAMETER);

@@ -1,6 +1,7 @@
 package com.dradaren.anco2002.sia262_2013.test;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.test.ATestUtilitiesAdapter;
 
@@ -51,7 +52,7 @@ public class TestUtilities extends ACalculation implements ATestUtilitiesAdapter
     mPosition.setDeff(Integer.parseInt(values[ii++]));
     mPosition.setRB(Integer.parseInt(values[ii++]));
     mPosition.setRD(Integer.parseInt(values[ii++]));
-    mPosition.setUGType(0);
+    mPosition.setUGType(ADefines.UG_PERCENT);
     mPosition.setUG(Double.parseDouble(values[ii++]));
     mPosition.setRS(Integer.parseInt(values[ii++]));
     mPosition.setMSD(Integer.parseInt(values[ii++]));
