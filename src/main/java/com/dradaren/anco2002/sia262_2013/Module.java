@@ -180,10 +180,10 @@ public class Module extends CalculationModule
   {
     switch (pActionType)
     {
-      case 83:
-      case 84:
-      case 309:
-      case 310:
+      case ADefines.ACTION_CONCRETE_QUALITIES:
+      case ADefines.ACTION_STEEL_QUALITIES:
+      case ADefines.COMBO_KEY_STAHL:
+      case ADefines.COMBO_KEY_BETON:
         refreshSettingsPanel();
         break;
       default:
@@ -195,7 +195,7 @@ public class Module extends CalculationModule
   @Override
   public void evaluateField(AInputField pInputField)
   {
-    if (pInputField.getFieldID() == 46)
+    if (pInputField.getFieldID() == ADefines.FOCUS_LOAD_DMAX)
       refreshSettingsPanel();
   }
 
