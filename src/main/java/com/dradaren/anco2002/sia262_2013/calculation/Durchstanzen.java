@@ -435,7 +435,7 @@ public abstract class Durchstanzen extends AGeometrie
    */
   private static double rs(int pSpan, int pRs)
   {
-    return mPosition.getApproachLevel() < 2 && pSpan > 0 && "DECKE_FLACH".equals(mPosition.getDecke()) ? 0.22 * pSpan : pRs;
+    return mPosition.getApproachLevel() < ADefines.APPROACH_LEVEL2 && pSpan > 0 && "DECKE_FLACH".equals(mPosition.getDecke()) ? 0.22 * pSpan : pRs;
   }
 
   /** Slab rotation of one direction after the approach level (SIA 262:2013, 4.3.6.4). */
@@ -443,7 +443,7 @@ public abstract class Durchstanzen extends AGeometrie
   {
     // level 1: psi = 1.5 rs / d fsd / Es
     double psi = 1.5 * pRs / m_hm * mFsd / ES;
-    if (mPosition.getApproachLevel() >= 2)
+    if (mPosition.getApproachLevel() >= ADefines.APPROACH_LEVEL2)
     {
       // level 2: psi = 1.5 rs / d fsd / Es (msd / mRd)^1.5
       psi *= Math.pow(pMsd / pMRd, 1.5);
@@ -1504,7 +1504,7 @@ public abstract class Durchstanzen extends AGeometrie
   public static void showReinforcementSuggestions()
   {
     Durchstanzen column = column();
-    if (column == null || !mFailedOnResistance || mPosition.getApproachLevel() < 2 || mPosition.getUGType() != 0)
+    if (column == null || !mFailedOnResistance || mPosition.getApproachLevel() < ADefines.APPROACH_LEVEL2 || mPosition.getUGType() != ADefines.UG_PERCENT)
       return;
     double rhoX = mPosition.getUGx();
     double rhoY = mPosition.getUGy();
