@@ -307,8 +307,7 @@ public class AImportExcelFile {
 	        case STRING:		// String cell type
 	        	// Text cells must hold a plain integer; "12.5" throws NumberFormatException, which
 	        	// the outer catch turns into a generic record error.
-	        	int value = Integer.parseInt (cell.getStringCellValue ());
-	        	return value;
+	        	return Integer.parseInt (cell.getStringCellValue ());
 	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
@@ -341,8 +340,7 @@ public class AImportExcelFile {
 	        case NUMERIC:    // Numeric cell type
 	        	return cell.getNumericCellValue ();
 	        case STRING:		// String cell type
-	        	double value = Double.parseDouble (cell.getStringCellValue ());
-	        	return value;
+	        	return Double.parseDouble (cell.getStringCellValue ());
 	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
@@ -377,8 +375,7 @@ public class AImportExcelFile {
 	        	// Numeric cells are truncated to an integer text, e.g. 101.7 becomes "101".
 	        	return String.valueOf ((int)cell.getNumericCellValue ());
 	        case STRING:		// String cell type
-	        	String stringValue = cell.getStringCellValue ();
-	        	return stringValue;
+	        	return cell.getStringCellValue ();
 	        case FORMULA:	// Formula cell type
         		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;
@@ -417,8 +414,7 @@ public class AImportExcelFile {
 	        case NUMERIC:    // Numeric cell type
 	        	return pEnumList[(int)cell.getNumericCellValue ()];
 	        case STRING:		// String cell type
-	        	String stringValue = pEnumList[Integer.parseInt(cell.getStringCellValue ())];
-	        	return stringValue;
+	        	return pEnumList[Integer.parseInt(cell.getStringCellValue ())];
 	        case FORMULA:	// Formula cell type
 	    		errorMessage = "ERROR_INVALID_IMPORT_FILE_RECORD_FORMULA";
 	        	break;

@@ -1701,8 +1701,7 @@ public class ZeusCalculationDialog extends ADialog implements ActionListener, Fo
 		double pTrsp1 = mFieldTransportkosten1Option.getDoubleValue();
 		double pGk =  mFieldGemeinkostenOption.getIntegerValue();
 		double pRG =  mFieldR_and_GOption.getIntegerValue();
-		double einkaufspreis = mZeus.calculateEinkaufspreis(sKTotal, pTrsp1, pGk, pRG);
-		return einkaufspreis;
+		return mZeus.calculateEinkaufspreis(sKTotal, pTrsp1, pGk, pRG);
 	}
 	
 	private double calculateVKFaktor() {
