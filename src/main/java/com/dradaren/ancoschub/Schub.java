@@ -43,27 +43,27 @@ public class Schub extends ADefaultApplication implements SchubConstants {
             properties.setBeff(1000);
             properties.setLF(2000);
             properties.setMaxSpannweite(1000);
-            properties.setAncoplusSchubAlpha(30);
+            properties.setAncoplusSchubAlpha(DEFAULT_ANGLE_ALPHA);
             //---------------- all options ---------------
             properties.setOptionSetup(29827098L);
             //--------------------------------------------
-            properties.setQR(600);
-            properties.setDeff(200);
-            properties.setAncoplusSchubE(150);
-            properties.setAncoplusSchubS(150);
+            properties.setQR(DEFAULT_LINEAR_LOAD);
+            properties.setDeff(DEFAULT_WALL_WIDTH);
+            properties.setAncoplusSchubE(DEFAULT_ANCOR_DISTANCE);
+            properties.setAncoplusSchubS(DEFAULT_ANCOPLUS_DISTANCE);
             properties.setCS(0);
             properties.setDecke("DECKE_FLACH");
             properties.setNrAncoplusPerMeter(2.0);
             //---------------- addons to all positions ---------------
-            properties.setHS(200);
+            properties.setHS(DEFAULT_HS);
             properties.setB2(800);
             //--------------------------------------------
-            properties.setSchubBuegelDiameter(10);
-            properties.setQ(2);
+            properties.setSchubBuegelDiameter(DEFAULT_BUEGEL_DIAMETER);
+            properties.setQ(DEFAULT_NUTZLAST);
             properties.setSchubElastic(true);
-            properties.setApproachLevel(1);
-            properties.setUGNumberX(6);
-            properties.setUGNumberY(6);
+            properties.setApproachLevel(APPROACH_LEVEL1);
+            properties.setUGNumberX(DEFAULT_UG_NUMBER);
+            properties.setUGNumberY(DEFAULT_UG_NUMBER);
             properties.setDisplayMode(1);
             properties.setApplicationIcon(APP_ICON);
             // Saving here persists the defaults every startup, so values a user changed in these
