@@ -36,7 +36,7 @@ public class Endbemessung extends ADefaultApplication implements EndbemessungCon
             properties.setAncoSAN(false);
             properties.setPreCalculation(false);
             properties.setApplicationIcon(APP_ICON);
-            properties.setApproachLevel(2);
+            properties.setApproachLevel(APPROACH_LEVEL2);
             properties.setDisplayExpanded(true);
             
             AShowSplashScreen splashScreen = null;

@@ -34,7 +34,7 @@ public class Vorbemessung extends ADefaultApplication implements VorbemessungCon
 			properties.setAncoSAN(false);
             properties.setPreCalculation(true);
 			properties.setApplicationIcon(APP_ICON);
-            properties.setApproachLevel(1);
+            properties.setApproachLevel(APPROACH_LEVEL1);
 
             // create splash screen
 			AShowSplashScreen splashScreen = null;

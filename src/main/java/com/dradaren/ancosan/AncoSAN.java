@@ -43,7 +43,7 @@ public class AncoSAN extends ADefaultApplication implements AncosanConstants {
       properties.setAncoSAN(true);
       properties.setPreCalculation(false);
       properties.setApplicationIcon(APP_ICON);
-      properties.setApproachLevel(2);
+      properties.setApproachLevel(APPROACH_LEVEL2);
       properties.setQR(1000);
 
       // check if to show the splashScreen
