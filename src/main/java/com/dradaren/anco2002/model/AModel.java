@@ -397,17 +397,17 @@ implements ADefines
         // becomes "_" and "\" becomes "-" before that.
         graphicExport.setExportFileName(project.toString() + "_"
                         + positionName.substring(start, end));
-        graphicExport.setDrawGroundPlan(1);
+        graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
         if (mPosition.isAncoplusSchub())
         {
-            graphicExport.setDrawSidePlan(3);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_SOUTH_EAST);
         }
         else
         {
-            graphicExport.setDrawSidePlan(2);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NORTH_WEST);
         }
         createGraphicExportTitles(project, mPosition);
-        callGraphicExport(graphicExport, 1);
+        callGraphicExport(graphicExport, AGraphicExport.EXPORT_CURRENT_POSITION);
     }
 
     /*************************************************************************
@@ -454,22 +454,22 @@ implements ADefines
 
         AGraphicExport graphicExport = new AGraphicExport(drawLists);
         
-        graphicExport.setDrawGroundPlan(1);
+        graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
         // The side plan mode follows the current position, not the listed ones. 3 is used for
         // shear positions and 2 otherwise.
         if (mPosition.isAncoplusSchub())
         {
-            graphicExport.setDrawSidePlan(3);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_SOUTH_EAST);
         }
         else
         {
-            graphicExport.setDrawSidePlan(2);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NORTH_WEST);
         }
 
         // "*" in the file name stands in for each map key in the export.
         graphicExport.setExportFileName(project.toString() + "_*"+".dxf");
 
-        callGraphicExport(graphicExport, 2);
+        callGraphicExport(graphicExport, AGraphicExport.EXPORT_ALL_POSITIONS);
     }
 
     /*************************************************************************

@@ -175,7 +175,7 @@ public class AExportCubusFile
                                                  
                         // Side plan 0 is used for the plan view, which the section markers
                         // describe as the floor plan.
-                        graphicExport.setDrawSidePlan(0);
+                        graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NOT_USED);
                         graphicExport.setExportPath(pCubusFile.getParent());
                         // The DXF is written next to the Cubus file and named after the position,
                         // so two positions with the same name overwrite each other's DXF.
