@@ -5,6 +5,7 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APrint.APrintDocument;
 import com.dradaren.anco2002.APrint.AStockList;
@@ -58,7 +59,7 @@ public class CommandPrintDirect extends ACommand
     	int printOption = mParent.getPrintOption();
     	AProperties properties = (AProperties)ALibGlobals.getProperties();
 		// 29: label print option
-		if( printOption == 29 )
+		if( printOption == ADefines.ACTION_PRINT_ALL_PRODUCTION_ETIKETTE )
 		{
 			properties.initPageFormat("PRINT_ETIKETTE");
 		}

@@ -7,6 +7,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.commands.ACommand;
 import ch.aliter.jALib.print.APrintPreviewDialog;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APrint.APrintDocument;
 import com.dradaren.anco2002.APrint.APrintable;
@@ -62,18 +63,18 @@ public class CommandPrintPreview extends ACommand
 		}
     	int printOption = mParent.getPrintOption();
 		// 29: labels, 35: export to Excel
-		if( printOption == 29 )
+		if( printOption == ADefines.ACTION_PRINT_ALL_PRODUCTION_ETIKETTE )
 		{
 			properties.initPageFormat("PRINT_ETIKETTE");
 		}
-		else if(printOption == 35)
+		else if(printOption == ADefines.ACTION_EXPORT_ZEUS_STOCKLIST)
 		{
 			// Option 35 exports instead of previewing, so the data is refreshed before the file is
 			// built.
 			mParent.updateProductionDatas();
 			ProductionJob job = new ProductionJob();
 			// Export mode 1 is set on a new job before the file is created.
-			job.setExportMode(1);
+			job.setExportMode(ProductionJob.EXPORT_MODE_ZEUS_STOCKLIST);
 			File excelFile = mParent.createExcelFile( job );
 			// A null file means nothing was created, and nothing is opened.
 			if(excelFile != null)

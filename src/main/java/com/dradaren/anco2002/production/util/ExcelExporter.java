@@ -40,7 +40,7 @@ public class ExcelExporter extends ProductionExporter
       String sheetName = null;
       // Mode 1 lets the user pick a target file and writes the sheets built elsewhere; every other
       // mode writes a single order sheet to a generated file.
-      if (pProductionJob.getExportMode() == 1)
+      if (pProductionJob.getExportMode() == ProductionJob.EXPORT_MODE_ZEUS_STOCKLIST)
       {
         AProperties properties = (AProperties) ALibGlobals.getProperties();
         String defaultFile = properties.getExportPath() + "/production/";
