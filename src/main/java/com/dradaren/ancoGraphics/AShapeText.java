@@ -298,8 +298,7 @@ public class AShapeText extends ADefaultGraphicElement
       shapeText.mTextLines = new Vector<String>();
       for(String textLine : mTextLines)
       {
-         String newTextLine = textLine;
-         shapeText.mTextLines.add(newTextLine);
+         shapeText.mTextLines.add(textLine);
       }
       if(mBoundRect != null)
       {
