@@ -4,7 +4,6 @@ import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
-import com.dradaren.ancoGraphics.gui.AEditor;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -97,8 +96,7 @@ public class ARubberbandSelection extends ARubberband
     // screen pixels.
     if( isDefaultElement())
     {
-      final AEditor mEditor = AGraphicsGlobals.getEditor();
-      mEditor.zoomRegion( mRect);
+      AGraphicsGlobals.getEditor().zoomRegion( mRect);
     }
   } 
   
