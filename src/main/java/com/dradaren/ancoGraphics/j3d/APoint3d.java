@@ -50,7 +50,7 @@ public class APoint3d extends Point3d implements Serializable {
 		// 3 maps pointer X to x and pointer Y to z. Plan 4 only logs an error, and any other value
 		// changes nothing.
 		switch (pPlan) {
-		case 1:
+		case A3dGraphicsElement.PLAN_XY:
 			// Keeping the offset rather than the absolute value lets a coordinate cross zero while
 			// dragging. Example: x=5 grabbed at pointer 2 gives deltaX=3; moving the pointer to -4
 			// gives x=-1.
@@ -59,19 +59,19 @@ public class APoint3d extends Point3d implements Serializable {
 			this.deltaZ = 0;
 			break;
 
-		case 2:
+		case A3dGraphicsElement.PLAN_YZ:
 			this.deltaX = 0;
 			this.deltaY = this.y - pMousePointY;
 			this.deltaZ = this.z - pMousePointX;
 			break;
 
-		case 3:
+		case A3dGraphicsElement.PLAN_XZ:
 			this.deltaX = this.x - pMousePointX;
 			this.deltaY = 0;
 			this.deltaZ = this.z - pMousePointY;
 			break;
 
-		case 4:
+		case A3dGraphicsElement.PLAN_3D:
 			Exception ex = new Exception("not allowed in 3D plan!");
 			ex.printStackTrace();
 			ATrace.showErrorLog();
@@ -91,22 +91,22 @@ public class APoint3d extends Point3d implements Serializable {
 		// Only the two axes of the plan are written; the third coordinate keeps its value. It must
 		// use the same plan as the last setDifferenceToMousePoint call.
 		switch (pPlan) {
-		case 1:
+		case A3dGraphicsElement.PLAN_XY:
 			this.x = pMousePointX + this.deltaX;
 			this.y = pMousePointY + this.deltaY;
 			break;
 
-		case 2:
+		case A3dGraphicsElement.PLAN_YZ:
 			this.y = pMousePointY + this.deltaY;
 			this.z = pMousePointX + this.deltaZ;
 			break;
 
-		case 3:
+		case A3dGraphicsElement.PLAN_XZ:
 			this.x = pMousePointX + this.deltaX;
 			this.z = pMousePointY + this.deltaZ;
 			break;
 
-		case 4:
+		case A3dGraphicsElement.PLAN_3D:
 			Exception ex = new Exception("not allowed in 3D plan!");
 			ex.printStackTrace();
 			ATrace.showErrorLog();
