@@ -14,6 +14,7 @@ import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.gui.A_DrawingPanel;
 import com.dradaren.ancoGraphics.j3d.A3dDimension;
 import com.dradaren.ancoGraphics.j3d.A3dDrawList;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -110,7 +111,7 @@ public class A3dBasicPanel extends A_DrawingPanel
       // so buildPanel lays out an empty grid and the forwarding methods do nothing.
       mScrollPaneXY = new A2dScrollPane();
       mDrawingPanelXY = new ADrawingPanel(mScrollPaneXY
-                                               , 1
+                                               , A3dGraphicsElement.PLAN_XY
                                                , lScreenSizeFactor);
       mScrollPaneXY.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneXY.setViewportView(mDrawingPanelXY);
@@ -124,7 +125,7 @@ public class A3dBasicPanel extends A_DrawingPanel
       // Only modes 3 and 4 get an XZ plan; it sits below XY in row 3 and shares its width.
       mScrollPaneXZ = new A2dScrollPane();
       mDrawingPanelXZ = new ADrawingPanel(mScrollPaneXZ
-                                               , 3
+                                               , A3dGraphicsElement.PLAN_XZ
                                                , lScreenSizeFactor);
       mScrollPaneXZ.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneXZ.setViewportView(mDrawingPanelXZ);
@@ -136,7 +137,7 @@ public class A3dBasicPanel extends A_DrawingPanel
       // Only modes 3 and 5 get a YZ plan; it sits right of XY in column 3 and shares its height.
       mScrollPaneYZ = new A2dScrollPane();
       mDrawingPanelYZ = new ADrawingPanel(mScrollPaneYZ
-                                               , 2
+                                               , A3dGraphicsElement.PLAN_YZ
                                                , lScreenSizeFactor);
       mScrollPaneYZ.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneYZ.setViewportView(mDrawingPanelYZ);
@@ -855,15 +856,15 @@ public class A3dBasicPanel extends A_DrawingPanel
     // The plan number is the same one given to ADrawingPanel in initComponents: 1 for XY, 2 for
     // YZ, 3 for XZ; any other value only clears the flags.
     switch(pPlan) {
-      case 1:
+      case A3dGraphicsElement.PLAN_XY:
         mIsMaximizedXY = p_maximized;
         break;
 
-      case 3:
+      case A3dGraphicsElement.PLAN_XZ:
         mIsMaximizedXZ = p_maximized;
         break;
 
-      case 2:
+      case A3dGraphicsElement.PLAN_YZ:
         mIsMaximizedYZ = p_maximized;
         break;
 
