@@ -7,6 +7,7 @@ import com.dradaren.ancoGraphics.ADefaultAreaList;
 import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -603,19 +604,19 @@ public class ADrawingPanel
             // any other value use x and y.
             switch( mPlan )
             {
-                case 1: // x and y extent
+                case A3dGraphicsElement.PLAN_XY: // x and y extent
                     maxX = mDrawList.getMaxX();
                     minX = mDrawList.getMinX();
                     maxY = mDrawList.getMaxY();
                     minY = mDrawList.getMinY();
                     break;
-                case 2: // z and y extent
+                case A3dGraphicsElement.PLAN_YZ: // z and y extent
                     maxX = mDrawList.getMaxZ();
                     minX = mDrawList.getMinZ();
                     maxY = mDrawList.getMaxY();
                     minY = mDrawList.getMinY();
                     break;
-                case 3: // x and z extent
+                case A3dGraphicsElement.PLAN_XZ: // x and z extent
                     maxX = mDrawList.getMaxX();
                     minX = mDrawList.getMinX();
                     maxY = mDrawList.getMaxZ();

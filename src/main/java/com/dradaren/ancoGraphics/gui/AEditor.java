@@ -23,6 +23,7 @@ import com.dradaren.ancoGraphics.commands.AToolBarCommandRotate;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandTools;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomMove;
 import com.dradaren.ancoGraphics.j3d.A3dDrawList;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 import com.dradaren.ancoGraphics.j3d.gui.A3dBasicPanel;
 import com.dradaren.ancoGraphics.j3d.gui.A3dCanvas;
 import com.dradaren.ancoGraphics.j3d.gui.A3dViewer;
@@ -983,13 +984,13 @@ public class AEditor extends JPanel implements MouseListener, Observer {
 	private void writeCoordinates(double pX, double pY, int pPlan) {
 		String coodinates;
 		switch (pPlan) {
-			case 1:
+			case A3dGraphicsElement.PLAN_XY:
 				coodinates = " x / y = ";
 				break;
-			case 2:
+			case A3dGraphicsElement.PLAN_YZ:
 				coodinates = " z / y = ";
 				break;
-			case 3:
+			case A3dGraphicsElement.PLAN_XZ:
 				coodinates = " x / z = ";
 				break;
 			default:

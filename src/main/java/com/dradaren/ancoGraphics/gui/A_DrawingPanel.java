@@ -7,6 +7,7 @@ import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.commands.ACommandMaximizeDrawingPanel;
 import com.dradaren.ancoGraphics.j3d.A3dDimension;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -112,11 +113,11 @@ public abstract class A_DrawingPanel extends JPanel implements ComponentListener
 	 */
 	public void createButtonMaximize() {
 		this.mButtonMaximizeXY = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize",
-				this, 1));
+				this, A3dGraphicsElement.PLAN_XY));
 		this.mButtonMaximizeYZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize",
-				this, 2));
+				this, A3dGraphicsElement.PLAN_YZ));
 		this.mButtonMaximizeXZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize",
-				this, 3));
+				this, A3dGraphicsElement.PLAN_XZ));
 		// All three maximize buttons share the bounds (1,1,18,18), so a click there makes every
 		// maximize test true at once; callers must decide which view the event belongs to.
 		this.mButtonMaximizeXY.setBounds(1, 1, GRAPHIC_BUTTON_WIDTH, GRAPHIC_BUTTON_HEIGHT);
