@@ -1,6 +1,7 @@
 package com.dradaren.ancoGraphics.rubberband;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
+import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 
 import java.awt.Color;
@@ -357,16 +358,16 @@ public abstract class ARubberband {
         // Exact equality works because vMinD is one of these same values. On ties the order of
         // these checks decides, so NW wins over SE, SE wins over NE, and SW comes last.
         if (vMinD == vNWD) {
-            mMousePointerLocation = 1; // north-west corner
+            mMousePointerLocation = ADefaultGraphicElement.MOUSE_POINTER_NORTH_WEST; // north-west corner
         }
         else if (vMinD == vSED) {
-            mMousePointerLocation = 4; // south-east corner
+            mMousePointerLocation = ADefaultGraphicElement.MOUSE_POINTER_SOUTH_EAST; // south-east corner
         }
         else if (vMinD == vNED) {
-            mMousePointerLocation = 3; // north-east corner
+            mMousePointerLocation = ADefaultGraphicElement.MOUSE_POINTER_NORTH_EAST; // north-east corner
         }
         else {
-            mMousePointerLocation = 2; // south-west corner
+            mMousePointerLocation = ADefaultGraphicElement.MOUSE_POINTER_SOUTH_WEST; // south-west corner
         }
     }
 

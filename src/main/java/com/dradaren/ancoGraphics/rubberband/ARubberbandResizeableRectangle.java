@@ -3,6 +3,7 @@ package com.dradaren.ancoGraphics.rubberband;
 import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
+import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.utils.ATools;
 
 import java.awt.Cursor;
@@ -464,19 +465,19 @@ public class ARubberbandResizeableRectangle extends ARubberband
         switch( mMousePointerLocation)
         {
             
-        case 1:
+        case ADefaultGraphicElement.MOUSE_POINTER_NORTH_WEST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX - mRect.width/2);
             anchorY = ATools.getGluePointMMY( y - mDeltaY - mRect.height/2);
             break;
-        case 2:
+        case ADefaultGraphicElement.MOUSE_POINTER_SOUTH_WEST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX - mRect.width/2);
             anchorY = ATools.getGluePointMMY( y - mDeltaY + mRect.height/2) - mRect.height;
             break;
-        case 3:
+        case ADefaultGraphicElement.MOUSE_POINTER_NORTH_EAST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX + mRect.width/2) - mRect.width;
             anchorY = ATools.getGluePointMMY( y - mDeltaY - mRect.height/2);
             break;
-        case 4:
+        case ADefaultGraphicElement.MOUSE_POINTER_SOUTH_EAST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX + mRect.width/2) - mRect.width;
             anchorY = ATools.getGluePointMMY( y - mDeltaY + mRect.height/2) - mRect.height;
             break;
