@@ -4,6 +4,7 @@ import ch.mbh.graphics3D.commands.I_ToggleCommand3d;
 import ch.mbh.graphics3D.commands.MToolBarCommandPlan3d;
 
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 
 import javax.swing.Icon;
 
@@ -101,7 +102,7 @@ public class AToolBarCommandPlan3d extends AToolBarCommandPlan implements I_Togg
      */
     protected int getSelectedPlan()
     {
-        return 4;
+        return A3dGraphicsElement.PLAN_3D;
     }
 
     protected Icon getIcon()

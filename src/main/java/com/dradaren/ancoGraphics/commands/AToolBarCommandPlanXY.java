@@ -3,6 +3,8 @@ package com.dradaren.ancoGraphics.commands;
 import ch.mbh.graphics3D.commands.I_ToggleCommand3d;
 import ch.mbh.graphics3D.commands.MToolBarCommandPlanXY;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
+
 import javax.swing.Icon;
 
 /**
@@ -61,7 +63,7 @@ public class AToolBarCommandPlanXY extends AToolBarCommandPlan implements I_Togg
     protected int getSelectedPlan()
     {
         // Selected sets plan 1; deselected goes back to plan 0.
-        return 1;
+        return A3dGraphicsElement.PLAN_XY;
     }
 
     protected Icon getIcon()

@@ -3,6 +3,8 @@ package com.dradaren.ancoGraphics.commands;
 import ch.mbh.graphics3D.commands.I_ToggleCommand3d;
 import ch.mbh.graphics3D.commands.MToolBarCommandPlanXZ;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
+
 import javax.swing.Icon;
 
 /**
@@ -59,7 +61,7 @@ public class AToolBarCommandPlanXZ extends AToolBarCommandPlan implements I_Togg
     protected int getSelectedPlan()
     {
         // Selected sets plan 3; deselected goes back to plan 0, like the other plans.
-        return 3;
+        return A3dGraphicsElement.PLAN_XZ;
     }
 
     protected Icon getIcon()

@@ -3,6 +3,8 @@ package com.dradaren.ancoGraphics.commands;
 import ch.mbh.graphics3D.commands.I_ToggleCommand3d;
 import ch.mbh.graphics3D.commands.MToolBarCommandPlanYZ;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
+
 import javax.swing.Icon;
 
 /**
@@ -78,7 +80,7 @@ public class AToolBarCommandPlanYZ extends AToolBarCommandPlan implements I_Togg
    * @return Plan
    */
   protected int getSelectedPlan() {
-    return 2;
+    return A3dGraphicsElement.PLAN_YZ;
   }
   
   /**
