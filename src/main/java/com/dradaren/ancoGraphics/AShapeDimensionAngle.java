@@ -288,7 +288,7 @@ public class AShapeDimensionAngle extends ADefaultGraphicElement {
 		// Set this shape movable
 		setMovable(true);
 		// Set layer to default measurement layer
-		setLayer(50);
+		setLayer(LAYER_VERY_HIGH);
 	}
 
 	/**

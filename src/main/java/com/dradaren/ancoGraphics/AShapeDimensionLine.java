@@ -325,7 +325,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 			mArrowHead.lineTo(0.0f, mOffsetY);
 		}
 		setMovable(true);
-		setLayer(50);
+		setLayer(LAYER_VERY_HIGH);
 		// The font size serves as text height here; updateScaleDependingAttributes() later calls
 		// this again with the measured ascent.
 		calculateEffLineDistance(mFontSize);

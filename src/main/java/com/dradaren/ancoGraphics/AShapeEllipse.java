@@ -55,7 +55,7 @@ public class AShapeEllipse extends ADefaultGraphicElement
 		setMovable(true); // ellipses can be dragged to another location
 		setResizeable(true);
 		setKey(AGraphicsConstants.KEY_TOOLS_ELLIPSE);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	} // AShapeEllipse
 
 	public void drawElement(Graphics2D pG2D)

@@ -29,7 +29,7 @@ public AShapeGrid ()
 		setPrintable(false); // don't print the grid
     setKey(AGraphicsConstants.KEY_GRID);
   	// Layer 1, so the grid sits below the ellipses on layer 30.
-  	setLayer(1); 
+  	setLayer(LAYER_FIRST); 
   	// Starts hidden; mGridSize stays 0 until a nonzero size is set.
   	setGridSize(0);
   	setPlan(-1); // is drawn on all plans

@@ -69,7 +69,7 @@ public class AShapeImage extends ADefaultGraphicElement
         setMovable(true);
         setResizeable(true);
         setKey("__IMAG__");
-        setLayer(30);
+        setLayer(LAYER_MEDIUM);
     }
 
     /**
@@ -85,7 +85,7 @@ public class AShapeImage extends ADefaultGraphicElement
         setMovable(true);
         setResizeable(true);
         setKey("__IMAG__");
-        setLayer(30);
+        setLayer(LAYER_MEDIUM);
     }
 
     /**

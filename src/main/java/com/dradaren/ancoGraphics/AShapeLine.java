@@ -91,7 +91,7 @@ public class AShapeLine extends ADefaultGraphicElement
         setMovable(true);
         setResizeable(true);
         setKey("__LINE__");
-        setLayer(30);
+        setLayer(LAYER_MEDIUM);
     }
 
     public AShapeLine(double pX1, double pY1, double pX2, double pY2, int pLineType, float pLineWidth)
@@ -106,7 +106,7 @@ public class AShapeLine extends ADefaultGraphicElement
         setMovable(true);
         setResizeable(true);
         setKey("__LINE__");
-        setLayer(30);
+        setLayer(LAYER_MEDIUM);
     }
 
     public void createShape()

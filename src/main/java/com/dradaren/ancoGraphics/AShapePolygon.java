@@ -57,7 +57,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
       setMovable(true);
       setResizeable(true);
       setKey("__POLY__");
-      setLayer(30);
+      setLayer(LAYER_MEDIUM);
    }
 
    public AShapePolygon(int pX, int pY) {
@@ -70,7 +70,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
       setMovable(true);
       setResizeable(true);
       setKey("__POLY__");
-      setLayer(30);
+      setLayer(LAYER_MEDIUM);
    }
 
    public AShapePolygon(double[] pX, double[] pY) {
@@ -82,7 +82,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
       setMovable(true);
       setResizeable(true);
       setKey("__POLY__");
-      setLayer(30);
+      setLayer(LAYER_MEDIUM);
    }
 
    public void createShape() {

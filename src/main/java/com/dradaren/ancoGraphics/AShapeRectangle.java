@@ -45,7 +45,7 @@ public class AShapeRectangle extends ADefaultGraphicElement
         setMovable(true);
         setResizeable(true);
         setKey("__RECT__");
-        setLayer(30);
+        setLayer(LAYER_MEDIUM);
     }
 
     public void createShape()

@@ -60,7 +60,7 @@ public class AShapeSelection extends ADefaultGraphicElement
       setMovable(true);
       setResizeable(true);
       setKey("__SEL__");
-      setLayer(30);
+      setLayer(LAYER_MEDIUM);
    }
 
    public void createShape()

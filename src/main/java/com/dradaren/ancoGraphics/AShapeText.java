@@ -72,7 +72,7 @@ public class AShapeText extends ADefaultGraphicElement
    {
       setMovable(true);
       setKey("__TEXT__");
-      setLayer(100);
+      setLayer(LAYER_LAST);
    }
 
    /**
