@@ -31,8 +31,8 @@ public AShapeGrid ()
   	// Layer 1, so the grid sits below the ellipses on layer 30.
   	setLayer(LAYER_FIRST); 
   	// Starts hidden; mGridSize stays 0 until a nonzero size is set.
-  	setGridSize(0);
-  	setPlan(-1); // is drawn on all plans
+  	setGridSize(AGraphicsConstants.GRID_0);
+  	setPlan(ADefaultDrawList.PLAN_ALL); // is drawn on all plans
   } // AShapeGrid
 
   /**
