@@ -6,6 +6,7 @@ import ch.aliter.jALib.graphics.GraphicProperties;
 import ch.aliter.jALib.graphics.GraphicPropertiesManager;
 
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
+import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.utils.ATools;
@@ -73,7 +74,7 @@ public class ACommandGridItem extends ACommand
 		ATools.setGridSize(mGridSize);
 		// Grid size 0 switches the grid off: the status is cleared and no size is saved, so the
 		// last non-zero size stays persisted.
-		if (mGridSize == 0)
+		if (mGridSize == AGraphicsConstants.GRID_0)
 			{
 			ed.clearStatus();
 			}

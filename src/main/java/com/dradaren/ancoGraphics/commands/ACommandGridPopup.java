@@ -3,6 +3,7 @@ package com.dradaren.ancoGraphics.commands;
 import ch.aliter.jALib.commands.ACommand;
 
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
+import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 
@@ -74,15 +75,15 @@ public class ACommandGridPopup extends ACommand
 		{
 		// This item is not added to the menu. It serves setGridSize, including the 0 mm case that
 		// turns the grid off.
-		mGridCommon = new ACommandGridItem("0 mm", 0);
-		ACommandGridItem grid1 = new ACommandGridItem("10 mm", 10);
-		ACommandGridItem grid2 = new ACommandGridItem("20 mm", 20);
-		ACommandGridItem grid3 = new ACommandGridItem("25 mm", 25);
-		ACommandGridItem grid4 = new ACommandGridItem("50 mm", 50);
-		ACommandGridItem grid5 = new ACommandGridItem("75 mm", 75);
-		ACommandGridItem grid6 = new ACommandGridItem("100 mm", 100);
-		ACommandGridItem grid7 = new ACommandGridItem("150 mm", 150);
-		ACommandGridItem grid8 = new ACommandGridItem("200 mm", 200);
+		mGridCommon = new ACommandGridItem("0 mm", AGraphicsConstants.GRID_0);
+		ACommandGridItem grid1 = new ACommandGridItem("10 mm", AGraphicsConstants.GRID_1);
+		ACommandGridItem grid2 = new ACommandGridItem("20 mm", AGraphicsConstants.GRID_2);
+		ACommandGridItem grid3 = new ACommandGridItem("25 mm", AGraphicsConstants.GRID_3);
+		ACommandGridItem grid4 = new ACommandGridItem("50 mm", AGraphicsConstants.GRID_4);
+		ACommandGridItem grid5 = new ACommandGridItem("75 mm", AGraphicsConstants.GRID_5);
+		ACommandGridItem grid6 = new ACommandGridItem("100 mm", AGraphicsConstants.GRID_6);
+		ACommandGridItem grid7 = new ACommandGridItem("150 mm", AGraphicsConstants.GRID_7);
+		ACommandGridItem grid8 = new ACommandGridItem("200 mm", AGraphicsConstants.GRID_8);
 		mGridContext = new JPopupMenu();
 		mGridContext.add(grid1);
 		mGridContext.add(grid2);

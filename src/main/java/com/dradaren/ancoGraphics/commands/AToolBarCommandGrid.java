@@ -4,6 +4,7 @@ import ch.aliter.jALib.graphics.GraphicProperties;
 import ch.aliter.jALib.graphics.GraphicPropertiesManager;
 import ch.aliter.jALib.swing.AToolBarToggleButton;
 
+import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 
@@ -92,7 +93,7 @@ public class AToolBarCommandGrid extends AToolBarCommand implements PopupMenuLis
             setSelected(false);
             ACommandGridPopup commandGridPopup = ACommandGridPopup.getInstance();
             // A grid size of 0 is how the popup is told the grid is off.
-            commandGridPopup.setGridSize(0);
+            commandGridPopup.setGridSize(AGraphicsConstants.GRID_0);
         }
     }
 
@@ -138,7 +139,7 @@ public class AToolBarCommandGrid extends AToolBarCommand implements PopupMenuLis
         }
         else
         {
-            commandGridPopup.setGridSize(0);
+            commandGridPopup.setGridSize(AGraphicsConstants.GRID_0);
             switchedOnMode = SWITCHED_OFF;
         }
     }
