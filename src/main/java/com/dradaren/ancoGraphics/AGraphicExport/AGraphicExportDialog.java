@@ -344,7 +344,7 @@ public class AGraphicExportDialog
         // Mode 1 locks the file choice to one file per position and disables both file radios.
         // Every other value, including 0 and negative ones, takes the all-positions branch with
         // the file choice enabled.
-        if (mExportMode == 1) {
+        if (mExportMode == AGraphicExport.EXPORT_CURRENT_POSITION) {
             mRadioButtonCurrentPosition.setSelected(true);
             mRadioButtonOneFileProProject.setEnabled(false);
             mRadioButtonOneFileProPosition.setEnabled(false);
@@ -363,9 +363,9 @@ public class AGraphicExportDialog
         // Reads the current selection instead of trusting the stored field. The result is
         // therefore only ever 1 or 2, even though the constructor stored 0 at first.
         if (mRadioButtonCurrentPosition.isSelected()) {
-            mExportMode = 1;
+            mExportMode = AGraphicExport.EXPORT_CURRENT_POSITION;
         } else {
-            mExportMode = 2;
+            mExportMode = AGraphicExport.EXPORT_ALL_POSITIONS;
         }
         return mExportMode;
     }
@@ -378,13 +378,13 @@ public class AGraphicExportDialog
         // The value is a unit factor: 1 means mm, 10 means cm, 100 means m. Any other value falls
         // back to mm.
         switch (pDimension) {
-            case 1:
+            case AGraphicExport.MILLIMETER:
                 mRadioButtonMM.setSelected(true);
                 break;
-            case 10:
+            case AGraphicExport.CENTIMETER:
                 mRadioButtonCM.setSelected(true);
                 break;
-            case 100:
+            case AGraphicExport.METER:
                 mRadioButtonM.setSelected(true);
                 break;
             default:
