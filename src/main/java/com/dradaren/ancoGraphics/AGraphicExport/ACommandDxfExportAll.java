@@ -77,7 +77,7 @@ public class ACommandDxfExportAll extends ACommandDxfExport {
 		lExport.setExportFileName(lProject.toString() + "_*" + ".dxf");
 
 		// Mode 2 is the multi-file export; the single-position command uses 1.
-		showExportDialog(lExport, 2);
+		showExportDialog(lExport, AGraphicExport.EXPORT_ALL_POSITIONS);
 		
 	} // Ende doIt
 

@@ -38,7 +38,7 @@ public class ACommandDxfExportOne extends ACommandDxfExport {
 		// The name carries no ".dxf" extension, unlike the multi-file pattern.
 		lExport.setExportFileName(createFileName(lProject, lPosition));
 
-		showExportDialog(lExport, 1);
+		showExportDialog(lExport, AGraphicExport.EXPORT_CURRENT_POSITION);
 		
 	} // Ende doIt
 
