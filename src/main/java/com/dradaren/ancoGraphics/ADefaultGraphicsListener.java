@@ -128,14 +128,14 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 				writeMessage(mSelectedElement.toString());
 				// During a rotation (action 4) the pick point is reset only while the pointer is
 				// on the rotation handle.
-				if (mSelectedElement.getAction() == 4) {
+				if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
 					if (mSelectedElement.isRotatable(pEvent)) {
 						mSelectedElement.pick(pEvent.getX(), pEvent.getY(), mDrawList.getScale(), mComponent);
 					}
-				} else if (mSelectedElement.getAction() != 3
+				} else if (mSelectedElement.getAction() != I_GraphicElement.ACTION_MOVE
 						&& !mSelectedElement.containsMousePointer(pEvent)) {
 					// nur dann Aktion zuruecksetzen, wenn nicht verschoben wird und der Mauspointer nicht auf dem Element ist
-					mSelectedElement.setAction(0); // es wurde ein Element angefasst, jedoch weder Drehung noch Verschiebung gestartet
+					mSelectedElement.setAction(I_GraphicElement.ACTION_NONE); // es wurde ein Element angefasst, jedoch weder Drehung noch Verschiebung gestartet
 				}
 			} else if (mIsDraggedModeOn) {
 				mDraggedStartPointX = pEvent.getX();
@@ -197,21 +197,21 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 			}
 		} else if (mSelectedElement != null) {
 			writeMessage(mSelectedElement.toString());
-			if (mSelectedElement.getAction() == 4) {
+			if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
 				rotateEnded(pEvent, mSelectedElement);
 				mDrawList.firePropertiesChanged("rotate", null, mSelectedElement);
-			} else if (mSelectedElement.getAction() == 2) {
+			} else if (mSelectedElement.getAction() == I_GraphicElement.ACTION_DRAG) {
 				mSelectedElement.drop(pEvent.getPoint());
 				dragEnded(pEvent.getPoint(), mSelectedElement);
 				mDrawList.firePropertiesChanged("drag", null, mSelectedElement);
-			} else if (mSelectedElement.getAction() == 3) {
+			} else if (mSelectedElement.getAction() == I_GraphicElement.ACTION_MOVE) {
 				defaultMoveEnded(pEvent.getPoint(), mSelectedElement);
 				mDrawList.firePropertiesChanged("move", null, mSelectedElement);
 			}
 			// The ended hooks may clear the selection, so the element is checked again before its
 			// action is reset.
 			if (mSelectedElement != null) {
-				mSelectedElement.setAction(0);
+				mSelectedElement.setAction(I_GraphicElement.ACTION_NONE);
 			}
 			clearMessage();
 
@@ -313,7 +313,7 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 				mRubberband.move(pEvent.getPoint());
 			}
 		} else if (mSelectedElement != null) {
-			if (mSelectedElement.getAction() == 3) {
+			if (mSelectedElement.getAction() == I_GraphicElement.ACTION_MOVE) {
 				checkAreas(pEvent, mSelectedElement);
 				mSelectedElement.move(x, y);
 			}
@@ -347,16 +347,16 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 			}
 			mRubberband.stretch(pEvent.getPoint(), pEvent.isShiftDown());
 		} else if (mSelectedElement != null) {
-			if (mSelectedElement.getAction() == 4) {
+			if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
 				checkAreas(pEvent, mSelectedElement);
 				mSelectedElement.rotate(x, y);
-			} else if (mSelectedElement.getAction() == 2) {
+			} else if (mSelectedElement.getAction() == I_GraphicElement.ACTION_DRAG) {
 				checkAreas(pEvent, mSelectedElement);
 				mSelectedElement.drag(x, y);
 				if (mDraggingLocation != DRAG_INSIDE) {
 				}
-			} else if (mSelectedElement.getAction() == 1) {
-				mSelectedElement.setAction(2);
+			} else if (mSelectedElement.getAction() == I_GraphicElement.ACTION_SELECT) {
+				mSelectedElement.setAction(I_GraphicElement.ACTION_DRAG);
 				mSelectedElement.pick(x, y, mDrawList.getScale(), mComponent);
 				mSelectedElement.drag(x, y);
 			}
@@ -518,7 +518,7 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 	 * the element.
 	 */
 	private void actionSelectElement(MouseEvent pEvent) {
-		mSelectedElement.setAction(1);
+		mSelectedElement.setAction(I_GraphicElement.ACTION_SELECT);
 		mSelectedElement.pick(pEvent.getX(), pEvent.getY(), mDrawList.getScale(), mComponent);
 		writeMessage(mSelectedElement.toString());
 		mEditor.setActionRotateEnabled(mSelectedElement.isRotatable());

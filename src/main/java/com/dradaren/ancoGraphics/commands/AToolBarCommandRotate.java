@@ -46,7 +46,7 @@ public class AToolBarCommandRotate  extends AToolBarCommand {
     // With no selection the command only leaves the mode unchanged.
     if(selectedElement!=null) {
       // 4 = rotate action
-      selectedElement.setAction( 4 );
+      selectedElement.setAction( I_GraphicElement.ACTION_ROTATE );
       ed.getDrawingPanel().repaint();
     }
   }

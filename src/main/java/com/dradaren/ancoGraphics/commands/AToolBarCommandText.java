@@ -7,6 +7,7 @@ import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.AShapeText;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.Point;
 
@@ -49,7 +50,7 @@ public class AToolBarCommandText extends AToolBarCommand {
     shapeText.showProperties(ALibGlobals.getFrame());
     if(shapeText.isChanged()) {
       // 3 = drawing action
-      shapeText.setAction( 3 );
+      shapeText.setAction( I_GraphicElement.ACTION_MOVE );
       // The text is placed at the last mouse entry point. The code assumes this point is not null.
       Point mouseEntryPoint = gl.getMouseEntryPoint();
       shapeText.moveInit(mouseEntryPoint.x, mouseEntryPoint.y, drawList.getScale(),ed.getDrawingPanel());
