@@ -240,7 +240,7 @@ public class ADefaultToolBarList extends HashSet<String> implements AGraphicsCon
     		String pToolBarID) {
     	// component type 3 denotes a tool bar separator
     	return addToolBarComponent( pKey,
-       		  							3,
+       		  							AToolBarComponentBuilder.TYPE_SEPARATOR,
        		  							pKey,
        		  							pResourceClassName,
        		  							pIconFileName,
@@ -304,7 +304,7 @@ public class ADefaultToolBarList extends HashSet<String> implements AGraphicsCon
 			case CREATE_TOOL_BAR: {
 				// Only keys currently in the set become buttons, so rebuilding after
 				// updatePropertyList shows just the selected commands.
-				if( contains(pKey) || pComponentType == 3) {
+				if( contains(pKey) || pComponentType == AToolBarComponentBuilder.TYPE_SEPARATOR) {
 					
 					AToolBarComponentBuilder.initToolBarComponent(pKey);
 					AToolBarComponentBuilder.setActionCommand(pActionCommand);
@@ -356,7 +356,7 @@ public class ADefaultToolBarList extends HashSet<String> implements AGraphicsCon
 		    	break;
 		    }
 		    case CREATE_SELECTION_TABLE: {
-		       	if( pComponentType == 3) {
+		       	if( pComponentType == AToolBarComponentBuilder.TYPE_SEPARATOR) {
 		   			break;
 		       	}
 		    	AToolBarComponentBuilder.initSelectionComponent(pKey, false );
