@@ -84,7 +84,7 @@ public class ADefaultToolBarListNG extends ADefaultToolBarList {
       // is null.
       mToolListPanel.setLayout(new GridLayout(height, width));
       // creation mode 3: tools
-      mCreationMode = 3;
+      mCreationMode = CREATE_SELECTION_TABLE;
       // The creation mode and listeners must be set before the toolbars are filled, because the
       // add calls read them.
       initEditorToolBar();
