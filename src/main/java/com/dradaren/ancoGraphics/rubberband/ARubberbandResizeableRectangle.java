@@ -67,7 +67,7 @@ public class ARubberbandResizeableRectangle extends ARubberband
     {
         // Sets up a rectangle in drawing units from its top-left and size. Fractions are truncated
         // to int.
-        mMouseMotionAction = 3;
+        mMouseMotionAction = MOUSE_RESIZING;
         mIsSquare = false;
 
         anchorPt = new Point( (int)pX, (int)pY);
@@ -85,7 +85,7 @@ public class ARubberbandResizeableRectangle extends ARubberband
 
     public ARubberbandResizeableRectangle( final double pX, final double pY, final double pWidthHeight, final double pScale)
     {
-        mMouseMotionAction = 3;
+        mMouseMotionAction = MOUSE_RESIZING;
         mIsSquare = true;
 
         anchorPt = new Point( (int)pX, (int)pY);
