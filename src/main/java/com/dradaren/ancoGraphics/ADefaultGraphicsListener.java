@@ -121,7 +121,7 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 		// An active rubberband takes every press; element selection and panning only happen
 		// without one.
 		if (mRubberband != null && mRubberband.isActive()) {
-			mRubberband.anchor(pEvent.getPoint(), 4, mDrawList);
+			mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_PRESSED, mDrawList);
 		} else {
 			// kein Rubberband gesetzt
 			if (mSelectedElement != null) {
@@ -246,13 +246,13 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 	@Override
 	public void mouseEntered(MouseEvent pEvent) {
 		if (mRubberband != null && mRubberband.isActive()) {
-			if (mRubberband.getMouseMotionAction() != 3) {
+			if (mRubberband.getMouseMotionAction() != ARubberband.MOUSE_RESIZING) {
 				mComponent.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 			}
 			// Fuer Bogen nach wechsel in neues Drawing Panel den Anfangspunkt setzen
 			if (mRubberband == mRubberbandArc
-					|| mRubberband.getMouseMotionAction() == 2) {
-				mRubberband.anchor(pEvent.getPoint(), 5, mDrawList);
+					|| mRubberband.getMouseMotionAction() == ARubberband.MOUSE_MOVING) {
+				mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_ENTERED, mDrawList);
 			}
 		}
 		mMouseEntryPoint = pEvent.getPoint();
@@ -268,8 +268,8 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 		}
 		mDraggingCounter = 0;
 		if (mRubberband != null && mRubberband.isActive()) {
-			if (mRubberband.getMouseMotionAction() == 2) {
-				mRubberband.anchor(pEvent.getPoint(), 6, mDrawList);
+			if (mRubberband.getMouseMotionAction() == ARubberband.MOUSE_MOVING) {
+				mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_CLICKED, mDrawList);
 			} else if (mRubberband.checkStretched()) {
 				mRubberband.end(pEvent.getPoint(), mDrawList, pEvent.isShiftDown());
 				if (!mRubberband.isDefaultElement()) {
@@ -339,7 +339,7 @@ public abstract class ADefaultGraphicsListener implements I_Graphics3dListener, 
 				if (cursorType == Cursor.DEFAULT_CURSOR) {
 					Cursor cursor = mRubberband.getCursor(pEvent);
 					if (cursor != null) {
-						mRubberband.anchor(pEvent.getPoint(), 4, mDrawList);
+						mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_PRESSED, mDrawList);
 						mComponent.setCursor(cursor);
 					}
 				}
