@@ -44,7 +44,7 @@ public class AShapeImage extends ADefaultGraphicElement
      * 5 means mX/mY is the image center; paperChanged resets it to 5 the first time it centers an
      * axis.
      */
-    private int mAnchorLocation = 5;                                                                // Anchor to center (Default)
+    private int mAnchorLocation = MOUSE_POINTER_CENTER;                                                                // Anchor to center (Default)
 
     // Transient
     private transient Rectangle2D.Double mImageBounds = null;
@@ -164,9 +164,9 @@ public class AShapeImage extends ADefaultGraphicElement
         {
             // Shifts mX so it holds the center before the centered formula below uses it; with
             // anchor 5, as set at construction, this never runs.
-            if (mAnchorLocation != 5)
+            if (mAnchorLocation != MOUSE_POINTER_CENTER)
             {
-                mAnchorLocation = 5;
+                mAnchorLocation = MOUSE_POINTER_CENTER;
                 mX += mTmpWidth / 2.0;
             }
             mTmpX = (int) ((mX / scale) - (mTmpWidth / 2.0));
@@ -178,9 +178,9 @@ public class AShapeImage extends ADefaultGraphicElement
             mTmpY = (int) (mY / scale);
         else
         {
-            if (mAnchorLocation != 5)
+            if (mAnchorLocation != MOUSE_POINTER_CENTER)
             {
-                mAnchorLocation = 5;
+                mAnchorLocation = MOUSE_POINTER_CENTER;
                 mY += mTmpHeight / 2.0;
             }
             mTmpY = (int) ((mY / scale) - (mTmpHeight / 2.0));
