@@ -88,7 +88,7 @@ public class AToolBarCommandMeasure extends AToolBarCommand
         {
             AEditor editor = AGraphicsGlobals.getEditor();
             // Display mode 6 is the 3D editor; a null editor falls through to the 2D path.
-            if (editor != null && editor.getDisplayMode() == 6)
+            if (editor != null && editor.getDisplayMode() == AEditor.DISPLAY_MODE_3D)
             {
                 MDimensionLineManager.hide();
                 MGraphics3dGlobals.resetRubberband();
@@ -119,7 +119,7 @@ public class AToolBarCommandMeasure extends AToolBarCommand
         editor.requestFocus();
 
         // display mode 6 is the 3D editor
-        if (editor.getDisplayMode() == 6)
+        if (editor.getDisplayMode() == AEditor.DISPLAY_MODE_3D)
         {
             AToolBarToggleButton button = (AToolBarToggleButton)getComponent();
             if (button.isSelected())

@@ -90,7 +90,7 @@ public class AEditorNG
         mBasicPanel.setBorder(BorderFactory.createLoweredBevelBorder());
         // The editor always starts with a 3d panel; the 2d panel is created only by
         // add2dComponents.
-        add3dComponents( 3 );
+        add3dComponents( AEditor.DISPLAY_MODE_XYZ );
         setLayout( new BorderLayout());
         add( mBasicPanel, BorderLayout.CENTER );
     }

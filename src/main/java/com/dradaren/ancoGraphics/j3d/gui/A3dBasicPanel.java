@@ -104,9 +104,9 @@ public class A3dBasicPanel extends A_DrawingPanel
 
     int lScreenSizeFactor = 1;
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 4
-    || pDisplayMode == 5) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
       // Display modes 3, 4 and 5 create the XY plan; any other mode value leaves every pane null,
       // so buildPanel lays out an empty grid and the forwarding methods do nothing.
       mScrollPaneXY = new A2dScrollPane();
@@ -120,8 +120,8 @@ public class A3dBasicPanel extends A_DrawingPanel
       mScrollPaneXY.addComponentListener(mDrawingPanelXY);
     }
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 4) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ) {
       // Only modes 3 and 4 get an XZ plan; it sits below XY in row 3 and shares its width.
       mScrollPaneXZ = new A2dScrollPane();
       mDrawingPanelXZ = new ADrawingPanel(mScrollPaneXZ
@@ -132,8 +132,8 @@ public class A3dBasicPanel extends A_DrawingPanel
       mScrollPaneXZ.addComponentListener(mDrawingPanelXZ);
     }
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 5) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
       // Only modes 3 and 5 get a YZ plan; it sits right of XY in column 3 and shares its height.
       mScrollPaneYZ = new A2dScrollPane();
       mDrawingPanelYZ = new ADrawingPanel(mScrollPaneYZ
@@ -144,7 +144,7 @@ public class A3dBasicPanel extends A_DrawingPanel
       mScrollPaneYZ.addComponentListener(mDrawingPanelYZ);
     }
 
-    if(pDisplayMode == 3) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ) {
       // Only mode 3 gets the 3D canvas, placed in the cell at column 3, row 3 beside the XZ plan.
       mScrollPane3d = new A2dScrollPane();
       mCanvas3d = new MCanvas3d(mScrollPane3d, lScreenSizeFactor);
