@@ -44,9 +44,9 @@ public interface I_GraphicElement extends Comparable<I_GraphicElement> {
 
 
 	/**
-	 * pDrawMode picks which plan is drawn; see setPlan and setCurrentPlan.
+	 * pCurrentPlan picks which plan is drawn; see setPlan and setCurrentPlan.
 	 */
-	void draw(Graphics2D pGraphics2D, int pDrawMode);
+	void draw(Graphics2D pGraphics2D, int pCurrentPlan);
 
 
 	/**
@@ -54,14 +54,14 @@ public interface I_GraphicElement extends Comparable<I_GraphicElement> {
 	 * new output.
 	 */
 	void screenChanged(Component pComponent, Graphics2D pGraphics2D, double pScale,
-			int pWidth, int pHeight, int pDrawMode);
+			int pOffsetX, int pOffsetY, int pOutputDevice);
 
 
 	/**
 	 * Counterpart of screenChanged for the printed page size.
 	 */
 	void paperChanged(Graphics2D pGraphics2D, int pWidth, int pHeight, double pScale,
-			int pDrawMode);
+			int pOutputDevice);
 
 
 	void setVisible(boolean pVisible);
@@ -163,27 +163,27 @@ public interface I_GraphicElement extends Comparable<I_GraphicElement> {
 
 
 	/**
-	 * @param pDrawMode
-	 *            The drawMode to set.
+	 * @param pPlan
+	 *            The plan to set.
 	 */
-	void setPlan(final int pDrawMode);
+	void setPlan(final int pPlan);
 
 
 	/**
-	 * @return Returns the drawMode.
+	 * @return Returns the plan.
 	 */
 	int getPlan();
 
 
 	/**
-	 * @param pCurrentDrawmode
-	 *            The currentDrawmode to set.
+	 * @param pCurrentPlan
+	 *            The current plan to set.
 	 */
-	void setCurrentPlan(final int pCurrentDrawmode);
+	void setCurrentPlan(final int pCurrentPlan);
 
 
 	/**
-	 * @return Returns the currentDrawmode.
+	 * @return Returns the current plan.
 	 */
 	int getCurrentPlan();
 
