@@ -65,8 +65,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
       mX = pX;
       mY = pY;
       mIsGrowing = true;
-      PolygonCoordinate p = new PolygonCoordinate(pX, pY);
-      mPointList.add(p);
+      mPointList.add(new PolygonCoordinate(pX, pY));
       setMovable(true);
       setResizeable(true);
       setKey("__POLY__");
@@ -76,8 +75,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
    public AShapePolygon(double[] pX, double[] pY) {
       super();
       for (int ii = 0; ii < pX.length; ii++) {
-         PolygonCoordinate p = new PolygonCoordinate(pX[ii], pY[ii]);
-         mPointList.add(p);
+         mPointList.add(new PolygonCoordinate(pX[ii], pY[ii]));
       }
       setMovable(true);
       setResizeable(true);
@@ -630,8 +628,7 @@ public class AShapePolygon extends ADefaultGraphicElement implements FocusListen
 
    public boolean addPoint(double pX, double pY) {
       mIsGrowing = true;
-      PolygonCoordinate p = new PolygonCoordinate(pX, pY);
-      mPointList.add(p);
+      mPointList.add(new PolygonCoordinate(pX, pY));
       return createPolygon();
    }
 
