@@ -78,12 +78,12 @@ public class ARubberbandCircle extends ARubberband {
             double vScaleFactor = pDrawList.getScale();
             // Screen to drawing: subtract the component centre, divide by scale, then subtract the
             // list offset.
-            AShapeEllipse vSquare = new AShapeEllipse((mRect.x - mX0) / vScaleFactor - pDrawList.getOffsetX(), (mRect.y - mY0) / vScaleFactor
+            AShapeEllipse vCircle = new AShapeEllipse((mRect.x - mX0) / vScaleFactor - pDrawList.getOffsetX(), (mRect.y - mY0) / vScaleFactor
                     - pDrawList.getOffsetY(), mRect.width / vScaleFactor, mRect.height / vScaleFactor);
 
             // add the new circle
-            vSquare.addGraphicsListener(mGraphicsListener);
-            pDrawList.addElement(vSquare);
+            vCircle.addGraphicsListener(mGraphicsListener);
+            pDrawList.addElement(vCircle);
             mComponent.repaint();
         }
     }
