@@ -183,10 +183,10 @@ public class AToolSelectionDialog extends JDialog implements ActionListener, Mou
         // The text area takes the button background so it does not look like an editable field.
         mDescriptionArea.setBackground(mButtonCancel.getBackground());
 
-        Container mContentPane = this.getContentPane();
-        mContentPane.add(tablePanel, BorderLayout.NORTH);
-        mContentPane.add(mDescriptionArea, BorderLayout.CENTER);
-        mContentPane.add(buttonPanel, BorderLayout.SOUTH);
+        Container contentPane = this.getContentPane();
+        contentPane.add(tablePanel, BorderLayout.NORTH);
+        contentPane.add(mDescriptionArea, BorderLayout.CENTER);
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
     }
 
     /**
