@@ -840,15 +840,15 @@ public class AShapeDimensionAngle extends ADefaultGraphicElement {
 			mHelpText.setFocusable(false);
 			mHelpText.setEditable(false);
 			// Icons
-			ImageIcon mButtonAngleLengthIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleAngleLenght.gif"));
-			ImageIcon mButtonLengthDeltaXIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleLengthDeltaX.gif"));
-			ImageIcon mButtonLengthDeltaYIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleLengthDeltaY.gif"));
-			ImageIcon mButtonDeltaXDeltaYIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleDeltaXDeltaY.gif"));
+			ImageIcon lButtonAngleLengthIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleAngleLenght.gif"));
+			ImageIcon lButtonLengthDeltaXIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleLengthDeltaX.gif"));
+			ImageIcon lButtonLengthDeltaYIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleLengthDeltaY.gif"));
+			ImageIcon lButtonDeltaXDeltaYIcon = new ImageIcon(AGraphicsConstants.BASIC_CLASS.getResource("icons/dimAngleDeltaXDeltaY.gif"));
 			// Insert icons into toggle buttons
-			mButtonAngleLength.setIcon(mButtonAngleLengthIcon);
-			mButtonLengthDeltaX.setIcon(mButtonLengthDeltaXIcon);
-			mButtonLengthDeltaY.setIcon(mButtonLengthDeltaYIcon);
-			mButtonDeltaXDeltaY.setIcon(mButtonDeltaXDeltaYIcon);
+			mButtonAngleLength.setIcon(lButtonAngleLengthIcon);
+			mButtonLengthDeltaX.setIcon(lButtonLengthDeltaXIcon);
+			mButtonLengthDeltaY.setIcon(lButtonLengthDeltaYIcon);
+			mButtonDeltaXDeltaY.setIcon(lButtonDeltaXDeltaYIcon);
 			// Make a button group
 			ButtonGroup lButtonGroup = new ButtonGroup();
 			lButtonGroup.add(mButtonAngleLength);
