@@ -226,33 +226,33 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
 
         // This assumes the product object is an AStahlpilz. When the type is non-empty it must be
         // non-null, otherwise the next block throws.
-        final AStahlpilz zuped = (AStahlpilz)stock.getProductObject();
+        final AStahlpilz zeus = (AStahlpilz)stock.getProductObject();
 
         final String type = mType.get();
         if ((type != null) && (!type.isEmpty()))
         {
-            zuped.setTyp(mType.get());
+            zeus.setTyp(mType.get());
             final ZeusOpeningDAO openingDAO = mOpening.get();
 
-            zuped.setOpeningDiameter(openingDAO.getDiameter());
-            zuped.setOpeningLength(openingDAO.getLength());
+            zeus.setOpeningDiameter(openingDAO.getDiameter());
+            zeus.setOpeningLength(openingDAO.getLength());
 
             if (isFoundation())
             {
                 position.setDecke("DECKE_FUNDAMENT");
-                zuped.setFoundation(true);
+                zeus.setFoundation(true);
                 final int footHeight = mFootHeight.get();
                 // DO is rebuilt from foot height, UNP and CUP, which is the reverse of the
                 // calculation in the AStock constructor.
-                position.setDO(footHeight + zuped.getUNP() + position.getCUP());
+                position.setDO(footHeight + zeus.getUNP() + position.getCUP());
             }
             else
             {
                 position.setDecke("DECKE_FLACH");
-                zuped.setFoundation(false);
+                zeus.setFoundation(false);
             }
 
-            final AStock newStock = AStockList.createStockOfZeus(zuped, position, mComment.get());
+            final AStock newStock = AStockList.createStockOfZeus(zeus, position, mComment.get());
             newStock.setAmount(mNumber.get());
             newStock.setNotation("STOCK_NOTATION_SP");
 
@@ -296,7 +296,7 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
 
         mValid.set(false);
         final AStock       stock = mStock.get();
-        AStahlpilz          zuped = (AStahlpilz)stock.getProductObject();
+        AStahlpilz          zeus = (AStahlpilz)stock.getProductObject();
         APosition          position = stock.getPosition();
 
         // An empty or null type resets the opening to 0 and leaves the entry invalid.
@@ -306,10 +306,10 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
 
             openingDAO.setDiameter(0);
             openingDAO.setLength(0);
-            if (zuped != null)
+            if (zeus != null)
             {
-                zuped.setOpeningDiameter(openingDAO.getDiameter());
-                zuped.setOpeningLength(openingDAO.getLength());
+                zeus.setOpeningDiameter(openingDAO.getDiameter());
+                zeus.setOpeningLength(openingDAO.getLength());
             }
             mValid.set(false);
             return;
@@ -318,9 +318,9 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
         {
             // A product object and a position are created lazily, because a stock made by the
             // name-only constructor has no product object.
-            if (zuped == null)
+            if (zeus == null)
             {
-                zuped = new AStahlpilz();
+                zeus = new AStahlpilz();
             }
             if (position == null)
             {
@@ -330,26 +330,26 @@ public class ZeusDAO implements IDAO, Cloneable, ChangeListener<String>
                 stock.setPosition(position);
             }
             position.setPositionName(mPositionName.get());
-            zuped.setTyp(mType.get());
+            zeus.setTyp(mType.get());
             stock.setPosition(position);
-            stock.setProductObject(zuped);
-            stock.setType(zuped.getTyp());
+            stock.setProductObject(zeus);
+            stock.setType(zeus.getTyp());
             final ZeusOpeningDAO openingDAO = mOpening.get();
 
-            zuped.setOpeningDiameter(openingDAO.getDiameter());
-            zuped.setOpeningLength(openingDAO.getLength());
+            zeus.setOpeningDiameter(openingDAO.getDiameter());
+            zeus.setOpeningLength(openingDAO.getLength());
 
-            zuped.setFoundation(mFoundation.get());
+            zeus.setFoundation(mFoundation.get());
             if (mFoundation.get())
             {
-                position.setDO(mFootHeight.get()+position.getCUP()+zuped.getUNP());
+                position.setDO(mFootHeight.get()+position.getCUP()+zeus.getUNP());
             }
             final AZGeneratorModel model = (AZGeneratorModel)ALibGlobals.getModel();
             final boolean          isOK  = model.testZEUS(stock);
 
             if (!isOK)
             {
-                System.out.println("ZeusDAO.ZeusDAO() invalid zeus type: " + zuped.getErrorMessage());
+                System.out.println("ZeusDAO.ZeusDAO() invalid zeus type: " + zeus.getErrorMessage());
                 mValid.set(false);
                 return;
             }
