@@ -23,12 +23,12 @@ public class MeasureLinesFront extends MeasureLines {
 		
 		// Needs the front reinforcement shape already in the draw list; if it is missing or of
 		// another type, the cast or the calls fail.
-		ShapeBUTopBottomFront obsolete = (ShapeBUTopBottomFront) tubePosition.getDrawList().getElement(TubeDrawing.SHAPE_BEWEHRUNG_FRONT);
-		x0 = obsolete.getLastBulletTop().getX();
-		y0 = obsolete.getLastBulletTop().getY();
+		ShapeBUTopBottomFront shapeTopBottom = (ShapeBUTopBottomFront) tubePosition.getDrawList().getElement(TubeDrawing.SHAPE_BEWEHRUNG_FRONT);
+		x0 = shapeTopBottom.getLastBulletTop().getX();
+		y0 = shapeTopBottom.getLastBulletTop().getY();
 		
-		x1 = obsolete.getLastBulletBottom().getX();
-		y1 = obsolete.getLastBulletBottom().getY();
+		x1 = shapeTopBottom.getLastBulletBottom().getX();
+		y1 = shapeTopBottom.getLastBulletBottom().getY();
 		
 		AShapeDimensionLine cur = createDimensionLine(x0, y0, x0 + tubePosition.getUGDist3(), y0, 0, "SHAPE_MEASURELINE_DIST3", plan);
 		cur.setVisible(false);

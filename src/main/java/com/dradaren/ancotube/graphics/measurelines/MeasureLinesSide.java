@@ -42,17 +42,17 @@ public class MeasureLinesSide extends MeasureLines {
 		tubePosition.getDrawList().addElement(cur);
 		
 		// Requires the side reinforcement shape to exist before this call.
-		final ShapeBUTopBottomSide obsolete = 
+		final ShapeBUTopBottomSide shapeTopBottom = 
 			(ShapeBUTopBottomSide) tubePosition.getDrawList().getElement(TubeDrawing.SHAPE_BEWEHRUNG_SIDE);
-		x0 = obsolete.getLastBulletTop().getX();
-		y0 = obsolete.getLastBulletTop().getY();
+		x0 = shapeTopBottom.getLastBulletTop().getX();
+		y0 = shapeTopBottom.getLastBulletTop().getY();
 		
 		cur = createDimensionLine(x0, y0, x0 + tubePosition.getUGDist4(), y0, 0, "SHAPE_MEASURELINE_DIST4", plan);
 		cur.setVisible(false);
 		tubePosition.getDrawList().addElement(cur);
 		
-		x1 = obsolete.getLastBulletBottom().getX();
-		y1 = obsolete.getLastBulletBottom().getY();
+		x1 = shapeTopBottom.getLastBulletBottom().getX();
+		y1 = shapeTopBottom.getLastBulletBottom().getY();
 		
 		cur = createDimensionLine(x1, y1, x1 + tubePosition.getUGDist1(), y1, 0, "SHAPE_MEASURELINE_DIST1", plan);
 		cur.setVisible(false);
