@@ -41,7 +41,7 @@ public class FieldValidation extends TubeValidation implements AncotubeConstants
 	public static void checkY(TubeCalculation calc, AInputField field, TubeResultsPanel pResultPanel) {
 		// Recess types 5 and 6 are checked by diameter instead of by y position, and the field is
 		// not touched.
-		if (calc.getPosition().getAussparungsType().getType() == 5 || calc.getPosition().getAussparungsType().getType() == 6) {
+		if (calc.getPosition().getAussparungsType().getType() == Aussparung.TUBE_TYPE_OTHER || calc.getPosition().getAussparungsType().getType() == Aussparung.TUBE_TYPE_OTHER2) {
 			checkAussparung(calc, pResultPanel);
 		} else {
 			double minValue = calc.getCheckYBottom();

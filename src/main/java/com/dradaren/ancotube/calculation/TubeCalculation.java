@@ -1212,7 +1212,7 @@ public abstract class TubeCalculation implements Serializable
 		double vRdred4 = 0.0; 
 
 		// Types 3 and 4 reduce the depth by the opening height H, all other types by the diameter AUS.
-		if(mPosition.getAussparungsType().getType() == 3 || mPosition.getAussparungsType().getType() == 4)
+		if(mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE || mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			vRdred1 = getKd1() * tauCD * (getD1() - mPosition.getHeightH());			
 			vRdred2 = getKd2() * tauCD * (getD2() - mPosition.getHeightH());	
@@ -1278,7 +1278,7 @@ public abstract class TubeCalculation implements Serializable
 		double vRd = 0.0;
 		// Types 3 and 4 compare the height H against the minimum; every other type compares AUS.
 		// Values at the limit keep the full resistance.
-		if(mPosition.getAussparungsType().getType() != 3 && mPosition.getAussparungsType().getType() != 4)
+		if(mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE && mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			double minAussparungen = getMinAussparung();
 			if(getAUS() <= minAussparungen)
@@ -1340,7 +1340,7 @@ public abstract class TubeCalculation implements Serializable
 
 		// Same split by type as getWiderstandMitAussparungOhneTube; the result may become negative
 		// for large openings.
-		if(mPosition.getAussparungsType().getType() != 3 && mPosition.getAussparungsType().getType() != 4)
+		if(mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE && mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			minDVred = minDVred - mPosition.getAUS();
 		}

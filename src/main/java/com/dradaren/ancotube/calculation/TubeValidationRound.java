@@ -60,8 +60,8 @@ public class TubeValidationRound
         }
 
         // Prüfen, ob y zu gross oder zu Klein (nicht bei Aussparungstyp 5 und 6)
-        if (calc.getPosition().getAussparungsType().getType() != 5 &&
-        		calc.getPosition().getAussparungsType().getType() != 6)
+        if (calc.getPosition().getAussparungsType().getType() != Aussparung.TUBE_TYPE_OTHER &&
+        		calc.getPosition().getAussparungsType().getType() != Aussparung.TUBE_TYPE_OTHER2)
         {
 	        // Skipped for recess types 5 and 6. Both bounds are tested apart so the message names
 	        // each limit y breaks.

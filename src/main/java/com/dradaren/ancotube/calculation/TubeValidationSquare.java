@@ -82,8 +82,8 @@ public class TubeValidationSquare
         }
 
         //*** Prüfen, ob y zu gross oder zu Klein (nicht bei Aussparungstyp 5 und 6) ***
-        if (calc.getPosition().getAussparungsType().getType() != 5 &&
-        		calc.getPosition().getAussparungsType().getType() != 6)
+        if (calc.getPosition().getAussparungsType().getType() != Aussparung.TUBE_TYPE_OTHER &&
+        		calc.getPosition().getAussparungsType().getType() != Aussparung.TUBE_TYPE_OTHER2)
         {
 	        // Skipped for recess types 5 and 6; each broken bound gets its own line.
 	        if ( ( calc.getY() < calc.getCheckYBottom() ) || (calc.getY() > calc.getCheckYTop()) )
