@@ -6,6 +6,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.project.control.ALibFocusListener;
 import ch.aliter.jALib.project.dao.AGlobalPosition;
 
+import com.dradaren.ancotube.calculation.Aussparung;
 import com.dradaren.ancotube.calculation.FieldValidation;
 import com.dradaren.ancotube.calculation.TubeCalculation;
 import com.dradaren.ancotube.database.TubePosition;
@@ -228,8 +229,8 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 			FieldValidation.checkY(calc, inputFieldPositioning_Y, resultPanel);
 			
 			switch (mPosition.getAussparungsType().aussparungsTyp) {
-				case 5:
-				case 6:
+				case Aussparung.TUBE_TYPE_OTHER:
+				case Aussparung.TUBE_TYPE_OTHER2:
 					inputFieldPitch.setValue(String.format("%1.2f", 0.));
 					break;
 				default:
@@ -248,25 +249,25 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 	//Set fields visible depending on the type of bushing
 			int type = mPosition.getAussparungsType().aussparungsTyp;
 	
-			jLabelDiameter.setVisible(type != 3 && type != 4);
-			inputFieldDiameter.setVisible(type != 3 && type != 4);
+			jLabelDiameter.setVisible(type != Aussparung.TUBE_TYPE_SQUARE && type != Aussparung.TUBE_TYPE_SQUARE2);
+			inputFieldDiameter.setVisible(type != Aussparung.TUBE_TYPE_SQUARE && type != Aussparung.TUBE_TYPE_SQUARE2);
 
-			jLabelPositioning_Y.setVisible(type != 5 && type != 6);
-			inputFieldPositioning_Y.setVisible(type != 5 && type != 6);
+			jLabelPositioning_Y.setVisible(type != Aussparung.TUBE_TYPE_OTHER && type != Aussparung.TUBE_TYPE_OTHER2);
+			inputFieldPositioning_Y.setVisible(type != Aussparung.TUBE_TYPE_OTHER && type != Aussparung.TUBE_TYPE_OTHER2);
 			
-			jLabelPitch.setVisible(type != 5 && type != 6);
-			inputFieldPitch.setVisible(type != 5 && type != 6);
+			jLabelPitch.setVisible(type != Aussparung.TUBE_TYPE_OTHER && type != Aussparung.TUBE_TYPE_OTHER2);
+			inputFieldPitch.setVisible(type != Aussparung.TUBE_TYPE_OTHER && type != Aussparung.TUBE_TYPE_OTHER2);
 			
-			jLabelSquareH.setVisible(type == 3 || type == 4);
-			inputFieldSquareH.setVisible(type == 3 || type == 4);
+			jLabelSquareH.setVisible(type == Aussparung.TUBE_TYPE_SQUARE || type == Aussparung.TUBE_TYPE_SQUARE2);
+			inputFieldSquareH.setVisible(type == Aussparung.TUBE_TYPE_SQUARE || type == Aussparung.TUBE_TYPE_SQUARE2);
 			
-			jLabelSquareB.setVisible(type == 3 || type == 4);
-			inputFieldSquareB.setVisible(type == 3 || type == 4);
+			jLabelSquareB.setVisible(type == Aussparung.TUBE_TYPE_SQUARE || type == Aussparung.TUBE_TYPE_SQUARE2);
+			inputFieldSquareB.setVisible(type == Aussparung.TUBE_TYPE_SQUARE || type == Aussparung.TUBE_TYPE_SQUARE2);
 			
-			jLabelDistDouble.setVisible(type == 2
-					|| type == 4 || type == 6);
-			inputFieldDistDouble.setVisible(type == 2
-					|| type == 4 || type == 6);
+			jLabelDistDouble.setVisible(type == Aussparung.TUBE_TYPE_ROUND2
+					|| type == Aussparung.TUBE_TYPE_SQUARE2 || type == Aussparung.TUBE_TYPE_OTHER2);
+			inputFieldDistDouble.setVisible(type == Aussparung.TUBE_TYPE_ROUND2
+					|| type == Aussparung.TUBE_TYPE_SQUARE2 || type == Aussparung.TUBE_TYPE_OTHER2);
 		}
 
 	//Method to set the new focusListener

@@ -56,8 +56,8 @@ public class JasperPrintBemessungsblatt extends JasperPrintDocument implements A
         printValues.put("Eingabewerte", ATextResource.getText("PRINT_Eingabewerte"));
         // Types 3 and 4 are handled as rectangular openings, with separate height and width
         // labels; every other type has a single size label.
-        if (mPosition.getAussparungsType().getType() == 3 ||
-        	mPosition.getAussparungsType().getType() == 4)
+        if (mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE ||
+        	mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE2)
         {
             printValues.put("Aussparung", ATextResource.getText("PRINT_SquareHeight"));
             printValues.put("Square_Width", ATextResource.getText("PRINT_SquareWidth"));
@@ -116,8 +116,8 @@ public class JasperPrintBemessungsblatt extends JasperPrintDocument implements A
             printValues.put("labelAnchorDiameter", ATextResource.getText("PRINT_Schubwiderstand"));
         }
         
-        if (mPosition.getAussparungsType().getType() == 3 ||
-            mPosition.getAussparungsType().getType() == 4)
+        if (mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE ||
+            mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE2)
         {
             printValues.put("AussparungValue", mPosition.getHeightH() + " mm");
             printValues.put("SquareWidthValue", mPosition.getWidthB() + " mm");
