@@ -338,28 +338,28 @@ public class AGlobalModel extends ALibModel implements AncotubeConstants
 	{
 		switch(pPrintAction)
 		{
-			case 16:
+			case ACTION_PRINT_TITELBLATT:
 				if(!actionPrintTotal(false)) return;
 				mProperties.initPageFormat("PRINT_TITELBLATT");
 				break;
-			case 17:
+			case ACTION_PRINT_TOTAL:
 				if(!actionPrintTotal(true)) return;
 				mProperties.initPageFormat("PRINT_TITELBLATT");
 				break;
-			case 20:
-			case 21:
+			case ACTION_PRINT_BEMESSUNG:
+			case ACTION_PRINT_ALL_BEMESSUNG:
 				mProperties.initPageFormat("PRINT_BEMESSUNG");
 				break;
-			case 22:
+			case ACTION_PRINT_SUBMISSION:
 				mProperties.initPageFormat("PRINT_SUBMISSION");
 				break;
-			case 23:
+			case ACTION_PRINT_DATEN:
 				mProperties.initPageFormat("PRINT_DATEN");
 				break;
-			case 24:
+			case ACTION_PRINT_BESTELLUNG:
 				mProperties.initPageFormat("PRINT_BESTELLUNG");
 				break;
-			case 27:
+			case ACTION_PRINT_ETIKETTE:
 				mProperties.initPageFormat("PRINT_ETIKETTE");
 				break;
 		}
