@@ -37,7 +37,7 @@ public class JasperPrintBestellung extends JasperPrintDocument implements Ancotu
         // Must be set before setImage() below, which checks PRINT_ACTION == 1003 to swap in the
         // anchor type image. The field is static, so the value persists for every later document
         // of any type.
-        PRINT_ACTION = 1003;
+        PRINT_ACTION = ACTION_PRINT_PREVIEW_BESTELLUNG;
         getProjectInformation();
         // Plan 4 with this key draws the front view without print measure lines, because
         // setImage() skips them for "ImageFrontOrder".

@@ -226,7 +226,7 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
         // # close graphic context
         pG2D.dispose();
         // order printing: positions solved without a tube get the fixed anchor type image
-        if ((PRINT_ACTION == 1003)
+        if ((PRINT_ACTION == ACTION_PRINT_PREVIEW_BESTELLUNG)
                 && (model.getPosition().hasTwoSolutions())
                 && (!model.getPosition().isSolutionWithAncotube())) {
             // If the resource cannot be read, the trace is printed and the drawn image is kept. If
@@ -279,13 +279,13 @@ public class JasperPrintDocument implements WindowListener, AncotubeConstants {
         int theCommand = Integer.parseInt(command);
         try {
             switch (theCommand) {
-                case 1000:
+                case ACTION_PRINT_PREVIEW_BEMESSUNG:
                     return new JasperPrintBemessungsblatt();
-                case 1001:
+                case ACTION_PRINT_PREVIEW_MONTAGE:
                     return new JasperPrintMontage();
-                case 1002:
+                case ACTION_PRINT_PREVIEW_SUBMISSION:
                     return new JasperPrintSubmission();
-                case 1003:
+                case ACTION_PRINT_PREVIEW_BESTELLUNG:
                     return new JasperPrintBestellung();
             }
         } catch (Exception ex) {
