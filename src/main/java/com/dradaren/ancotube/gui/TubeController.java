@@ -203,7 +203,7 @@ public class TubeController extends AGlobalModel implements ADefines,
         TubeProject project = (TubeProject) mMainFrameGUI
 				.getProjectTreePanel().getProject();
 		stockListDialog =  new AStockListDialog(getTubeMainFrame(), 
-			24, project, this);
+			ACTION_PRINT_BESTELLUNG, project, this);
 
 		boolean isOK = stockListDialog.openDialog();
 		if (isOK) {
@@ -344,7 +344,7 @@ public class TubeController extends AGlobalModel implements ADefines,
 				TubeProject tubeProject = (TubeProject) mMainFrameGUI
 						.getProjectTreePanel().getProject();
 				stockListDialog = new AStockListDialog(getTubeMainFrame(),
-						22, tubeProject, this);
+						ACTION_PRINT_SUBMISSION, tubeProject, this);
 
 				isOK = stockListDialog.openDialog();
 				if (isOK) {
