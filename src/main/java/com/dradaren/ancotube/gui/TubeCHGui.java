@@ -177,7 +177,7 @@ public class TubeCHGui extends CalculationModuleGlobal
   @Override
   public void buildModuleDependentGUI()
   {
-    mMenuModuleTitle.setFont( new Font( "Dialog", 1, 12 ) );
+    mMenuModuleTitle.setFont( new Font( "Dialog", Font.BOLD, 12 ) );
     mMenuModuleTitle.setAlignmentY( 0.0F );
     mMenuModuleTitle.setIcon( AConstants.SELECTABLE_ICON );
 

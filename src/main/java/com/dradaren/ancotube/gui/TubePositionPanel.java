@@ -151,7 +151,7 @@ public class TubePositionPanel extends AGlobalPositionPanel implements I_Positio
     mExpandedButtonSaveNew.setPreferredSize( (new Dimension( -1, 50)));
     mExpandedButtonSaveNew.setRolloverEnabled(false);
 
-    mExpandedButtonCalculate.setFont(new Font("Dialog", 1, 12));
+    mExpandedButtonCalculate.setFont(new Font("Dialog", Font.BOLD, 12));
     mExpandedButtonCalculate.setPreferredSize(new Dimension( -1, 50));
     mExpandedButtonCalculate.setMargin(new Insets(1, 1, 1, 1));
     mExpandedButtonCalculate.setRolloverEnabled(false);
