@@ -113,19 +113,19 @@ public class ProjectPanelController implements Observer {
 	private void initialize() {
 		// The length limits are 27 characters for project name and building part and 20 for list
 		// and plan number; binding the minimum width makes each field fill its box.
-		projectNameField = new LimitedTextField(27);
+		projectNameField = new LimitedTextField(Constants.MAX_PROJECT_NAME_LENGTH);
 		projectNameBox.getChildren().add(projectNameField);
 		projectNameField.minWidthProperty().bind(projectNameBox.widthProperty());
 
-		buildingPartField = new LimitedTextField(27);
+		buildingPartField = new LimitedTextField(Constants.MAX_BUILDING_PART_LENGTH);
 		buildingPartBox.getChildren().add(buildingPartField);
 		buildingPartField.minWidthProperty().bind(buildingPartBox.widthProperty());
 
-		listNumberField = new LimitedTextField(20);
+		listNumberField = new LimitedTextField(Constants.MAX_LIST_NUMBER_LENGTH);
 		listNumberBox.getChildren().add(listNumberField);
 		listNumberField.minWidthProperty().bind(listNumberBox.widthProperty());
 
-		planNumberField = new LimitedTextField(20);
+		planNumberField = new LimitedTextField(Constants.MAX_PLAN_NUMBER_LENGTH);
 		planNumberBox.getChildren().add(planNumberField);
 		planNumberField.minWidthProperty().bind(planNumberBox.widthProperty());
 		Image image = new Image(Constants.AZGENERATOR_MAIN_CLASS.getResource("icons/databaseIcon.png").toString());
