@@ -151,7 +151,7 @@ public class GraphicPreviewPane extends ImageView {
 
         switchOnMeasuring( position);
 
-        setPosition( position, 5);
+        setPosition( position, Constants.PLAN_ANCOPLUS);
     }
 
     public void showSelectedProduct( ZeusDAO pProductObject) {
@@ -162,7 +162,7 @@ public class GraphicPreviewPane extends ImageView {
 
         switchOnMeasuring( position);
 
-        setPosition( position, 6);
+        setPosition( position, Constants.PLAN_ZEUS);
     }
 
     /**
