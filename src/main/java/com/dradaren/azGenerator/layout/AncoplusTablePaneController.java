@@ -183,7 +183,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
             @Override
             public TableCell<IDAO, String> call(TableColumn<IDAO, String> p) {
                 // Position cells are built with the argument 5, comment cells with 20.
-                return new StringCell<IDAO, String>(5);
+                return new StringCell<IDAO, String>(MAX_POSITION_NAME_LENGTH);
             }
         });
                 
@@ -351,7 +351,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         tableColumnComment.setCellFactory(new Callback<TableColumn<AncoplusDAO, String>, TableCell<AncoplusDAO, String> >() {            
             @Override
             public TableCell<AncoplusDAO, String> call(TableColumn<AncoplusDAO, String> column) {                
-                return new StringCell<AncoplusDAO, String>(20);
+                return new StringCell<AncoplusDAO, String>(MAX_COMMENT_LENGTH);
             }
         });
         

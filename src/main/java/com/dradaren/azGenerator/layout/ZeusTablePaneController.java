@@ -130,7 +130,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			{
 				// The numbers given to StringCell (5 here, 20 for the comment) are passed
 				// unchanged; their meaning is defined by StringCell.
-				return new StringCell<IDAO, String>(5);
+				return new StringCell<IDAO, String>(MAX_POSITION_NAME_LENGTH);
 			}
 		});
 		tableColumnNumber.setCellFactory(new Callback<TableColumn<ZeusDAO, Integer>, TableCell<ZeusDAO, Integer>>()
@@ -188,7 +188,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 			@Override
 			public TableCell<ZeusDAO, String> call(TableColumn<ZeusDAO, String> column)
 			{
-				return new StringCell<ZeusDAO, String>(20);
+				return new StringCell<ZeusDAO, String>(MAX_COMMENT_LENGTH);
 			}
 		});
 		// A group with a single toggle gives null as the new toggle on deselection, which changed
