@@ -235,8 +235,7 @@ public abstract class TubeCalculation implements Serializable
 
 		// The sum of the two lower bar diameters is rounded up to the next multiple of 5. Example:
 		// 10 + 12 = 22 gives 25; 20 gives 20.
-		int val = (int)Math.ceil(1.0 * (mPosition.getUGDiam1() + mPosition.getUGDiam2()) / 5.0) * 5;
-		return val;
+		return (int)Math.ceil(1.0 * (mPosition.getUGDiam1() + mPosition.getUGDiam2()) / 5.0) * 5;
 	}
 
 	public double getYinf() {
@@ -1150,8 +1149,7 @@ public abstract class TubeCalculation implements Serializable
 	 */
 	private int getDmax()
 	{
-		int dMax = mPosition.getDmax();
-		return dMax;
+		return mPosition.getDmax();
 	}
 
 	/**
@@ -1265,8 +1263,7 @@ public abstract class TubeCalculation implements Serializable
 	 */		
 	public double getWiderstandOhneAussparung()
 	{
-		double vrd = getVrd();
-		return vrd;
+		return getVrd();
 	}
 
 	/**
@@ -1314,8 +1311,7 @@ public abstract class TubeCalculation implements Serializable
 	public double getWiderstandMitAussparungMitTube()
 	{
 		// Returns the resistance without opening, the same as getWiderstandOhneAussparung.
-		double vrd = getVrd();
-		return vrd;
+		return getVrd();
 	}
 
 	/**
