@@ -187,8 +187,7 @@ public class TubeValidationRound
      */
     private String getMessage(String lage, double red, double max)
     {
-        String message = String.format(ATextResource.getText("MSG_BIEGE_LIMIT_VALUE"), lage, red, lage, max);
-        return message;
+        return String.format(ATextResource.getText("MSG_BIEGE_LIMIT_VALUE"), lage, red, lage, max);
     }
 
 

@@ -45,8 +45,7 @@ public class TubeProject extends ADefaultProject implements Serializable {
     public String getFileName() {
 	// The file name is the project path plus toString() plus ".atb", so toString() must yield a
 	// valid file name.
-	String projectFileName = getProjectPath() + toString() + ".atb";
-	return projectFileName;
+	return getProjectPath() + toString() + ".atb";
     }
 
     public String getLieferTermin() {
