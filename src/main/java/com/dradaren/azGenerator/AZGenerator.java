@@ -146,8 +146,7 @@ implements Constants
         // Registers this instance globally before the model is built, so code reached from the
         // model constructor can find the application.
         Globals.setAZGenerator(this);
-        ALibModel model = new AZGeneratorModel(mProperties);
-        return model;
+        return new AZGeneratorModel(mProperties);
     }
     
 	/** Create the commands of the command tool bar.

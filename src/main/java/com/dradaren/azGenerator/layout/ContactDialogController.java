@@ -172,8 +172,7 @@ public class ContactDialogController implements Observer {
       return false;
     }
     Matcher matcher = EMAIL_PATTERN.matcher(pEnteredEmail);
-    final boolean match = matcher.matches();
-    return match;
+    return matcher.matches();
   }
 
   /**
