@@ -36,9 +36,7 @@ public class DxfExport {
     DefaultMutableTreeNode rootPositions = (DefaultMutableTreeNode) root.getLastChild();
     for (int ii = 0, ij = rootPositions.getChildCount(); ii < ij; ii++) {
       node = (DefaultMutableTreeNode) rootPositions.getChildAt(ii);
-      Object userObject = node.getUserObject();
-
-      TubePosition the_position = (TubePosition) userObject;
+      TubePosition the_position = (TubePosition) node.getUserObject();
       addToList(theProject, the_position, posMap);
     }
 
