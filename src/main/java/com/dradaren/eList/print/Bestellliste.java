@@ -323,7 +323,7 @@ public class Bestellliste extends EisenBestellListe {
 		int tableSize = makeTable(185) + 1;
 		// The plan value only picks where the terminators are read from in the rows: the steel
 		// itself (1) or its shape schema.
-		int plan = mProperties.isDrawingShape() ? 1 : 256;
+		int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 		int tableHeaderSize = 2;
 
 /**************************************************************

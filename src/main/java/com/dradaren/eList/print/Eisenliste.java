@@ -266,9 +266,9 @@ public class Eisenliste extends EisenBestellListe {
 					ADrawList drawingList = position.getDrawList();
 					ASteel steelShape = ((ASteel) drawingList.getElement("sr"));
 					AProduct terminatorBegin = null;
-					int plan = mProperties.isDrawingShape() ? 1 : 256;
+					int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 
-					if (plan == 256)
+					if (plan == AShapeSchema.PLAN_SCHEMA)
 					{
 						AShapeSchema schema = steelShape.getShapeSchema();
 						terminatorBegin = schema.getTerminatorBegin();
@@ -479,7 +479,7 @@ public class Eisenliste extends EisenBestellListe {
 		int imageColumnWidth = (int) (APrint.getColumnWidth() * (colWeight - colShape));
 		int maxHeight = mProperties.getListMaxHeight();
 		int minHeight = 48;
-		int plan = mProperties.isDrawingShape() ? 1 : 256;
+		int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 		int tableHeaderSize = 3;
 		
 		if (mPrintMode == -1) {
@@ -537,7 +537,7 @@ public class Eisenliste extends EisenBestellListe {
 					ADrawList drawingList = position.getDrawList();
 					mOutputDevice = drawingList.getOutputDevice();
 					drawingList.centerFrame();
-					if (plan == 256) {
+					if (plan == AShapeSchema.PLAN_SCHEMA) {
 						drawingList.testSchema();
 					}
 					drawingList.analysePrintout(imageColumnWidth, -1, mG2, plan, 0.8);
@@ -753,7 +753,7 @@ public class Eisenliste extends EisenBestellListe {
 				AProduct terminatorBegin = null;
 				AProduct terminatorEnd = null;
 				
-				if (plan == 256) {
+				if (plan == AShapeSchema.PLAN_SCHEMA) {
 					AShapeSchema schema = steelShape.getShapeSchema();
 					terminatorBegin = schema.getTerminatorBegin();
 					terminatorEnd = schema.getTerminatorEnd();

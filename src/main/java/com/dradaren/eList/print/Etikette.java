@@ -296,7 +296,7 @@ public class Etikette extends PrintDocument
 
         // 256 draws the shape schema; 1 draws the actual shape. The same value selects where the
         // terminators are read from and whether testSchema runs.
-        int plan = 256;
+        int plan = AShapeSchema.PLAN_SCHEMA;
         if (mProperties.isDrawingShape())
             plan = 1;
 
@@ -312,7 +312,7 @@ public class Etikette extends PrintDocument
         }
 
         AProduct      ll=null, lr=null;
-        if (plan == 256)
+        if (plan == AShapeSchema.PLAN_SCHEMA)
         {
             AShapeSchema signS = stahl.getShapeSchema();
             ll = signS.getTerminatorBegin ();
@@ -354,7 +354,7 @@ public class Etikette extends PrintDocument
         }
         stahl.setDrawMeasureTextOnly (true);
 
-        if (plan == 256)
+        if (plan == AShapeSchema.PLAN_SCHEMA)
             drawingList.testSchema ();
 
         drawingList.centerFrame ();

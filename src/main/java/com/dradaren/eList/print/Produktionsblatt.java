@@ -24,6 +24,7 @@ import com.dradaren.ironList.elistdb.AProductBSGBP;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
 import com.dradaren.ironList.graphics.ADrawList;
+import com.dradaren.ironList.graphics.AShapeSchema;
 import com.dradaren.ironList.project.APosition;
 import com.dradaren.ironList.properties.dao.AProperties;
 
@@ -207,7 +208,7 @@ public class Produktionsblatt extends PrintDocument {
 		AProduct tapPosition1 = EListDB.getProduct(pPosition.getTapBeginType(), pPosition.getD());
 		AProduct tapPosition2 = EListDB.getProduct(pPosition.getTapEndType(), pPosition.getD());
 		// 256 selects the schema plan, and setPrintProduction tests the same value as bit 0x100.
-		int plan = (ToolBarCommandPlan.getInstance().isSelected() ? 256 : 1);
+		int plan = (ToolBarCommandPlan.getInstance().isSelected() ? AShapeSchema.PLAN_SCHEMA : 1);
 		boolean isDoppelmuffe = false;
 		boolean isBaronC = false;
 		int yBaronCText = 0;
@@ -609,7 +610,7 @@ public class Produktionsblatt extends PrintDocument {
 			print(ATextResource.getText("PRINT_MEASURING_MM"), "50", (byte) 2);
 		}
 		newLine();
-		if (plan == 256) {
+		if (plan == AShapeSchema.PLAN_SCHEMA) {
 			print("(" + ATextResource.getText("PRINT_ELIST_LEGEND_SCHEMA") + ")", "50", (byte) 2);
 		} else {
 			trPrint("(" + ATextResource.getText("PRINT_ELIST_LEGEND_SHAPE") + ")", "50", (byte) 2);
