@@ -3,6 +3,7 @@ package com.dradaren.pps.model;
 import ch.aliter.jALib.swing.table.SortableTableModel;
 
 import com.dradaren.pps.dao.ProductionProcess;
+import com.dradaren.pps.gui.ProcessTablePane;
 import com.dradaren.pps.util.PPSConstants;
 
 import java.awt.Color;
@@ -41,7 +42,7 @@ public class ProcessTableCellRenderer extends JLabel implements TableCellRendere
             int []            filter = mModel.getIndexes();
             // The view row is mapped through the model's index array to the row in the table list;
             // setTableList must be called before the first paint.
-            ProductionProcess pp     = ((ProductionProcess) mTableList[filter[row]][4]);
+            ProductionProcess pp     = ((ProductionProcess) mTableList[filter[row]][ProcessTablePane.COLUMN_NUMBER_DIMENSION]);
             int groupId = pp.getGroupId();
             if(groupId % 2 == 0)
             {

@@ -3,6 +3,7 @@ package com.dradaren.pps.model;
 import ch.aliter.jALib.swing.table.SortableTableModel;
 
 import com.dradaren.pps.dao.ProductionProcess;
+import com.dradaren.pps.gui.ProcessTablePane;
 
 /**
  * Read-only model whose array of rows keeps the process object in column 4.
@@ -49,9 +50,9 @@ public class ProcessTableModel extends SortableTableModel
     public void updateValues(int pRow)
     {
         int[]             filter = getIndexes();
-        ProductionProcess pp     = (ProductionProcess) mTableList[filter[pRow]][4];
-        setValueAt(new Integer(pp.getCount()), pRow, 2);
-        setValueAt(new Integer(pp.getLength()), pRow, 3);
-        setValueAt(pp.getWorkResource(), pRow, 5);
+        ProductionProcess pp     = (ProductionProcess) mTableList[filter[pRow]][ProcessTablePane.COLUMN_NUMBER_DIMENSION];
+        setValueAt(new Integer(pp.getCount()), pRow, ProcessTablePane.COLUMN_NUMBER_COUNT);
+        setValueAt(new Integer(pp.getLength()), pRow, ProcessTablePane.COLUMN_NUMBER_LENGTH);
+        setValueAt(pp.getWorkResource(), pRow, ProcessTablePane.COLUMN_NUMBER_RESOURCE);
     }
 }

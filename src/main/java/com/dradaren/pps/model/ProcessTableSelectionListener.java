@@ -4,6 +4,7 @@ import ch.aliter.jALib.swing.table.SortableTableModel;
 
 import com.dradaren.pps.dao.ProductionProcess;
 import com.dradaren.pps.gui.ProcessPanel;
+import com.dradaren.pps.gui.ProcessTablePane;
 
 import javax.swing.DefaultListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
@@ -47,7 +48,7 @@ public class ProcessTableSelectionListener implements ListSelectionListener
         if(selectedRow >= 0)
         {
             int effRow = mTableModel.getIndexes()[selectedRow];
-            ProductionProcess pp = (ProductionProcess)mTableList[effRow][4];
+            ProductionProcess pp = (ProductionProcess)mTableList[effRow][ProcessTablePane.COLUMN_NUMBER_DIMENSION];
         }
     }
 

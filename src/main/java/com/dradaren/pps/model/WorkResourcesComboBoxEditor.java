@@ -4,6 +4,7 @@ import ch.aliter.jALib.swing.table.SortableTableModel;
 
 import com.dradaren.pps.dao.ProductionProcess;
 import com.dradaren.pps.dao.WorkResource;
+import com.dradaren.pps.gui.ProcessTablePane;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -39,7 +40,7 @@ public class WorkResourcesComboBoxEditor extends DefaultCellEditor implements Ac
 		mComboBox.removeActionListener(this);
 		// Column 4 of the table list must hold a ProductionProcess, and setTableList must be
 		// called before the first edit, or this line fails.
-		ProductionProcess pp = (ProductionProcess)mTableList[row][4];
+		ProductionProcess pp = (ProductionProcess)mTableList[row][ProcessTablePane.COLUMN_NUMBER_DIMENSION];
 		Vector<WorkResource> resourceList = pp.getWorkResourceList();
 		
 		for(WorkResource wr: resourceList) mComboBox.addItem(wr);
