@@ -8,6 +8,7 @@ import ch.mbh.eList.database.EListDB;
 import ch.mbh.eList.project.I_CustomerPositionDAO;
 
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductAF;
 import com.dradaren.ironList.elistdb.AProductGroup;
@@ -382,7 +383,7 @@ public class Bestellliste extends EisenBestellListe {
 
 				// Hide positions with customer positions if there is no box
 				if (pList == 0) {
-					if (position.getApplicationOption() == 1) {
+					if (position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						if (cp != null) {
 							CustomerPosition customerPosition = (CustomerPosition)cp;
@@ -510,7 +511,7 @@ public class Bestellliste extends EisenBestellListe {
 
 				// If no box is defined for a customer position, the position have to be hidden
 				if ((pList == 0) &&
-						(position.getApplicationOption() == 1)) {
+						(position.getApplicationOption() == Constants.ELIST_BARON_C_BOX)) {
 					I_CustomerPositionDAO cp = position.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition)cp;
@@ -597,7 +598,7 @@ public class Bestellliste extends EisenBestellListe {
 				String positionName = position.getPositionName();
 
 				if ((bcbBegin != null) &&
-						(position.getApplicationOption() == 1)) {
+						(position.getApplicationOption() == Constants.ELIST_BARON_C_BOX)) {
 					I_CustomerPositionDAO cp = position.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition)cp;

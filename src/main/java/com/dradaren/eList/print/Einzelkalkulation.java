@@ -9,6 +9,7 @@ import ch.mbh.eList.project.I_CustomerPositionDAO;
 
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProductGroup;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.graphics.ADrawList;
@@ -164,7 +165,7 @@ public class Einzelkalkulation extends PrintDocument {
 		
 		// Application option 1 with a customer position whose boxes are disabled also ends after
 		// the header.
-		if( pPosition.getApplicationOption() == 1 ){
+		if( pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX ){
 			I_CustomerPositionDAO customerPos = pPosition.getCustomerPosition();
 			
 			if( customerPos != null ){

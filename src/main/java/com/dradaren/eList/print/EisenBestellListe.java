@@ -12,6 +12,7 @@ import ch.mbh.eList.properties.dao.I_CustomerProperties;
 
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.production.dao.AStock;
 import com.dradaren.ironList.project.APosition;
 
@@ -76,7 +77,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 			boolean positionDone = false;
 			APosition position = ( APosition ) stock.getDefaultProjectNode();
 
-			if( position.getApplicationOption() == 1 ){
+			if( position.getApplicationOption() == Constants.ELIST_BARON_C_BOX ){
 				I_CustomerPositionDAO customerPos = position.getCustomerPosition();
 				
 				if( customerPos != null ){
@@ -135,7 +136,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 				// Option 3 positions go to the special list only when secondary separation is on.
 				// Without a separate list they fall back to the standard list, and with a separate
 				// list but no secondary separation they are dropped.
-				if( position.getApplicationOption() == 3 ){
+				if( position.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT ){
 
 					if( properties != null && printSeparateList ){
 						if( properties.printSeparateSecondaryPositions() )

@@ -11,6 +11,7 @@ import ch.mbh.eList.utils.ProductStatistic;
 import ch.mbh.eList.utils.ProductStatisticDiameterComparator;
 
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductGroup;
 import com.dradaren.ironList.elistdb.ASteel;
@@ -525,7 +526,7 @@ public class Eisenliste extends EisenBestellListe {
 					// In the first list, customer positions whose box is disabled are left out of
 					// the layout. The same test in the print loop skips them there too, so the
 					// page indices and the drawn rows stay in step.
-					if (pList == 0 && position.getApplicationOption() == 1) {
+					if (pList == 0 && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						if (cp != null) {
 						   CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -552,7 +553,7 @@ public class Eisenliste extends EisenBestellListe {
 				       drawingHeight = minHeight;
 					}
 					int boxDrawingHeight = 0;
-					if (isExternalVersion() && position.getApplicationOption() == 1 && position.getCustomerPosition() != null) {
+					if (isExternalVersion() && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX && position.getCustomerPosition() != null) {
 						boxDrawingHeight = DEFAULT_BOX_DRAWING_HEIGHT; 
 					}
 					
@@ -683,7 +684,7 @@ public class Eisenliste extends EisenBestellListe {
 			if (lines_ != null)
 				lines = lines_;
             
-			if (pList == 0 && position.getApplicationOption() == 1) {
+			if (pList == 0 && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 				I_CustomerPositionDAO cp = position.getCustomerPosition();
 				if (cp != null) {
 					CustomerPosition customerPosition = (CustomerPosition) cp;

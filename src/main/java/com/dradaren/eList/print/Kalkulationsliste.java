@@ -9,6 +9,7 @@ import ch.mbh.eList.print.PrintDocument;
 import ch.mbh.eList.project.I_CustomerPositionDAO;
 
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProductGroup;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.project.APosition;
@@ -191,7 +192,7 @@ public class Kalkulationsliste extends PrintDocument
         // filter, or the page split stored here will not match what is printed.
         if (pos.getArt() != 201) {
           if(pList == 0) {
-            if(pos.getApplicationOption() == 1) {
+            if(pos.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
               cp = pos.getCustomerPosition();
               if(cp != null) {
                 if(!((CustomerPosition)cp).isBoxEnabled()) continue;
@@ -296,7 +297,7 @@ public class Kalkulationsliste extends PrintDocument
       pos = (APosition)stock.getDefaultProjectNode();
       if (pos.getArt() != 201) {
         if(pList == 0) {
-          if(pos.getApplicationOption() == 1) {
+          if(pos.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
             cp = pos.getCustomerPosition();
             if(cp != null) {
               if(!((CustomerPosition)cp).isBoxEnabled()) continue;

@@ -16,6 +16,7 @@ import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.eList.Module;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductBCD;
 import com.dradaren.ironList.elistdb.AProductBCW;
@@ -95,7 +96,7 @@ public class Produktionsblatt extends PrintDocument {
 	 * give 4 pages.
 	 */
 	private static int createDocument(APosition pPosition, Integer pPageIndex) {
-		if (pPosition.getApplicationOption() == 1) {
+		if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 			CustomerPosition customerPosition = null;
 			I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 			if (cp != null) {
