@@ -385,24 +385,24 @@ public class Module extends CustomerModule {
 			for (Map.Entry<String, String> entry : arguments.entrySet()) {
 				if (entry.getKey().equals("-p")) {
 					if (entry.getValue().equals("BCB")) {
-						mProperties.setApplicationOption(1); /* flag application option to BCB-Variant */
+						mProperties.setApplicationOption(Constants.ELIST_BARON_C_BOX); /* flag application option to BCB-Variant */
 					} else if (entry.getValue().equals("COMAX")) {
-						mProperties.setApplicationOption(2); /* flag application option to COMAX-Variant */
+						mProperties.setApplicationOption(Constants.ELIST_COMAX); /* flag application option to COMAX-Variant */
 					} else {
 						/* Indicates to the "doIt()"-method that the Standard/NoBx variant will be used for the application startup. */
 						/* The intended variant is, because eList requires one and only one active variant during start up. */
-						mProperties.setApplicationOption(0); /* flag application option to STANDARD-Variant */					
+						mProperties.setApplicationOption(Constants.ELIST_STANDARD); /* flag application option to STANDARD-Variant */					
 					}
 				}
 			}
 		} else {
-			mProperties.setApplicationOption(0); /* flag application option to STANDARD-Variant */
+			mProperties.setApplicationOption(Constants.ELIST_STANDARD); /* flag application option to STANDARD-Variant */
 		}
 		// Exactly one variant is clicked at startup, chosen by the option value.
-		if (mProperties.getApplicationOption() == 1) {
+		if (mProperties.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 			// Executing special header settings - BCB variant
 			CommandElistBCB.getInstance().doClick();
-		} else if (mProperties.getApplicationOption() == 2) {
+		} else if (mProperties.getApplicationOption() == Constants.ELIST_COMAX) {
 			// Executing special header settings - COMAX variant
 			CommandElistCOMAX.getInstance().doClick();
 		} else {

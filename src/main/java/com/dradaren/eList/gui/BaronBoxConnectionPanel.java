@@ -546,7 +546,7 @@ System.out.println("BaronBoxConnectionPanel.setSteel() steel="+pSteel );
       // Application option 3 means the given position is itself the secondary one, and the main
       // position comes from the project node. Any other option treats the given position as the
       // main one and takes its secondary position.
-      if ( pPosition.getApplicationOption() == 3 )
+      if ( pPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT )
       {
         mPosition = pPosition;
         mainPosition = (APosition)ALibGlobals.getProjectNode();

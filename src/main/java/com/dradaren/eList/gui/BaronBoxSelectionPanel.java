@@ -1068,7 +1068,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     public void setPosition( APosition pPosition )
         {
         // Baron-BOX nur bei Anwendung BOX
-        if ( pPosition.getApplicationOption() == 1 )
+        if ( pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX )
         	{
             mPosition = pPosition;
             int boxStandardCount = 0;

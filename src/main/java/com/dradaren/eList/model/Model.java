@@ -122,15 +122,15 @@ public class Model extends A_IronListModel implements Defines {
 		// current properties.
 		if (pPosition.getApplicationOption() != mProperties.getApplicationOption()) {//changed application
 			switch (pPosition.getApplicationOption()) {
-				case 0://standard
+				case Constants.ELIST_STANDARD://standard
 					CommandElistStandard.getInstance().setShapeKey(null);
 					CommandElistStandard.getInstance().doClick();
 					break;
 				
-				case 1://BCB
+				case Constants.ELIST_BARON_C_BOX://BCB
 					// When going from connection steel (3) back to BCB, only the option is synced.
 					// The BCB panel is not rebuilt.
-					if (mProperties.getApplicationOption() == 3) {//BCBConnection
+					if (mProperties.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCBConnection
 						mProperties.setApplicationOption(pPosition.getApplicationOption());
 						break;
 					}
@@ -146,7 +146,7 @@ public class Model extends A_IronListModel implements Defines {
 					}
 					break;
 					
-				case 3://BCBConnectionSteel
+				case Constants.ELIST_SECONDARY_PRODUCT://BCBConnectionSteel
 					mProperties.setApplicationOption(pPosition.getApplicationOption());
 					break;
 			}
@@ -195,13 +195,13 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	public void actionPositionArt(int pPositionArt) {
 		// BCB sets art 202 on the secondary first and then on the primary, so the model ends on
 		// the primary.
-		if (mPosition.getApplicationOption() == 1) {//BCB
+		if (mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			changePosition(Defines.CombinedPanel.secondary);
 			super.actionPositionArt(202);
 			changePosition(Defines.CombinedPanel.primary);
 			super.actionPositionArt(202);
 		}
-		else if (mPosition.getApplicationOption() == 3) {//BCB connection
+		else if (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCB connection
 			super.actionPositionArt(202);
 		}
 		else {
@@ -220,7 +220,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		
 		// In BCB, a missing shape key comes from the customer box type, or is "BOX G" when there
 		// is no customer position. The shape script is always dropped.
-		if (mProperties.getApplicationOption() == 1) {//BCB
+		if (mProperties.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			mPosition.setArt(202);
 			if (pShapeKey == null) {
 				I_CustomerPositionDAO cp = mPosition.getCustomerPosition();
@@ -234,14 +234,14 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			}
 			super.drawShape(null, pShapeKey, pRootShapeLength);
 		}
-		else if (mProperties.getApplicationOption() == 3) {//BCB connection
+		else if (mProperties.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCB connection
 			mPosition.setArt(202);
 			if (pShapeKey == null) {
 				pShapeKey = "BCB_CONNECTION_M";
 			}
 			super.drawShape(null, pShapeKey, pRootShapeLength);
 		}
-		else if (mProperties.getApplicationOption() == 2) {
+		else if (mProperties.getApplicationOption() == Constants.ELIST_COMAX) {
 			mPosition.setArt(202);
 		}
 		else {
@@ -674,8 +674,8 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	
 	public void setEListStandard(final String pShapeKey) {
 		mProperties.setCombinedPanel(CombinedPanel.primary);
-		mProperties.setApplicationOption(0);
-		mPosition.setApplicationOption(0);
+		mProperties.setApplicationOption(Constants.ELIST_STANDARD);
+		mPosition.setApplicationOption(Constants.ELIST_STANDARD);
 
 		if (mBaronBoxDrawingPanel != null) {
 			mBaronBoxDrawingPanel.setVisible(false);
@@ -723,7 +723,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			return false;
 		}
 
-		mPosition.setApplicationOption(1);
+		mPosition.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		I_CustomerPositionDAO cp = mPosition.getCustomerPosition();
 		// A new customer position starts with one standard box of 1250, the default iron distance,
@@ -740,7 +740,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			connectionSteelPosition.setNumberOfPositions(connectionSteels);
 		}
 		
-		mProperties.setApplicationOption(1);
+		mProperties.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		if (mBaronBoxDrawingPanel == null) {
 			mBaronBoxDrawingPanel = new BaronBoxDrawingPanel();
@@ -784,8 +784,8 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		
 		// The option is set again here, after CommandSwitchPrimaryPanel.doClick, which may have
 		// changed it.
-		mProperties.setApplicationOption(1);
-		mPosition.setApplicationOption(1);
+		mProperties.setApplicationOption(Constants.ELIST_BARON_C_BOX);
+		mPosition.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		mPosition.setArt(202);
 		mProperties.setCombinedPanel(CombinedPanel.primary);
@@ -815,7 +815,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	public void setEListBCBConnection() {
 		// Connection steel always works on the secondary panel with art 202. The panel singleton
 		// is wired up on the first call only.
-		mProperties.setApplicationOption(3);
+		mProperties.setApplicationOption(Constants.ELIST_SECONDARY_PRODUCT);
 		mProperties.setCombinedPanel(CombinedPanel.secondary);
 		mPosition.setArt(202);
 		
@@ -958,7 +958,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	public boolean updateIronShape(int pDiameter) {
 		boolean shapeChanged = super.updateIronShape(pDiameter);
 
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return shapeChanged;
 		}
 
@@ -991,7 +991,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 			// follows.
 			CommandSwitchPrimaryPanel.getInstance().doClick();
 		}
-		else if (mPosition.getApplicationOption() == 3) {
+		else if (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {
 			if (shapeChanged) {
 				LengthenMultiplierCheckBox buttonLengthMultiplier = mSteelShape.getButtonLengthMultiplier();
 				if (buttonLengthMultiplier != null) {
@@ -1011,7 +1011,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	public boolean updateIronShape(AProductGroup pSteelGroup) {
 		boolean primaryChanged = super.updateIronShape(pSteelGroup);
 
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return primaryChanged;
 		}
 
@@ -1046,7 +1046,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		// ends stay the same.
 		boolean primaryExist = super.setTerminator(pLocation, pTerminatorType, pIsNewTerminator, pShowReduktionsmuffenDialog);
 		
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return primaryExist;
 		}
 		
@@ -1196,7 +1196,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 					if (pTerminatorType.equals("BCR") || pTerminatorType.equals("BCF")) {
 						// The reduction sleeve dialog is offered only in the standard application
 						// option. In BCB options the product is drawn directly.
-						if (pShowReduktionsmuffenDialog && (mPosition.getApplicationOption() == 0)) {
+						if (pShowReduktionsmuffenDialog && (mPosition.getApplicationOption() == Constants.ELIST_STANDARD)) {
 							showReduktionsmuffenDialog(pLocation, pTerminatorType);
 						}
 						else {
@@ -1399,7 +1399,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	*/
 	public void verifySteelLength() {
 		APosition position = (APosition) ALibGlobals.getProjectNode();
-		if (position.getApplicationOption() != 0) {
+		if (position.getApplicationOption() != Constants.ELIST_STANDARD) {
 			// On the secondary panel, the terminator types come from the secondary position. The
 			// product lookup still uses the current D.
 			if (CommandSwitchSecondaryPanel.getInstance().isSelected()) {//we are on the secondary position
@@ -1861,7 +1861,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		pPosition.setNumberOfSteels(pPosition.getNumberOfPositions());
 System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl=" + pPosition.getNumberOfSteels() + " EisenPositionsAnzahl=" + pPosition.getNumberOfPositions());
 		// A BCB position whose box is disabled adds nothing to the stock.
-		if (pPosition.getApplicationOption() == 1) {//BCB
+		if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 			if (cp != null) {
 				CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -1912,7 +1912,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl=" + pPositio
 				group = EListDB.getProductGroup(pPosition.getSteelType());
 				steelType = (ASteel) group.getProduct(pPosition.getD());
 				
-				if (pPosition.getApplicationOption() == 1) {//BCB
+				if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 					I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -2238,7 +2238,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 				}
 				
 				switch (position.getApplicationOption()) {
-					case 1://BCB
+					case Constants.ELIST_BARON_C_BOX://BCB
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						APosition secondaryPosition = null;
 						if (cp != null) {
@@ -2251,7 +2251,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 						}
 						break;
 
-					case 3://BCBConnection
+					case Constants.ELIST_SECONDARY_PRODUCT://BCBConnection
 						String posName = position.getPositionName();
 						// A connection position named like "12.a" is filed under the key "12", the
 						// name of its primary.
@@ -2573,7 +2573,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 	 * other application options the multiplier is 0, which gives a length of 0.
 	 */
 	public int getLengthenMultiplier() {
-		if ((mPosition.getApplicationOption() == 1) || (mPosition.getApplicationOption() == 3)) {
+		if ((mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) || (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT)) {
 			return 50;//long boxes & connection steel
 		}
 		

@@ -5,6 +5,7 @@ import ch.mbh.eList.database.EListDB;
 import ch.mbh.eList.project.I_CustomerPositionDAO;
 
 import com.dradaren.eList.properties.dao.Properties;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
 import com.dradaren.ironList.project.APosition;
@@ -69,7 +70,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 		// The secondary position starts as a copy of the main position and its count is set to the
 		// connection steel count.
 		mSecondaryPosition = new APosition(pMainPosition);
-		mSecondaryPosition.setApplicationOption(3);
+		mSecondaryPosition.setApplicationOption(Constants.ELIST_SECONDARY_PRODUCT);
 		mSecondaryPosition.setNumberOfPositions(countConnectionSteel);
 		AProperties props = (AProperties)ALibGlobals.getProperties();
 		Properties customerProperties = (Properties)props.getCustomerProperties();

@@ -24,6 +24,7 @@ import com.dradaren.eList.production.commands.CommandPrintProduction;
 import com.dradaren.eList.production.model.ProductionTableModel;
 import com.dradaren.eList.production.util.HttpMysqlExporter;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
@@ -350,7 +351,7 @@ public class ProductionExportDialog extends ADialog implements
 		// disabled are skipped. They never reach the table and keep their FE numbers.
 		for ( I_Stock stock : stockList ) {
 			APosition position = (APosition)stock.getDefaultProjectNode();
-			if (position.getApplicationOption() == 1) {
+			if (position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 				I_CustomerPositionDAO cp = position.getCustomerPosition();
 				if( cp != null  ) {					
 					CustomerPosition customerPosition = (CustomerPosition)cp;

@@ -2,6 +2,7 @@ package com.dradaren.eList.production.model;
 
 import ch.aliter.jALib.swing.table.SortableTableModel;
 
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.production.dao.AStock;
 import com.dradaren.ironList.project.APosition;
 
@@ -150,7 +151,7 @@ public class ProductionTableModel extends SortableTableModel {
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 1 marks primary positions; the stock's default project node must
             // be an APosition.
-            if ( position.getApplicationOption() == 1 ) {
+            if ( position.getApplicationOption() == Constants.ELIST_BARON_C_BOX ) {
                 stock.setSelected(pSelected);
 
                 Boolean isSelected = new Boolean(pSelected);
@@ -171,7 +172,7 @@ public class ProductionTableModel extends SortableTableModel {
             AStock stock = (AStock)mTableList[filter[ii]][8];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 3 marks secondary positions.
-            if ( position.getApplicationOption() == 3 ) {
+            if ( position.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT ) {
                 stock.setSelected(pSelected);
 
                 Boolean isSelected = new Boolean(pSelected);
@@ -191,8 +192,8 @@ public class ProductionTableModel extends SortableTableModel {
             AStock stock = (AStock)mTableList[ii][8];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // True if any row has a primary or secondary position; an empty table gives false.
-            if ( position.getApplicationOption() == 1 ||
-                    position.getApplicationOption() == 3 ) {
+            if ( position.getApplicationOption() == Constants.ELIST_BARON_C_BOX ||
+                    position.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT ) {
                 return true;
             }
         }

@@ -9,6 +9,7 @@ import ch.mbh.eList.project.I_CustomerPositionDAO;
 import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
@@ -103,7 +104,7 @@ public class AStock
 	private void modifyValues4BaronCBox()
 	{
 		// application option 1: Baron C-Box
-		if (mPosition.getApplicationOption() == 1)
+		if (mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX)
 		{
 			mPositionNamePrefix = ".m";
 
