@@ -1217,8 +1217,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
      */
     public int getSelectionE()
         {
-        int e = ((Integer)mComboBoxIronDistance.getSelectedItem()).intValue();
-        return e;
+        return ((Integer)mComboBoxIronDistance.getSelectedItem()).intValue();
         }
 
     private void setSelectedType( String pType )
@@ -1268,8 +1267,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
 
 	public boolean focusFirstField()
     	{
-    	boolean newFocus = mInputFieldPositionName.requestFocusInWindow();
-		return newFocus;
+		return mInputFieldPositionName.requestFocusInWindow();
     	}
 
     //---------------------------------------------------------------------------

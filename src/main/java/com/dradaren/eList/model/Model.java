@@ -1842,8 +1842,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 
 	protected I_Stock createStock(APosition position) {
-		I_Stock stock = new AStock(position);
-		return stock;
+		return new AStock(position);
 	}
 	
 

@@ -55,7 +55,6 @@ public class BoxStock implements I_ProductStock, Serializable
 	@Override
 	public Object clone()
 	{
-		BoxStock stock = new BoxStock(mNumberOfBoxes, mBoxLength);
-		return stock;
+		return new BoxStock(mNumberOfBoxes, mBoxLength);
 	}
 }

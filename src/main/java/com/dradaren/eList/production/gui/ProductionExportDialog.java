@@ -649,13 +649,11 @@ public class ProductionExportDialog extends ADialog implements
 	 * @return die exportierten Produktionsdaten
 	 */
 	public String exportHttpMysql( ProductionJob pJob ) throws Exception {
-		String productionDatas = HttpMysqlExporter.export( pJob );
-		return productionDatas;
+		return HttpMysqlExporter.export( pJob );
 	}
 	
 	public File createExcelFile(ProductionJob pJob) {
-		File file = null;
-		return file;
+		return null;
 	}
 	
 	public void confirmExport( ArrayList<ProductionProcess> processList ) throws Exception {

@@ -62,9 +62,7 @@ public class TableTextFieldEditor extends DefaultCellEditor {
         try {
             mModel.validateCell();
 
-            Object newValue = mModel.getChangedObject();
-
-            return newValue;
+            return mModel.getChangedObject();
         } catch ( NumberFormatException ex ) {
             // return to old Val
             mTextField.setText(String.valueOf(mOldValue));

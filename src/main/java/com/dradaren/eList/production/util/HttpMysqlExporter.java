@@ -97,8 +97,7 @@ public class HttpMysqlExporter {
 
         // An export with no qualifying records is an error, not an empty result.
         if ( numberOfPositions == 0 ) {
-            Exception ex = new Exception(ATextResource.getText(ERROR_NO_POSITIONS_KEY));
-            throw ex;
+            throw new Exception(ATextResource.getText(ERROR_NO_POSITIONS_KEY));
         }
 
         return buffer.toString();
