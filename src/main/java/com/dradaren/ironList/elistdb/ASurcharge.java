@@ -125,9 +125,7 @@ public class ASurcharge
     */
    public double getCharge(String pProcessID)
    {
-      Double charge = mChargeList.get(pProcessID);
-      
-      return charge;
+      return mChargeList.get(pProcessID);
    }
 
    protected void setTerminology(String pTerminology)

@@ -84,8 +84,7 @@ public class Article extends ArtikelStamm {
 	public String toString() {
 		// The dimension is used as the display text, so list cells and combo entries show "100 x
 		// 50" rather than the name.
-		String text = getDimension();
-		return text;
+		return getDimension();
 	}
 
 	/**

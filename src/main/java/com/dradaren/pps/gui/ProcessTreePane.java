@@ -146,8 +146,7 @@ public class ProcessTreePane
      */
     public DefaultMutableTreeNode getSelectedProcessComponent()
     {
-        DefaultMutableTreeNode node = (DefaultMutableTreeNode)mProcessTree.getLastSelectedPathComponent();
-        return node;
+        return (DefaultMutableTreeNode)mProcessTree.getLastSelectedPathComponent();
     }
 
     /**
@@ -232,8 +231,7 @@ public class ProcessTreePane
 		}
 		else
 		{
-			Exception ex = new Exception("insertProcess(): node not found");
-			throw ex;
+			throw new Exception("insertProcess(): node not found");
 		}
 	}
 
@@ -306,8 +304,7 @@ public class ProcessTreePane
 		}
 		else
 		{
-			Exception ex = new Exception("removeProcess(): node not found");
-			throw ex;
+			throw new Exception("removeProcess(): node not found");
 		}
 	}
 

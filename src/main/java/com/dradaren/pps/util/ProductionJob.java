@@ -49,8 +49,7 @@ public StringBuffer createHttpDataBuffer() throws Exception {
 		// Without the internal project number the job cannot be assigned, so the export stops here
 		// with an exception.
 		if(internalProjectNumber==null || internalProjectNumber.length()==0) {
-			Exception ex=new Exception("NORDWERK Projektnummer nicht definiert");
-			throw ex;
+			throw new Exception("NORDWERK Projektnummer nicht definiert");
 		}
 		ALibPropertiesDAO properties=(ALibPropertiesDAO)ALibGlobals.getProperties();
 		StringBuffer buffer=new StringBuffer();
