@@ -57,7 +57,7 @@ public class ProductionTableSelectionListener implements ListSelectionListener {
             int realRow = indexModel[firstIndex];
             // Column 8 of each row array holds the stock object, matching the column number for
             // material in the pane.
-            AStock stock = (AStock) mTableList[realRow][8];
+            AStock stock = (AStock) mTableList[realRow][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
             mParent.setSelectedStock(stock);
         }        
     }

@@ -759,25 +759,25 @@ public class ProductionExportDialog extends ADialog implements
 			for ( int row = 0; row < rows; row++ ) {
 				// Column 3 holds the FE number as an Integer and column 4 the FE-R number. Column
 				// 8 holds the AStock.
-				Object value = tableModel.getValueAt( row, 3 ); 
+				Object value = tableModel.getValueAt( row, ProductionTablePane.COLUMN_NUMBER_FENR ); 
 				int feNumber = (Integer)value;
 				if ( feNumber == 0 ) {                                 
 					int feRNumber = 0;
 					try {
-						AStock stock = (AStock)tableList[row][8]; // takes the 9th object = A_Stock
+						AStock stock = (AStock)tableList[row][ProductionTablePane.COLUMN_NUMBER_MATERIAL]; // takes the 9th object = A_Stock
 						// Both values are parsed before anything is written. On failure, the row
 						// in the model, the stock and the table list all stay unchanged.
 						feNumber = Integer.parseInt( projectNumber );
 						feRNumber = Integer.parseInt( convertPositionName( stock.getPositionName( ) ));
 						// The model, the stock and the cached table list are each updated, so the
 						// three stay in step.
-						tableModel.setValueAt( feNumber,  row, 3 );
-						tableModel.setValueAt( feRNumber, row, 4 );
+						tableModel.setValueAt( feNumber,  row, ProductionTablePane.COLUMN_NUMBER_FENR );
+						tableModel.setValueAt( feRNumber, row, ProductionTablePane.COLUMN_NUMBER_FERNR );
 						
 						stock.setFeNumber( feNumber );
 						stock.setFeRNumber( feRNumber );
-						tableList[row][3] = feNumber; 
-						tableList[row][4] = feRNumber; 						
+						tableList[row][ProductionTablePane.COLUMN_NUMBER_FENR] = feNumber; 
+						tableList[row][ProductionTablePane.COLUMN_NUMBER_FERNR] = feRNumber; 						
 					} catch ( NumberFormatException nex ) {
 						fenrNotOk = true;
 					}

@@ -2,6 +2,7 @@ package com.dradaren.eList.production.model;
 
 import ch.aliter.jALib.swing.table.SortableTableModel;
 
+import com.dradaren.eList.production.gui.ProductionTablePane;
 import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.production.dao.AStock;
 import com.dradaren.ironList.project.APosition;
@@ -25,20 +26,20 @@ public class ProductionTableModel extends SortableTableModel {
      */
     @Override
     public boolean isCellEditable(int pRow, int pCol) {
-        if ( pCol == 0 )  return true;
-        if ( pCol == 3 )  return true;
-        if ( pCol == 4 )  return true;
-        if ( pCol == 5 )  return true;
+        if ( pCol == ProductionTablePane.COLUMN_NUMBER_SELECTION )  return true;
+        if ( pCol == ProductionTablePane.COLUMN_NUMBER_FENR )  return true;
+        if ( pCol == ProductionTablePane.COLUMN_NUMBER_FERNR )  return true;
+        if ( pCol == ProductionTablePane.COLUMN_NUMBER_PCS )  return true;
         return false;
     }
 
     @Override
     public Class<?> getColumnClass(final int pCol) {
         switch ( pCol ) {
-            case 0  : return Boolean.class;
-            case 1  : return String.class;
-            case 2  : return String.class;
-            case 8  : return AStock.class;
+            case ProductionTablePane.COLUMN_NUMBER_SELECTION  : return Boolean.class;
+            case ProductionTablePane.COLUMN_NUMBER_PPSLIGHT  : return String.class;
+            case ProductionTablePane.COLUMN_NUMBER_POSITION  : return String.class;
+            case ProductionTablePane.COLUMN_NUMBER_MATERIAL  : return AStock.class;
             // Columns not listed, including 5, are treated as Integer, so their edited values are
             // cast to Integer in validateCell.
             default : return Integer.class;
@@ -64,12 +65,12 @@ public class ProductionTableModel extends SortableTableModel {
         Object value = getChangedObject();
         boolean isPreviewValueChanged = false;
 
-        AStock stock = (AStock)mTableList[effRow][8];
+        AStock stock = (AStock)mTableList[effRow][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
 
         switch ( col ) {
-            case 0: // selection
+            case ProductionTablePane.COLUMN_NUMBER_SELECTION: // selection
                 return;
-            case 3: // FeNumber
+            case ProductionTablePane.COLUMN_NUMBER_FENR: // FeNumber
                 int feNumber = ((Integer)value).intValue();
                 // A changed FE number resets the exported flag on every selected row, not only on
                 // the edited one, so those rows are picked up by the next export.
@@ -78,14 +79,14 @@ public class ProductionTableModel extends SortableTableModel {
                 mTableList[effRow][col] = (Integer)value;
                 stock.setFeNumber(((Integer)value).intValue());
                 break;
-            case 4: // FeRNumber
+            case ProductionTablePane.COLUMN_NUMBER_FERNR: // FeRNumber
                 int feRNumber = ((Integer)value).intValue();
                 if ( feRNumber != stock.getFeRNumber() )
                     setExported(false);
                 mTableList[effRow][col] = (Integer)value;
                 stock.setFeRNumber(((Integer)value).intValue());
                 break;
-            case 5: // Amount
+            case ProductionTablePane.COLUMN_NUMBER_PCS: // Amount
                 double oldAmount = stock.getAmount();
                 int newAmount = ((Integer)value).intValue();
 
@@ -105,7 +106,7 @@ public class ProductionTableModel extends SortableTableModel {
                 break;
             // Not editable through isCellEditable, so this only runs if some other path sets
             // changed column 8.
-            case 8: // Type
+            case ProductionTablePane.COLUMN_NUMBER_MATERIAL: // Type
                 String oldType = stock.getType();
                 String newType = (String)value;
                 // The type counts as changed only on a case-insensitive difference; a null on
@@ -128,13 +129,13 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[filter[ii]][8];
+            AStock stock = (AStock)mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
             if ( stock.isSelected() ) {
                 stock.setExported(pExported);
 
                 Boolean isExported = new Boolean(pExported);
-                mTableList[filter[ii]][1] = isExported;
-                setValueAt(isExported, ii, 1);
+                mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_PPSLIGHT] = isExported;
+                setValueAt(isExported, ii, ProductionTablePane.COLUMN_NUMBER_PPSLIGHT);
             }
         }
     }
@@ -147,7 +148,7 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[filter[ii]][8];
+            AStock stock = (AStock)mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 1 marks primary positions; the stock's default project node must
             // be an APosition.
@@ -155,8 +156,8 @@ public class ProductionTableModel extends SortableTableModel {
                 stock.setSelected(pSelected);
 
                 Boolean isSelected = new Boolean(pSelected);
-                mTableList[filter[ii]][0] = isSelected;
-                setValueAt(isSelected, ii, 0);
+                mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_SELECTION] = isSelected;
+                setValueAt(isSelected, ii, ProductionTablePane.COLUMN_NUMBER_SELECTION);
             }
         }
     }
@@ -169,15 +170,15 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[filter[ii]][8];
+            AStock stock = (AStock)mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // Application option 3 marks secondary positions.
             if ( position.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT ) {
                 stock.setSelected(pSelected);
 
                 Boolean isSelected = new Boolean(pSelected);
-                mTableList[filter[ii]][0] = isSelected;
-                setValueAt(isSelected, ii, 0);
+                mTableList[filter[ii]][ProductionTablePane.COLUMN_NUMBER_SELECTION] = isSelected;
+                setValueAt(isSelected, ii, ProductionTablePane.COLUMN_NUMBER_SELECTION);
             }
         }
     }
@@ -189,7 +190,7 @@ public class ProductionTableModel extends SortableTableModel {
         int rowCount = getRowCount();
 
         for ( int ii = 0; ii < rowCount; ++ii ) {
-            AStock stock = (AStock)mTableList[ii][8];
+            AStock stock = (AStock)mTableList[ii][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
             APosition position = (APosition) stock.getDefaultProjectNode();
             // True if any row has a primary or secondary position; an empty table gives false.
             if ( position.getApplicationOption() == Constants.ELIST_BARON_C_BOX ||

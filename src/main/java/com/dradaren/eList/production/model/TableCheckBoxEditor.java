@@ -1,5 +1,6 @@
 package com.dradaren.eList.production.model;
 
+import com.dradaren.eList.production.gui.ProductionTablePane;
 import com.dradaren.ironList.production.dao.AStock;
 
 import java.awt.Component;
@@ -56,11 +57,11 @@ public class TableCheckBoxEditor extends DefaultCellEditor {
         }
 
         // setTableList must have been called with the model's data array before the first edit.
-        AStock stock = (AStock)mTableList[mRow][8];
+        AStock stock = (AStock)mTableList[mRow][ProductionTablePane.COLUMN_NUMBER_MATERIAL];
         // The stock's selection is changed at the moment the value is read, before the table
         // stores it.
         stock.setSelected(value);
-        mTableList[mRow][0] = value;
+        mTableList[mRow][ProductionTablePane.COLUMN_NUMBER_SELECTION] = value;
 
         return value;
     }

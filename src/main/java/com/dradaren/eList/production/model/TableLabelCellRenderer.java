@@ -39,7 +39,7 @@ public class TableLabelCellRenderer extends JLabel implements TableCellRenderer 
         setIcon(null);
 
         if ( value != null ) {
-            if ( column == 1 ) {
+            if ( column == ProductionTablePane.COLUMN_NUMBER_PPSLIGHT ) {
                 // Exp Col
                 setText("");
 
@@ -48,7 +48,7 @@ public class TableLabelCellRenderer extends JLabel implements TableCellRenderer 
                     setIcon(SELECTED_ICON);
 
                 setBackground(ProductionTablePane.DISABLED_TABLE_FIELD);
-            } else if ( column == 8 ) {
+            } else if ( column == ProductionTablePane.COLUMN_NUMBER_MATERIAL ) {
                 // Column 8 shows the localized product name looked up by the value's text.
                 setText(ATextResource.getText("PRODUCT_NAME_" + value.toString()));
                 setBackground(Color.white);
