@@ -37,6 +37,7 @@ import com.dradaren.eList.gui.TerminatorDialog;
 import com.dradaren.eList.project.BoxStock;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.properties.dao.Properties;
+import com.dradaren.eList.properties.utils.PropertyKeys;
 import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.ABuegelL;
 import com.dradaren.ironList.elistdb.ABuegelR;
@@ -2298,7 +2299,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 		switch (pPropertyChangeCommand) {
 			// 1001 only updates the Baron K button, and only when the terminator dialog already
 			// exists.
-			case 1001:
+			case PropertyKeys.ACTION_PROPERTIES_USER_USE_BARON_K:
 				if (mTerminatorDialog != null) {//set the visibility of the Baron K button
 					Properties p = (Properties) mProperties.getCustomerProperties();
 					if (p != null) {
