@@ -739,12 +739,12 @@ public class ProductionExportDialog extends ADialog implements
 		field.getStringValueWhenFocusLost(); // do it !!!
 		// Field 6 carries the default FE date and field 3 the project number. setDefaultFeDate
 		// currently does nothing.
-		if (field.getFieldID() == 6) {
+		if (field.getFieldID() == ProjectPanel.FIELD_ID_FE_DATE) {
 			String defaultDate = mProjectPanel.getDefaultFeDate( );
 			if (defaultDate != null && defaultDate.length( ) > 0) {
 				setDefaultFeDate( defaultDate );
 			}
-		} else if (field.getFieldID() == 3) {
+		} else if (field.getFieldID() == ProjectPanel.FIELD_ID_PROJECT_NUMBER) {
 			String projectNumber = field.getText( ); 			
 			ProductionTableModel tableModel = mTablePanel.getTableModel( );
 			Object[][] tableList = mTablePanel.getTableList( );
