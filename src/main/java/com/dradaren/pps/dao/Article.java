@@ -97,11 +97,11 @@ public class Article extends ArtikelStamm {
 	}
 
 	/**
-	 * @param effLength
+	 * @param pTheoreticalLength
 	 *            The theoretical length to set.
 	 */
-	public void setTheroeticalLength(int effLength) {
-		mTheoreticalLength = effLength;
+	public void setTheroeticalLength(int pTheoreticalLength) {
+		mTheoreticalLength = pTheoreticalLength;
 	}
 	
 	/**
