@@ -2315,19 +2315,19 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 	public APrintImagePool createPrintImagePool() {
 		APrintImagePool imagePool = new APrintImagePool(mIronListFrame);
 		
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/dradarenFooter.gif"), 1);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/adermaLocatelliFooter.jpg"), 10);
-		imagePool.addImage(mProperties.getCustomerLogo(), 0);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/ISO9001Stempel.jpg"), 2);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/RWTHStempel.jpg"), 3);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/inox.gif"), 4);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/dradarenFooter.gif"), Constants.IMAGE_DRADAREN);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/adermaLocatelliFooter.jpg"), Constants.IMAGE_ADERMA_LOCATELLI);
+		imagePool.addImage(mProperties.getCustomerLogo(), Constants.IMAGE_CUSTOMER);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/ISO9001Stempel.jpg"), Constants.IMAGE_ISO_STEMPEL);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/RWTHStempel.jpg"), Constants.IMAGE_RWTH_STEMPEL);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/inox.gif"), Constants.IMAGE_INOX);
 
 		URL dirURL = Constants.MODULE_CLASS.getResource("legendIcons/");
 		// Legend icons are only listed when running from a jar. Otherwise only the fixed images
 		// above are in the pool.
 		if (dirURL.getProtocol().equals("jar")) { //A JAR file
 			try {
-				int imageId = 100;
+				int imageId = Constants.IMAGE_LEGEND_START_ID;
 				
 				// The prefix keeps everything up to and including "!/", so adding an entry name
 				// gives a loadable jar URL.
