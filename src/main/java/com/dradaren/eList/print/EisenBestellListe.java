@@ -429,12 +429,12 @@ public abstract class EisenBestellListe extends PrintDocument {
 		 // A usage country of "Italia" swaps in image 10 at scale 0.37 above the spacing. Any
 		 // other country draws image 1 at full size below the spacing.
 		 if( country != null  && country.equals( "Italia" ) ){
-			 drawImage( 10, 0.37 ); // Adresse Italia
+			 drawImage( Constants.IMAGE_ADERMA_LOCATELLI, 0.37 ); // Adresse Italia
 			 newLine( 0.5 );
 		 }
 		 else{
 			newLine( 0.5 );
-			drawImage( 1, 1.0 ); // Basic-Adress-Daten
+			drawImage( Constants.IMAGE_DRADAREN, 1.0 ); // Basic-Adress-Daten
 		 }
 		
 		int cursorYPos = getCursorYPos();
@@ -527,7 +527,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 
 			// Images are read from consecutive ids starting at 100 until the first missing id. A
 			// gap therefore ends the legend early.
-			APrintImagePool.ImageContainer ic = mImagePool.getImageContainer( 100 + imageID );
+			APrintImagePool.ImageContainer ic = mImagePool.getImageContainer( Constants.IMAGE_LEGEND_START_ID + imageID );
 			if( ic == null ) {
 				break;
 			}

@@ -997,7 +997,7 @@ public class Eisenliste extends EisenBestellListe {
   
 				// Bit 1 of the steel qualities adds a marker image in the shape column.
 				if((steelShape.getSteelQualities() & 1) != 0) {
-					drawImage(4, row, colShape, 0.05);
+					drawImage(Constants.IMAGE_INOX, row, colShape, 0.05);
 				}
 
 				try {

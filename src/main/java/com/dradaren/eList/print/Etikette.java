@@ -10,6 +10,7 @@ import ch.mbh.eList.properties.dao.I_CustomerProperties;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 import com.dradaren.eList.Module;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.graphics.ADrawList;
@@ -182,9 +183,9 @@ public class Etikette extends PrintDocument
         // Terminology must be non-null here; "DE" selects a different image, row and scale than
         // other terminologies.
         if (terminology.equals("DE"))
-            drawImage (3, 0, col_title2, 0.6);
+            drawImage (Constants.IMAGE_RWTH_STEMPEL, 0, col_title2, 0.6);
         else
-            drawImage (2, 1, col_title2, 0.24);
+            drawImage (Constants.IMAGE_ISO_STEMPEL, 1, col_title2, 0.24);
 
         setFont (APrint.FONT_DIALOG_PLAIN_8);
 
@@ -392,7 +393,7 @@ public class Etikette extends PrintDocument
         {
             setCursorXPos (0);
             setCursorYPos (0);
-            drawImage (4, 0.15);
+            drawImage (Constants.IMAGE_INOX, 0.15);
         }
 
         // Restores the scale saved before centerFrame, which can change it.

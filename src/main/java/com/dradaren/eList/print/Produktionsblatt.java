@@ -727,7 +727,7 @@ public class Produktionsblatt extends PrintDocument {
 		if ((steelShape.getSteelQualities() & 1) != 0) {
 			setCursorYPos(inoxAndDataCodeImageY);
 			newLine(-1d);
-			drawImage(4, 0.2);
+			drawImage(Constants.IMAGE_INOX, 0.2);
 		}
 		
 		// The drawing scale is restored because centering and printing may change it.
