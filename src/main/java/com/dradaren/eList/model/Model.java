@@ -1155,7 +1155,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 				break;
 
 			case 1:
-				if (product.getCategory() == 1) {//Baron
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {//Baron
 					String baronTap = mProperties.getBaronTap();
 					// A Baron product with no tap chosen yet asks for one. Cancelling aborts the
 					// terminator change and returns null.
@@ -1186,7 +1186,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						return null;
 					}
 				}
-				else if (product.getCategory() == 6) {//Baron BCB
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C) {//Baron BCB
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(true);
 					}
@@ -1222,7 +1222,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						CommandPrependSteel.getInstance().setEnabled(false);
 					}
 				}
-				else if (product.getCategory() == 8) {
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C_BOX) {
 					if (pTerminatorType.equals("BCB+BCW") || pTerminatorType.equals("BCB+BCP1")) {
 						product = EListDB.getProduct(pTerminatorType, mPosition.getD());
 						if ((product != null) && (product instanceof A_AProductBCB)) {
@@ -1260,7 +1260,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 					mProperties.setBaronTap(null);
 				}
 
-				if (product.getCategory() == 2) {
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_PG) {
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(false);
 						mPosition.setTapBeginType("PG");
@@ -1270,7 +1270,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						mPosition.setTapEndType("PG");
 					}
 				}
-				else if (product.getCategory() == 0) {
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_OTHER) {
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(false);
 						mPosition.setTapBeginType(null);
@@ -1284,7 +1284,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 			case 4:
 				// For art 4 Baron products, the tap type is the terminator type itself.
-				if (product.getCategory() == 1) {//Baron
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {//Baron
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(true);
 						mPosition.setTapBeginType(pTerminatorType);
@@ -1820,13 +1820,13 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		else if (pTerminator.getArt() == 4) {
 			tap = "";
 		}
-		else if (pTerminator.getCategory() == 1) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {
 			tap = mProperties.getBaronTap();
 		}
-		else if (pTerminator.getCategory() == 6) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C) {
 			tap = "";
 		}
-		else if (pTerminator.getCategory() == 2) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_PG) {
 			tap = "PG";
 		}
 		else {
