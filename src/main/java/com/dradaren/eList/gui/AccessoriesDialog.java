@@ -163,17 +163,17 @@ public class AccessoriesDialog extends ADialog implements ActionListener, KeyLis
 				// category gets no button.
 				switch (accessories.getCategory())
 				{
-				case 0:
+				case Constants.PRODUCT_CATEGORY_OTHER:
 					JButton button = createButton(accessories);
 					otherPanel.add(button);
 					break;
 
-				case 1:
+				case Constants.PRODUCT_CATEGORY_BARON_K:
 					button = createButton(accessories);
 					baronKPanel.add(button);
 					break;
 
-				case 6:
+				case Constants.PRODUCT_CATEGORY_BARON_C:
 					button = createButton(accessories);
 					baronCPanel.add(button);
 					break;

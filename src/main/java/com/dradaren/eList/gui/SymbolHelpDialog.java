@@ -5,6 +5,7 @@ import ch.aliter.jALib.swing.ADialog;
 import ch.aliter.jALib.utils.AUtil;
 import ch.mbh.eList.database.EListDB;
 
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductGroup;
 
@@ -107,7 +108,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] trapList = EListDB.getProductGroups(4);
         for (int ii = 0; ii < trapList.length; ii++) {
             AProductGroup productGroup = trapList[ii];
-            if (productGroup.getCategory() == 1)
+            if (productGroup.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K)
             {
                 // Each group is represented by its first product, so every group must contain at
                 // least one product.

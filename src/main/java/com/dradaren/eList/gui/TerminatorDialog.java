@@ -180,14 +180,14 @@ implements ActionListener, KeyListener, MouseListener, Observer {
 		for ( AProductGroup group : this.mProductGroups ) {
 			JButton button ;
 			switch ( group.getCategory () ) {
-				case 0 :
+				case Constants.PRODUCT_CATEGORY_OTHER :
 					button = createButton ( group, false ) ;
 					panelColumn1.add ( button ) ;
 					break ;
 
 				// BCP, BCP1 and BCP2 are held back here, so the branch below can add either the
 				// old group or the new ones, never both.
-				case 6 :
+				case Constants.PRODUCT_CATEGORY_BARON_C :
 					if ( group.getType ().equals ( "BCP" ) ) {
 						groupOldBCP = group ;
 					} else if ( group.getType ().equals ( "BCP1" ) ) {
@@ -199,7 +199,7 @@ implements ActionListener, KeyListener, MouseListener, Observer {
 					}
 					break ;
 
-				case 7 :
+				case Constants.PRODUCT_CATEGORY_TIRANOX :
 					button = createButton ( group, false ) ;
 					panelColumn3.add ( button ) ;
 					break ;

@@ -335,9 +335,9 @@ public class Produktionsblatt extends PrintDocument {
 					}
 				}
 				// Categories 1, 6 and 7 add the grey "BARON C" overlay.
-				if (terminatorPosition1.getCategory() == 6 ||
-					terminatorPosition1.getCategory() == 1 ||
-					terminatorPosition1.getCategory() == 7) {
+				if (terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C ||
+					terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K ||
+					terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_TIRANOX) {
 					isBaronC = true;
 				}
 			} else if (tapPosition1 != null) {
@@ -394,9 +394,9 @@ public class Produktionsblatt extends PrintDocument {
 						print(tapPosition2.getArticleNumber(), 4, colArtNr);
 					}
 				}
-				if (terminatorPosition2.getCategory() == 6 ||
-					terminatorPosition2.getCategory() == 1 ||
-					terminatorPosition2.getCategory() == 7) {
+				if (terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C ||
+					terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K ||
+					terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_TIRANOX) {
 					isBaronC = true;
 				}
 			} else if (tapPosition2 != null) {
