@@ -355,7 +355,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			int length = getLengthenMultiplier() * mPosition.getD();
 			// The leg length 250 is the same value stored as the box distance B. Shapes without a
 			// leg store 0.
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -385,7 +385,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -471,7 +471,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			// The U shape adds a second leg of the full length, so both ends carry the box
@@ -594,7 +594,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -732,9 +732,9 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		if (cp == null) {
 			CustomerPosition customerPosition = new CustomerPosition(mPosition);
 			customerPosition.setBoxDistanceE(A_AProductBCB.DEFAULT_IRON_DISTANCE);
-			customerPosition.addStock(new BoxStock(1, 1250));
+			customerPosition.addStock(new BoxStock(1, A_AProductBCB.DEFAULT_BOX_LENGTH));
 			mPosition.setCustomerPosition(customerPosition);
-			mPosition.setBuildingPartLength(1250);
+			mPosition.setBuildingPartLength(A_AProductBCB.DEFAULT_BOX_LENGTH);
 
 			int connectionSteels = customerPosition.getNumberOfSteels(null);
 			APosition connectionSteelPosition = customerPosition.getSecondaryPosition();
@@ -2474,7 +2474,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 				if (pField.getChangedFlag()) {
 					// A box-count entry resets the building part length to one standard box of
 					// 1250 and switches input mode away from building part length.
-					mainPosition.setBuildingPartLength(1250);
+					mainPosition.setBuildingPartLength(A_AProductBCB.DEFAULT_BOX_LENGTH);
 					mainPosition.setNumberOfPositions(boxNumber);
 
 					customerPosition.setInputLb(false);
@@ -2498,11 +2498,11 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 					customerPosition.setInputLb(true);
 					// The building part is split into standard 1250 boxes plus a remainder. For
 					// example, 3000 gives 2 boxes and a rest length of 500.
-					int standardBoxes = buildingPartLength / 1250;
+					int standardBoxes = buildingPartLength / A_AProductBCB.DEFAULT_BOX_LENGTH;
 					
 					mIronListFrame.getPositionPanel().setFields();
 					
-					int restLength = buildingPartLength - standardBoxes * 1250;
+					int restLength = buildingPartLength - standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH;
 					setCountValues(mainPosition, standardBoxes, restLength);
 				}
 				break;
@@ -2525,11 +2525,11 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 					// The rest length is recomputed from the stored building part length, so
 					// changing only the count keeps the box split. For example, 2600 gives 2 boxes
 					// and a rest of 100.
-					int standardBoxes = mainPosition.getBuildingPartLength() / 1250;
+					int standardBoxes = mainPosition.getBuildingPartLength() / A_AProductBCB.DEFAULT_BOX_LENGTH;
 					
 					mIronListFrame.getPositionPanel().setFields();
 					
-					int restLength = mainPosition.getBuildingPartLength() - standardBoxes * 1250;
+					int restLength = mainPosition.getBuildingPartLength() - standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH;
 					setCountValues(mainPosition, standardBoxes, restLength);
 				}
 				break;
