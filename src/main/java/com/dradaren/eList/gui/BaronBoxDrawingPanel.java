@@ -101,7 +101,7 @@ public class BaronBoxDrawingPanel extends JPanel
 				bcb.setIronDistance(ironDistance);
 				// Box length is fixed at 1250 whatever the customer position holds; the length L
 				// goes into the effective anchor length.
-				bcb.setBoxLength(1250); // use this fixed value
+				bcb.setBoxLength(A_AProductBCB.DEFAULT_BOX_LENGTH); // use this fixed value
 				bcb.setDistanceB(width);// for default distance b in Baronbox
 				bcb.setEffAnchorLength(length);
 			}

@@ -637,7 +637,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     		{
     	    mOutputFieldCountStandard.setVisible( true );
     		String text = String.format( ATextResource.getText( LABEL_COUNT_BOX_KEY ),
-    				 pStandardCount, 1250 );
+    				 pStandardCount, A_AProductBCB.DEFAULT_BOX_LENGTH );
     	    mOutputFieldCountStandard.setText( text );
     		}
     	else
@@ -881,7 +881,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
                 // such stock is adjusted.
                 for ( I_ProductStock stock : stockList )
                     {
-                    if ( stock.getBoxLength() < 1250 )
+                    if ( stock.getBoxLength() < A_AProductBCB.DEFAULT_BOX_LENGTH )
                         {
                         int boxRestLength = stock.getBoxLength();
                         if ( boxRestLength >= selectedDistance )
@@ -1013,8 +1013,8 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             // Splits the entered length into standard 1250 boxes plus a remainder. Example: 3000
             // gives 2 standard boxes and a rest of 500. Exactly 2500 gives 2 boxes and a rest of
             // 0.
-            int standardBoxes = mInputFieldBuildingPartLength.getIntegerValue() / 1250;
-            int restLength = mInputFieldBuildingPartLength.getIntegerValue() - ( standardBoxes * 1250 );
+            int standardBoxes = mInputFieldBuildingPartLength.getIntegerValue() / A_AProductBCB.DEFAULT_BOX_LENGTH;
+            int restLength = mInputFieldBuildingPartLength.getIntegerValue() - ( standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH );
 
 			mCustomerPosition.updateStockList( standardBoxes, restLength );
 			mCustomerPosition.setInputLb( true );
@@ -1086,9 +1086,9 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     			boxStandardCount = 1;
     			boxRestCount     = 0;
     			boxRestLength    = 0;
-            	mCustomerPosition.addStock( new BoxStock( boxStandardCount, 1250 ) );
+            	mCustomerPosition.addStock( new BoxStock( boxStandardCount, A_AProductBCB.DEFAULT_BOX_LENGTH ) );
             	mPosition.setCustomerPosition( mCustomerPosition );
-            	mPosition.setBuildingPartLength( 1250 );
+            	mPosition.setBuildingPartLength( A_AProductBCB.DEFAULT_BOX_LENGTH );
         	    }
             else
             	{

@@ -33,12 +33,12 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 	private int mBoxSteelDiameter;
 	
 	/** Distance B of steels in a box. */
-	private int mBoxDistanceB = 250;
+	private int mBoxDistanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 	
 	/** Distance E of steels. */
 	private int mBoxDistanceE = A_AProductBCB.DEFAULT_IRON_DISTANCE;
 	
-	private int mBoxHoleDiameter = 69;
+	private int mBoxHoleDiameter = A_AProductBCB.DEFAULT_HOLE_DIAMETER;
 	
 	private int mBoxDistanceL;
 	
@@ -64,7 +64,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 	{
 		// The default stock must be in the list before the count below, which would otherwise
 		// return 0. A single 1250 box needs no terminator lookup.
-		mStockList.add(new BoxStock(1, 1250));
+		mStockList.add(new BoxStock(1, A_AProductBCB.DEFAULT_BOX_LENGTH));
 		int countConnectionSteel = getNumberOfSteels(null);
 		mConnectionSteelForm = "BCB_CONNECTION_M";
 		// The secondary position starts as a copy of the main position and its count is set to the
@@ -115,7 +115,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 		int boxRestLength = 0;
 		for (I_ProductStock stock : mStockList)
 		{
-			if (stock.getBoxLength() == 1250)
+			if (stock.getBoxLength() == A_AProductBCB.DEFAULT_BOX_LENGTH)
 				boxStandardCount = stock.getNumberOfBoxes();
 			else
 			{
@@ -126,7 +126,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 		// Stores the single-side steel count. The returned value may be doubled.
 		mNumberOfSteels = 0;
 		if (boxStandardCount > 0 && mBoxDistanceE > 0)
-			mNumberOfSteels = boxStandardCount * (1250 / mBoxDistanceE);
+			mNumberOfSteels = boxStandardCount * (A_AProductBCB.DEFAULT_BOX_LENGTH / mBoxDistanceE);
 		if (boxRestCount > 0 && mBoxDistanceE > 0)
 			mNumberOfSteels += boxRestCount * getSteelCount(boxRestLength, null);
 		int numberOfConnectionSteels = mNumberOfSteels;
@@ -153,7 +153,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 	 */
 	public int getSteelCount(int pBoxLength, AProduct pTerminator)
 	{
-		int holeDiameter = 69;
+		int holeDiameter = A_AProductBCB.DEFAULT_HOLE_DIAMETER;
 		if (pTerminator == null)
 		{
 			APosition mainPosition = (APosition)ALibGlobals.getProjectNode();
@@ -332,7 +332,7 @@ public class CustomerPosition implements I_CustomerPositionDAO, Serializable, Cl
 	{
 		clearStockList();
 		// At first update standard boxes
-		BoxStock stdBox = new BoxStock(pStandardBoxes, 1250);
+		BoxStock stdBox = new BoxStock(pStandardBoxes, A_AProductBCB.DEFAULT_BOX_LENGTH);
 		mStockList.add(stdBox);
 		if (pRestLength > 0)
 		{
