@@ -892,7 +892,7 @@ public class Eisenliste extends EisenBestellListe {
 		                // In the external version, boxes shorter than 1250 (the box length in the
 		                // same unit as the printout, divided by 10 for cm) mark the position name
 		                // with ".r". The internal version always uses ".m".
-		                if (boxLength > 0 && boxLength < 1250)
+		                if (boxLength > 0 && boxLength < A_AProductBCB.DEFAULT_BOX_LENGTH)
 		                	positionName += (".r");
 					} else {
 					   positionName += (".m");

@@ -813,7 +813,7 @@ public class Produktionsblatt extends PrintDocument {
 			positionName = positionName.substring(1, positionName.length() - 1);
 		}
 		// Boxes shorter than 1250 mm get the ".r" suffix.
-		if (pBoxLength < 1250) {
+		if (pBoxLength < A_AProductBCB.DEFAULT_BOX_LENGTH) {
 			positionName += ".r";
 		}
 		int numberOfSteels = customerPosition.getSteelCount(pBoxLength, pTerminator1);
