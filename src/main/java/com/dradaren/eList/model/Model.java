@@ -945,7 +945,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 		int reduceLength = 0;
 		if (isDoubleFitting) {
-			reduceLength = 5;
+			reduceLength = Constants.REDUCE_LENGTH_FOR_DOUBLE_FITTING;
 		}
 
 		return reduceLength;
@@ -2574,7 +2574,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 	 */
 	public int getLengthenMultiplier() {
 		if ((mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) || (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT)) {
-			return 50;//long boxes & connection steel
+			return Constants.LENGTHEN_MULTIPLIER;//long boxes & connection steel
 		}
 		
 		return 0;
