@@ -55,7 +55,7 @@ public class CommandExcelExportProduction extends ACommand
 		if(! project.testDeliveryDate()) return;
 		
 		// export Excel file (export dialog mode 1)
-		if (ExportDialog.openDialog(new JFrame(), 1))
+		if (ExportDialog.openDialog(new JFrame(), ExportDialog.EXCEL))
 		{
 			String errMsg = null;
 			File excelFile = null;

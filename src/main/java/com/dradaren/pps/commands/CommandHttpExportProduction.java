@@ -392,7 +392,7 @@ public class CommandHttpExportProduction extends ACommand
 		if(mExporter.exportToDatabase()) return;
 			
 		// export with HTTP export (export dialog mode 2)
-		if (ExportDialog.openDialog(new JFrame(), 2))
+		if (ExportDialog.openDialog(new JFrame(), ExportDialog.MYSQL_HTTP))
 		{
 			ProductionJob job = null;
 			try
@@ -484,7 +484,7 @@ public class CommandHttpExportProduction extends ACommand
 		mExporter.updateProductionDatas();
 		String errMsg = null;
 		// export with HTTP export (export dialog mode 2)
-		if (ExportDialog.openDialog(new JFrame(), 2))
+		if (ExportDialog.openDialog(new JFrame(), ExportDialog.MYSQL_HTTP))
 		{
 			ProductionJob job = null;
 			try
