@@ -345,7 +345,7 @@ public class CommandHttpExportProduction extends ACommand
 		{
             int returnCode = 
                     ConfirmationDialog.openDialog(new JFrame());
-			if(returnCode == 0)
+			if(returnCode == ConfirmationDialog.CANCELED)
 			{
 				mExporter.confirmExport(null);
 				return;

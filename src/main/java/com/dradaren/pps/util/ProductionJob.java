@@ -4,6 +4,7 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.properties.dao.ALibPropertiesDAO;
 
 import com.dradaren.pps.dao.ProductionProcess;
+import com.dradaren.pps.gui.ConfirmationDialog;
 
 import java.util.ArrayList;
 
@@ -84,13 +85,13 @@ public static String createConfirmationDatas(int pConfirmationMode,ArrayList<Pro
 		StringBuffer buffer=new StringBuffer();
 		String processMode=MODE_PROCESS_OK;
 		switch(pConfirmationMode) {
-		case 0:		// storniert
+		case ConfirmationDialog.CANCELED:		// storniert
 			processMode=MODE_PROCESS_CANCELED;
 			break;
-		case 1:		// ok
+		case ConfirmationDialog.OK:		// ok
 			processMode=MODE_PROCESS_OK;
 			break;
-		case 2:		// geändert
+		case ConfirmationDialog.CHANGED:		// geändert
 			processMode=MODE_PROCESS_CHANGED;
 		}
 		long produceId=0;
@@ -99,7 +100,7 @@ public static String createConfirmationDatas(int pConfirmationMode,ArrayList<Pro
 		// of the same job are adjacent in the list.
 		for(ProductionProcess pp: pProductionProcessList) {		
 			// Prüfen, ob mehrere Prozesse bei einem storniertem Produktionsauftrag. Wenn ja, nur einen übertragen.
-			if(pConfirmationMode==0) 
+			if(pConfirmationMode==ConfirmationDialog.CANCELED) 
 				if(produceId==pp.getProduceId()) continue;	// Produktionsauftrag schon eingetragen, bei Stornobelegung.
 			produceId=pp.getProduceId();
 			// Lines are joined by newlines with none after the last one, and an empty list gives
