@@ -13,6 +13,7 @@ import ch.mbh.eList.properties.dao.I_CustomerProperties;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
 import com.dradaren.eList.util.Constants;
+import com.dradaren.ironList.graphics.AShapeSchema;
 import com.dradaren.ironList.production.dao.AStock;
 import com.dradaren.ironList.project.APosition;
 
@@ -376,7 +377,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 		createTab( "telnr2", GRID_TEL_NR2 );
 		
 		// 256 selects the schema legend text, and 1 selects the shape legend text.
-		int drawing = ( mProperties.isDrawingShape() ) ? 1 : 256;
+		int drawing = ( mProperties.isDrawingShape() ) ? 1 : AShapeSchema.PLAN_SCHEMA;
 		
 		setFont( APrint.FONT_DIALOG_PLAIN_8 );
 
@@ -404,7 +405,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 			       mProject.getDate(), "100", ( byte ) 3 );
 		newLine( );
 		
-		if( drawing == 256 ){
+		if( drawing == AShapeSchema.PLAN_SCHEMA ){
 			print( ATextResource.getText( "PRINT_ELIST_LEGEND_SCHEMA" ), "col0" );
 		}
 		else{
