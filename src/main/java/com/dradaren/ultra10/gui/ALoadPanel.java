@@ -155,17 +155,17 @@ public class ALoadPanel extends JPanel implements Observer, AControlKeys {
 
 		// Field IDs 7 to 17 continue the numbering used in APositionPanel (0, 1, 4, 6); keep them
 		// unique across both panels.
-		mInputFieldW.setFieldID(7);
-		mInputFieldA.setFieldID(8);
-		mInputFieldXA.setFieldID(9);
-		mInputFieldH.setFieldID(10);
-		mInputFieldYH.setFieldID(11);
-		mInputFieldZH.setFieldID(12);
-		mInputFieldYZH.setFieldID(13);
-		mInputFieldZV.setFieldID(14);
-		mInputFieldXZV.setFieldID(15);
-		mInputFieldZS.setFieldID(16);
-		mInputFieldXZS.setFieldID(17);
+		mInputFieldW.setFieldID(FOCUS_LOAD_W);
+		mInputFieldA.setFieldID(FOCUS_LOAD_A);
+		mInputFieldXA.setFieldID(FOCUS_LOAD_XA);
+		mInputFieldH.setFieldID(FOCUS_LOAD_H);
+		mInputFieldYH.setFieldID(FOCUS_LOAD_YH);
+		mInputFieldZH.setFieldID(FOCUS_LOAD_ZH);
+		mInputFieldYZH.setFieldID(FOCUS_LOAD_YZH);
+		mInputFieldZV.setFieldID(FOCUS_LOAD_ZV);
+		mInputFieldXZV.setFieldID(FOCUS_LOAD_XZV);
+		mInputFieldZS.setFieldID(FOCUS_LOAD_ZS);
+		mInputFieldXZS.setFieldID(FOCUS_LOAD_XZS);
 
 		add(buildMainPanel());
 	}

@@ -15,6 +15,7 @@ import com.dradaren.ultra10.control.AActionListener;
 import com.dradaren.ultra10.control.AFocusListener;
 import com.dradaren.ultra10.model.AUltra10Model;
 import com.dradaren.ultra10.project.APosition;
+import com.dradaren.ultra10.util.AControlKeys;
 import com.dradaren.ultra10.util.AUltra10Keys;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -116,13 +117,13 @@ public class APositionPanel extends JPanel implements I_PositionPanel, Observer 
 		mCompressedInputFieldPositionName.setFont(AUltra10Keys.FONT_ARIAL_PLAIN_9);
 
 		// Both name fields share ID 0 since they edit the same value in the two layouts.
-		mExpandedInputFieldPositionName.setFieldID(0);
-		mCompressedInputFieldPositionName.setFieldID(0);
-		inputFieldPositionNumber.setFieldID(1);
+		mExpandedInputFieldPositionName.setFieldID(AControlKeys.FOCUS_POSITION_NAME);
+		mCompressedInputFieldPositionName.setFieldID(AControlKeys.FOCUS_POSITION_NAME);
+		inputFieldPositionNumber.setFieldID(AControlKeys.FOCUS_POSITION_NUMBER);
 		// Element length and ultra number are created and registered for focus but placed in
 		// neither layout.
-		inputFieldElementLength.setFieldID(4);
-		inputFieldUltraNumber.setFieldID(6);
+		inputFieldElementLength.setFieldID(AControlKeys.FOCUS_ELEMENT_LENGTH);
+		inputFieldUltraNumber.setFieldID(AControlKeys.FOCUS_ULTRA_NUMBER);
 	}
 
 	/**

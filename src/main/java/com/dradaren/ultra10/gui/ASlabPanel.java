@@ -68,11 +68,11 @@ public class ASlabPanel extends javax.swing.JPanel implements Observer, AControl
         mInputFieldU = new AInputField(pos.getU(), 4);
         mInputFieldE = new AInputField(pos.getE(), 4);
         // field ids of the slab fields D, K, S, U and E
-        mInputFieldD.setFieldID(18);
-        mInputFieldK.setFieldID(19);
-        mInputFieldS.setFieldID(20);
-        mInputFieldU.setFieldID(21);
-        mInputFieldE.setFieldID(22);
+        mInputFieldD.setFieldID(FOCUS_LOAD_D);
+        mInputFieldK.setFieldID(FOCUS_LOAD_K);
+        mInputFieldS.setFieldID(FOCUS_LOAD_S);
+        mInputFieldU.setFieldID(FOCUS_LOAD_U);
+        mInputFieldE.setFieldID(FOCUS_LOAD_E);
         add(buildMainPanel());
     }
 
