@@ -83,13 +83,13 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 			switch (theFieldID) {
 			// A name change is remembered so the position panel can be refreshed once the change
 			// is confirmed.
-			case 0:
+			case FOCUS_POSITION_NAME:
 				theString = pField.getStringValueWhenFocusLost();
 				position.setNewPositionName(theString);
 				changedPositionName = true;
 				break;
 
-			case 1:
+			case FOCUS_POSITION_NUMBER:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				// Counts below 1 are clamped, so an entry of 0 or -3 is stored as 1.
 				if (theInteger < 1) {
@@ -99,7 +99,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				}
 				break;
 
-			case 4:
+			case FOCUS_ELEMENT_LENGTH:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				// The type is recalculated only when the value was really edited.
 				if (pField.getChangedFlag()) {
@@ -108,7 +108,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				}
 				break;
 
-			case 6:
+			case FOCUS_ULTRA_NUMBER:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					// The type is recalculated before the shape is updated.
@@ -118,7 +118,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				}
 				break;
 
-			case 7:
+			case FOCUS_LOAD_W:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setW(theDouble);
@@ -131,7 +131,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 8:
+			case FOCUS_LOAD_A:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setA(theDouble);
@@ -140,7 +140,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 9:
+			case FOCUS_LOAD_XA:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setXA(theInteger);
@@ -149,7 +149,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 10:
+			case FOCUS_LOAD_H:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setH(theDouble);
@@ -158,7 +158,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 11:
+			case FOCUS_LOAD_YH:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setYH(theInteger);
@@ -167,7 +167,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 12:
+			case FOCUS_LOAD_ZH:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setZH(theDouble);
@@ -176,7 +176,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 13:
+			case FOCUS_LOAD_YZH:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setYZH(theInteger);
@@ -185,7 +185,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 14:
+			case FOCUS_LOAD_ZV:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setZV(theDouble);
@@ -194,7 +194,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 				
-			case 15:
+			case FOCUS_LOAD_XZV:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setXZV(theInteger);
@@ -203,7 +203,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 				
-			case 16:
+			case FOCUS_LOAD_ZS:
 				theDouble = pField.getDoubleValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setZS(theDouble);
@@ -212,7 +212,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 				
-			case 17:
+			case FOCUS_LOAD_XZS:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setXZS(theInteger);
@@ -221,7 +221,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 18:
+			case FOCUS_LOAD_D:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setD(theInteger);
@@ -230,7 +230,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 19:
+			case FOCUS_LOAD_K:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setK(theInteger);
@@ -239,7 +239,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 20:
+			case FOCUS_LOAD_S:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					position.setS(theInteger);
@@ -248,7 +248,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 21:
+			case FOCUS_LOAD_U:
 				theInteger = pField.getIntegerValueWhenFocusLost();
 				if (pField.getChangedFlag()) {
 					System.out.println("AFocusListener.evaluateField() u=" + theInteger);
@@ -258,7 +258,7 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				break;
 
-			case 22:
+			case FOCUS_LOAD_E:
 				mUltra10Model.setDimensionLinesMarked(pField, false);
 				theInteger = pField.getIntegerValueWhenFocusLost();
 
@@ -270,27 +270,27 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 				break;
 
 			// Fields 23 to 27 are read but not stored anywhere.
-			case 23:
+			case FOCUS_PROJECT_NUMBER:
 				theString = pField.getStringValueWhenFocusLost();
 				break;
 
-			case 24:
+			case FOCUS_PROJECT_NAME:
 				theString = pField.getStringValueWhenFocusLost();
 				break;
 
-			case 25:
+			case FOCUS_PROJECT_BUILDING_PART:
 				theString = pField.getStringValueWhenFocusLost();
 				break;
 
-			case 26:
+			case FOCUS_PROJECT_PLAN_NUMBER:
 				theString = pField.getStringValueWhenFocusLost();
 				break;
 
-			case 27:
+			case FOCUS_PROJECT_CREATION_DATE:
 				theString = pField.getStringValueWhenFocusLost();
 				break;
 
-			case 28:
+			case FOCUS_PROJECT_EXPERT:
 				theString = pField.getStringValueWhenFocusLost();
 				// The expert value goes to the application properties and is saved at once, not
 				// with the project.
@@ -338,67 +338,67 @@ public class AFocusListener extends ALibFocusListener implements AControlKeys {
 		// Only fields 7 to 22 mark dimension lines. This set must match the fields that unmark
 		// them in evaluateField.
 		switch (mCurrentFocus.getFieldID()) {
-			case 7:
+			case FOCUS_LOAD_W:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 8:
+			case FOCUS_LOAD_A:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 9:
+			case FOCUS_LOAD_XA:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 10:
+			case FOCUS_LOAD_H:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 11:
+			case FOCUS_LOAD_YH:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 12:
+			case FOCUS_LOAD_ZH:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 13:
+			case FOCUS_LOAD_YZH:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 14:
+			case FOCUS_LOAD_ZV:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 15:
+			case FOCUS_LOAD_XZV:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 16:
+			case FOCUS_LOAD_ZS:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 17:
+			case FOCUS_LOAD_XZS:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 18:
+			case FOCUS_LOAD_D:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 19:
+			case FOCUS_LOAD_K:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 20:
+			case FOCUS_LOAD_S:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 21:
+			case FOCUS_LOAD_U:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 
-			case 22:
+			case FOCUS_LOAD_E:
 				mUltra10Model.setDimensionLinesMarked(mCurrentFocus, true);
 				break;
 		}

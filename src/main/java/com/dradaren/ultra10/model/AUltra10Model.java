@@ -192,82 +192,82 @@ public class AUltra10Model implements AControlKeys {
 		// cross section; 10 to 13 and 18 to 20 belong to the slab. Any other ID only triggers a
 		// repaint.
 		switch (fieldID) {
-		case 21:
+		case FOCUS_LOAD_U:
 			if (crossSection != null) {
 				crossSection.setMarkedU(pIsMarked);
 			}
 			break;
-		case 22:
+		case FOCUS_LOAD_E:
 			if (crossSection != null) {
 				crossSection.setMarkedE(pIsMarked);
 			}
 			break;
-		case 7:
+		case FOCUS_LOAD_W:
 			if (crossSection != null) {
 				crossSection.setMarkedW(pIsMarked);
 			}
 			break;
-		case 8:
+		case FOCUS_LOAD_A:
 			if (crossSection != null) {
 				crossSection.setMarkedA(pIsMarked);
 			}
 			break;
-		case 9:
+		case FOCUS_LOAD_XA:
 			if (crossSection != null) {
 				crossSection.setMarkedXA(pIsMarked);
 			}
 			break;
-		case 14:
+		case FOCUS_LOAD_ZV:
 			if (crossSection != null) {
 				crossSection.setMarkedZV(pIsMarked);
 			}
 			break;
-		case 15:
+		case FOCUS_LOAD_XZV:
 			if (crossSection != null) {
 				crossSection.setMarkedXZV(pIsMarked);
 			}
 			break;
-		case 16:
+		case FOCUS_LOAD_ZS:
 			if (crossSection != null) {
 				crossSection.setMarkedZS(pIsMarked);
 			}
 			break;
-		case 17:
+		case FOCUS_LOAD_XZS:
 			if (crossSection != null) {
 				crossSection.setMarkedXZS(pIsMarked);
 			}
 			break;
-		case 10:
+		case FOCUS_LOAD_H:
 			if (slab != null) {
 				slab.setMarkedH(pIsMarked);
 			}
 			break;
-		case 11:
+		case FOCUS_LOAD_YH:
 			if (slab != null) {
 				slab.setMarkedYH(pIsMarked);
 			}
 			break;
-		case 12:
+		case FOCUS_LOAD_ZH:
 			if (slab != null) {
 				slab.setMarkedZH(pIsMarked);
 			}
 			break;
-		case 13:
+		case FOCUS_LOAD_YZH:
 			if (slab != null) {
 				slab.setMarkedYZH(pIsMarked);
 			}
 			break;
-		case 20:
+		case FOCUS_LOAD_S:
 			if (slab != null) {
 				slab.setMarkedS(pIsMarked);
 			}
 			break;
-		case 19:
+		case FOCUS_LOAD_K:
 			if (slab != null) {
 				slab.setMarkedK(pIsMarked);
 			}
 			break;
-		case 18:
+		case FOCUS_LOAD_D:
 			if (slab != null) {
 				slab.setMarkedD(pIsMarked);
 			}
@@ -292,15 +292,15 @@ public class AUltra10Model implements AControlKeys {
 			// Only the three load x-position fields (9, 15, 17) move a load. Other fields return
 			// without marking the position changed. These cases assume a cross section exists.
 			switch (fieldID) {
-			case 9:
+			case FOCUS_LOAD_XA:
 				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXA(value);
 				break;
-			case 15:
+			case FOCUS_LOAD_XZV:
 				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXZV(value);
 				break;
-			case 17:
+			case FOCUS_LOAD_XZS:
 				value = crossSection.calculateNewLoadPosition(pKeyCode);
 				position.setXZS(value);
 				break;
