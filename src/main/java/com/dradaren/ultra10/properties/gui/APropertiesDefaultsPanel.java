@@ -117,22 +117,22 @@ public class APropertiesDefaultsPanel extends JPanel implements Observer,
 
 		// IDs run from 1 to 13 in the same order as the fields are declared, and each ID is used
 		// only once.
-		mInputFieldGR.setFieldID(1);
-		mInputFieldGEG.setFieldID(2);
-		mInputFieldGL.setFieldID(3);
-		mInputFieldGB.setFieldID(4);
-		mInputFieldGA.setFieldID(5);
-		mInputFieldGS.setFieldID(6);
+		mInputFieldGR.setFieldID(FOCUS_LOAD_GR);
+		mInputFieldGEG.setFieldID(FOCUS_LOAD_GEG);
+		mInputFieldGL.setFieldID(FOCUS_LOAD_GL);
+		mInputFieldGB.setFieldID(FOCUS_LOAD_GB);
+		mInputFieldGA.setFieldID(FOCUS_LOAD_GA);
+		mInputFieldGS.setFieldID(FOCUS_LOAD_GS);
 
-		mInputFieldSGB.setFieldID(7);
-		mInputFieldFY.setFieldID(8);
-		mInputFieldFYF.setFieldID(9);
+		mInputFieldSGB.setFieldID(FOCUS_LOAD_SGB);
+		mInputFieldFY.setFieldID(FOCUS_LOAD_FY);
+		mInputFieldFYF.setFieldID(FOCUS_LOAD_FYF);
 
-		mInputFieldBQE.setFieldID(10);
-		mInputFieldBQO.setFieldID(11);
+		mInputFieldBQE.setFieldID(FOCUS_LOAD_BQE);
+		mInputFieldBQO.setFieldID(FOCUS_LOAD_BQO);
 
-		mInputFieldFCE.setFieldID(12);
-		mInputFieldFCO.setFieldID(13);
+		mInputFieldFCE.setFieldID(FOCUS_LOAD_FCE);
+		mInputFieldFCO.setFieldID(FOCUS_LOAD_FCO);
 
 		// buildMainPanel must run after the input fields are created, since it adds them to the
 		// form.
