@@ -77,28 +77,28 @@ public class AActionListener extends ALibActionListener implements AControlKeys 
 
 				// Commands 11 to 14 are handed on unchanged, so the model can choose the print out
 				// from the command number.
-				case 11:
+				case ACTION_PRINT_TITELBLATT:
 					mUltra10Model.actionPrintOut(theCommand);
 					return true;
 
-				case 12:
+				case ACTION_PRINT_TOTAL:
 					mUltra10Model.actionPrintOut(theCommand);
 					return true;
 
-				case 13:
+				case ACTION_PRINT_QUERSCHNITTSBLATT:
 					mUltra10Model.actionPrintOut(theCommand);
 					return true;
 
-				case 14:
+				case ACTION_PRINT_ALL_QUERSCHNITTSBLATT:
 					mUltra10Model.actionPrintOut(theCommand);
 					return true;
 
 				// Commands 150 and 151 are consumed without any action, so that no other handler
 				// reacts to them.
-				case 150:
+				case ACTION_DELETE_POSITION:
 					return true;
 
-				case 151:
+				case ACTION_NEW_POSITION:
 					return true;
 
 				// This loads the configuration from the config directory and opens the internet

@@ -246,7 +246,7 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
         mGraphicsEditor.setLocale(ATextResource.getLocale());
 
         // Set the combo box for printing
-        properties.setPrintOption(13);
+        properties.setPrintOption(ACTION_PRINT_QUERSCHNITTSBLATT);
         mComboBoxPrint.setSelectedItem("PRINT_QUERSCHNITTSBLATT");
 
         // Create the Cell Renderer
@@ -284,15 +284,15 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
                 .valueOf(8007));
         jMenuFilePrintTotal
                 .setActionCommand(String
-                        .valueOf(12));
+                        .valueOf(ACTION_PRINT_TOTAL));
         jMenuFilePrintAllQuerschnittsblatt.setActionCommand(String
-                .valueOf(14));
+                .valueOf(ACTION_PRINT_ALL_QUERSCHNITTSBLATT));
         jMenuFilePrintTitelblatt
                 .setActionCommand(String
-                        .valueOf(11));
+                        .valueOf(ACTION_PRINT_TITELBLATT));
         jMenuFilePrintQuerschnittsblatt
                 .setActionCommand(String
-                        .valueOf(13));
+                        .valueOf(ACTION_PRINT_QUERSCHNITTSBLATT));
 
         // File Menu - Position at the point before the last separator
         JMenu fileMenu = getFileMenu();
