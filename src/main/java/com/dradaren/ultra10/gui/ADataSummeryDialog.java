@@ -7,6 +7,7 @@ import ch.aliter.jALib.swing.AButton;
 import com.dradaren.ultra10.commands.ACommandPrintDirect;
 import com.dradaren.ultra10.commands.ACommandPrintPreview;
 import com.dradaren.ultra10.project.APosition;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -140,13 +141,13 @@ public class ADataSummeryDialog extends javax.swing.JDialog implements java.awt.
 		JPanel commandPanel = new JPanel();
 		commandPanel.setLayout(new GridLayout(1, 3, 5, 0));
 
-		ACommandPrintPreview printPreviewCommand = new ACommandPrintPreview(15);
+		ACommandPrintPreview printPreviewCommand = new ACommandPrintPreview(AControlKeys.ACTION_PRINT_DATENZUSAMMENSTELLUNG);
 		AButton printPreviewButton = new AButton(printPreviewCommand);
 		printPreviewButton.getActionMap().put("printPreview", printPreviewCommand);
 		printPreviewButton.setPreferredSize(new Dimension(120, 27));
 		commandPanel.add(printPreviewButton);
 		
-		ACommandPrintDirect printDirectCommand = new ACommandPrintDirect(15);
+		ACommandPrintDirect printDirectCommand = new ACommandPrintDirect(AControlKeys.ACTION_PRINT_DATENZUSAMMENSTELLUNG);
 		AButton printDirectButton = new AButton(printDirectCommand);
 		printDirectButton.getActionMap().put("printDirect", printDirectCommand);
 		printDirectButton.setPreferredSize(new Dimension(120, 27));

@@ -20,6 +20,7 @@ import com.dradaren.ultra10.project.APosition;
 import com.dradaren.ultra10.project.AProject;
 import com.dradaren.ultra10.properties.dao.AProperties;
 import com.dradaren.ultra10.properties.model.APropertiesModel;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -136,7 +137,7 @@ public class AStandardModel extends ALibModel {
         // handles.
         if (pItem.equals("PRINT_QUERSCHNITTSBLATT")) {
 
-    		lProperties.setPrintOption(13);  
+    		lProperties.setPrintOption(AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT);  
         }
     }
     
@@ -199,7 +200,7 @@ public class AStandardModel extends ALibModel {
         // Any option other than 13 prints nothing.
         switch (lProperties.getPrintOption()) {
         
-	        case 13:
+	        case AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT:
 	            
 	    	    // Prepare info about the print job
                 APrintDocument.init();

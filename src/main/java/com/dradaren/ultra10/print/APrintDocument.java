@@ -16,6 +16,7 @@ import com.dradaren.ultra10.model.AUltra10Model;
 import com.dradaren.ultra10.project.APosition;
 import com.dradaren.ultra10.project.AProject;
 import com.dradaren.ultra10.properties.dao.AProperties;
+import com.dradaren.ultra10.util.AControlKeys;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.awt.Color;
@@ -79,7 +80,7 @@ public class APrintDocument extends APrint {
 		if(pPosition == null)
 			pPosition = (APosition)ALibGlobals.getProjectNode();
 		
-		if(pPrintOption == 10) {
+		if(pPrintOption == AControlKeys.ACTION_PRINT_CURRENT_DOCUMENT) {
 			pPrintOption = mProperties.getPrintOption();
 		}
 		
@@ -87,14 +88,14 @@ public class APrintDocument extends APrint {
 		mPrintMode = pPrintMode;
 		
 		switch(pPrintOption) {
-		case 12:
+		case AControlKeys.ACTION_PRINT_TOTAL:
 			return 0;
-		case 14:
+		case AControlKeys.ACTION_PRINT_ALL_QUERSCHNITTSBLATT:
 			return 0;
-		case 13:
+		case AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT:
 			pageCount = APrintQuerschnittsblatt.create(pPosition);
 			break;
-		case 15:
+		case AControlKeys.ACTION_PRINT_DATENZUSAMMENSTELLUNG:
 			pageCount = APrintDatenzusammenstellung.create(pPageIndex);
 			break;
 		case 20:
@@ -132,7 +133,7 @@ public class APrintDocument extends APrint {
 		print( mProject.getBuildingPart(), 3, 5 );
 		
         // zweite Tabelle
-        if(pPrintOption != 15 ) { 
+        if(pPrintOption != AControlKeys.ACTION_PRINT_DATENZUSAMMENSTELLUNG ) { 
 			setFont(APrint.FONT_ARIAL_BOLD_9);
             trPrint("PRINT_POSITION", 0, 14);
             trPrint(pPosition.getPositionName(), 0, 17);
@@ -388,11 +389,11 @@ public class APrintDocument extends APrint {
 		switch(mProperties.getPrintOption()) {
 		// No break follows, so option 12 adds its document and then also queues one page per
 		// position like option 14.
-		case 12:
-			theDocument = new APrintable( 11, mPageFormat, false );
+		case AControlKeys.ACTION_PRINT_TOTAL:
+			theDocument = new APrintable( AControlKeys.ACTION_PRINT_TITELBLATT, mPageFormat, false );
 			theDocument.setNumberOfPages(1);
 			pPrintSpooler.addFirstDocument(theDocument);
-		case 14:
+		case AControlKeys.ACTION_PRINT_ALL_QUERSCHNITTSBLATT:
 			AUltra10Model model;
 			DefaultMutableTreeNode project;
 			DefaultMutableTreeNode positionFolder;
@@ -413,7 +414,7 @@ public class APrintDocument extends APrint {
 		            // Graphic elements are refreshed before each position page is built so its
 		            // drawing matches the current data.
 		            model.refreshGraphicElements(position, false);
-   		            theDocument = new APrintable( position, 13, mPageFormat, false );
+   		            theDocument = new APrintable( position, AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT, mPageFormat, false );
 		            theDocument.setNumberOfPages(1);
 		            // The first child goes in as the first document; if that child is not a
 		            // position, no position is added first.
@@ -422,13 +423,13 @@ public class APrintDocument extends APrint {
 		        }
 	        }
 	        break;
-		case 13:
+		case AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT:
 	        position = (APosition)ALibGlobals.getProjectNode();
 			theDocument = new APrintable( position, mProperties.getPrintOption(), mPageFormat, false );
 			theDocument.setNumberOfPages(1);
 			pPrintSpooler.addFirstDocument(theDocument);
 			break;
-		case 15:
+		case AControlKeys.ACTION_PRINT_DATENZUSAMMENSTELLUNG:
 			// Unlike the other options no page count is set here; the data summary works out its
 			// own page count.
 			theDocument = new APrintable( mProperties.getPrintOption(), mPageFormat, true );

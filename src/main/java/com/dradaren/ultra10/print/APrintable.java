@@ -3,6 +3,7 @@ package com.dradaren.ultra10.print;
 import ch.aliter.jALib.print.ADocument;
 
 import com.dradaren.ultra10.project.APosition;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.awt.print.PageFormat;
 
@@ -25,7 +26,7 @@ public class APrintable extends ADocument
 	public APrintable()
 	{
 		// Without an argument the print option defaults to 10.
-		mPrintOption = 10;
+		mPrintOption = AControlKeys.ACTION_PRINT_CURRENT_DOCUMENT;
 	}
 	
 	public APrintable(int pPrintOption)

@@ -5,6 +5,7 @@ import ch.aliter.jALib.properties.dao.ALibProperties;
 import com.dradaren.ultra10.dao.APositionDAO;
 import com.dradaren.ultra10.graphics.APrintableDrawingProperties;
 import com.dradaren.ultra10.graphics.AViewableDrawingProperties;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.io.Serializable;
 
@@ -115,7 +116,7 @@ public class AProperties extends ALibProperties implements APositionDAO, Seriali
 		mLength = 1000;
 
 		// The print option default is 13; its meaning depends on the code that reads it.
-		mPrintOption = 13;
+		mPrintOption = AControlKeys.ACTION_PRINT_QUERSCHNITTSBLATT;
 
 		mDAOClassName = "com.dradaren.ultra10.dao.AFileCatalogDAO";
 
