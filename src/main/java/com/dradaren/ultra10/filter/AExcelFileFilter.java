@@ -37,8 +37,7 @@ public class AExcelFileFilter extends FileFilter {
     public String getDescription() {
         // The extension is appended to the localized text so the list shows for example "Excel
         // (*.xls)".
-        String description = ATextResource.getText("FILE_FILTER_EXCEL") + " (*" + FILE_EXTENSION + ")";
-        return description;
+        return ATextResource.getText("FILE_FILTER_EXCEL") + " (*" + FILE_EXTENSION + ")";
     }
 
 }

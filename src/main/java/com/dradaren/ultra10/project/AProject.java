@@ -79,8 +79,7 @@ public class AProject extends ADefaultProject implements Serializable {
 	public String getFileName() {
 		// The project path is joined straight to toString() with no separator, so the path must
 		// already end in one; the extension is always ".qpt".
-		final String projectFileName = getProjectPath() + toString() + ".qpt";
-		return projectFileName;
+		return getProjectPath() + toString() + ".qpt";
 	}
 
 }

@@ -1269,8 +1269,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	 *
 	 */
 	public Object clone() {
-		AShapeCrossSection crossShape = (AShapeCrossSection) super.clone();
-		return crossShape;
+		return (AShapeCrossSection) super.clone();
 	}
 	public int getHashCode() {
 		return this.hashCode();
