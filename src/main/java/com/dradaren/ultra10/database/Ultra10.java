@@ -184,12 +184,11 @@ public class Ultra10 implements Serializable {
   }
 
   /**
-   * @param cv
+   * @param cve
    *        The cve to set.
    */
-  public void setCve(int cv) {
-    // Sets cve, not cv, despite the parameter name.
-    this.cve = cv;
+  public void setCve(int cve) {
+    this.cve = cve;
   }
 
   /**
