@@ -329,9 +329,7 @@ public class AProperties extends ALibProperties implements APositionDAO, Seriali
 	 * Always returns the NUL character; nothing here stores a profile location.
 	 */
 	public char getProfileLocation() {
-		char theProfileLocation = '\0';
-
-		return theProfileLocation;
+		return '\0';
 	}
 
 	/**
