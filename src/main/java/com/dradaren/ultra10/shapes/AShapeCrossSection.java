@@ -977,11 +977,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 						   " sy=" + mSY);
 
 		if (mArrowWeigth == null){
-			mArrowWeigth = new AShapeLoad(	7, "csLoad", "csDim");
+			mArrowWeigth = new AShapeLoad(	AShapeLoad.LOAD_TYPE_G, "csLoad", "csDim");
 
 			mArrowWeigth.setShape ( 	mSX, mSY + mPosition.getDeltaYG(),
-			mSX, 1,
-			0,
+			mSX, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			weight, 0, -2, mPosition);
 
 			ADrawList drawList = mPosition.getDrawList();
@@ -989,8 +989,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 		} else {
 			mArrowWeigth.setShape ( 	mSX, mSY + mPosition.getDeltaYG(),
-			mSX, 1,
-			0,
+			mSX, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			weight, 0, -2, mPosition);
 		}
 	}
@@ -1049,10 +1049,10 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				wx = mPosition.getE() + mPolygon.getBounds().width; // right edge of crossSection
 				mPosition.setXW(wx);
 			}
-			mArrowWind = new AShapeLoad(	6, "csLoad", "csDim");
+			mArrowWind = new AShapeLoad(	AShapeLoad.LOAD_TYPE_W, "csLoad", "csDim");
 
 			mArrowWind.setShape ( 	wx, wy, //initial position
-			distanceWind, 0,
+			distanceWind, AShapeLoad.HORIZONTAL,
 			location, // location of Arrow, normally on the right side of the crossSection
 			effectiveWind, 3, -1,
 			mPosition);
@@ -1068,7 +1068,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 			}
 			mArrowWind.setShape ( 	mPosition.getXW(), wy, //initial position
-			distanceWind, 0,
+			distanceWind, AShapeLoad.HORIZONTAL,
 			location, // location of Arrow, normally on the right side of the crossSection
 			effectiveWind, 3, -1,
 			mPosition);
@@ -1097,11 +1097,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					mPosition.setYA(ay);
 			}
 
-			mArrowLoad = new AShapeLoad(	3, "csLoad", "csDim");
+			mArrowLoad = new AShapeLoad(	AShapeLoad.LOAD_TYPE_A, "csLoad", "csDim");
 
 			mArrowLoad.setShape ( 	ax, ay, //initial position
-			ax, 1,
-			0,
+			ax, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getA(), -2, -2, // FixedLength
 			mPosition);
 
@@ -1111,8 +1111,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		if (mArrowLoad != null){
 
 			mArrowLoad.setShape ( 	ax, mPosition.getYA(), //initial position
-			ax, 1,
-			0,
+			ax, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getA(), -2, -2, // FixedLength
 			mPosition);
 
@@ -1145,11 +1145,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mPosition.setYZV(zvy);
 			}
 
-			mArrowAdditionalLoad = new AShapeLoad(	4, "csLoad", "csDim");
+			mArrowAdditionalLoad = new AShapeLoad(	AShapeLoad.LOAD_TYPE_ZV, "csLoad", "csDim");
 
 			mArrowAdditionalLoad.setShape ( 	zvx, zvy, //initial position
-			zvx, 1,
-			0,
+			zvx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZV(), -3, -2, // FixedLength
 			mPosition);
 
@@ -1167,8 +1167,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mArrowAdditionalLoad.setVisible(true);
 			}
 			mArrowAdditionalLoad.setShape ( zvx, mPosition.getYZV(), //initial position
-			zvx, 1,
-			0,
+			zvx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZV(), -3, -2, // FixedLength
 			mPosition);
 		}
@@ -1193,11 +1193,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mPosition.setYZS(zsy);
 			}
 
-			mArrowSnow = new AShapeLoad(	5, "csLoad", "csDim");
+			mArrowSnow = new AShapeLoad(	AShapeLoad.LOAD_TYPE_S, "csLoad", "csDim");
 
 			mArrowSnow.setShape ( zsx, zsy, //initial position
-			zsx, 1,
-			0,
+			zsx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZS(), -4, -2, // FixedLength
 			mPosition);
 
@@ -1215,8 +1215,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mArrowSnow.setVisible(true);
 			}
 			mArrowSnow.setShape ( zsx, mPosition.getYZS(), //initial position
-			zsx, 1,
-			0,
+			zsx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZS(), -4, -2, // FixedLength
 			mPosition);
 

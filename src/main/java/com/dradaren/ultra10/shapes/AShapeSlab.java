@@ -282,8 +282,8 @@ public class AShapeSlab extends ADefaultGraphicElement
 		// than removed.
 		if(mArrowAdditionalLoad == null && torqueAdditionalLoad != 0)
 		{
-			mArrowAdditionalLoad = new AShapeLoad(2, "slabLoad", "slabDim");
-			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, 0, 1, mPosition.getZH(), 2, -1, mPosition);
+			mArrowAdditionalLoad = new AShapeLoad(AShapeLoad.LOAD_TYPE_ZH, "slabLoad", "slabDim");
+			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getZH(), 2, -1, mPosition);
 			
 			ADefaultDrawList drawList = mPosition.getDrawList();
 			drawList.addElement(mArrowAdditionalLoad);
@@ -301,7 +301,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 			{
 				mArrowAdditionalLoad.setVisible(true);
 			}
-			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, 0, 1, mPosition.getZH(), 2, -1, mPosition);
+			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getZH(), 2, -1, mPosition);
 		}
 	}
 
@@ -323,8 +323,8 @@ public class AShapeSlab extends ADefaultGraphicElement
 		
 		if(mArrowPressure == null && torquePressure != 0)
 		{
-			mArrowPressure = new AShapeLoad(1, "slabLoad", "slabDim");
-			mArrowPressure.setShape(hx, -hy, hy, 0, 1, mPosition.getH(), 0, -1, mPosition);
+			mArrowPressure = new AShapeLoad(AShapeLoad.LOAD_TYPE_H, "slabLoad", "slabDim");
+			mArrowPressure.setShape(hx, -hy, hy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getH(), 0, -1, mPosition);
 			
 			ADefaultDrawList drawList = mPosition.getDrawList();
 			drawList.addElement(mArrowPressure);
@@ -346,7 +346,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 					mArrowPressure.setVisible(true);
 				}
 			}
-			mArrowPressure.setShape(hx, -hy, hy, 0, 1, mPosition.getH(), 0, -1, mPosition);
+			mArrowPressure.setShape(hx, -hy, hy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getH(), 0, -1, mPosition);
 		}
 	}
 
