@@ -250,7 +250,7 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 			switch (ii)
 			{
 			// Selection checkbox
-		    case 0:
+		    case COLUMN_NUMBER_SELECTION:
 		    	column.setCellRenderer(mCheckBoxRenderer);
 		    	column.setCellEditor(mCheckBoxEditor);
 		    	// A maximum width of 10 pixels holds the selection column to roughly checkbox
@@ -258,60 +258,60 @@ public class ADataSummeryTablePane extends JPanel implements KeyListener, Observ
 		    	column.setMaxWidth(10);
 		    	column.setResizable(false);
 		    	break;
-		    case 1:
+		    case COLUMN_NUMBER_POSITION:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(50);
 		    	column.setResizable(false);
 		    	break;
-		    case 2:
+		    case COLUMN_NUMBER_PCS:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(60);
 		    	break;
-		    case 3:
+		    case COLUMN_NUMBER_LENGTH:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(80);
 		    	break;	    	
-		    case 4:
+		    case COLUMN_NUMBER_MR_METER:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(100);
 		    	break;
-		    case 5:
+		    case COLUMN_NUMBER_MR_ELEMENT:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(100);
 		    	break;
-		    case 6:
+		    case COLUMN_NUMBER_ULTRA_PROPS:
 		    	column.setMaxWidth(18);
 		    	column.setResizable(false);
-		    case 7:
+		    case COLUMN_NUMBER_ANCHORS:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
-		    case 8:
+		    case COLUMN_NUMBER_MR_ANCHOR:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setPreferredWidth(80);
 		    	break;
-		    case 9:
+		    case COLUMN_NUMBER_ULTRA_TYPE:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellEditor(mComboBoxEditor);
 		    	break;
-		    case 10:
+		    case COLUMN_NUMBER_ULTRA_COLOR:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellRenderer(mLabelCellRenderer);
 		    	column.setPreferredWidth(55);
 		    	column.setResizable(false);
 		    	break;
-		    case 11:
+		    case COLUMN_NUMBER_ULTRA_LENGTH:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(80);
 		    	break;
-		    case 12:
+		    case COLUMN_NUMBER_CA:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellEditor(mTextFieldEditor);
 		    	column.setPreferredWidth(60);
 		    	break;
-		    case 13:
+		    case COLUMN_NUMBER_STATUS:
 		    	column.setHeaderRenderer(mSortButtonRenderer);
 		    	column.setCellRenderer(mLabelCellRenderer);
 		    	column.setPreferredWidth(80);

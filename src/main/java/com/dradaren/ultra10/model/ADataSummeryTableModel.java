@@ -6,6 +6,7 @@ import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.database.Ultra10;
 import com.dradaren.ultra10.database.Ultra10Length;
 import com.dradaren.ultra10.gui.ADataSummeryDialog;
+import com.dradaren.ultra10.gui.ADataSummeryTablePane;
 import com.dradaren.ultra10.project.APosition;
 
 import javax.swing.JButton;
@@ -30,10 +31,10 @@ public class ADataSummeryTableModel extends SortableTableModel {
             int pCol) {
 
         // Length and ca are checked against the row's Ultra10, so they need one
-        if (pCol == 11 || pCol == 12) {
-            return ((APosition)getValueAt(pRow, 1)).getUltra10() != null;
+        if (pCol == ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_LENGTH || pCol == ADataSummeryTablePane.COLUMN_NUMBER_CA) {
+            return ((APosition)getValueAt(pRow, ADataSummeryTablePane.COLUMN_NUMBER_POSITION)).getUltra10() != null;
         }
-        return pCol == 7 || pCol == 9;
+        return pCol == ADataSummeryTablePane.COLUMN_NUMBER_ANCHORS || pCol == ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_TYPE;
     }
     
     /* (non-Javadoc)
@@ -46,33 +47,33 @@ public class ADataSummeryTableModel extends SortableTableModel {
         // 9 type, 10 RGB, 11 length, 12 ca, 13 status.
         switch (pCol) {
         
-	        case 0:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_SELECTION:
 	            return Boolean.class;
-	        case 1:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_POSITION:
 	            return APosition.class;
-	        case 2:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_PCS:
 	            return Integer.class;
-	        case 3:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_LENGTH:
 	            return Integer.class;
-	        case 4:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_MR_METER:
 	            return Double.class;
-	        case 5:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_MR_ELEMENT:
 	            return Double.class;
-	        case 6:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_PROPS:
 	            return JButton.class;
-	        case 7:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ANCHORS:
 	            return Integer.class;
-	        case 8:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_MR_ANCHOR:
 	            return Double.class;
-	        case 9:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_TYPE:
 	            return String.class;
-	        case 10:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_COLOR:
 	            return Object.class;
-	        case 11:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_LENGTH:
 	            return Integer.class;
-	        case 12:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_CA:
 	            return Integer.class;
-	        case 13:
+	        case ADataSummeryTablePane.COLUMN_NUMBER_STATUS:
 	            return String.class;
 	        default:
 	            return Object.class;
@@ -113,7 +114,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
         
         // Column 1 always holds the APosition, set when the stock list is built, so edits go
         // straight to that position object.
-        APosition lPosition = (APosition)mTableList[lRow][1]; // from original table
+        APosition lPosition = (APosition)mTableList[lRow][ADataSummeryTablePane.COLUMN_NUMBER_POSITION]; // from original table
          
         AUltra10Model lModel = AUltra10Globals.getUltra10Model();
 
@@ -123,10 +124,10 @@ public class ADataSummeryTableModel extends SortableTableModel {
         // skip the write back to the stock list.
         switch (lColumn) {
         
-	        case 0: // selected
+	        case ADataSummeryTablePane.COLUMN_NUMBER_SELECTION: // selected
 	            return;
 	            
-	        case 7: // number of ultra
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ANCHORS: // number of ultra
 	            {
 	                lPosition.setNumberOfUltra(((Integer)lObject).intValue()); // from table
 	                
@@ -140,7 +141,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
 	            }
 	            break;
 	            
-	        case 9: // ultra type
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_TYPE: // ultra type
 	            {
 	                // Column 9 reads getChangedValue as an Ultra10, unlike the other cases, which
 	                // read getChangedObject as an Integer.
@@ -155,7 +156,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
 	            }
 	            break;
 	            
-	        case 11: // ultra length
+	        case ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_LENGTH: // ultra length
 	            {
 	                Ultra10 lUltra10 = lPosition.getUltra10();
 	                // The entered length is turned into an Ultra10Length by the position's current
@@ -173,7 +174,7 @@ public class ADataSummeryTableModel extends SortableTableModel {
 	            
 	            break;
 	            
-	        case 12: // ca
+	        case ADataSummeryTablePane.COLUMN_NUMBER_CA: // ca
 	            
 	            lPosition.setCa(((Integer)lObject).intValue()); // from table;
 	            
@@ -204,8 +205,8 @@ public class ADataSummeryTableModel extends SortableTableModel {
                 
         // Column 0 holds the selection flag and column 13 holds the status, matching the layout
         // built by AStockList.
-        setValueAt(lSelection, pTableRow, 0);
-        setValueAt(pPosition.getStatus(), pTableRow, 13); // status
+        setValueAt(lSelection, pTableRow, ADataSummeryTablePane.COLUMN_NUMBER_SELECTION);
+        setValueAt(pPosition.getStatus(), pTableRow, ADataSummeryTablePane.COLUMN_NUMBER_STATUS); // status
     }
 
     /**

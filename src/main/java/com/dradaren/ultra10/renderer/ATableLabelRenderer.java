@@ -54,7 +54,7 @@ public class ATableLabelRenderer extends JLabel
     	if(value!=null){
 
     		// Column 13 holds a status text key, translated for display.
-    		if (column == 13) {
+    		if (column == ADataSummeryTablePane.COLUMN_NUMBER_STATUS) {
 
             	String status = value.toString();
             	if(status.equals("MESSAGE_ULTRA_NOK_STATUS")){
@@ -63,9 +63,9 @@ public class ATableLabelRenderer extends JLabel
     			setText(ATextResource.getText(status));
 				setBackground(ADataSummeryTablePane.DISABLED_TABLE_FIELD);
 
-    		} else if (column == 6) {
+    		} else if (column == ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_PROPS) {
     			// nothing is rendered in this column
-    		} else if (column == 10) {
+    		} else if (column == ADataSummeryTablePane.COLUMN_NUMBER_ULTRA_COLOR) {
 
                 if(isSelected){
                     setIcon(mColorIconSelected);
