@@ -148,14 +148,14 @@ public class AShapeUltra10SidePlan  extends AShapeUltra10
 		Area crossSectionArea = new Area(mShapeCrossSection.getPolygon());
 
 		Rectangle2D csBounds = crossSectionArea.getBounds2D();
-		int tmpLength = mUltra10Length;
+		int profileLength = mUltra10Length;
 		// A length of 0 means not yet known; the full cross-section width is then used as a trial
 		// length.
-		if(tmpLength == 0)
+		if(profileLength == 0)
 		{
-			tmpLength = (int)csBounds.getWidth();
+			profileLength = (int)csBounds.getWidth();
 		}
-		mX = - (tmpLength - pPosition.getCa() - pPosition.getE());
+		mX = - (profileLength - pPosition.getCa() - pPosition.getE());
 		mY = - pPosition.getK(); 
 		Rectangle2D ultra10Rect = new Rectangle2D.Double(mX, mY - (mUltra10.getH() - mUltra10.getSy()), csBounds.getX() + csBounds.getWidth() - mX, mUltra10.getT() + mUltra10.getH());
 
