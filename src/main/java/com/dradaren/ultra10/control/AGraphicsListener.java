@@ -104,8 +104,8 @@ public class AGraphicsListener extends ADefaultGraphicsListener {
 		// Only a polygon rubberband creates a cross section. Other rubberband types only end the
 		// command.
 		if ((Object) pActualRubberband instanceof ARubberbandPolygon) {
-			ARubberbandPolygon thePolygonRefurbish = (ARubberbandPolygon) (Object) pActualRubberband;
-			ArrayList thePolygonCoordinates = thePolygonRefurbish.getPolygonCoordinates();
+			ARubberbandPolygon thePolygonRubberband = (ARubberbandPolygon) (Object) pActualRubberband;
+			ArrayList thePolygonCoordinates = thePolygonRubberband.getPolygonCoordinates();
 			AUltra10Model model = AUltra10Globals.getUltra10Model();
 
 			// The model builds the cross section from the polygon's coordinate list.
