@@ -158,7 +158,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		setResizeable(false);
 		setKey("crossSection");
 
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 
 		// damit dieses Object von Änderungen der Texte
 		// informiert werden kann.

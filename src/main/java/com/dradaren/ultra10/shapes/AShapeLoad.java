@@ -101,7 +101,7 @@ public class AShapeLoad extends ADefaultGraphicElement {
         setMovable(true);
         setResizeable(false);
         setKey(pKey);
-        setLayer(40);
+        setLayer(LAYER_HIGH);
 
         mDimensionLineKey = pKeyMesaureLine;
     }

@@ -81,7 +81,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		setMovable(false);
 		setResizeable(false);
 		setKey("slab");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 		
 	/**
@@ -227,7 +227,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		{
 			// The thickness dimension sits at the slab's left edge, x = -2D, running from 0 to D.
 			mDimensionLineD = new AShapeDimensionLine("slabDim", -2 * mD, 0, -2 * mD, mD, mD, -1);
-			mDimensionLineD.setLayer(40);
+			mDimensionLineD.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineD);
 		}
 		else
@@ -237,7 +237,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		if(mDimensionLineK == null)
 		{
 			mDimensionLineK = new AShapeDimensionLine("slabDim", -mS, 0, -mS, -mK, mK, -2);
-			mDimensionLineK.setLayer(40);
+			mDimensionLineK.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineK);
 		}
 		else
@@ -247,7 +247,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		if(mDimensionLineS == null)
 		{
 			mDimensionLineS = new AShapeDimensionLine("slabDim", 0, mD, -mS, mD, mS, -1);
-			mDimensionLineS.setLayer(40);
+			mDimensionLineS.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineS);
 		}
 		else

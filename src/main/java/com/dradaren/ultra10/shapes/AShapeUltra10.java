@@ -43,7 +43,7 @@ public class AShapeUltra10  extends ADefaultGraphicElement
 		mUltra10 = pUltra10;
 		setMovable(true);
 		setResizeable(false);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		setPlan(2);
 	}
 	
