@@ -3,6 +3,8 @@ package com.dradaren.ultra10.graphics;
 import ch.aliter.jALib.graphics.GraphicsConstants;
 import ch.aliter.jALib.properties.dao.ALibViewableGraphicProperties;
 
+import com.dradaren.ancoGraphics.AShapeDimensionLine;
+
 import java.awt.Color;
 import java.awt.Font;
 
@@ -37,7 +39,7 @@ public class AViewableDrawingProperties
 
     /** The default dimension head type */
     private static final int DEFAULT_DIMENSION_HEAD_TYPE =
-        2;
+        AShapeDimensionLine.CIRCLE;
     
     /** The default dimension head size */
     private static final int DEFAULT_DIMENSION_HEAD_SIZE =
