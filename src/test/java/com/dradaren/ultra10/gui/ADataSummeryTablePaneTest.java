@@ -14,6 +14,7 @@ import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
 import com.dradaren.ultra10.commands.AToolBarCommandUltra;
 import com.dradaren.ultra10.project.APosition;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -42,14 +43,14 @@ class ADataSummeryTablePaneTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypB.getInstance());
-    enter(0, "P1");
+    enter(AControlKeys.FOCUS_POSITION_NAME, "P1");
     click(AToolBarCommandUltra.getInstance());
-    pressKey(0, KeyEvent.VK_F2);
+    pressKey(AControlKeys.FOCUS_POSITION_NAME, KeyEvent.VK_F2);
     click(AToolBarCommandTypD1.getInstance());
-    enter(0, "P2");
-    enter(10, "2.5");
+    enter(AControlKeys.FOCUS_POSITION_NAME, "P2");
+    enter(AControlKeys.FOCUS_LOAD_H, "2.5");
     click(AToolBarCommandUltra.getInstance());
-    pressKey(0, KeyEvent.VK_F2);
+    pressKey(AControlKeys.FOCUS_POSITION_NAME, KeyEvent.VK_F2);
 
     click(ACommandDataSummery.getInstance());
     ADataSummeryDialog dialog = RunningUltra10.shownWindow(ADataSummeryDialog.class);
@@ -77,9 +78,9 @@ class ADataSummeryTablePaneTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypB.getInstance());
-    enter(0, "P1");
+    enter(AControlKeys.FOCUS_POSITION_NAME, "P1");
     click(AToolBarCommandUltra.getInstance());
-    pressKey(0, KeyEvent.VK_F2);
+    pressKey(AControlKeys.FOCUS_POSITION_NAME, KeyEvent.VK_F2);
 
     click(ACommandDataSummery.getInstance());
     ADataSummeryDialog dialog = RunningUltra10.shownWindow(ADataSummeryDialog.class);

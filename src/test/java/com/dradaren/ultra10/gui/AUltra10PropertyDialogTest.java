@@ -13,6 +13,7 @@ import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.ACommandUltra10Properties;
 import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
 import com.dradaren.ultra10.commands.AToolBarCommandUltra;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.awt.event.KeyEvent;
 import java.nio.file.Path;
@@ -36,7 +37,7 @@ class AUltra10PropertyDialogTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypD1.getInstance());
-    enter(10, "2.5");
+    enter(AControlKeys.FOCUS_LOAD_H, "2.5");
     click(AToolBarCommandUltra.getInstance());
     assertEquals(400, position().getUltra10Length());
 

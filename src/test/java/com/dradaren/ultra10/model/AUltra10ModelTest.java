@@ -19,6 +19,7 @@ import com.dradaren.ultra10.database.Ultra10;
 import com.dradaren.ultra10.database.Ultra10Length;
 import com.dradaren.ultra10.project.APosition;
 import com.dradaren.ultra10.properties.dao.AProperties;
+import com.dradaren.ultra10.util.AControlKeys;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.nio.file.Path;
@@ -44,7 +45,7 @@ class AUltra10ModelTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypD1.getInstance());
-    enter(10, "2.5");
+    enter(AControlKeys.FOCUS_LOAD_H, "2.5");
     click(AToolBarCommandUltra.getInstance());
 
     APosition position = position();
@@ -82,11 +83,11 @@ class AUltra10ModelTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypB.getInstance());
-    enter(6, "20");
+    enter(AControlKeys.FOCUS_ULTRA_NUMBER, "20");
     click(AToolBarCommandUltra.getInstance());
-    enter(20, "900");
+    enter(AControlKeys.FOCUS_LOAD_S, "900");
 
-    enter(4, "2000");
+    enter(AControlKeys.FOCUS_ELEMENT_LENGTH, "2000");
     assertEquals("K20", position().getUltraType());
     assertEquals("MESSAGE_ULTRA_NOK_STATUS", position().getStatus());
     assertTrue(position().getErrorMessage().startsWith(ATextResource.getText("ERROR_LMIN")), position().getErrorMessage());

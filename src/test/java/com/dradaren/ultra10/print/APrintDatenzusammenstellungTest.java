@@ -10,6 +10,7 @@ import ch.aliter.jALib.commands.ACommandNewProjectNode;
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 import com.dradaren.ultra10.model.AStockList;
+import com.dradaren.ultra10.util.AControlKeys;
 
 import java.nio.file.Path;
 import java.util.regex.Pattern;
@@ -49,7 +50,7 @@ class APrintDatenzusammenstellungTest
   {
     RunningUltra10.startWithTwoPositions(mTemp.resolve("home"));
     RunningUltra10.addPosition(AToolBarCommandTypB.getInstance(), null);
-    RunningUltra10.enter(10, "500");
+    RunningUltra10.enter(AControlKeys.FOCUS_LOAD_H, "500");
     onEdt(() -> {
       RunningUltra10.position().setNewPositionName("Ost-9");
       new ACommandNewProjectNode(true).doIt(null);

@@ -18,6 +18,7 @@ import com.dradaren.RunningProgram;
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.AToolBarCommandTypB;
+import com.dradaren.ultra10.util.AControlKeys;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.awt.event.KeyEvent;
@@ -46,28 +47,28 @@ class AProjectTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypB.getInstance());
-    enter(0, "P1");
-    enter(7, "1.2"); // wind W
-    enter(8, "3.5"); // load A
-    enter(10, "1.5"); // H
-    enter(18, "180"); // slab d
-    enter(19, "-30"); // k
-    pressKey(7, KeyEvent.VK_F2);
+    enter(AControlKeys.FOCUS_POSITION_NAME, "P1");
+    enter(AControlKeys.FOCUS_LOAD_W, "1.2"); // wind W
+    enter(AControlKeys.FOCUS_LOAD_A, "3.5"); // load A
+    enter(AControlKeys.FOCUS_LOAD_H, "1.5"); // H
+    enter(AControlKeys.FOCUS_LOAD_D, "180"); // slab d
+    enter(AControlKeys.FOCUS_LOAD_K, "-30"); // k
+    pressKey(AControlKeys.FOCUS_LOAD_W, KeyEvent.VK_F2);
 
     File file = mHome.resolve("projects/P.qpt").toFile();
     RunningProgram.startLater(() -> ACommandSave.getInstance().doIt(null));
     RunningUltra10.chooseFile(file);
     RunningUltra10.waitUntil(file::isFile, "project file written");
     onEdt(() -> ACommandNew.getInstance().doIt(null));
-    assertNotEquals("1.2", onEdt(() -> field(7).getText()));
+    assertNotEquals("1.2", onEdt(() -> field(AControlKeys.FOCUS_LOAD_W).getText()));
 
     assertTrue(onEdt(() -> ACommandOpen.getInstance().openProject(file.getPath())));
     APosition position = position();
     assertEquals("P1", position.getPositionName());
     assertEquals(List.of(1.2, 3.5, 1.5), List.of(position.getW(), position.getA(), position.getH()));
     assertEquals(List.of(180, -30), List.of(position.getD(), position.getK()));
-    assertEquals(List.of("1.2", "3.5", "1.5", "180", "-30"), onEdt(() -> List.of(field(7).getText(), field(8).getText(),
-        field(10).getText(), field(18).getText(), field(19).getText())));
+    assertEquals(List.of("1.2", "3.5", "1.5", "180", "-30"), onEdt(() -> List.of(field(AControlKeys.FOCUS_LOAD_W).getText(), field(AControlKeys.FOCUS_LOAD_A).getText(),
+        field(AControlKeys.FOCUS_LOAD_H).getText(), field(AControlKeys.FOCUS_LOAD_D).getText(), field(AControlKeys.FOCUS_LOAD_K).getText())));
     assertEquals(0.120, AUltra10Keys.FORMAT_000.parse(position.getStringArea()).doubleValue(), 1e-9);
     assertEquals(List.of("1000", "120"), onEdt(() -> Arrays.stream(AUltra10Globals.getCrossSectionMeasurePanel().getValues())
         .map(value -> ((JTextField) value).getText()).toList()));
@@ -82,10 +83,10 @@ class AProjectTest
   {
     RunningUltra10.start(mHome);
     click(AToolBarCommandTypB.getInstance());
-    enter(0, "P1");
-    enter(16, "2.5"); // snow load ZS
-    enter(17, "300"); // its distance
-    pressKey(7, KeyEvent.VK_F2);
+    enter(AControlKeys.FOCUS_POSITION_NAME, "P1");
+    enter(AControlKeys.FOCUS_LOAD_ZS, "2.5"); // snow load ZS
+    enter(AControlKeys.FOCUS_LOAD_XZS, "300"); // its distance
+    pressKey(AControlKeys.FOCUS_LOAD_W, KeyEvent.VK_F2);
 
     assertNotEquals("P1", position().getPositionName());
     assertEquals(List.of(2.5, 300), List.of(position().getZS(), position().getXZS()));

@@ -21,6 +21,7 @@ import com.dradaren.ultra10.commands.AToolBarCommandTypB;
 import com.dradaren.ultra10.commands.AToolBarCommandTypD1;
 import com.dradaren.ultra10.gui.ACrossSectionSaveDialog;
 import com.dradaren.ultra10.shapeDB.AShapeDB;
+import com.dradaren.ultra10.util.AControlKeys;
 import com.dradaren.ultra10.util.AUltra10Keys;
 
 import java.awt.Component;
@@ -129,7 +130,7 @@ class AShapeCrossSectionTest
     click(AToolBarCommandTypB.getInstance());
     assertTrue(position().getMW() > 0 && windArrow().getMaxY() > 0, "pulling wind arrow");
 
-    RunningUltra10.enter(7, "-1.2"); // wind W
+    RunningUltra10.enter(AControlKeys.FOCUS_LOAD_W, "-1.2"); // wind W
     assertTrue(position().getMW() < 0 && windArrow().getMaxY() <= 0, "pushing wind arrow");
   }
 
