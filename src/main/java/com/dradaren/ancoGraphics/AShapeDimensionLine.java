@@ -325,7 +325,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 			mArrowHead.lineTo(0.0f, mOffsetY);
 		}
 		setMovable(true);
-		setLayer(50);
+		setLayer(LAYER_VERY_HIGH);
 		// The font size serves as text height here; updateScaleDependingAttributes() later calls
 		// this again with the measured ascent.
 		calculateEffLineDistance(mFontSize);
@@ -475,7 +475,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 			mCircleHead = new Ellipse2D.Double();
 		}
 
-		mHeadDiameter = (double) CIRCLE_DIAMETER / scale;
+		mHeadDiameter = CIRCLE_DIAMETER / scale;
 		// The circle is centred on each end point and follows the line offset.
 		mCircleHead.setFrame(-mHeadDiameter / 2, (-mHeadDiameter / 2) + mLineOffset, mHeadDiameter, mHeadDiameter);
 

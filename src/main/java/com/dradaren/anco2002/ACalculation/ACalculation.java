@@ -608,9 +608,7 @@ public class ACalculation
 				mForbiddenZoneList.clear();
 				methodName = METHOD_CALCULATE;
 				Method calculateName = mModulClass.getMethod(methodName, new Class[] {APosition.class});	                                    
-				Object retVal = calculateName.invoke(null, new Object[] {pPosition});
-				Boolean retValue = (Boolean)retVal;
-				isOK = retValue;
+				isOK = (Boolean)calculateName.invoke(null, new Object[] {pPosition});
 			} else {
 				if (pPosition.isAncoFORTE()) {
 					mIsAncoFORTE  = true;
@@ -665,7 +663,7 @@ public class ACalculation
 		// saveResults must take a Boolean object parameter, not a primitive boolean, or getMethod
 		// throws NoSuchMethodException.
 		Method saveResults = mModulClass.getMethod(methodName, new Class[] {Boolean.class});
-		saveResults.invoke((Object[])null, (Object[])new Object [] {isOK});
+		saveResults.invoke((Object[])null, new Object [] {isOK});
 		
 		System.out.println("Reinforcement..ACalculation.start(5) messageType=" + mPosition.getMessageType());
 		// writeResultError writes messages with the prefix "E:"; an error result gives import
@@ -776,8 +774,7 @@ public class ACalculation
 				
 		try {		  
 			searchAncoProduct = mModulClass.getMethod(methodName, (Class [])null);	                                    
-			Object retVal = searchAncoProduct.invoke((Object [])null, (Object [])null);
-			newAncoProduct = (I_AncoProduct)retVal;
+			newAncoProduct = (I_AncoProduct)searchAncoProduct.invoke((Object [])null, (Object [])null);
 		} catch (NoSuchMethodException ex) {
 			JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 								ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -933,9 +930,7 @@ public class ACalculation
 		String methodName = METHOD_CALCULATE;
 	    try {		  
 	    	  calculate = mModulClass.getMethod(methodName, new Class[] {APosition.class});	                                    
-	    	  Object retVal = calculate.invoke(null, new Object[] {pPosition});
-	    	  Boolean retValue = (Boolean)retVal;
-	    	  return(retValue);
+	    	  return((Boolean)calculate.invoke(null, new Object[] {pPosition}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -994,9 +989,7 @@ public class ACalculation
 	    try {
 	    	APosition position = null;
 	        calculate = mModulClass.getMethod(methodName, new Class[] {APosition.class});
-	        Object retVal = calculate.invoke((Object)null, (Object)position);
-	        Boolean retValue = (Boolean)retVal;
-	        return(retValue);
+	        return((Boolean)calculate.invoke((Object)null, (Object)position));
 	    } catch (NoSuchMethodException ex) {
 	    	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1222,7 +1215,7 @@ public class ACalculation
 	   if (xMin > xMax) {
 		   if( pXmin > pXmax ) return(0);	   		   
 		   int xMiddle = (pXmin+pXmax)/2;
-		   return((int)(5*Math.round(xMiddle/5.0f)));
+		   return((5*Math.round(xMiddle/5.0f)));
 	   }
 	   
 	   int xMiddle = (xMin+xMax)/2;
@@ -1457,7 +1450,7 @@ public class ACalculation
 			log(fktName, "x = " + xPos + ", yPos = " + yPos + ", key = " + ap.getKey() + ", ns = " + ap.getNS() +
 					     ", nc = " + ap.getNC() + ", nd = " + ap.getND());
 			xPos += ap.getLength();
-			ap = (AShapeAncoPLUSSidePlan)pShapeAncoPLUS.getNext();
+			ap = pShapeAncoPLUS.getNext();
 	    } while(ap != null);
 	}
 	
@@ -1699,8 +1692,7 @@ public class ACalculation
 	        Class<?>[] paramClass = { String.class, String.class, Integer.class };
 	 	    Method makeAncosan = mModulClass.getMethod(methodName, paramClass);
 	        Object [] obj = { pType, pKey, pAnchorCount };
-			Object retVal = makeAncosan.invoke(null, obj);
-	        return((AShapeAncosanGroundPlan)retVal);
+			return((AShapeAncosanGroundPlan)makeAncosan.invoke(null, obj));
 	    } catch (NoSuchMethodException ex) {
 	    	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1744,8 +1736,7 @@ public class ACalculation
 		try {		  
 	        Class<?>[] paramClass = { String.class };
 	    	Method getAncoPLUS = mModulClass.getMethod(methodName, paramClass);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object)null, new Object[] {pLongType});
-	        return((AAncoPLUS)retVal);
+	        return((AAncoPLUS)getAncoPLUS.invoke((Object)null, new Object[] {pLongType}));
 	    } catch (NoSuchMethodException ex) {
 	           	JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1768,8 +1759,7 @@ public class ACalculation
 		String methodName = METHOD_GET_ANCOPLUS_SCHUB_KC;
 		try {		  
 	    	Method getAncoplusSchubKc = mModulClass.getMethod(methodName, (Class<?>[])null);	                                    
-	        Object retVal = getAncoplusSchubKc.invoke((Object [])null, (Object [])null);
-	        return(((Double)retVal).doubleValue());
+	        return(((Double)getAncoplusSchubKc.invoke((Object [])null, (Object [])null)).doubleValue());
 	    } catch (Exception e) {
 	    	//the module method failed, so use the default values here
 	    	String kvId = mPosition.getAncoplusSchubKvID();
@@ -1849,9 +1839,7 @@ public class ACalculation
 		String methodName = METHOD_CALCULATE_STAHLPILZ;	    
 		try {		  
 	           Method calculateStahlpilz = mModulClass.getMethod(methodName, new Class[] {});	                                    
-	           Object retVal = calculateStahlpilz.invoke((Object)null, new Object[] {});
-	           Boolean retValue = (Boolean)retVal;
-	           return(retValue);
+	           return((Boolean)calculateStahlpilz.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1872,9 +1860,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	    String methodName = METHOD_LOAD_POSSIBLE_SHEARHEADS;	    
 	    try {		  
            Method loadPossibleShearHeads  = mModulClass.getMethod(methodName, Vector.class);	                                    
-	       Object retVal = loadPossibleShearHeads.invoke(null, new Object[] {pValidShearHeads});
-           Boolean retValue = (Boolean)retVal;
-           return(retValue);
+	       return((Boolean)loadPossibleShearHeads.invoke(null, new Object[] {pValidShearHeads}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1895,9 +1881,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		String methodName = METHOD_TEST_SHEARHEAD_SPECIAL;	    
 	    try {		  
 	           Method testShearHeadSpecial = mModulClass.getMethod(methodName, AStahlpilz.class);	                                    
-	           Object retVal = testShearHeadSpecial.invoke(null, new Object[] {pShearHead});
-	           Boolean retValue = (Boolean)retVal;
-	           return(retValue);
+	           return((Boolean)testShearHeadSpecial.invoke(null, new Object[] {pShearHead}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1932,9 +1916,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		String methodName = METHOD_CALCULATE_HPMAX;	    
 		try {		  
 	           Method calculateHPmax = mModulClass.getMethod(methodName, new Class[] {});	                                    
-	           Object retVal = calculateHPmax.invoke((Object)null, new Object[] {});
-	           Integer retValue = (Integer)retVal;
-	           return(retValue);
+	           return((Integer)calculateHPmax.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + methodName + "())",
@@ -1955,9 +1937,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		Method method = null;
 		try {
 			method = mModulClass.getMethod(pMethodName, new Class[] {});	                                    
-	        Object retVal = method.invoke((Object)null, new Object[] {});
-	        Double retValue = (Double)retVal;
-	        return(retValue);
+	        return((Double)method.invoke((Object)null, new Object[] {}));
 	    } catch (NoSuchMethodException ex) {
 	           JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
 	                           ATextResource.getText(ERROR_INVALID_MODULE_METHOD_KEY) +  " (" + mModulClass.getName() + "." + pMethodName + "())",
@@ -2019,11 +1999,11 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 		int dx, dy, diamX, diamY;
 		String msg = null;
 		
-	    if (mPosition.getUGType() == 4) {	    	
+	    if (mPosition.getUGType() == ADefines.UG_POST_DIAM_DIST) {	    	
 	        diamX = mPosition.getUGDiamX();
 	        diamY = mPosition.getUGDiamY();
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUTop()-diamY-diamX/2; //Untere Lage
 	        	  dy = m_do-mPosition.getBUTop()-diamY/2;
 	          } else {
@@ -2031,7 +2011,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        	  dy = m_do-mPosition.getBUTop()-diamX-diamY/2;
 	          }
 	        } else {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUDown()-diamX/2; //Untere Lage
 	        	  dy = m_do-mPosition.getBUDown()-diamX-diamY/2;
 	          } else {
@@ -2103,17 +2083,17 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        	writeResultError(msg);
 	     		return(false);	        	
 	        }
-	    }else if( mPosition.getUGType() == 5 ) {       
+	    }else if( mPosition.getUGType() == ADefines.UG_DIAM_NUMBER ) {       
 	        diamX = mPosition.getUGDiamX();
 	        diamY = mPosition.getUGDiamY();
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	        	  dx = m_do-mPosition.getBUTop()-diamY-diamX/2;
 	          } else {
 	        	  dx = m_do-mPosition.getBUTop()-diamX/2;
 	          }
 	        } else {
-	          if (mPosition.getUGLayerType() == 0) {	      			  
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {	      			  
 	        	  dx= m_do-mPosition.getBUDown()-diamX/2;
 	          } else {
 	        	  dx = m_do-mPosition.getBUDown()-diamY-diamX/2;
@@ -2133,7 +2113,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	        dy = mPosition.getHMy();
 	        // dx und dy muessen zur Lage der Bewehrung passen
 	        if (mPosition.getDecke().equals("DECKE_FLACH")) {
-	          if (mPosition.getUGLayerType() == 0) {
+	          if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	            if (dx > dy) {
 	        		writeResultError(ERROR_DX_TOO_BIG_KEY);
 	        		return(false);
@@ -2142,7 +2122,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         		writeResultError(ERROR_DY_TOO_BIG_KEY);
         		return(false);
 			  }
-	        }else if (mPosition.getUGLayerType() == 0) {
+	        }else if (mPosition.getUGLayerType() == ADefines.UG_LAYER_X13_Y24) {
 	          if (dy > dx) {	        	  
           		writeResultError(ERROR_DY_TOO_BIG_KEY);
           		return(false);
@@ -2639,7 +2619,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         mGUI.writeInfo("INFO_PLEASE_RECALCULATE");
         mGUI.setCalculated(false);            
         setUpdateCalculation(true);
-        writeInfo2();                    
+        writeCheckDistancesInfo();                    
         mPosition.setChanged(true);
 	}
 	
@@ -2652,7 +2632,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
         mGUI.writeInfo("INFO_PLEASE_RECALCULATE");
         mGUI.setCalculated(false);            
         setUpdateCalculation(true);
-        writeInfo2();                    
+        writeCheckDistancesInfo();                    
         mPosition.setChanged(true);
 	}
 	
@@ -2800,7 +2780,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	* The distance is calculated first when it is not yet known.
 	* The message is only shown when no ancoplus-distance-manager has been set.
 	*/ 
-	public static void writeInfo2()
+	public static void writeCheckDistancesInfo()
 	{
 		// m_distC 0 means not yet computed; if computing it fails, no message is shown.
 		if((m_distC == 0)) {
@@ -3168,9 +3148,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_DEFAULT_KE;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
-	        return(((Double)retVal).doubleValue());
+	    	Method getDefaultKe = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        return(((Double)getDefaultKe.invoke((Object [])null, (Object [])null)).doubleValue());
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined use the default value
 	    	return(DEFAULT_KE);
@@ -3183,9 +3162,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_ECC;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	    	Method getCentreEcc = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        return((Point2D.Float)getCentreEcc.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3199,9 +3177,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_UTHEOR;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	    	Method getCentreUTheor = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        return((Point2D.Float)getCentreUTheor.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3215,9 +3192,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 	    String methodName  = METHOD_GET_CENTRE_UREDGEOM;
 	    try { 
-	    	Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-	        Object retVal = getAncoPLUS.invoke((Object [])null, (Object [])null);
-	        return((Point2D.Float)retVal);
+	    	Method getCentreURedGeom = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+	        return((Point2D.Float)getCentreURedGeom.invoke((Object [])null, (Object [])null));
 	    } catch (Exception ex) {	
 	    	 //in case this method hasn't been defined return null
 	    	return(null);
@@ -3231,9 +3207,8 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
 	{
 		String methodName  = METHOD_CREATE_TENSION_FORM;
 		try { 
-			Method getAncoPLUS = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
-			A_TensionForm tensionForm = (A_TensionForm)getAncoPLUS.invoke((Object [])null, (Object [])null);
-			return(tensionForm);
+			Method createTensionForm = mModulClass.getMethod(methodName, (Class<?> [])null);	                                    
+			return((A_TensionForm)createTensionForm.invoke((Object [])null, (Object [])null));
 		} catch (Exception ex) {	
 			 //in case this method hasn't been defined return null
 			return(null);

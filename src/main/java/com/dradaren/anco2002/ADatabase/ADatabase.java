@@ -198,7 +198,7 @@ public abstract class ADatabase implements Serializable
 					{
 						jj = row.getFirstCellNum();
 
-						cell = row.getCell((short) jj);
+						cell = row.getCell(jj);
 
 						if (cell != null)
 						{
@@ -735,7 +735,7 @@ public abstract class ADatabase implements Serializable
 					try
 					{
 						createStockList(stahlpilz);
-						System.err.println(stahlpilz.createOldType('2'));
+						System.err.println(stahlpilz.createOldType(AStahlpilz.ZEUS_VERSION_2));
 					}
 					catch (Exception ex)
 					{
@@ -861,9 +861,7 @@ public abstract class ADatabase implements Serializable
 					theValue = cell.getNumericCellValue();
 					break;
 				case 1:
-					String value = cell.getStringCellValue();
-
-					theValue = value.trim();
+					theValue = cell.getStringCellValue().trim();
 					break;
 				case 3:
 					theValue = null;
@@ -1028,7 +1026,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public AZeusKonstruktion getZeusKonstruktion(String konstrTyp, char pZeusVersion)
 	{
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 			return (mZeusKonstruktionTable.get(konstrTyp));
 
 		Collection<AZeusKonstruktion>	list = mZeusKonstruktionTable.values();
@@ -1039,11 +1037,11 @@ public abstract class ADatabase implements Serializable
 			AZeusKonstruktion zeusKonstruktion = it.next();
 
 			String zeusType = null;
-			if (pZeusVersion == '4')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				zeusType = zeusKonstruktion.getTypeV4();
-			else if (pZeusVersion == '3')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				zeusType = zeusKonstruktion.getTypeV3();
-			else if (pZeusVersion == '2')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				zeusType = zeusKonstruktion.getTypeV2();
 			else
 				zeusType = zeusKonstruktion.getTypeV1();
@@ -1066,7 +1064,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public UNPProfil getUNPProfil(String unpProfilTyp, String pTpKey, char pZeusVersion)
     {
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 		{
 			if (pTpKey != null)
 			{
@@ -1084,7 +1082,7 @@ public abstract class ADatabase implements Serializable
 	        }
 			return null;
 		}
-		else if (pZeusVersion == '4')
+		else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
         {
 			return null;
         }
@@ -1097,9 +1095,9 @@ public abstract class ADatabase implements Serializable
 			String		unpType = null;
 			UNPProfil	unpProfil = it.next();
 
-			if (pZeusVersion == '3')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				unpType = unpProfil.getTypeV3();
-			else if (pZeusVersion == '2')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				unpType = unpProfil.getTypeV2();
 			else
 				unpType = unpProfil.getTypeV1();
@@ -1162,7 +1160,7 @@ public abstract class ADatabase implements Serializable
 	{
 		/* only V5 has ribbings */
 		if (mRippeTable	!= null
-		&&  zeus.getVersion() == '5')
+		&&  zeus.getVersion() == AStahlpilz.ZEUS_VERSION_5)
 		{
 			int hp = zeus.getUNP();
 
@@ -1205,7 +1203,7 @@ public abstract class ADatabase implements Serializable
 
 	public LeistungSchweissen getSchweissung(String schweissungTyp, char pZeusVersion)
 	{
-		if (pZeusVersion == '5')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 			return (mSchweissungTable.get(schweissungTyp));
 
 		Collection<LeistungSchweissen>	list = mSchweissungTable.values();
@@ -1217,9 +1215,9 @@ public abstract class ADatabase implements Serializable
 
 			String schweissungType = null;
 
-			if (pZeusVersion == '4')
+			if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				schweissungType = schweissung.getTypeV4();
-			else if (pZeusVersion == '3')
+			else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				schweissungType = schweissung.getTypeV3();
 			else
 				schweissungType = schweissung.getTypeV2();
@@ -1244,27 +1242,27 @@ public abstract class ADatabase implements Serializable
 		{
 			if (schweissung.getHoehe() >= pHoehe)
 			{
-				if (pZeusVersion == '5')
+				if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5)
 				{
 					if (!schweissung.getTypeV5().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '4')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_4)
 				{
 					if (!schweissung.getTypeV4().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '3')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 				{
 					if (!schweissung.getTypeV3().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '2')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_2)
 				{
 					if (!schweissung.getTypeV2().startsWith("ND"))
 						return schweissung;
 				}
-				else if (pZeusVersion == '1')
+				else if (pZeusVersion == AStahlpilz.ZEUS_VERSION_1)
 				{
 					if (!schweissung.getTypeV2().startsWith("ND"))
 						return schweissung;
@@ -1304,9 +1302,9 @@ public abstract class ADatabase implements Serializable
 	 */
 	public LichteWeiteG getLichteWeiteG(String type, char pZeusVersion)
 	{
-		if (pZeusVersion == '5'
-		||  pZeusVersion == '4'
-		||  pZeusVersion == '3')
+		if (pZeusVersion == AStahlpilz.ZEUS_VERSION_5
+		||  pZeusVersion == AStahlpilz.ZEUS_VERSION_4
+		||  pZeusVersion == AStahlpilz.ZEUS_VERSION_3)
 			return (mLichteWeiteGTable.get(type));
 
 		Collection<LichteWeiteG>	list = mLichteWeiteGTable.values();
@@ -1389,8 +1387,7 @@ public abstract class ADatabase implements Serializable
 			{
 				// Returns a new object built from the table entry, so callers get their own
 				// instance.
-				AAncoPLUS ancoplus = new AAncoPLUS(ap);
-				return ancoplus;
+				return new AAncoPLUS(ap);
 			}
 		}
 		return (null);
@@ -1632,8 +1629,7 @@ public abstract class ADatabase implements Serializable
 			= mNationalAnnexTables.get(pModuleKey);
 		if (annexTable != null)
 		{
-			ANationalConstant nc = annexTable.get(pContantKey);
-			return nc;
+			return annexTable.get(pContantKey);
 		}
 		return null;
 	}
@@ -1778,7 +1774,7 @@ public abstract class ADatabase implements Serializable
 	 */
 	public int getKapazitaetNahtA4()
 	{
-		int		property = 2600;
+		int		property = ADefines.DEFAULT_KAPAZITAET_A4;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1795,7 +1791,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagKreuzschweissung()
 	{
-		int		property = 120;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_KREUZSCHWEISSUNG;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1812,7 +1808,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagVorwaermen()
 	{
-		int		property = 8;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_VORWAERMEN;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1829,7 +1825,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagMontageBig()
 	{
-		int		property = 30;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_MONTAGE_BIG;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();
@@ -1846,7 +1842,7 @@ public abstract class ADatabase implements Serializable
 
 	public int getZuschlagMontageSmall()
 	{
-		int		property = 20;
+		int		property = ADefines.DEFAULT_ZUSCHLAG_MONTAGE_SMALL;
 
 		if (mProperties == null)
 			mProperties = new HashMap<String, Object>();

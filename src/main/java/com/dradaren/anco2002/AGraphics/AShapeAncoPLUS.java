@@ -310,10 +310,10 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
     	ellipses.put(new Point3d(x1, y1, mDMe + st), new Ellipse2D.Double(-anchorHead / 2.0, -anchorHead / 2.0, anchorHead, anchorHead));
     	ellipses.put(new Point3d(x2, y2, mDMe + mH - st), new Ellipse2D.Double(-mDA / 2.0, -mDA / 2.0, mDA, mDA));
     	ellipses.put(new Point3d(x2, y2, mDMe + mH), new Ellipse2D.Double(-anchorHead / 2.0, -anchorHead / 2.0, anchorHead, anchorHead));
-    	double arg0 = mH * Math.cos(mAngle);
-    	double arg1 = mH * Math.sin(mAngle);
-    	double arg2 = 0.0;
-    	Vector3d vector = new Vector3d(arg0, arg1, arg2);
+    	double axisX = mH * Math.cos(mAngle);
+    	double axisY = mH * Math.sin(mAngle);
+    	double axisZ = 0.0;
+    	Vector3d vector = new Vector3d(axisX, axisY, axisZ);
     	MbhExportGeometry anchorGeometry = new MbhExportGeometry(MbhExportGeometry.Type.ancoFORTE_Anchor, mX, mY, pZ, vector, ellipses, ADefines.COLOR_AP_ANCHOR);
     	anchorGeometry.setDescription(getInfo());
     	pGeometryList.add(anchorGeometry);
@@ -1244,7 +1244,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 			if (pTest)
 				return true;
 /* e.g: 8 = 2 x 4 */
-			numberNMax = (int)totalAnchors / nMax;
+			numberNMax = totalAnchors / nMax;
 			mSubAncoPLUS = new AAncoPLUS[numberNMax];
 			for (ii = 0; ii < numberNMax; ++ii)
 				mSubAncoPLUS[ii] = new AAncoPLUS(mShortType, mDA, mNS, mNC, nMax - mNC, mXC, mXCN, mXD, mH);
@@ -1254,7 +1254,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
             int nRest = 0;
 			// Rest 1: the first nMax + 1 anchors form two head parts and the rest are full parts.
 			// With 9 anchors and nMax 4: (9 - 5) / 4 = 1 full part.
-			numberNMax = (int)(totalAnchors - (nMax + 1)) / nMax;
+			numberNMax = (totalAnchors - (nMax + 1)) / nMax;
 			// When nMax + 1 is even both head parts are equal (nMax 3: 2 + 2); otherwise the
 			// second is one larger (nMax 4: 2 + 3).
 			if ((nMax + 1) % 2 == 0)
@@ -1264,7 +1264,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 			}
 			else
 			{
-				nMin = (int)nMax / 2;
+				nMin = nMax / 2;
 				nRest = nMin + 1;
 			}
 /* check = the head part must not exceed the limit value */
@@ -1283,7 +1283,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
         	break;
 		default:
 // e.g. 9 = 1 + 2 x 4, or 10 = 2 + 2 x 4
-			numberNMax = (int)(totalAnchors - rest) / nMax;
+			numberNMax = (totalAnchors - rest) / nMax;
 /* check = the head part must not exceed the limit value */
 			if (mNS > rest)
 				return false;

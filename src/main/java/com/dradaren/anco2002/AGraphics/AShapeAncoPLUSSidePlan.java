@@ -162,7 +162,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		// length).
 		switch(getSplittedLocation())
 		{
-			case 0:
+			case NOT_SPLITTED:
 				if(mMeType == null)
 				{
 					mMeType = AAncoPLUS.geDefaultMeType(mTyp);
@@ -180,15 +180,15 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 				}
 				break;
 				
-			case 1:
+			case SPLITTED_LOCATION_FIRST:
 				mMontageEisen = new Rectangle2D.Float(0, -yMe, meLength-8, dMe);
 				break;
 				
-			case 2:
+			case SPLITTED_LOCATION_NEXT:
 				mMontageEisen = new Rectangle2D.Float(8, -yMe, meLength-8, dMe);
 				break;
 				
-			case 3:
+			case SPLITTED_LOCATION_LAST:
 				mMontageEisen = new Rectangle2D.Float(8, -yMe, meLength, dMe);
 				break;
 				
@@ -217,7 +217,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			
 			for(int ii=0; ii<numberOfAnchors; ii++)
 			{
-				Integer dist = (Integer)mAnchorDistanceList.get(ii);
+				Integer dist = mAnchorDistanceList.get(ii);
 				x += dist.floatValue();
 				I_AncoProduct ap = null;
 				APosition position = (APosition)getProjectNode();
@@ -343,7 +343,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 					// anchor.
 					if(ii <= 3)
 					{
-						createAnchorForAncoForte(x, mShapeAncoProduct, (AAncoPLUSForte)af);
+						createAnchorForAncoForte(x, mShapeAncoProduct, af);
 					}
 					else
 					{
@@ -652,7 +652,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 				mXD = mSubAncoPLUS[0].getXD();
 	
 				// first splitted anchor
-				setSplittedLocation(1);
+				setSplittedLocation(SPLITTED_LOCATION_FIRST);
 				mIndexNextSplittedAncoPLUS = 0;
 			}
 		}
@@ -702,10 +702,10 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			// The final piece gets location 3, the ones between get location 2.
 			if(mIndexNextSplittedAncoPLUS == mSubAncoPLUS.length-1) // last splitted anchor
 			{
-				ap.setSplittedLocation(3);
+				ap.setSplittedLocation(SPLITTED_LOCATION_LAST);
 			}
 			else
-				ap.setSplittedLocation(2);
+				ap.setSplittedLocation(SPLITTED_LOCATION_NEXT);
 				
 			ap.setMeasure(isMeasureOn());
 

@@ -282,8 +282,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		}
 		DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		
-		Object object = project.getUserObject();
-		if (object instanceof AProjectV1) {
+		if (project.getUserObject() instanceof AProjectV1) {
 			mProjectV1 = (AProjectV1)project.getUserObject();
 			mProjectV1.setBuildingPartVisible(true);
 			mProjectV1.setPlanNumberVisible(false);
@@ -714,7 +713,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 																	options,
 																	options[0]);
 				}
-				if (option == 0) {
+				if (option == JOptionPane.YES_OPTION) {
 					mProjectTree.removeNodeFromParent(pNode);
 					mChangeSupport.firePropertyChange("delNode", obj, null);
 					
@@ -850,8 +849,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		int childCount = positionFolder.getChildCount();
 		for (int ii=0;ii<childCount;ii++) {
 			DefaultMutableTreeNode leaf = (DefaultMutableTreeNode)positionFolder.getChildAt(ii);
-			Object object = leaf.getUserObject();
-			if (object == pOldPositionNode) {
+			if (leaf.getUserObject() == pOldPositionNode) {
 				oldSubPositionNode = leaf;
 				mProjectTree.insertNodeInto(newSubPositionNode, positionFolder, positionFolder.getChildCount());
 				break;
@@ -1139,8 +1137,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 	}
 
 	void jTree_valueChanged(TreeSelectionEvent pEvent) {
-		Object source = pEvent.getSource();
-		AProjectTree pt = (AProjectTree)source;
+		AProjectTree pt = (AProjectTree)pEvent.getSource();
 		if (!pt.isValid())
 			pt.validate();
 
@@ -1369,7 +1366,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		DefaultMutableTreeNode  project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
 		try {
-			DefaultMutableTreeNode firstLeaf = (DefaultMutableTreeNode)positionFolder.getFirstLeaf();
+			DefaultMutableTreeNode firstLeaf = positionFolder.getFirstLeaf();
 			if (firstLeaf.getUserObject() instanceof APosition) {
 				TreeNode[] path  = firstLeaf.getPath();
 				jTree.setSelectionPath(new TreePath(path));
@@ -1385,7 +1382,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		DefaultMutableTreeNode  project = (DefaultMutableTreeNode)mProjectTree.getRoot();
 		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
 		try {
-			DefaultMutableTreeNode lastLeaf = (DefaultMutableTreeNode)positionFolder.getLastLeaf();
+			DefaultMutableTreeNode lastLeaf = positionFolder.getLastLeaf();
 			if (lastLeaf.getUserObject() instanceof APosition) {
 				TreeNode[] path  = lastLeaf.getPath();
 				jTree.setSelectionPath(new TreePath(path));
@@ -1523,7 +1520,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 														null,
 														options,
 														options[0]);
-				if (option == 0) {
+				if (option == JOptionPane.YES_OPTION) {
 			    	for (int ii=0;ii<tps.length;ii++) {
 				    	DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tps[ii].getLastPathComponent();
 				    	deleteProjectNode(selectedLeaf, false);

@@ -290,20 +290,20 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         mBetonQualitaet = null;
         mK = "K_NONE";
         mEF = 1.0;
-        mMaxSpannweite = 6000;
-        mMaxSpannweiteY = 6000;
-        mLF = 1320;
+        mMaxSpannweite = ADefines.DEFAULT_MAX_SPANNWEITE;
+        mMaxSpannweiteY = ADefines.DEFAULT_MAX_SPANNWEITE;
+        mLF = ADefines.DEFAULT_LF;
         mLFx = mLF;
         mLFy = mLF;
-        mRSx = 600;
-        mRSy = 600;
-        mMSDx = 120;
-        mMSDy = 120;
+        mRSx = ADefines.DEFAULT_RS;
+        mRSy = ADefines.DEFAULT_RS;
+        mMSDx = ADefines.DEFAULT_MSD;
+        mMSDy = ADefines.DEFAULT_MSD;
         mDA = 0;
         mModul = "ZUL";
-        mUGType = 0;
+        mUGType = ADefines.UG_PERCENT;
         mQR = 1100;
-        mQ = 2;
+        mQ = ADefines.DEFAULT_Q_DECKE;
         mBeta = 1.05;
         mAcx = 1;
         mAcy = 1;
@@ -323,11 +323,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // Bit mask of setup options. initLaterVersions always sets bits 0x70000 afterwards, and
         // clears 0x10000 unless mLage is LAGE_INNEN.
         mOptionSetup = 524051L;
-        mCS = 0;
-        mCUP = 20;
-        mBUDown = 25;
-        mBUTop = 25;
-        mOptionSpread = 1;
+        mCS = ADefines.DEFAULT_NORMAL_CS;
+        mCUP = ADefines.DEFAULT_CUP;
+        mBUDown = ADefines.DEFAULT_BU_DOWN;
+        mBUTop = ADefines.DEFAULT_BU_TOP;
+        mOptionSpread = ADefines.SPREAD_EFFICIENT;
         mDisplayMode = 2;
         mOptionCalculation = 1;
         // Paper size and imageable area are in points (1/72 inch). For example 595.27559 x
@@ -506,11 +506,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // If mMaxSpannweite is not assigned, at all or 0, set mMaxSpannweite to its default
         if (mMaxSpannweite == 0)
         {
-            mMaxSpannweite = 6000;
+            mMaxSpannweite = ADefines.DEFAULT_MAX_SPANNWEITE;
         }
         if (mLF == 0)
         {
-            mLF = 1320;
+            mLF = ADefines.DEFAULT_LF;
         }
         // mLFx and mLFy fall back to mLF, so mLF must be fixed first. Otherwise an old file with
         // all three at 0 would copy 0.
@@ -524,19 +524,19 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         }
         if (mRSx == 0)
         {
-            mRSx = 600;
+            mRSx = ADefines.DEFAULT_RS;
         }
         if (mRSy == 0)
         {
-            mRSy = 600;
+            mRSy = ADefines.DEFAULT_RS;
         }
         if (mMSDx == 0)
         {
-            mMSDx = 120;
+            mMSDx = ADefines.DEFAULT_MSD;
         }
         if (mMSDy == 0)
         {
-            mMSDy = 120;
+            mMSDy = ADefines.DEFAULT_MSD;
         }
 
         // for all projects offered with the new version, the mKe must be assigned
@@ -560,20 +560,20 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         }
         if (mKorn == 0)
         {
-            mKorn = 32;
+            mKorn = ADefines.DEFAULT_DMAX;
         }
 
         if (mUGDiam == 0)
         {
-            this.setUGDiam(20);
+            this.setUGDiam(ADefines.DEFAULT_UG_DIAM);
         }
         if (mUGDist == 0)
         {
-            this.setUGDist(150);
+            this.setUGDist(ADefines.DEFAULT_UG_DIST);
         }
         if (mUGNumber == 0)
         {
-            this.setUGNumber(6);
+            this.setUGNumber(ADefines.DEFAULT_UG_NUMBER);
         }
         if (mUGCrossSection == 0)
         {
@@ -610,15 +610,15 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mMeasuringFactor = 1.0;
         }
 
-        mCS = 0;
-        mCUP = 20;
+        mCS = ADefines.DEFAULT_NORMAL_CS;
+        mCUP = ADefines.DEFAULT_CUP;
         if (mBUDown == 0)
         {
-            mBUDown = 25;
+            mBUDown = ADefines.DEFAULT_BU_DOWN;
         }
         if (mBUTop == 0)
         {
-            mBUTop = 25;
+            mBUTop = ADefines.DEFAULT_BU_TOP;
         }
         // if mMaxSpannweite is 0 and both axes have the same spannweite, take it as mMaxSpannweite
         if ((getMaxSpannweite() == 0) && (getMaxSpannweiteX() == getMaxSpannweiteY()))
@@ -640,7 +640,7 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mDisplayMode = 2;
             }
 
-        mVersionGeneration = 4;
+        mVersionGeneration = ADefines.VERSION_GENERATION_CURRENT;
 
         if(mViewableGraphicProperties == null)
             mViewableGraphicProperties = new ViewableGraphicProperties();
@@ -2116,9 +2116,7 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
      */
     private ArrayList<ASteel> createNewSteelQualityList()
         {
-        ArrayList<ASteel> steelList = new ArrayList<ASteel>();
-
-        return steelList;
+        return new ArrayList<ASteel>();
         }
 
     /**
@@ -2256,7 +2254,7 @@ public int getTrsp2()
 	// Prints the current value and the default 7 on every call, before the default is applied.
 	System.out.println("Reinforcement..AProperties.getTrsp2() trsp2="+mTrsp2+" default="+7);
     if(mTrsp2 < 0)
-      mTrsp2 = 7;
+      mTrsp2 = ADefines.DEFAULT_TRSP2;
     return mTrsp2;
   }
 
@@ -2272,7 +2270,7 @@ public int getTrsp2()
       public int getTZ()
       {
           if(mTZ < 0)
-              mTZ = 9;
+              mTZ = ADefines.DEFAULT_TZ;
           return mTZ;
       }
 
@@ -2287,7 +2285,7 @@ public int getTrsp2()
       public int getKdSk()
       {
           if(mKdSk < 0)
-              mKdSk = 2;
+              mKdSk = ADefines.DEFAULT_KDSK;
           return mKdSk;
       }
 
@@ -2302,7 +2300,7 @@ public int getTrsp2()
       public int getMarge()
       {
           if(mMarge < 0)
-              mMarge = 10;
+              mMarge = ADefines.DEFAULT_MARGE;
           return mMarge;
       }
 
@@ -2317,7 +2315,7 @@ public int getTrsp2()
       public int getRabatt()
       {
           if(mRabatt < 0)
-              mRabatt = 35;
+              mRabatt = ADefines.DEFAULT_RABATT;
           return mRabatt;
       }
 
@@ -2332,7 +2330,7 @@ public int getTrsp2()
       public int getRV()
       {
           if(mRV < 0)
-              mRV = 1;
+              mRV = ADefines.DEFAULT_RV;
           return mRV;
       }
 
@@ -2349,7 +2347,7 @@ public int getTrsp2()
           // Values of 0 or below are replaced, so a stored 0 cannot be kept. The same holds for
           // Eurokurs, AnzahlZeus and Skonto.
           if(mVerpackung <= 0)
-              mVerpackung = 0.1;
+              mVerpackung = ADefines.DEFAULT_VERPACKUNG;
           return mVerpackung;
       }
 
@@ -2364,7 +2362,7 @@ public int getTrsp2()
       public double getEurokurs()
       {
           if(mEurokurs <= 0)
-              mEurokurs = 1.18;
+              mEurokurs = ADefines.DEFAULT_EUROKURS;
           return mEurokurs;
       }
 
@@ -2379,7 +2377,7 @@ public int getTrsp2()
       public int getAnzahlZeus()
       {
           if(mAnzahlZeus <= 0)
-              mAnzahlZeus = 5;
+              mAnzahlZeus = ADefines.DEFAULT_ANZAHL_ZEUS;
           return mAnzahlZeus;
       }
 
@@ -2395,7 +2393,7 @@ public int getTrsp2()
       public double getSkonto()
       {
           if(mSkonto <= 0)
-              mSkonto = 4.0;
+              mSkonto = ADefines.DEFAULT_SKONTO;
           return mSkonto;
       }
 

@@ -66,7 +66,7 @@ public class ACommandSaveNew extends ACommand
     		{
       		// Mode 1 is used for the first subposition, and its result decides how the rest are
       		// handled.
-      		returnCode = projectTreePanel.insertAndNewPosition(position, 1);
+      		returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_MULTI_FIRST);
     			newPositionName = position.getNewPositionName();	// Read in use or modified name, perhaps change
     		}
     		else
@@ -75,13 +75,13 @@ public class ACommandSaveNew extends ACommand
     			position.setNewPositionName(newPositionName);	// Parent and children must have the same new name to find correct parent
     			// Code 9 from an earlier insert makes the remaining subpositions go through
     			// makeNewPosition instead of insertAndNewPosition.
-    			if(returnCode == 9)	// Break clicked
+    			if(returnCode == ADefines.RETURN_DISCARD)	// Break clicked
     			{
             projectTreePanel.makeNewPosition(position);	// Make new positions
     			}
     			else	// OK clicked
     			{
-      			returnCode = projectTreePanel.insertAndNewPosition(position, 2);
+      			returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_MULTI_OTHER);
     			}
     		}
     	}	// For(;;)
@@ -100,13 +100,13 @@ public class ACommandSaveNew extends ACommand
     {    	
       APosition position = (APosition)ALibGlobals.getProjectNode();   
   	  // Mode 0 handles the single-position case.
-  	  returnCode = projectTreePanel.insertAndNewPosition(position, 0);	// Add a new node, copy project datas and set correct properties
+  	  returnCode = projectTreePanel.insertAndNewPosition(position, AProjectTreePanel.POSITION_TYPE_SINGLE);	// Add a new node, copy project datas and set correct properties
     }
 		// A result of 8 skips focus, recalculation and the modified flag, and the screen is not
 		// reset.
-		if(returnCode != 8)
+		if(returnCode != ADefines.RETURN_CANCEL)
 		{
-			frame.setFocus(10);
+			frame.setFocus(ADefines.FOCUS_LOAD_QR);
 			frame.setCalculated(false);
 			frame.setChangedGlobal(true);
 			frame.resetScreen();

@@ -12,6 +12,7 @@ import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 /**
  * Toolbar command that places a copy of the "static_g" AncoPLUS ground-plan shape at the editor's
@@ -29,7 +30,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
     }
 
     private AToolBarCommandStaticAncoPLUS() {
-        super("200", ADefines.MAIN_CLASS.getName(), false);
+        super(ADefines.GRAPHICS_ACTION_ANCOPLUS_STATIC, ADefines.MAIN_CLASS.getName(), false);
 
         setShortDescription("TOOLTIP_BUTTON_AP_STATIC");
         setLongDescription("DESCRIPTION_BUTTON_AP_STATIC");
@@ -41,7 +42,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
 
     public AToolBarCommandStaticAncoPLUS(boolean pHasSelectedIcon) {
         // Unlike the private constructor, this one does not set descriptions or create a button.
-        super("200", "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
+        super(ADefines.GRAPHICS_ACTION_ANCOPLUS_STATIC, "com.dradaren.anco2002.AAnco2002", pHasSelectedIcon);
     }
 
     /**
@@ -77,7 +78,7 @@ public class AToolBarCommandStaticAncoPLUS extends AToolBarCommand {
         if (ancoPLUS != null) {
             AShapeAncoPLUSGroundPlan newAncoPLUS = new AShapeAncoPLUSGroundPlan(
                     ancoPLUS);
-            newAncoPLUS.setAction(3);
+            newAncoPLUS.setAction(I_GraphicElement.ACTION_MOVE);
 
             int posX = ed.getPanelContextLocationX();
             int posY = ed.getPanelContextLocationY();

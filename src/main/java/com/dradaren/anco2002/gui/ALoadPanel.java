@@ -190,25 +190,25 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // These IDs are the keys used by setFocus(int). Percent, diameter, distance, number and cross
     // section each take a block of ids 13 to 27; changing an ID here requires the same change in
     // setFocus and in any code that matches on it.
-    mInputFieldUgPercent.setFieldID(13);
-    mInputFieldUgPercentX.setFieldID(14);
-    mInputFieldUgPercentY.setFieldID(15);
+    mInputFieldUgPercent.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENT);
+    mInputFieldUgPercentX.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENTX);
+    mInputFieldUgPercentY.setFieldID(ADefines.FOCUS_LOAD_UG_PERCENTY);
 
-    mInputFieldUgDiameter.setFieldID(17);
-    mInputFieldUgDiameterX.setFieldID(20);
-    mInputFieldUgDiameterY.setFieldID(23);
+    mInputFieldUgDiameter.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETER);
+    mInputFieldUgDiameterX.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETERX);
+    mInputFieldUgDiameterY.setFieldID(ADefines.FOCUS_LOAD_UG_DIAMETERY);
 
-    mInputFieldUgDistance.setFieldID(18);
-    mInputFieldUgDistanceX.setFieldID(21);
-    mInputFieldUgDistanceY.setFieldID(24);
+    mInputFieldUgDistance.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCE);
+    mInputFieldUgDistanceX.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCEX);
+    mInputFieldUgDistanceY.setFieldID(ADefines.FOCUS_LOAD_UG_DISTANCEY);
 
-    mInputFieldUgNumber.setFieldID(16);
-    mInputFieldUgNumberX.setFieldID(19);
-    mInputFieldUgNumberY.setFieldID(22);
+    mInputFieldUgNumber.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBER);
+    mInputFieldUgNumberX.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBERX);
+    mInputFieldUgNumberY.setFieldID(ADefines.FOCUS_LOAD_UG_NUMBERY);
 
-    mInputFieldUgCrossSection.setFieldID(25);
-    mInputFieldUgCrossSectionX.setFieldID(26);
-    mInputFieldUgCrossSectionY.setFieldID(27);
+    mInputFieldUgCrossSection.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTION);
+    mInputFieldUgCrossSectionX.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTIONX);
+    mInputFieldUgCrossSectionY.setFieldID(ADefines.FOCUS_LOAD_UG_CROSS_SECTIONY);
 
     // Only diameter, distance and number fields get mouse and key listeners; percent and cross
     // section fields do not open a selection list.
@@ -261,7 +261,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
       // to the position below.
       switch (type)
       {
-        case 0:
+        case ADefines.UG_LAYER_X13_Y24:
           // Lagen x 1/3, y 2/4
           mMenuLabelUgx.setText(mCmdLayerX13.getLabel());
           mMenuLabelUgy.setText(mCmdLayerY24.getLabel());
@@ -269,7 +269,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
           mCmdLayerY13.textInit();
           break;
 
-        case 1:
+        case ADefines.UG_LAYER_X24_Y13:
           // Lagen x 2/4, y 1/3
           mMenuLabelUgx.setText(mCmdLayerX24.getLabel());
           mMenuLabelUgy.setText(mCmdLayerY13.getLabel());
@@ -382,13 +382,13 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.setValue(mPosition.getUGNumberX());
     mInputFieldUgNumberY.setValue(mPosition.getUGNumberY());
 
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       // Querschnitt in cm2/m
       mInputFieldUgCrossSection.setValue(mPosition.getUGCrossSection() / 100.0);
       mInputFieldUgCrossSectionX.setValue(mPosition.getUGCrossSectionX() / 100.0);
       mInputFieldUgCrossSectionY.setValue(mPosition.getUGCrossSectionY() / 100.0);
-    } else if (mPosition.getUGType() == 3)
+    } else if (mPosition.getUGType() == ADefines.UG_MM2)
     {
       // Querschnitt in mm2/m
       mInputFieldUgCrossSection.setValue((double) mPosition.getUGCrossSection());
@@ -444,7 +444,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.resetLocale();
     mInputFieldUgNumberY.resetLocale();
     // Querschnitt in cm2/m mit Nachkommastellen, sonst ganzzahlig
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       mInputFieldUgCrossSection.resetLocale("#0.00");
       mInputFieldUgCrossSectionX.resetLocale("#0.00");
@@ -471,7 +471,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     mInputFieldUgNumberX.getIntegerValue();
     mInputFieldUgNumberY.getIntegerValue();
 
-    if (mPosition.getUGType() == 2)
+    if (mPosition.getUGType() == ADefines.UG_CM2)
     {
       mInputFieldUgCrossSection.getDoubleValue();
       mInputFieldUgCrossSectionX.getDoubleValue();
@@ -490,7 +490,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // Label der Bewehrungsfelder setzen und Einheiten übersetzen
     switch (mPosition.getUGType())
     {
-      case 0:
+      case ADefines.UG_PERCENT:
         // UG Prozent
         String lage = mPosition.getLage();
         // All three position kinds currently get the same label text.
@@ -512,9 +512,9 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgPercentY.setText("%");
         break;
 
-      case 1:
+      case ADefines.UG_DIAM_DIST:
         // UG Durchmesser
-      case 4:
+      case ADefines.UG_POST_DIAM_DIST:
         // UG Durchmesser Reflexstäbe
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_DIAMDIST"));
 
@@ -522,7 +522,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgDiamDistY.setText("mm");
         break;
 
-      case 2:
+      case ADefines.UG_CM2:
         // UG Querschnitt in cm2/m
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_CM2"));
 
@@ -534,7 +534,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgCrossSectionY.setText("cm²/m");
         break;
 
-      case 3:
+      case ADefines.UG_MM2:
         // UG Querschnitt in mm2/m
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_MM2"));
 
@@ -546,7 +546,7 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
         jLabelUnitUgCrossSectionY.setText("mm²/m");
         break;
 
-      case 5:
+      case ADefines.UG_DIAM_NUMBER:
         // UG Anzahl/Durchmesser
         jLabelUG.setText(ATextResource.getText("LABEL_LOAD_UG_DIAMNUMBER"));
 
@@ -617,31 +617,31 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
     // mFocusField unchanged.
     switch (pFieldID)
     {
-      case 13:
+      case ADefines.FOCUS_LOAD_UG_PERCENT:
         mFocusField = mInputFieldUgPercent;
         break;
-      case 14:
+      case ADefines.FOCUS_LOAD_UG_PERCENTX:
         mFocusField = mInputFieldUgPercentX;
         break;
 
-      case 16:
+      case ADefines.FOCUS_LOAD_UG_NUMBER:
         mFocusField = mInputFieldUgNumber;
         break;
 
-      case 17:
+      case ADefines.FOCUS_LOAD_UG_DIAMETER:
         mFocusField = mInputFieldUgDiameter;
         break;
-      case 19:
+      case ADefines.FOCUS_LOAD_UG_NUMBERX:
         mFocusField = mInputFieldUgNumberX;
         break;
-      case 20:
+      case ADefines.FOCUS_LOAD_UG_DIAMETERX:
         mFocusField = mInputFieldUgDiameterX;
         break;
 
-      case 25:
+      case ADefines.FOCUS_LOAD_UG_CROSS_SECTION:
         mFocusField = mInputFieldUgCrossSection;
         break;
-      case 26:
+      case ADefines.FOCUS_LOAD_UG_CROSS_SECTIONX:
         mFocusField = mInputFieldUgCrossSectionX;
         break;
     }
@@ -659,15 +659,15 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
       {
         // Only the fields of the current type are written to the position; values in the other
         // fields are ignored.
-        case 0:
+        case ADefines.UG_PERCENT:
           // UG Prozent
           mPosition.setUG(mInputFieldUgPercent.getDoubleValue());
           mPosition.setUGx(mInputFieldUgPercentX.getDoubleValue());
           mPosition.setUGy(mInputFieldUgPercentY.getDoubleValue());
           break;
-        case 1:
+        case ADefines.UG_DIAM_DIST:
         // Type 4 is stored the same way as type 1.
-        case 4:
+        case ADefines.UG_POST_DIAM_DIST:
           // UG Durchmesser/Distanz
           mPosition.setUGDiam(mInputFieldUgDiameter.getIntegerValue());
           mPosition.setUGDiamX(mInputFieldUgDiameterX.getIntegerValue());
@@ -677,20 +677,20 @@ public abstract class ALoadPanel extends ADynamicPanel implements MouseListener,
           mPosition.setUGDistY(mInputFieldUgDistanceY.getIntegerValue());
           break;
 
-        case 2:
+        case ADefines.UG_CM2:
           // UG Querschnitt in cm2/m
           mPosition.setUGCrossSection((int) Math.round(mInputFieldUgCrossSection.getDoubleValue() * 100.0));
           mPosition.setUGCrossSectionX((int) Math.round(mInputFieldUgCrossSectionX.getDoubleValue() * 100.0));
           mPosition.setUGCrossSectionY((int) Math.round(mInputFieldUgCrossSectionY.getDoubleValue() * 100.0));
           break;
-        case 3:
+        case ADefines.UG_MM2:
           // UG Querschnitt in mm2/m
           mPosition.setUGCrossSection(mInputFieldUgCrossSection.getIntegerValue());
           mPosition.setUGCrossSectionX(mInputFieldUgCrossSectionX.getIntegerValue());
           mPosition.setUGCrossSectionY(mInputFieldUgCrossSectionY.getIntegerValue());
           break;
 
-        case 5:
+        case ADefines.UG_DIAM_NUMBER:
           // UG Anzahl/Durchmesser
           mPosition.setUGNumber(mInputFieldUgNumber.getIntegerValue());
           mPosition.setUGNumberX(mInputFieldUgNumberX.getIntegerValue());

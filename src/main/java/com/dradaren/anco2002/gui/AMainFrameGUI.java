@@ -218,17 +218,17 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   private JMenuItem jMenuFilePrintTotal = new JMenuItem();
   private AMenuItem jMenuFilePrintAllMontage = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_ALL_MONTAGE",
-          19));
+          ADefines.ACTION_PRINT_ALL_MONTAGE));
   private AMenuItem jMenuFilePrintAllBemessung = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_ALL_BEMESSUNG",
-          21));
+          ADefines.ACTION_PRINT_ALL_BEMESSUNG));
   private JMenuItem jMenuFilePrintMontage = new JMenuItem();
   private JMenuItem jMenuFilePrintBemessung = new JMenuItem();
   private JMenuItem jMenuFilePrintEtikette = new JMenuItem();
   private JMenuItem jMenuFilePrintSubmission = new JMenuItem();
   private AMenuItem jMenuFilePrintDaten = new AMenuItem(
           new ACommandPrintFavourite("MENU_FILE_PRINT_DATEN", mMenuPrintPreviewDaten,
-          23));
+          ADefines.ACTION_PRINT_DATEN));
   private JMenuItem jMenuFilePrintBestellung = new JMenuItem();
   private JMenuItem jMenuFilePrintTitelblatt = new JMenuItem();
   private JMenuItem jMenuFilePrintFavoriten = new JMenuItem(new ACommandPrintFavourites(true));
@@ -550,62 +550,62 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     setSpread(mProperties.getOptionSpread());
 
     // buttons with fixed values
-    jButtonSend.setActionCommand(String.valueOf(5));
-    mButtonDradaren.setActionCommand(String.valueOf(100));
-    mButtonChangeDisplayMode.setActionCommand(String.valueOf(110));
+    jButtonSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
+    mButtonDradaren.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN));
+    mButtonChangeDisplayMode.setActionCommand(String.valueOf(ADefines.ACTION_CHANGE_DISPLAY_MODE));
 
-    mMenuPrintPreviewBemessung.setActionCommand(String.valueOf(1000));
-    mMenuPrintPreviewMontage.setActionCommand(String.valueOf(1001));
-    mMenuPrintPreviewSubmission.setActionCommand(String.valueOf(1002));
-    mMenuPrintPreviewBestellung.setActionCommand(String.valueOf(1003));
-    mMenuPrintPreviewDaten.setActionCommand(String.valueOf(1004));
-    mMenuPrintPreviewTotal.setActionCommand(String.valueOf(1005));
-    mMenuPrintPreviewProduction.setActionCommand(String.valueOf(1006));
+    mMenuPrintPreviewBemessung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_BEMESSUNG));
+    mMenuPrintPreviewMontage.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_MONTAGE));
+    mMenuPrintPreviewSubmission.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_SUBMISSION));
+    mMenuPrintPreviewBestellung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_BESTELLUNG));
+    mMenuPrintPreviewDaten.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_DATEN));
+    mMenuPrintPreviewTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_TOTAL));
+    mMenuPrintPreviewProduction.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION));
     mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(1007));
 
-    jMenuFileSend.setActionCommand(String.valueOf(5));
-    jMenuFilePrintSetup.setActionCommand(String.valueOf(10));
-    jMenuFilePrint.setActionCommand(String.valueOf(9));
+    jMenuFileSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
+    jMenuFilePrintSetup.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SETUP));
+    jMenuFilePrint.setActionCommand(String.valueOf(ADefines.ACTION_PRINT));
     jMenuFileRegistration.setActionCommand(String.valueOf(12));
-    jMenuFileExit.setActionCommand(String.valueOf(13));
-    jMenuFilePrintTotal.setActionCommand(String.valueOf(17));
-    jMenuFilePrintMontage.setActionCommand(String.valueOf(18));
-    jMenuFilePrintBemessung.setActionCommand(String.valueOf(20));
-    jMenuFilePrintEtikette.setActionCommand(String.valueOf(27));
-    jMenuFilePrintSubmission.setActionCommand(String.valueOf(22));
-    jMenuFilePrintBestellung.setActionCommand(String.valueOf(24));
-    jMenuFilePrintTitelblatt.setActionCommand(String.valueOf(16));
+    jMenuFileExit.setActionCommand(String.valueOf(ADefines.ACTION_EXIT));
+    jMenuFilePrintTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_TOTAL));
+    jMenuFilePrintMontage.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_MONTAGE));
+    jMenuFilePrintBemessung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_BEMESSUNG));
+    jMenuFilePrintEtikette.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_ETIKETTE));
+    jMenuFilePrintSubmission.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SUBMISSION));
+    jMenuFilePrintBestellung.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_BESTELLUNG));
+    jMenuFilePrintTitelblatt.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_TITELBLATT));
 
-    jRadioButtonMenuLanguageGerman.setActionCommand(String.valueOf(44));
-    jRadioButtonMenuLanguageFrench.setActionCommand(String.valueOf(45));
-    jRadioButtonMenuLanguageItalien.setActionCommand(String.valueOf(46));
-    jRadioButtonMenuLanguageEnglish.setActionCommand(String.valueOf(47));
-    jRadioButtonMenuLanguageHungarian.setActionCommand(String.valueOf(48));
-    jRadioButtonMenuLanguageBulgarian.setActionCommand(String.valueOf(49));
-    jRadioButtonMenuLanguageSpain.setActionCommand(String.valueOf(50));
-    jRadioButtonMenuLanguageDutch.setActionCommand(String.valueOf(51));
-    jRadioButtonMenuLanguagePolish.setActionCommand(String.valueOf(52));
-    jRadioButtonMenuLanguageSlovenian.setActionCommand(String.valueOf(53));
-    jMenuOptionDefaults.setActionCommand(String.valueOf(85));
+    jRadioButtonMenuLanguageGerman.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_D));
+    jRadioButtonMenuLanguageFrench.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_F));
+    jRadioButtonMenuLanguageItalien.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_I));
+    jRadioButtonMenuLanguageEnglish.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_E));
+    jRadioButtonMenuLanguageHungarian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_HU));
+    jRadioButtonMenuLanguageBulgarian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_BG));
+    jRadioButtonMenuLanguageSpain.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_ES));
+    jRadioButtonMenuLanguageDutch.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_NL));
+    jRadioButtonMenuLanguagePolish.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_PL));
+    jRadioButtonMenuLanguageSlovenian.setActionCommand(String.valueOf(ADefines.ACTION_LANGUAGE_SI));
+    jMenuOptionDefaults.setActionCommand(String.valueOf(ADefines.ACTION_DEFAULTS));
 
-    jRadioButtonMenuItemEfficient.setActionCommand(String.valueOf(70));
-    jRadioButtonMenuItemGeometric.setActionCommand(String.valueOf(71));
+    jRadioButtonMenuItemEfficient.setActionCommand(String.valueOf(ADefines.ACTION_SPREAD_EFFICIENT));
+    jRadioButtonMenuItemGeometric.setActionCommand(String.valueOf(ADefines.ACTION_SPREAD_GEOMETRIC));
 
-    jMenuHelpAbout.setActionCommand(String.valueOf(98));
-    jMenuHelpOfflineHelp.setActionCommand(String.valueOf(90));
-    jMenuHelpOnlineHelp.setActionCommand(String.valueOf(91));
-    jMenuHelpQuickHelp.setActionCommand(String.valueOf(92));
-    jMenuHelpReleasenotes.setActionCommand(String.valueOf(93));
-    jMenuHelpRecommend.setActionCommand(String.valueOf(123));
-    jMenuInternetDradaren.setActionCommand(String.valueOf(100));
-    jMenuInternetDradarenDistribution.setActionCommand(String.valueOf(101));
+    jMenuHelpAbout.setActionCommand(String.valueOf(ADefines.ACTION_HELP_ABOUT));
+    jMenuHelpOfflineHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_OFFLINEHELP));
+    jMenuHelpOnlineHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_ONLINEHELP));
+    jMenuHelpQuickHelp.setActionCommand(String.valueOf(ADefines.ACTION_HELP_QUICKHELP));
+    jMenuHelpReleasenotes.setActionCommand(String.valueOf(ADefines.ACTION_HELP_RELEASENOTES));
+    jMenuHelpRecommend.setActionCommand(String.valueOf(ADefines.ACTION_RECOMMEND));
+    jMenuInternetDradaren.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN));
+    jMenuInternetDradarenDistribution.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_DRADAREN_DIST));
 
     // The default print option matches the first preview entry offered: 22 (submission) in
     // pre-calculation and 20 (dimensioning) otherwise, as mapped in setPrintPreviewMenuTitle.
     if (mProperties.isPreCalculation()) {
-      mProperties.setPrintOption(22);
+      mProperties.setPrintOption(ADefines.ACTION_PRINT_SUBMISSION);
     } else {
-      mProperties.setPrintOption(20);
+      mProperties.setPrintOption(ADefines.ACTION_PRINT_BEMESSUNG);
     }
 
     mDrawList = mPosition.getDrawList();
@@ -629,7 +629,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     if (mProperties.isAncoSAN()) {
       mContextStaticAncosan = new AToolBarCommandStaticAncosan(false);
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{0, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
       mGraphicsEditor.addPanelContextComponent(mContextStaticAncosan);
       mResultsPanel = new AResultsPanel(mPosition);
     } else if (mProperties.isPreCalculation()) {
@@ -637,7 +637,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mResultsPanel = new AResultsPanel(mPosition);
     } else if (mProperties.isAncoplusSchub()) {
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{4, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY_XZ, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
 
       // get drawing panel in XZ view to set images
       ADrawingPanel drawingPanelXZ = mGraphicsEditor.getDrawingPanel(3);
@@ -654,7 +654,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mContextChangeMountingDirection = new AToolBarCommandChangeMountingDirection(true);
 
       mGraphicsEditor = new AEditor(mDrawList, mAreaList, mEditorToolBarList,
-              false, new int[]{0, 8});
+              false, new int[]{AEditor.DISPLAY_MODE_XY, AEditor.DISPLAY_MODE_EXTERNAL_PANEL});
       mGraphicsEditor.addPanelContextComponent(mContextStaticAncoPLUS);
       mGraphicsEditor.addPanelContextComponent(mContextConstructiveAncoPLUS);
       mGraphicsEditor.addPanelContextComponent(mContextChangeMountingDirection);
@@ -1670,7 +1670,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void checkPosition(APosition pPosition) {
     if (pPosition.isLocked()) {
       // check, if position has to be saved
-      if (mPosition.isChanged() && mProjectTree.saveNode(mPosition) == 8) {
+      if (mPosition.isChanged() && mProjectTree.saveNode(mPosition) == ADefines.RETURN_CANCEL) {
         return;
       }
 
@@ -1794,13 +1794,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       // Per setPrintPreviewMenuTitle, options 20, 18 and 27 are the dimensioning, mounting and
       // label prints. These need a finished calculation. Option 17, the total print, has no
       // preview, but it can be printed or saved as PDF at any time.
-      if (mProperties.getPrintOption() == 20 ||
-              mProperties.getPrintOption() == 18 ||
-              mProperties.getPrintOption() == 27) {
+      if (mProperties.getPrintOption() == ADefines.ACTION_PRINT_BEMESSUNG ||
+              mProperties.getPrintOption() == ADefines.ACTION_PRINT_MONTAGE ||
+              mProperties.getPrintOption() == ADefines.ACTION_PRINT_ETIKETTE) {
         mButtonPreview.setEnabled(isPrintEnabled);
         mButtonPrint.setEnabled(isPrintEnabled);
         mButtonPdf.setEnabled(isPrintEnabled);
-      } else if (mProperties.getPrintOption() == 17) {
+      } else if (mProperties.getPrintOption() == ADefines.ACTION_PRINT_TOTAL) {
         mButtonPreview.setEnabled(false);
         mButtonPrint.setEnabled(true);
         mButtonPdf.setEnabled(true);
@@ -1823,34 +1823,34 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
 
     // A print option not listed here leaves the title empty, and the menu then shows no text.
     switch (mProperties.getPrintOption()) {
-      case 17:
+      case ADefines.ACTION_PRINT_TOTAL:
         menuTitle = ATextResource.getText("PRINT_TOTAL");
         break;
-      case 18:
+      case ADefines.ACTION_PRINT_MONTAGE:
         menuTitle = ATextResource.getText("PRINT_MONTAGE");
         break;
-      case 20:
+      case ADefines.ACTION_PRINT_BEMESSUNG:
         menuTitle = ATextResource.getText("PRINT_BEMESSUNG");
         break;
-      case 22:
+      case ADefines.ACTION_PRINT_SUBMISSION:
         menuTitle = ATextResource.getText("PRINT_SUBMISSION");
         break;
-      case 23:
+      case ADefines.ACTION_PRINT_DATEN:
         menuTitle = ATextResource.getText("PRINT_DATEN");
         break;
-      case 24:
+      case ADefines.ACTION_PRINT_BESTELLUNG:
         menuTitle = ATextResource.getText("PRINT_BESTELLUNG");
         break;
-      case 26:
+      case ADefines.ACTION_PRINT_PRODUCTION:
         menuTitle = ATextResource.getText("PRINT_PRODUCTION");
         break;
-      case 27:
+      case ADefines.ACTION_PRINT_ETIKETTE:
         menuTitle = ATextResource.getText("PRINT_ETIKETTE");
         break;
-      case 32:
+      case ADefines.ACTION_PRINT_MONTAGE_PHASEN:
         menuTitle = ATextResource.getText("PRINT_MONTAGE_PHASEN");
         break;
-      case 33:
+      case ADefines.ACTION_PRINT_MONTAGE_PROTOKOLL:
         menuTitle = ATextResource.getText("PRINT_MONTAGE_PROTOKOLL");
         break;
     }
@@ -1877,7 +1877,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mProperties.setDisplayMode(pDisplayMode);
 
     // Mode 2 shows the expand icon. Mode 1 or any other value shows the reduce icon.
-    if (pDisplayMode == 2) {
+    if (pDisplayMode == ADefines.DISPLAY_MODE_REDUCED) {
       mButtonChangeDisplayMode.setIcon(mImageDisplayExpand);
       mPosition.setDisplayExpanded(true);
     } else {
@@ -1892,13 +1892,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void changeDisplayMode() {
     // This toggles between modes 2 and 1, expands or collapses the load panel, saves the
     // properties and refits the panels.
-    if (mProperties.getDisplayMode() == 2) {
-      setDisplayMode(1);
+    if (mProperties.getDisplayMode() == ADefines.DISPLAY_MODE_REDUCED) {
+      setDisplayMode(ADefines.DISPLAY_MODE_EXPANDED);
 
       // change the load panel
       mLoadPanel.setExpanded(true);
     } else {
-      setDisplayMode(2);
+      setDisplayMode(ADefines.DISPLAY_MODE_REDUCED);
 
       // change the load panel
       mLoadPanel.setExpanded(false);
@@ -1916,7 +1916,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
   public void setSpread(int pSpread) {
     mPosition.setOptionSpread(pSpread);
     // A value of 1 selects the efficient spread. Any other value selects the geometric spread.
-    if (pSpread == 1) {
+    if (pSpread == ADefines.SPREAD_EFFICIENT) {
       jRadioButtonMenuItemEfficient.setSelected(true);
     } else {
       jRadioButtonMenuItemGeometric.setSelected(true);
@@ -2020,7 +2020,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mGraphicsEditor.setDrawList(mDrawList);
 
     // display mode for drawings
-    if (mProperties.getDisplayMode() == 2) {
+    if (mProperties.getDisplayMode() == ADefines.DISPLAY_MODE_REDUCED) {
       mPosition.setDisplayExpanded(true);
     } else {
       mPosition.setDisplayExpanded(true);
@@ -2584,14 +2584,14 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // it.
     if (isAncoPLUSMountedFromBottom()) {
       maxAnchors = mProperties.getSplittingDuoMaxAnchors();
-      if (mProperties.getSplittingDuoSelection() == 1) {
+      if (mProperties.getSplittingDuoSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
         mPosition.setTwoOrTreeAnchors(true);
       } else { // SELECTION_TREE_ANCHORS
         mPosition.setTwoOrTreeAnchors(false);
       }
     } else { // mounted from top
       maxAnchors = mProperties.getSplittingNormalMaxAnchors();
-      if (mProperties.getSplittingNormalSelection() == 1) {
+      if (mProperties.getSplittingNormalSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
         mPosition.setTwoOrTreeAnchors(true);
       } else { // SELECTION_TREE_ANCHORS
         mPosition.setTwoOrTreeAnchors(false);
@@ -2847,7 +2847,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // calls only add it to the title bar again.
     if (mCheckBoxManualEntry == null) {
       mCheckBoxManualEntry = new JCheckBox();
-      mCheckBoxManualEntry.setActionCommand(String.valueOf(126));
+      mCheckBoxManualEntry.setActionCommand(String.valueOf(ADefines.ACTION_MANUAL_ENTRY));
       mCheckBoxManualEntry.addActionListener(mActionListener);
     }
 
@@ -2866,7 +2866,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
       mButtonBugTracker.setPreferredSize(new Dimension(26, 20));
       mButtonBugTracker.setBorderPainted(false);
       mButtonBugTracker.setToolTipText(ATextResource.getText("TOOLTIP_BUTTON_BUGTRACKER"));
-      mButtonBugTracker.setActionCommand(String.valueOf(102));
+      mButtonBugTracker.setActionCommand(String.valueOf(ADefines.ACTION_INTERNET_BUGTRACKER));
       mButtonBugTracker.addActionListener(mActionListener);
       mMenuBar.add(mButtonBugTracker);
     }
@@ -2925,7 +2925,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public boolean isChangedGlobal() {
     // A changed project sets the flag to true, and only setChangedGlobal(false) clears it again.
-    AProjectV1 project = (AProjectV1) mProjectTree.getProject();
+    AProjectV1 project = mProjectTree.getProject();
     if (project.isProjectChanged()) {
       // Set global to changed, if any position of a project has been changed
       mChangedGlobal = true;
@@ -2940,7 +2940,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public void setSendToEnabled(boolean pEnabled) {
     if (pEnabled) {
-      AProjectV1 project = (AProjectV1) mProjectTree.getProject();
+      AProjectV1 project = mProjectTree.getProject();
       // A project with an empty name never enables send.
       if (project.getProjectName().length() == 0) {
         pEnabled = false;

@@ -167,7 +167,7 @@ public class AReinforcementDialog extends ADialog
 
     // Apply uses the command "104". actionPerformed compares against the same string, so both
     // places must change together.
-    String commandApply = String.valueOf(104);
+    String commandApply = String.valueOf(ADefines.ACTION_REINFORCEMENT_DIALOG_APPY);
     mButtonApply.setPreferredSize(new Dimension(120, 27));
     mButtonApply.setActionCommand(commandApply);
     mButtonApply.addActionListener(this);
@@ -666,7 +666,7 @@ public class AReinforcementDialog extends ADialog
     if (source instanceof JButton) {
       JButton button = (JButton)source;
       actionCommand = button.getActionCommand();
-      if (actionCommand.equals(String.valueOf(104))) {
+      if (actionCommand.equals(String.valueOf(ADefines.ACTION_REINFORCEMENT_DIALOG_APPY))) {
         buttonApply_actionPerformed(pEvent);
       }
       else if (actionCommand.equals(ACTION_CANCEL)) {
@@ -736,10 +736,10 @@ public class AReinforcementDialog extends ADialog
   {
     String text = null;
     DecimalFormat df00 = null;
-    // For RATE_DIRECTION_Y the cross-section is shown divided by 100 with two decimals; for
+    // For the type UG_CM2 the cross-section is shown divided by 100 with two decimals; for
     // example, 1250 is shown as "12.50". Other types use ADefines.FORMAT_. The rate label always
     // uses the undivided value with getHM.
-    if (mReinforcementType == RATE_DIRECTION_Y) {
+    if (mReinforcementType == ADefines.UG_CM2) {
       NumberFormat nf = NumberFormat.getNumberInstance(ATextResource.getLocale());
       df00 = (DecimalFormat) nf;
       df00.applyPattern( "#0.00" );

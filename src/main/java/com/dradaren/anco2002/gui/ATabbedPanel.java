@@ -190,7 +190,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
             {
                 focusListener.lastFieldLosesFocus();
             }
-            mainGUI.setFocus(0);
+            mainGUI.setFocus(ADefines.FOCUS_POSITION_NAME);
             JTabbedPane tabbed = (JTabbedPane) source;
             int selectedIndex = tabbed.getSelectedIndex();
             APosition selectedPosition = setSubposition(selectedIndex);
@@ -262,9 +262,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
             String positionName = mTabbedPane.getTitleAt(pTabIndex);
             if ((mPositionList != null) && !mPositionList.isEmpty())
             {
-                APosition position = (APosition) mPositionList.get(positionName);
-
-                return position;
+                return mPositionList.get(positionName);
             }
         }
         return null;
@@ -310,8 +308,7 @@ public class ATabbedPanel extends JPanel implements ChangeListener
                 return null;
             }
             String titredeTab = mTabbedPane.getTitleAt(pTabIndex);
-            APosition savePosition = (APosition) mPositionListSave.get(titredeTab);
-            return savePosition;
+            return mPositionListSave.get(titredeTab);
         }
         return null;
     }

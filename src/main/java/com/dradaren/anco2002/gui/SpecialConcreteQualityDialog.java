@@ -79,7 +79,7 @@ public class SpecialConcreteQualityDialog extends ADialog
 
 	private static final String           ACTION_NEW                = "NEW";
 	private static final String           ACTION_DELETE             = "DELETE";
-	private static final String           ACTION_OK                 = String.valueOf(83);
+	private static final String           ACTION_OK                 = String.valueOf(ADefines.ACTION_CONCRETE_QUALITIES);
 	private static final String           ACTION_CANCEL             = "CANCEL";
 
 	private static final String           VALUE_CONCRETE_QUALITY_SEPARATOR    = "#";
@@ -664,7 +664,7 @@ public class SpecialConcreteQualityDialog extends ADialog
 				int itemCount = mComboBoxConcreteQuality.getItemCount();
 				for (int ii = 0; ii < itemCount; ii++)
 				{
-					final ABeton betonItem = (ABeton)mComboBoxConcreteQuality.getItemAt(ii);
+					final ABeton betonItem = mComboBoxConcreteQuality.getItemAt(ii);
 					final String item = betonItem.getKey();
 					if (nameKey.equals(item) ||
 					    nameKey.equals(ATextResource.getText(item)))

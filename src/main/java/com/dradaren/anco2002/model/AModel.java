@@ -397,17 +397,17 @@ implements ADefines
         // becomes "_" and "\" becomes "-" before that.
         graphicExport.setExportFileName(project.toString() + "_"
                         + positionName.substring(start, end));
-        graphicExport.setDrawGroundPlan(1);
+        graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
         if (mPosition.isAncoplusSchub())
         {
-            graphicExport.setDrawSidePlan(3);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_SOUTH_EAST);
         }
         else
         {
-            graphicExport.setDrawSidePlan(2);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NORTH_WEST);
         }
         createGraphicExportTitles(project, mPosition);
-        callGraphicExport(graphicExport, 1);
+        callGraphicExport(graphicExport, AGraphicExport.EXPORT_CURRENT_POSITION);
     }
 
     /*************************************************************************
@@ -454,22 +454,22 @@ implements ADefines
 
         AGraphicExport graphicExport = new AGraphicExport(drawLists);
         
-        graphicExport.setDrawGroundPlan(1);
+        graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
         // The side plan mode follows the current position, not the listed ones. 3 is used for
         // shear positions and 2 otherwise.
         if (mPosition.isAncoplusSchub())
         {
-            graphicExport.setDrawSidePlan(3);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_SOUTH_EAST);
         }
         else
         {
-            graphicExport.setDrawSidePlan(2);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NORTH_WEST);
         }
 
         // "*" in the file name stands in for each map key in the export.
         graphicExport.setExportFileName(project.toString() + "_*"+".dxf");
 
-        callGraphicExport(graphicExport, 2);
+        callGraphicExport(graphicExport, AGraphicExport.EXPORT_ALL_POSITIONS);
     }
 
     /*************************************************************************
@@ -773,40 +773,40 @@ implements ADefines
         // and stop if the given stock dialog is cancelled. Other codes keep the current page format.
         switch (pPrintAction)
         {
-            case 16:
+            case ACTION_PRINT_TITELBLATT:
                 if (! actionPrintTotal(false))
                     return;
                 mProperties.initPageFormat("PRINT_TITELBLATT");
                 break;
-            case 17:
+            case ACTION_PRINT_TOTAL:
                 if (! actionPrintTotal(true))
                     return;
                 mProperties.initPageFormat("PRINT_TITELBLATT");
                 break;
-            case 18:
-            case 19:
+            case ACTION_PRINT_MONTAGE:
+            case ACTION_PRINT_ALL_MONTAGE:
                 mProperties.initPageFormat("PRINT_MONTAGE");
                 break;
-            case 20:
-            case 21:
+            case ACTION_PRINT_BEMESSUNG:
+            case ACTION_PRINT_ALL_BEMESSUNG:
                 mProperties.initPageFormat("PRINT_BEMESSUNG");
                 break;
-            case 22:
+            case ACTION_PRINT_SUBMISSION:
                 AStockList.build(mProjectTreePanel.getProjectTree());
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_SUBMISSION");
                 break;
-            case 23:
+            case ACTION_PRINT_DATEN:
                 mProperties.initPageFormat("PRINT_DATEN");
                 break;
-            case 24:
+            case ACTION_PRINT_BESTELLUNG:
                 AStockList.build(mProjectTreePanel.getProjectTree(), true);
                 if (! pStockListDialog.openDialog())
                     return;
                 mProperties.initPageFormat("PRINT_BESTELLUNG");
                 break;
-            case 27:
+            case ACTION_PRINT_ETIKETTE:
                 mProperties.initPageFormat("PRINT_ETIKETTE");
                 break;
         }
@@ -1270,7 +1270,7 @@ implements ADefines
         // distance and count, 2/3 a cross-section. pDirection 0 is the combined value and 1/2 the
         // x/y values. Any other direction stores nothing.
         switch (pPosition.getUGType()) {
-            case 0:
+            case UG_PERCENT:
             {
                 double doubleValue = pField.getDoubleValueWhenFocusLost();
                 // Percent input below UG_MIN is raised to it. The change test compares the raw
@@ -1279,21 +1279,21 @@ implements ADefines
                 double ugMin = Double.parseDouble(ATextResource.getText("UG_MIN"));
                 switch (pDirection)
                 {
-                    case 0:
+                    case UG_DIRECTION_BOTH:
                         if (doubleValue != pPosition.getUG())
                         {
                             pPosition.setUG(Math.max(doubleValue, ugMin));
                             isChanged = true;
                         }
                         break;
-                    case 1:
+                    case UG_DIRECTION_X:
                         if (doubleValue != pPosition.getUGx())
                         {
                             pPosition.setUGx(Math.max(doubleValue, ugMin));
                             isChanged = true;
                         }
                         break;
-                    case 2:
+                    case UG_DIRECTION_Y:
                         if (doubleValue != pPosition.getUGy())
                         {
                             pPosition.setUGy(Math.max(doubleValue, ugMin));
@@ -1305,15 +1305,15 @@ implements ADefines
                 }
             }
             break;
-            case 1:
-            case 4:
-            case 5:
+            case UG_DIAM_DIST:
+            case UG_POST_DIAM_DIST:
+            case UG_DIAM_NUMBER:
                 // Field IDs come in groups of three, one ID each for direction 0, 1 and 2.
                 // 17/20/23 are diameters, 18/21/24 distances and 16/19/22 bar counts. Any other ID
                 // in these types changes nothing.
-                if ((pField.getFieldID() == 17) ||
-                    (pField.getFieldID() == 20) ||
-                    (pField.getFieldID() == 23))
+                if ((pField.getFieldID() == FOCUS_LOAD_UG_DIAMETER) ||
+                    (pField.getFieldID() == FOCUS_LOAD_UG_DIAMETERX) ||
+                    (pField.getFieldID() == FOCUS_LOAD_UG_DIAMETERY))
                 {
                     int diameter = pField.getIntegerValueWhenFocusLost();
                     // A diameter outside the database range is clamped to the nearer limit.
@@ -1331,21 +1331,21 @@ implements ADefines
                     }
                     switch (pDirection)
                     {
-                        case 0:
+                        case UG_DIRECTION_BOTH:
                             if (isChanged || (diameter != pPosition.getUGDiam()))
                             {
                                 pPosition.setUGDiam(diameter);
                                 isChanged = true;
                             }
                             break;
-                        case 1:
+                        case UG_DIRECTION_X:
                             if (isChanged || (diameter != pPosition.getUGDiamX()))
                             {
                                 pPosition.setUGDiamX(diameter);
                                 isChanged = true;
                             }
                             break;
-                        case 2:
+                        case UG_DIRECTION_Y:
                             if (isChanged || (diameter != pPosition.getUGDiamY()))
                             {
                                 pPosition.setUGDiamY(diameter);
@@ -1356,9 +1356,9 @@ implements ADefines
                             break;
                     }
                 }
-                else if ((pField.getFieldID() == 18) ||
-                         (pField.getFieldID() == 21) ||
-                         (pField.getFieldID() == 24))
+                else if ((pField.getFieldID() == FOCUS_LOAD_UG_DISTANCE) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_DISTANCEX) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_DISTANCEY))
                 {
                     int distance = pField.getIntegerValueWhenFocusLost();
                     int minDistance = database.getMinReinforcementDistance();
@@ -1383,21 +1383,21 @@ implements ADefines
                     {
                         switch (pDirection)
                         {
-                            case 0:
+                            case UG_DIRECTION_BOTH:
                                 if (isChanged || (distance != pPosition.getUGDist()))
                                 {
                                     pPosition.setUGDist(distance);
                                     isChanged = true;
                                 }
                                 break;
-                            case 1:
+                            case UG_DIRECTION_X:
                                 if (isChanged || (distance != pPosition.getUGDistX()))
                                 {
                                     pPosition.setUGDistX(distance);
                                     isChanged = true;
                                 }
                                 break;
-                            case 2:
+                            case UG_DIRECTION_Y:
                                 if (isChanged || (distance != pPosition.getUGDistY()))
                                 {
                                     pPosition.setUGDistY(distance);
@@ -1409,9 +1409,9 @@ implements ADefines
                         }
                     }
                 }
-                else if ((pField.getFieldID() == 16) ||
-                         (pField.getFieldID() == 19) ||
-                          (pField.getFieldID() == 22))
+                else if ((pField.getFieldID() == FOCUS_LOAD_UG_NUMBER) ||
+                         (pField.getFieldID() == FOCUS_LOAD_UG_NUMBERX) ||
+                          (pField.getFieldID() == FOCUS_LOAD_UG_NUMBERY))
                 {
                     //Check if the entered number is too high,
                     //a number not above zero is replaced by the default value
@@ -1421,10 +1421,10 @@ implements ADefines
                     // stored as entered.
                     if (number <= 0)
                     {
-                        number = 6;
+                        number = DEFAULT_UG_NUMBER;
                         isChanged = true;
                     }
-                    if (number > 20)
+                    if (number > UG_NUMBER_MAX)
                     {
                         //restore last value and report too high number
                         int lastValue = Integer.parseInt(pField.getLastValue());
@@ -1432,7 +1432,7 @@ implements ADefines
                         pField.requestFocus();
                         String errMsg = String.format(
                                         ATextResource.getText(ERROR_UG_NUMBER_BIG_KEY),
-                                        20);
+                                        UG_NUMBER_MAX);
                         JOptionPane.showMessageDialog(ALibGlobals.getFrame(), errMsg,
                                         ATextResource.getText(ERROR_TITLE_KEY), 
                                         JOptionPane.ERROR_MESSAGE);
@@ -1441,21 +1441,21 @@ implements ADefines
                     {
                         switch (pDirection)
                         {
-                            case 0:
+                            case UG_DIRECTION_BOTH:
                                 if (isChanged || (number != pPosition.getUGNumber()))
                                 {
                                     pPosition.setUGNumber(number);
                                     isChanged = true;
                                 }
                                 break;
-                            case 1:
+                            case UG_DIRECTION_X:
                                 if (isChanged || (number != pPosition.getUGNumberX()))
                                 {
                                     pPosition.setUGNumberX(number);
                                     isChanged = true;
                                 }
                                 break;
-                            case 2:
+                            case UG_DIRECTION_Y:
                                 if (isChanged || (number != pPosition.getUGNumberY()))
                                 {
                                     pPosition.setUGNumberY(number);
@@ -1468,11 +1468,11 @@ implements ADefines
                     }
                 }
                 break;
-            case 2:
-            case 3:
+            case UG_CM2:
+            case UG_MM2:
             {
                 double valueCrossSection = 0.0;
-                if (pPosition.getUGType() == 2)
+                if (pPosition.getUGType() == UG_CM2)
                 {
                     valueCrossSection = pField.getDoubleValueWhenFocusLost();
                 }
@@ -1481,7 +1481,7 @@ implements ADefines
                     valueCrossSection = (double)pField.getIntegerValueWhenFocusLost();
                 }
                 //Scale surface input to the internal unit
-                if (pPosition.getUGType() == 2)
+                if (pPosition.getUGType() == UG_CM2)
                 {
                     // Type 2 reads a decimal from the field and multiplies it by 100, rounded,
                     // before comparing and storing. Example: 5.03 becomes 503. Type 3 reads an
@@ -1502,7 +1502,7 @@ implements ADefines
                 }
                 switch (pDirection)
                 {
-                    case 0:
+                    case UG_DIRECTION_BOTH:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSection()))
                         {
                             // The value is cast to int only when stored.
@@ -1510,14 +1510,14 @@ implements ADefines
                             isChanged = true;
                         }
                         break;
-                    case 1:
+                    case UG_DIRECTION_X:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSectionX()))
                         {
                             pPosition.setUGCrossSectionX((int)valueCrossSection);
                             isChanged = true;
                         }
                         break;
-                    case 2:
+                    case UG_DIRECTION_Y:
                         if (isChanged || (valueCrossSection != pPosition.getUGCrossSectionY()))
                         {
                             pPosition.setUGCrossSectionY((int)valueCrossSection);
@@ -1559,7 +1559,7 @@ implements ADefines
         // updated. Type 5 copies nothing here.
         switch (mPosition.getUGType())
         {
-            case 0:
+            case UG_PERCENT:
                 try
                 {
                     if (mPosition.isDisplayExpanded())
@@ -1574,8 +1574,8 @@ implements ADefines
                 }
                 catch (Exception e) {}
                 break;
-            case 1:
-            case 4:
+            case UG_DIAM_DIST:
+            case UG_POST_DIAM_DIST:
                 try
                 {
                     if (mPosition.isDisplayExpanded())
@@ -1593,8 +1593,8 @@ implements ADefines
                 }
                 catch (Exception e) {}
                 break;
-            case 2:
-            case 3:
+            case UG_CM2:
+            case UG_MM2:
                 try
                 {
                     if (mPosition.isDisplayExpanded())

@@ -3,6 +3,7 @@ package com.dradaren.ancoGraphics.rubberband;
 import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
+import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.utils.ATools;
 
 import java.awt.Cursor;
@@ -66,7 +67,7 @@ public class ARubberbandResizeableRectangle extends ARubberband
     {
         // Sets up a rectangle in drawing units from its top-left and size. Fractions are truncated
         // to int.
-        mMouseMotionAction = 3;
+        mMouseMotionAction = MOUSE_RESIZING;
         mIsSquare = false;
 
         anchorPt = new Point( (int)pX, (int)pY);
@@ -84,7 +85,7 @@ public class ARubberbandResizeableRectangle extends ARubberband
 
     public ARubberbandResizeableRectangle( final double pX, final double pY, final double pWidthHeight, final double pScale)
     {
-        mMouseMotionAction = 3;
+        mMouseMotionAction = MOUSE_RESIZING;
         mIsSquare = true;
 
         anchorPt = new Point( (int)pX, (int)pY);
@@ -284,8 +285,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.SW_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( anchorPt.x - x);
-                    gpy = (int)( y - stretchedPt.y);
+                    gpx = ( anchorPt.x - x);
+                    gpy = ( y - stretchedPt.y);
                     // On a square the larger of the two pointer moves is applied to both sides, so
                     // they stay equal. The sign of each delta is chosen so that a positive value
                     // always grows the square at this corner.
@@ -310,8 +311,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.SE_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( stretchedPt.x - x);
-                    gpy = (int)( stretchedPt.y - y);
+                    gpx = ( stretchedPt.x - x);
+                    gpy = ( stretchedPt.y - y);
                     if( gpx <= gpy)
                     {
                         stretchedPt.x -= gpx;
@@ -332,8 +333,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.NW_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( anchorPt.x - x);
-                    gpy = (int)( anchorPt.y - y);
+                    gpx = ( anchorPt.x - x);
+                    gpy = ( anchorPt.y - y);
                     if( gpx >= gpy)
                     {
                         anchorPt.x -= gpx;
@@ -354,8 +355,8 @@ public class ARubberbandResizeableRectangle extends ARubberband
             case Cursor.NE_RESIZE_CURSOR:
                 if( mIsSquare)
                 {
-                    gpx = (int)( x - stretchedPt.x);
-                    gpy = (int)( anchorPt.y - y);
+                    gpx = ( x - stretchedPt.x);
+                    gpy = ( anchorPt.y - y);
                     if( gpx >= gpy)
                     {
                         stretchedPt.x += gpx;
@@ -464,19 +465,19 @@ public class ARubberbandResizeableRectangle extends ARubberband
         switch( mMousePointerLocation)
         {
             
-        case 1:
+        case ADefaultGraphicElement.MOUSE_POINTER_NORTH_WEST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX - mRect.width/2);
             anchorY = ATools.getGluePointMMY( y - mDeltaY - mRect.height/2);
             break;
-        case 2:
+        case ADefaultGraphicElement.MOUSE_POINTER_SOUTH_WEST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX - mRect.width/2);
             anchorY = ATools.getGluePointMMY( y - mDeltaY + mRect.height/2) - mRect.height;
             break;
-        case 3:
+        case ADefaultGraphicElement.MOUSE_POINTER_NORTH_EAST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX + mRect.width/2) - mRect.width;
             anchorY = ATools.getGluePointMMY( y - mDeltaY - mRect.height/2);
             break;
-        case 4:
+        case ADefaultGraphicElement.MOUSE_POINTER_SOUTH_EAST:
             anchorX = ATools.getGluePointMMX( x - mDeltaX + mRect.width/2) - mRect.width;
             anchorY = ATools.getGluePointMMY( y - mDeltaY + mRect.height/2) - mRect.height;
             break;

@@ -235,8 +235,7 @@ public abstract class TubeCalculation implements Serializable
 
 		// The sum of the two lower bar diameters is rounded up to the next multiple of 5. Example:
 		// 10 + 12 = 22 gives 25; 20 gives 20.
-		int val = (int)Math.ceil(1.0 * (mPosition.getUGDiam1() + mPosition.getUGDiam2()) / 5.0) * 5;
-		return val;
+		return (int)Math.ceil(1.0 * (mPosition.getUGDiam1() + mPosition.getUGDiam2()) / 5.0) * 5;
 	}
 
 	public double getYinf() {
@@ -1150,8 +1149,7 @@ public abstract class TubeCalculation implements Serializable
 	 */
 	private int getDmax()
 	{
-		int dMax = mPosition.getDmax();
-		return dMax;
+		return mPosition.getDmax();
 	}
 
 	/**
@@ -1212,7 +1210,7 @@ public abstract class TubeCalculation implements Serializable
 		double vRdred4 = 0.0; 
 
 		// Types 3 and 4 reduce the depth by the opening height H, all other types by the diameter AUS.
-		if(mPosition.getAussparungsType().getType() == 3 || mPosition.getAussparungsType().getType() == 4)
+		if(mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE || mPosition.getAussparungsType().getType() == Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			vRdred1 = getKd1() * tauCD * (getD1() - mPosition.getHeightH());			
 			vRdred2 = getKd2() * tauCD * (getD2() - mPosition.getHeightH());	
@@ -1265,8 +1263,7 @@ public abstract class TubeCalculation implements Serializable
 	 */		
 	public double getWiderstandOhneAussparung()
 	{
-		double vrd = getVrd();
-		return vrd;
+		return getVrd();
 	}
 
 	/**
@@ -1278,7 +1275,7 @@ public abstract class TubeCalculation implements Serializable
 		double vRd = 0.0;
 		// Types 3 and 4 compare the height H against the minimum; every other type compares AUS.
 		// Values at the limit keep the full resistance.
-		if(mPosition.getAussparungsType().getType() != 3 && mPosition.getAussparungsType().getType() != 4)
+		if(mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE && mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			double minAussparungen = getMinAussparung();
 			if(getAUS() <= minAussparungen)
@@ -1314,8 +1311,7 @@ public abstract class TubeCalculation implements Serializable
 	public double getWiderstandMitAussparungMitTube()
 	{
 		// Returns the resistance without opening, the same as getWiderstandOhneAussparung.
-		double vrd = getVrd();
-		return vrd;
+		return getVrd();
 	}
 
 	/**
@@ -1340,7 +1336,7 @@ public abstract class TubeCalculation implements Serializable
 
 		// Same split by type as getWiderstandMitAussparungOhneTube; the result may become negative
 		// for large openings.
-		if(mPosition.getAussparungsType().getType() != 3 && mPosition.getAussparungsType().getType() != 4)
+		if(mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE && mPosition.getAussparungsType().getType() != Aussparung.TUBE_TYPE_SQUARE2)
 		{
 			minDVred = minDVred - mPosition.getAUS();
 		}

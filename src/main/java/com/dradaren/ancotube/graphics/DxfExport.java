@@ -36,9 +36,7 @@ public class DxfExport {
     DefaultMutableTreeNode rootPositions = (DefaultMutableTreeNode) root.getLastChild();
     for (int ii = 0, ij = rootPositions.getChildCount(); ii < ij; ii++) {
       node = (DefaultMutableTreeNode) rootPositions.getChildAt(ii);
-      Object userObject = node.getUserObject();
-
-      TubePosition the_position = (TubePosition) userObject;
+      TubePosition the_position = (TubePosition) node.getUserObject();
       addToList(theProject, the_position, posMap);
     }
 
@@ -100,7 +98,7 @@ public class DxfExport {
     stringArrayList.add(theLittleString);
 
     String[] titleInfo = new String[stringArrayList.size()];
-    titleInfo = (String[]) stringArrayList.toArray(titleInfo);
+    titleInfo = stringArrayList.toArray(titleInfo);
     // Index 2 is the PRINT_POSITION line added third above; the position name is appended to it.
     titleInfo[2] += " " + pPosition.getPositionName();
 

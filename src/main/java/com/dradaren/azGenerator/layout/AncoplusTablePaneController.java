@@ -155,7 +155,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         // Define which model attributes from AncoplusDAO are responsible for each column
         tableColumnSelection.setCellValueFactory((cellData) -> cellData.getValue().selectionProperty());
         tableColumnPosition.setCellValueFactory((cellData) -> ((AncoplusDAO)cellData.getValue()).positionNameProperty());
-        tableColumnNumber.setCellValueFactory((cellData)  -> ((AncoplusDAO)cellData.getValue()).numberProperty().asObject());
+        tableColumnNumber.setCellValueFactory((cellData)  -> cellData.getValue().numberProperty().asObject());
         // Most columns bind to properties of the row's type object, so editing them changes the
         // type, not the row itself.
         tableColumnAnchorType.setCellValueFactory((cellData) -> cellData.getValue().getType().anchorTypeProperty());
@@ -166,7 +166,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         tableColumnDistance.setCellValueFactory((cellData) -> cellData.getValue().getType().ancoplusDistanceProperty().asObject());        
         tableColumnFoundation.setCellValueFactory((cellData) -> cellData.getValue().getType().foundationProperty()); 
         tableColumnAncoplusType.setCellValueFactory((cellData) -> cellData.getValue().getType().typeProperty());
-        tableColumnColor.setCellValueFactory((cellData) -> ((AncoplusDAO)cellData.getValue()).colorCodeProperty()); 
+        tableColumnColor.setCellValueFactory((cellData) -> cellData.getValue().colorCodeProperty()); 
         tableColumnDUO.setCellValueFactory((cellData) -> cellData.getValue().duoProperty());        
         tableColumnComment.setCellValueFactory((cellData) -> cellData.getValue().commentProperty());
 
@@ -183,7 +183,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
             @Override
             public TableCell<IDAO, String> call(TableColumn<IDAO, String> p) {
                 // Position cells are built with the argument 5, comment cells with 20.
-                return new StringCell<IDAO, String>(5);
+                return new StringCell<IDAO, String>(MAX_POSITION_NAME_LENGTH);
             }
         });
                 
@@ -351,7 +351,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         tableColumnComment.setCellFactory(new Callback<TableColumn<AncoplusDAO, String>, TableCell<AncoplusDAO, String> >() {            
             @Override
             public TableCell<AncoplusDAO, String> call(TableColumn<AncoplusDAO, String> column) {                
-                return new StringCell<AncoplusDAO, String>(20);
+                return new StringCell<AncoplusDAO, String>(MAX_COMMENT_LENGTH);
             }
         });
         
@@ -395,7 +395,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         // newly loaded list. With no selection nothing is reset.
         AncoplusDAO dao = (AncoplusDAO)selectionModel.getSelectedItem();
         if ( dao != null )
-            ((AncoplusTypeDAO)dao.typeProperty().get()).anchorTypeProperty().set(null);
+            dao.typeProperty().get().anchorTypeProperty().set(null);
         
     }
     

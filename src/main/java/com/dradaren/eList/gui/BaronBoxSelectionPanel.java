@@ -637,7 +637,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     		{
     	    mOutputFieldCountStandard.setVisible( true );
     		String text = String.format( ATextResource.getText( LABEL_COUNT_BOX_KEY ),
-    				 pStandardCount, 1250 );
+    				 pStandardCount, A_AProductBCB.DEFAULT_BOX_LENGTH );
     	    mOutputFieldCountStandard.setText( text );
     		}
     	else
@@ -788,7 +788,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             boolean found = false;
             for ( int ii = 0; ii < mComboBoxFitting.getItemCount(); ii++ )
                 {
-                String item = (String)mComboBoxFitting.getItemAt( ii );
+                String item = mComboBoxFitting.getItemAt( ii );
                 if ( item.equals( "BCB+BCD" ) )
                     {
                     found = true;
@@ -804,7 +804,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             int index = -1;
             for ( int ii = 0; ii < mComboBoxFitting.getItemCount(); ii++ )
                 {
-                String item = (String)mComboBoxFitting.getItemAt( ii );
+                String item = mComboBoxFitting.getItemAt( ii );
                 if ( item.equals( "BCB+BCD" ) )
                     {
                     index = ii;
@@ -881,7 +881,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
                 // such stock is adjusted.
                 for ( I_ProductStock stock : stockList )
                     {
-                    if ( stock.getBoxLength() < 1250 )
+                    if ( stock.getBoxLength() < A_AProductBCB.DEFAULT_BOX_LENGTH )
                         {
                         int boxRestLength = stock.getBoxLength();
                         if ( boxRestLength >= selectedDistance )
@@ -1013,8 +1013,8 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
             // Splits the entered length into standard 1250 boxes plus a remainder. Example: 3000
             // gives 2 standard boxes and a rest of 500. Exactly 2500 gives 2 boxes and a rest of
             // 0.
-            int standardBoxes = mInputFieldBuildingPartLength.getIntegerValue() / 1250;
-            int restLength = mInputFieldBuildingPartLength.getIntegerValue() - ( standardBoxes * 1250 );
+            int standardBoxes = mInputFieldBuildingPartLength.getIntegerValue() / A_AProductBCB.DEFAULT_BOX_LENGTH;
+            int restLength = mInputFieldBuildingPartLength.getIntegerValue() - ( standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH );
 
 			mCustomerPosition.updateStockList( standardBoxes, restLength );
 			mCustomerPosition.setInputLb( true );
@@ -1068,7 +1068,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     public void setPosition( APosition pPosition )
         {
         // Baron-BOX nur bei Anwendung BOX
-        if ( pPosition.getApplicationOption() == 1 )
+        if ( pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX )
         	{
             mPosition = pPosition;
             int boxStandardCount = 0;
@@ -1086,9 +1086,9 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
     			boxStandardCount = 1;
     			boxRestCount     = 0;
     			boxRestLength    = 0;
-            	mCustomerPosition.addStock( new BoxStock( boxStandardCount, 1250 ) );
+            	mCustomerPosition.addStock( new BoxStock( boxStandardCount, A_AProductBCB.DEFAULT_BOX_LENGTH ) );
             	mPosition.setCustomerPosition( mCustomerPosition );
-            	mPosition.setBuildingPartLength( 1250 );
+            	mPosition.setBuildingPartLength( A_AProductBCB.DEFAULT_BOX_LENGTH );
         	    }
             else
             	{
@@ -1217,8 +1217,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
      */
     public int getSelectionE()
         {
-        int e = ((Integer)mComboBoxIronDistance.getSelectedItem()).intValue();
-        return e;
+        return ((Integer)mComboBoxIronDistance.getSelectedItem()).intValue();
         }
 
     private void setSelectedType( String pType )
@@ -1268,8 +1267,7 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
 
 	public boolean focusFirstField()
     	{
-    	boolean newFocus = mInputFieldPositionName.requestFocusInWindow();
-		return newFocus;
+		return mInputFieldPositionName.requestFocusInWindow();
     	}
 
     //---------------------------------------------------------------------------

@@ -5,6 +5,7 @@ import ch.aliter.jALib.swing.ADialog;
 import ch.aliter.jALib.utils.AUtil;
 import ch.mbh.eList.database.EListDB;
 
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductGroup;
 
@@ -107,11 +108,11 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] trapList = EListDB.getProductGroups(4);
         for (int ii = 0; ii < trapList.length; ii++) {
             AProductGroup productGroup = trapList[ii];
-            if (productGroup.getCategory() == 1)
+            if (productGroup.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K)
             {
                 // Each group is represented by its first product, so every group must contain at
                 // least one product.
-                AProduct product = (AProduct) productGroup.get(0);
+                AProduct product = productGroup.get(0);
                 if (product.getType().startsWith("BSG"))
                 {
                     // The shape must be created before hasSymbol() and drawSymbol() are called.
@@ -130,7 +131,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] productList = EListDB.getProductGroups(1);
         for (int ii = 0; ii < productList.length; ii++) {
             AProductGroup productGroup = productList[ii];
-            AProduct product = (AProduct) productGroup.get(0);
+            AProduct product = productGroup.get(0);
             product.createShape();
             if (product.hasSymbol()) {
                 symbolPanels.add(new SymbolPanel(product));
@@ -142,7 +143,7 @@ public class SymbolHelpDialog extends ADialog implements ActionListener {
         AProductGroup[] accessoriesList = EListDB.getProductGroups(3);
         for (int ii = 0; ii < accessoriesList.length; ii++) {
             AProductGroup productGroup = accessoriesList[ii];
-            AProduct product = (AProduct) productGroup.get(0);
+            AProduct product = productGroup.get(0);
             product.createShape();
             if (product.hasSymbol()) {
                 symbolPanels.add(new SymbolPanel(product));

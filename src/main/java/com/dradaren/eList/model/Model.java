@@ -37,6 +37,7 @@ import com.dradaren.eList.gui.TerminatorDialog;
 import com.dradaren.eList.project.BoxStock;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.properties.dao.Properties;
+import com.dradaren.eList.properties.utils.PropertyKeys;
 import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.ABuegelL;
 import com.dradaren.ironList.elistdb.ABuegelR;
@@ -122,15 +123,15 @@ public class Model extends A_IronListModel implements Defines {
 		// current properties.
 		if (pPosition.getApplicationOption() != mProperties.getApplicationOption()) {//changed application
 			switch (pPosition.getApplicationOption()) {
-				case 0://standard
+				case Constants.ELIST_STANDARD://standard
 					CommandElistStandard.getInstance().setShapeKey(null);
 					CommandElistStandard.getInstance().doClick();
 					break;
 				
-				case 1://BCB
+				case Constants.ELIST_BARON_C_BOX://BCB
 					// When going from connection steel (3) back to BCB, only the option is synced.
 					// The BCB panel is not rebuilt.
-					if (mProperties.getApplicationOption() == 3) {//BCBConnection
+					if (mProperties.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCBConnection
 						mProperties.setApplicationOption(pPosition.getApplicationOption());
 						break;
 					}
@@ -146,7 +147,7 @@ public class Model extends A_IronListModel implements Defines {
 					}
 					break;
 					
-				case 3://BCBConnectionSteel
+				case Constants.ELIST_SECONDARY_PRODUCT://BCBConnectionSteel
 					mProperties.setApplicationOption(pPosition.getApplicationOption());
 					break;
 			}
@@ -195,13 +196,13 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	public void actionPositionArt(int pPositionArt) {
 		// BCB sets art 202 on the secondary first and then on the primary, so the model ends on
 		// the primary.
-		if (mPosition.getApplicationOption() == 1) {//BCB
+		if (mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			changePosition(Defines.CombinedPanel.secondary);
 			super.actionPositionArt(202);
 			changePosition(Defines.CombinedPanel.primary);
 			super.actionPositionArt(202);
 		}
-		else if (mPosition.getApplicationOption() == 3) {//BCB connection
+		else if (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCB connection
 			super.actionPositionArt(202);
 		}
 		else {
@@ -220,7 +221,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		
 		// In BCB, a missing shape key comes from the customer box type, or is "BOX G" when there
 		// is no customer position. The shape script is always dropped.
-		if (mProperties.getApplicationOption() == 1) {//BCB
+		if (mProperties.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			mPosition.setArt(202);
 			if (pShapeKey == null) {
 				I_CustomerPositionDAO cp = mPosition.getCustomerPosition();
@@ -234,14 +235,14 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			}
 			super.drawShape(null, pShapeKey, pRootShapeLength);
 		}
-		else if (mProperties.getApplicationOption() == 3) {//BCB connection
+		else if (mProperties.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {//BCB connection
 			mPosition.setArt(202);
 			if (pShapeKey == null) {
 				pShapeKey = "BCB_CONNECTION_M";
 			}
 			super.drawShape(null, pShapeKey, pRootShapeLength);
 		}
-		else if (mProperties.getApplicationOption() == 2) {
+		else if (mProperties.getApplicationOption() == Constants.ELIST_COMAX) {
 			mPosition.setArt(202);
 		}
 		else {
@@ -354,7 +355,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			int length = getLengthenMultiplier() * mPosition.getD();
 			// The leg length 250 is the same value stored as the box distance B. Shapes without a
 			// leg store 0.
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -384,7 +385,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -470,7 +471,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			// The U shape adds a second leg of the full length, so both ends carry the box
@@ -593,7 +594,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		ASteel steel = null;
 		try {
 			int length = getLengthenMultiplier() * mPosition.getD(); 
-			int distanceB = 250;
+			int distanceB = A_AProductBCB.DEFAULT_DISTANCE_B;
 			steel = drawSteelRootShape(length, 0, "", "BG1");
 			appendSteelShape(distanceB, -90, pRollID);
 			mProperties.setBasicRollID(pRollID);
@@ -674,8 +675,8 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	
 	public void setEListStandard(final String pShapeKey) {
 		mProperties.setCombinedPanel(CombinedPanel.primary);
-		mProperties.setApplicationOption(0);
-		mPosition.setApplicationOption(0);
+		mProperties.setApplicationOption(Constants.ELIST_STANDARD);
+		mPosition.setApplicationOption(Constants.ELIST_STANDARD);
 
 		if (mBaronBoxDrawingPanel != null) {
 			mBaronBoxDrawingPanel.setVisible(false);
@@ -723,7 +724,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 			return false;
 		}
 
-		mPosition.setApplicationOption(1);
+		mPosition.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		I_CustomerPositionDAO cp = mPosition.getCustomerPosition();
 		// A new customer position starts with one standard box of 1250, the default iron distance,
@@ -731,16 +732,16 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		if (cp == null) {
 			CustomerPosition customerPosition = new CustomerPosition(mPosition);
 			customerPosition.setBoxDistanceE(A_AProductBCB.DEFAULT_IRON_DISTANCE);
-			customerPosition.addStock(new BoxStock(1, 1250));
+			customerPosition.addStock(new BoxStock(1, A_AProductBCB.DEFAULT_BOX_LENGTH));
 			mPosition.setCustomerPosition(customerPosition);
-			mPosition.setBuildingPartLength(1250);
+			mPosition.setBuildingPartLength(A_AProductBCB.DEFAULT_BOX_LENGTH);
 
 			int connectionSteels = customerPosition.getNumberOfSteels(null);
 			APosition connectionSteelPosition = customerPosition.getSecondaryPosition();
 			connectionSteelPosition.setNumberOfPositions(connectionSteels);
 		}
 		
-		mProperties.setApplicationOption(1);
+		mProperties.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		if (mBaronBoxDrawingPanel == null) {
 			mBaronBoxDrawingPanel = new BaronBoxDrawingPanel();
@@ -784,8 +785,8 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 		
 		// The option is set again here, after CommandSwitchPrimaryPanel.doClick, which may have
 		// changed it.
-		mProperties.setApplicationOption(1);
-		mPosition.setApplicationOption(1);
+		mProperties.setApplicationOption(Constants.ELIST_BARON_C_BOX);
+		mPosition.setApplicationOption(Constants.ELIST_BARON_C_BOX);
 		
 		mPosition.setArt(202);
 		mProperties.setCombinedPanel(CombinedPanel.primary);
@@ -815,7 +816,7 @@ System.out.println("src_vendor..Model.actionNewPosition()");
 	public void setEListBCBConnection() {
 		// Connection steel always works on the secondary panel with art 202. The panel singleton
 		// is wired up on the first call only.
-		mProperties.setApplicationOption(3);
+		mProperties.setApplicationOption(Constants.ELIST_SECONDARY_PRODUCT);
 		mProperties.setCombinedPanel(CombinedPanel.secondary);
 		mPosition.setArt(202);
 		
@@ -944,7 +945,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 		int reduceLength = 0;
 		if (isDoubleFitting) {
-			reduceLength = 5;
+			reduceLength = Constants.REDUCE_LENGTH_FOR_DOUBLE_FITTING;
 		}
 
 		return reduceLength;
@@ -958,7 +959,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	public boolean updateIronShape(int pDiameter) {
 		boolean shapeChanged = super.updateIronShape(pDiameter);
 
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return shapeChanged;
 		}
 
@@ -991,7 +992,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 			// follows.
 			CommandSwitchPrimaryPanel.getInstance().doClick();
 		}
-		else if (mPosition.getApplicationOption() == 3) {
+		else if (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT) {
 			if (shapeChanged) {
 				LengthenMultiplierCheckBox buttonLengthMultiplier = mSteelShape.getButtonLengthMultiplier();
 				if (buttonLengthMultiplier != null) {
@@ -1011,7 +1012,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	public boolean updateIronShape(AProductGroup pSteelGroup) {
 		boolean primaryChanged = super.updateIronShape(pSteelGroup);
 
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return primaryChanged;
 		}
 
@@ -1046,7 +1047,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		// ends stay the same.
 		boolean primaryExist = super.setTerminator(pLocation, pTerminatorType, pIsNewTerminator, pShowReduktionsmuffenDialog);
 		
-		if (mPosition.getApplicationOption() == 0) {
+		if (mPosition.getApplicationOption() == Constants.ELIST_STANDARD) {
 			return primaryExist;
 		}
 		
@@ -1154,7 +1155,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 				break;
 
 			case 1:
-				if (product.getCategory() == 1) {//Baron
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {//Baron
 					String baronTap = mProperties.getBaronTap();
 					// A Baron product with no tap chosen yet asks for one. Cancelling aborts the
 					// terminator change and returns null.
@@ -1185,7 +1186,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						return null;
 					}
 				}
-				else if (product.getCategory() == 6) {//Baron BCB
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C) {//Baron BCB
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(true);
 					}
@@ -1196,7 +1197,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 					if (pTerminatorType.equals("BCR") || pTerminatorType.equals("BCF")) {
 						// The reduction sleeve dialog is offered only in the standard application
 						// option. In BCB options the product is drawn directly.
-						if (pShowReduktionsmuffenDialog && (mPosition.getApplicationOption() == 0)) {
+						if (pShowReduktionsmuffenDialog && (mPosition.getApplicationOption() == Constants.ELIST_STANDARD)) {
 							showReduktionsmuffenDialog(pLocation, pTerminatorType);
 						}
 						else {
@@ -1221,7 +1222,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						CommandPrependSteel.getInstance().setEnabled(false);
 					}
 				}
-				else if (product.getCategory() == 8) {
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C_BOX) {
 					if (pTerminatorType.equals("BCB+BCW") || pTerminatorType.equals("BCB+BCP1")) {
 						product = EListDB.getProduct(pTerminatorType, mPosition.getD());
 						if ((product != null) && (product instanceof A_AProductBCB)) {
@@ -1259,7 +1260,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 					mProperties.setBaronTap(null);
 				}
 
-				if (product.getCategory() == 2) {
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_PG) {
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(false);
 						mPosition.setTapBeginType("PG");
@@ -1269,7 +1270,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 						mPosition.setTapEndType("PG");
 					}
 				}
-				else if (product.getCategory() == 0) {
+				else if (product.getCategory() == Constants.PRODUCT_CATEGORY_OTHER) {
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(false);
 						mPosition.setTapBeginType(null);
@@ -1283,7 +1284,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 			case 4:
 				// For art 4 Baron products, the tap type is the terminator type itself.
-				if (product.getCategory() == 1) {//Baron
+				if (product.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {//Baron
 					if (pLocation.equals("begin")) {
 						mProperties.setBeginBaronTerminator(true);
 						mPosition.setTapBeginType(pTerminatorType);
@@ -1399,7 +1400,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 	*/
 	public void verifySteelLength() {
 		APosition position = (APosition) ALibGlobals.getProjectNode();
-		if (position.getApplicationOption() != 0) {
+		if (position.getApplicationOption() != Constants.ELIST_STANDARD) {
 			// On the secondary panel, the terminator types come from the secondary position. The
 			// product lookup still uses the current D.
 			if (CommandSwitchSecondaryPanel.getInstance().isSelected()) {//we are on the secondary position
@@ -1819,13 +1820,13 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		else if (pTerminator.getArt() == 4) {
 			tap = "";
 		}
-		else if (pTerminator.getCategory() == 1) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K) {
 			tap = mProperties.getBaronTap();
 		}
-		else if (pTerminator.getCategory() == 6) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C) {
 			tap = "";
 		}
-		else if (pTerminator.getCategory() == 2) {
+		else if (pTerminator.getCategory() == Constants.PRODUCT_CATEGORY_PG) {
 			tap = "PG";
 		}
 		else {
@@ -1842,8 +1843,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 
 
 	protected I_Stock createStock(APosition position) {
-		I_Stock stock = new AStock(position);
-		return stock;
+		return new AStock(position);
 	}
 	
 
@@ -1861,7 +1861,7 @@ System.out.println("Model.updateLenghtWithBCP2(begin)");
 		pPosition.setNumberOfSteels(pPosition.getNumberOfPositions());
 System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl=" + pPosition.getNumberOfSteels() + " EisenPositionsAnzahl=" + pPosition.getNumberOfPositions());
 		// A BCB position whose box is disabled adds nothing to the stock.
-		if (pPosition.getApplicationOption() == 1) {//BCB
+		if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 			I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 			if (cp != null) {
 				CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -1912,7 +1912,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl=" + pPositio
 				group = EListDB.getProductGroup(pPosition.getSteelType());
 				steelType = (ASteel) group.getProduct(pPosition.getD());
 				
-				if (pPosition.getApplicationOption() == 1) {//BCB
+				if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {//BCB
 					I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -2238,7 +2238,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 				}
 				
 				switch (position.getApplicationOption()) {
-					case 1://BCB
+					case Constants.ELIST_BARON_C_BOX://BCB
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						APosition secondaryPosition = null;
 						if (cp != null) {
@@ -2251,7 +2251,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 						}
 						break;
 
-					case 3://BCBConnection
+					case Constants.ELIST_SECONDARY_PRODUCT://BCBConnection
 						String posName = position.getPositionName();
 						// A connection position named like "12.a" is filed under the key "12", the
 						// name of its primary.
@@ -2299,7 +2299,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 		switch (pPropertyChangeCommand) {
 			// 1001 only updates the Baron K button, and only when the terminator dialog already
 			// exists.
-			case 1001:
+			case PropertyKeys.ACTION_PROPERTIES_USER_USE_BARON_K:
 				if (mTerminatorDialog != null) {//set the visibility of the Baron K button
 					Properties p = (Properties) mProperties.getCustomerProperties();
 					if (p != null) {
@@ -2315,19 +2315,19 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 	public APrintImagePool createPrintImagePool() {
 		APrintImagePool imagePool = new APrintImagePool(mIronListFrame);
 		
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/dradarenFooter.gif"), 1);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/adermaLocatelliFooter.jpg"), 10);
-		imagePool.addImage(mProperties.getCustomerLogo(), 0);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/ISO9001Stempel.jpg"), 2);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/RWTHStempel.jpg"), 3);
-		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/inox.gif"), 4);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/dradarenFooter.gif"), Constants.IMAGE_DRADAREN);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/adermaLocatelliFooter.jpg"), Constants.IMAGE_ADERMA_LOCATELLI);
+		imagePool.addImage(mProperties.getCustomerLogo(), Constants.IMAGE_CUSTOMER);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/ISO9001Stempel.jpg"), Constants.IMAGE_ISO_STEMPEL);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/RWTHStempel.jpg"), Constants.IMAGE_RWTH_STEMPEL);
+		imagePool.addImage(Constants.MODULE_CLASS.getResource("icons/inox.gif"), Constants.IMAGE_INOX);
 
 		URL dirURL = Constants.MODULE_CLASS.getResource("legendIcons/");
 		// Legend icons are only listed when running from a jar. Otherwise only the fixed images
 		// above are in the pool.
 		if (dirURL.getProtocol().equals("jar")) { //A JAR file
 			try {
-				int imageId = 100;
+				int imageId = Constants.IMAGE_LEGEND_START_ID;
 				
 				// The prefix keeps everything up to and including "!/", so adding an entry name
 				// gives a loadable jar URL.
@@ -2474,7 +2474,7 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 				if (pField.getChangedFlag()) {
 					// A box-count entry resets the building part length to one standard box of
 					// 1250 and switches input mode away from building part length.
-					mainPosition.setBuildingPartLength(1250);
+					mainPosition.setBuildingPartLength(A_AProductBCB.DEFAULT_BOX_LENGTH);
 					mainPosition.setNumberOfPositions(boxNumber);
 
 					customerPosition.setInputLb(false);
@@ -2498,11 +2498,11 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 					customerPosition.setInputLb(true);
 					// The building part is split into standard 1250 boxes plus a remainder. For
 					// example, 3000 gives 2 boxes and a rest length of 500.
-					int standardBoxes = buildingPartLength / 1250;
+					int standardBoxes = buildingPartLength / A_AProductBCB.DEFAULT_BOX_LENGTH;
 					
 					mIronListFrame.getPositionPanel().setFields();
 					
-					int restLength = buildingPartLength - standardBoxes * 1250;
+					int restLength = buildingPartLength - standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH;
 					setCountValues(mainPosition, standardBoxes, restLength);
 				}
 				break;
@@ -2525,11 +2525,11 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 					// The rest length is recomputed from the stored building part length, so
 					// changing only the count keeps the box split. For example, 2600 gives 2 boxes
 					// and a rest of 100.
-					int standardBoxes = mainPosition.getBuildingPartLength() / 1250;
+					int standardBoxes = mainPosition.getBuildingPartLength() / A_AProductBCB.DEFAULT_BOX_LENGTH;
 					
 					mIronListFrame.getPositionPanel().setFields();
 					
-					int restLength = mainPosition.getBuildingPartLength() - standardBoxes * 1250;
+					int restLength = mainPosition.getBuildingPartLength() - standardBoxes * A_AProductBCB.DEFAULT_BOX_LENGTH;
 					setCountValues(mainPosition, standardBoxes, restLength);
 				}
 				break;
@@ -2573,8 +2573,8 @@ System.out.println("baseEList/src-vendor..Model.buildStock() Anzahl (steels*posi
 	 * other application options the multiplier is 0, which gives a length of 0.
 	 */
 	public int getLengthenMultiplier() {
-		if ((mPosition.getApplicationOption() == 1) || (mPosition.getApplicationOption() == 3)) {
-			return 50;//long boxes & connection steel
+		if ((mPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) || (mPosition.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT)) {
+			return Constants.LENGTHEN_MULTIPLIER;//long boxes & connection steel
 		}
 		
 		return 0;

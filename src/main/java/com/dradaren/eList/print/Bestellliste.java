@@ -8,6 +8,7 @@ import ch.mbh.eList.database.EListDB;
 import ch.mbh.eList.project.I_CustomerPositionDAO;
 
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductAF;
 import com.dradaren.ironList.elistdb.AProductGroup;
@@ -323,7 +324,7 @@ public class Bestellliste extends EisenBestellListe {
 		int tableSize = makeTable(185) + 1;
 		// The plan value only picks where the terminators are read from in the rows: the steel
 		// itself (1) or its shape schema.
-		int plan = mProperties.isDrawingShape() ? 1 : 256;
+		int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 		int tableHeaderSize = 2;
 
 /**************************************************************
@@ -362,7 +363,7 @@ public class Bestellliste extends EisenBestellListe {
 			int row         = tableHeaderSize;
 
 			for (int ii = 0; ii < stockSize; ii++) {
-				I_Stock prod = (I_Stock) pStockList.get(ii);
+				I_Stock prod = pStockList.get(ii);
 				APosition position = (APosition) prod.getDefaultProjectNode();
 
 				// Take care about the drawing
@@ -382,7 +383,7 @@ public class Bestellliste extends EisenBestellListe {
 
 				// Hide positions with customer positions if there is no box
 				if (pList == 0) {
-					if (position.getApplicationOption() == 1) {
+					if (position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						if (cp != null) {
 							CustomerPosition customerPosition = (CustomerPosition)cp;
@@ -486,7 +487,7 @@ public class Bestellliste extends EisenBestellListe {
 			int ii = mPageIndex[pList][listPageNumber];
 			int row = tableHeaderSize;
 			for ( ; (ii < stockSize) && (ii < indexOfNextPage); ii++) {
-				I_Stock prod = (I_Stock) pStockList.get(ii);
+				I_Stock prod = pStockList.get(ii);
 				APosition position = (APosition) prod.getDefaultProjectNode();
 				int lines = position.getLinesInCalculation();
 				int art = position.getArt();
@@ -510,7 +511,7 @@ public class Bestellliste extends EisenBestellListe {
 
 				// If no box is defined for a customer position, the position have to be hidden
 				if ((pList == 0) &&
-						(position.getApplicationOption() == 1)) {
+						(position.getApplicationOption() == Constants.ELIST_BARON_C_BOX)) {
 					I_CustomerPositionDAO cp = position.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition)cp;
@@ -597,7 +598,7 @@ public class Bestellliste extends EisenBestellListe {
 				String positionName = position.getPositionName();
 
 				if ((bcbBegin != null) &&
-						(position.getApplicationOption() == 1)) {
+						(position.getApplicationOption() == Constants.ELIST_BARON_C_BOX)) {
 					I_CustomerPositionDAO cp = position.getCustomerPosition();
 					if (cp != null) {
 						CustomerPosition customerPosition = (CustomerPosition)cp;

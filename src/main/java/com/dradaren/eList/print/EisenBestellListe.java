@@ -12,6 +12,8 @@ import ch.mbh.eList.properties.dao.I_CustomerProperties;
 
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
+import com.dradaren.eList.util.Constants;
+import com.dradaren.ironList.graphics.AShapeSchema;
 import com.dradaren.ironList.production.dao.AStock;
 import com.dradaren.ironList.project.APosition;
 
@@ -76,7 +78,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 			boolean positionDone = false;
 			APosition position = ( APosition ) stock.getDefaultProjectNode();
 
-			if( position.getApplicationOption() == 1 ){
+			if( position.getApplicationOption() == Constants.ELIST_BARON_C_BOX ){
 				I_CustomerPositionDAO customerPos = position.getCustomerPosition();
 				
 				if( customerPos != null ){
@@ -135,7 +137,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 				// Option 3 positions go to the special list only when secondary separation is on.
 				// Without a separate list they fall back to the standard list, and with a separate
 				// list but no secondary separation they are dropped.
-				if( position.getApplicationOption() == 3 ){
+				if( position.getApplicationOption() == Constants.ELIST_SECONDARY_PRODUCT ){
 
 					if( properties != null && printSeparateList ){
 						if( properties.printSeparateSecondaryPositions() )
@@ -375,7 +377,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 		createTab( "telnr2", GRID_TEL_NR2 );
 		
 		// 256 selects the schema legend text, and 1 selects the shape legend text.
-		int drawing = ( mProperties.isDrawingShape() ) ? 1 : 256;
+		int drawing = ( mProperties.isDrawingShape() ) ? 1 : AShapeSchema.PLAN_SCHEMA;
 		
 		setFont( APrint.FONT_DIALOG_PLAIN_8 );
 
@@ -403,7 +405,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 			       mProject.getDate(), "100", ( byte ) 3 );
 		newLine( );
 		
-		if( drawing == 256 ){
+		if( drawing == AShapeSchema.PLAN_SCHEMA ){
 			print( ATextResource.getText( "PRINT_ELIST_LEGEND_SCHEMA" ), "col0" );
 		}
 		else{
@@ -428,12 +430,12 @@ public abstract class EisenBestellListe extends PrintDocument {
 		 // A usage country of "Italia" swaps in image 10 at scale 0.37 above the spacing. Any
 		 // other country draws image 1 at full size below the spacing.
 		 if( country != null  && country.equals( "Italia" ) ){
-			 drawImage( 10, 0.37 ); // Adresse Italia
+			 drawImage( Constants.IMAGE_ADERMA_LOCATELLI, 0.37 ); // Adresse Italia
 			 newLine( 0.5 );
 		 }
 		 else{
 			newLine( 0.5 );
-			drawImage( 1, 1.0 ); // Basic-Adress-Daten
+			drawImage( Constants.IMAGE_DRADAREN, 1.0 ); // Basic-Adress-Daten
 		 }
 		
 		int cursorYPos = getCursorYPos();
@@ -526,7 +528,7 @@ public abstract class EisenBestellListe extends PrintDocument {
 
 			// Images are read from consecutive ids starting at 100 until the first missing id. A
 			// gap therefore ends the legend early.
-			APrintImagePool.ImageContainer ic = mImagePool.getImageContainer( 100 + imageID );
+			APrintImagePool.ImageContainer ic = mImagePool.getImageContainer( Constants.IMAGE_LEGEND_START_ID + imageID );
 			if( ic == null ) {
 				break;
 			}

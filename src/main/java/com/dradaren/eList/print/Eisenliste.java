@@ -11,6 +11,7 @@ import ch.mbh.eList.utils.ProductStatistic;
 import ch.mbh.eList.utils.ProductStatisticDiameterComparator;
 
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductGroup;
 import com.dradaren.ironList.elistdb.ASteel;
@@ -266,9 +267,9 @@ public class Eisenliste extends EisenBestellListe {
 					ADrawList drawingList = position.getDrawList();
 					ASteel steelShape = ((ASteel) drawingList.getElement("sr"));
 					AProduct terminatorBegin = null;
-					int plan = mProperties.isDrawingShape() ? 1 : 256;
+					int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 
-					if (plan == 256)
+					if (plan == AShapeSchema.PLAN_SCHEMA)
 					{
 						AShapeSchema schema = steelShape.getShapeSchema();
 						terminatorBegin = schema.getTerminatorBegin();
@@ -479,7 +480,7 @@ public class Eisenliste extends EisenBestellListe {
 		int imageColumnWidth = (int) (APrint.getColumnWidth() * (colWeight - colShape));
 		int maxHeight = mProperties.getListMaxHeight();
 		int minHeight = 48;
-		int plan = mProperties.isDrawingShape() ? 1 : 256;
+		int plan = mProperties.isDrawingShape() ? 1 : AShapeSchema.PLAN_SCHEMA;
 		int tableHeaderSize = 3;
 		
 		if (mPrintMode == -1) {
@@ -525,7 +526,7 @@ public class Eisenliste extends EisenBestellListe {
 					// In the first list, customer positions whose box is disabled are left out of
 					// the layout. The same test in the print loop skips them there too, so the
 					// page indices and the drawn rows stay in step.
-					if (pList == 0 && position.getApplicationOption() == 1) {
+					if (pList == 0 && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 						I_CustomerPositionDAO cp = position.getCustomerPosition();
 						if (cp != null) {
 						   CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -537,7 +538,7 @@ public class Eisenliste extends EisenBestellListe {
 					ADrawList drawingList = position.getDrawList();
 					mOutputDevice = drawingList.getOutputDevice();
 					drawingList.centerFrame();
-					if (plan == 256) {
+					if (plan == AShapeSchema.PLAN_SCHEMA) {
 						drawingList.testSchema();
 					}
 					drawingList.analysePrintout(imageColumnWidth, -1, mG2, plan, 0.8);
@@ -552,7 +553,7 @@ public class Eisenliste extends EisenBestellListe {
 				       drawingHeight = minHeight;
 					}
 					int boxDrawingHeight = 0;
-					if (isExternalVersion() && position.getApplicationOption() == 1 && position.getCustomerPosition() != null) {
+					if (isExternalVersion() && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX && position.getCustomerPosition() != null) {
 						boxDrawingHeight = DEFAULT_BOX_DRAWING_HEIGHT; 
 					}
 					
@@ -683,7 +684,7 @@ public class Eisenliste extends EisenBestellListe {
 			if (lines_ != null)
 				lines = lines_;
             
-			if (pList == 0 && position.getApplicationOption() == 1) {
+			if (pList == 0 && position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 				I_CustomerPositionDAO cp = position.getCustomerPosition();
 				if (cp != null) {
 					CustomerPosition customerPosition = (CustomerPosition) cp;
@@ -753,7 +754,7 @@ public class Eisenliste extends EisenBestellListe {
 				AProduct terminatorBegin = null;
 				AProduct terminatorEnd = null;
 				
-				if (plan == 256) {
+				if (plan == AShapeSchema.PLAN_SCHEMA) {
 					AShapeSchema schema = steelShape.getShapeSchema();
 					terminatorBegin = schema.getTerminatorBegin();
 					terminatorEnd = schema.getTerminatorEnd();
@@ -891,7 +892,7 @@ public class Eisenliste extends EisenBestellListe {
 		                // In the external version, boxes shorter than 1250 (the box length in the
 		                // same unit as the printout, divided by 10 for cm) mark the position name
 		                // with ".r". The internal version always uses ".m".
-		                if (boxLength > 0 && boxLength < 1250)
+		                if (boxLength > 0 && boxLength < A_AProductBCB.DEFAULT_BOX_LENGTH)
 		                	positionName += (".r");
 					} else {
 					   positionName += (".m");
@@ -996,7 +997,7 @@ public class Eisenliste extends EisenBestellListe {
   
 				// Bit 1 of the steel qualities adds a marker image in the shape column.
 				if((steelShape.getSteelQualities() & 1) != 0) {
-					drawImage(4, row, colShape, 0.05);
+					drawImage(Constants.IMAGE_INOX, row, colShape, 0.05);
 				}
 
 				try {

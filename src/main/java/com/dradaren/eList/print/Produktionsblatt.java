@@ -16,6 +16,7 @@ import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.eList.Module;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.eList.project.I_ProductStock;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.AProductBCD;
 import com.dradaren.ironList.elistdb.AProductBCW;
@@ -24,6 +25,7 @@ import com.dradaren.ironList.elistdb.AProductBSGBP;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
 import com.dradaren.ironList.graphics.ADrawList;
+import com.dradaren.ironList.graphics.AShapeSchema;
 import com.dradaren.ironList.project.APosition;
 import com.dradaren.ironList.properties.dao.AProperties;
 
@@ -94,7 +96,7 @@ public class Produktionsblatt extends PrintDocument {
 	 * give 4 pages.
 	 */
 	private static int createDocument(APosition pPosition, Integer pPageIndex) {
-		if (pPosition.getApplicationOption() == 1) {
+		if (pPosition.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 			CustomerPosition customerPosition = null;
 			I_CustomerPositionDAO cp = pPosition.getCustomerPosition();
 			if (cp != null) {
@@ -207,7 +209,7 @@ public class Produktionsblatt extends PrintDocument {
 		AProduct tapPosition1 = EListDB.getProduct(pPosition.getTapBeginType(), pPosition.getD());
 		AProduct tapPosition2 = EListDB.getProduct(pPosition.getTapEndType(), pPosition.getD());
 		// 256 selects the schema plan, and setPrintProduction tests the same value as bit 0x100.
-		int plan = (ToolBarCommandPlan.getInstance().isSelected() ? 256 : 1);
+		int plan = (ToolBarCommandPlan.getInstance().isSelected() ? AShapeSchema.PLAN_SCHEMA : 1);
 		boolean isDoppelmuffe = false;
 		boolean isBaronC = false;
 		int yBaronCText = 0;
@@ -333,9 +335,9 @@ public class Produktionsblatt extends PrintDocument {
 					}
 				}
 				// Categories 1, 6 and 7 add the grey "BARON C" overlay.
-				if (terminatorPosition1.getCategory() == 6 ||
-					terminatorPosition1.getCategory() == 1 ||
-					terminatorPosition1.getCategory() == 7) {
+				if (terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C ||
+					terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K ||
+					terminatorPosition1.getCategory() == Constants.PRODUCT_CATEGORY_TIRANOX) {
 					isBaronC = true;
 				}
 			} else if (tapPosition1 != null) {
@@ -392,9 +394,9 @@ public class Produktionsblatt extends PrintDocument {
 						print(tapPosition2.getArticleNumber(), 4, colArtNr);
 					}
 				}
-				if (terminatorPosition2.getCategory() == 6 ||
-					terminatorPosition2.getCategory() == 1 ||
-					terminatorPosition2.getCategory() == 7) {
+				if (terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_BARON_C ||
+					terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_BARON_K ||
+					terminatorPosition2.getCategory() == Constants.PRODUCT_CATEGORY_TIRANOX) {
 					isBaronC = true;
 				}
 			} else if (tapPosition2 != null) {
@@ -609,7 +611,7 @@ public class Produktionsblatt extends PrintDocument {
 			print(ATextResource.getText("PRINT_MEASURING_MM"), "50", (byte) 2);
 		}
 		newLine();
-		if (plan == 256) {
+		if (plan == AShapeSchema.PLAN_SCHEMA) {
 			print("(" + ATextResource.getText("PRINT_ELIST_LEGEND_SCHEMA") + ")", "50", (byte) 2);
 		} else {
 			trPrint("(" + ATextResource.getText("PRINT_ELIST_LEGEND_SHAPE") + ")", "50", (byte) 2);
@@ -725,7 +727,7 @@ public class Produktionsblatt extends PrintDocument {
 		if ((steelShape.getSteelQualities() & 1) != 0) {
 			setCursorYPos(inoxAndDataCodeImageY);
 			newLine(-1d);
-			drawImage(4, 0.2);
+			drawImage(Constants.IMAGE_INOX, 0.2);
 		}
 		
 		// The drawing scale is restored because centering and printing may change it.
@@ -811,7 +813,7 @@ public class Produktionsblatt extends PrintDocument {
 			positionName = positionName.substring(1, positionName.length() - 1);
 		}
 		// Boxes shorter than 1250 mm get the ".r" suffix.
-		if (pBoxLength < 1250) {
+		if (pBoxLength < A_AProductBCB.DEFAULT_BOX_LENGTH) {
 			positionName += ".r";
 		}
 		int numberOfSteels = customerPosition.getSteelCount(pBoxLength, pTerminator1);

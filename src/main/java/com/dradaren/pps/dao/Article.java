@@ -84,8 +84,7 @@ public class Article extends ArtikelStamm {
 	public String toString() {
 		// The dimension is used as the display text, so list cells and combo entries show "100 x
 		// 50" rather than the name.
-		String text = getDimension();
-		return text;
+		return getDimension();
 	}
 
 	/**
@@ -98,11 +97,11 @@ public class Article extends ArtikelStamm {
 	}
 
 	/**
-	 * @param effLength
+	 * @param pTheoreticalLength
 	 *            The theoretical length to set.
 	 */
-	public void setTheroeticalLength(int effLength) {
-		mTheoreticalLength = effLength;
+	public void setTheroeticalLength(int pTheoreticalLength) {
+		mTheoreticalLength = pTheoreticalLength;
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class Ultra10 implements Serializable {
 
     // Walks backwards so removing an index does not shift the entries still to be checked.
     for (int ii = size - 1; ii >= 0; ii--) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.isSpecial()) {
         lengthList.remove(ii);
       }
@@ -184,12 +184,11 @@ public class Ultra10 implements Serializable {
   }
 
   /**
-   * @param cv
+   * @param cve
    *        The cve to set.
    */
-  public void setCve(int cv) {
-    // Sets cve, not cv, despite the parameter name.
-    this.cve = cv;
+  public void setCve(int cve) {
+    this.cve = cve;
   }
 
   /**
@@ -293,7 +292,7 @@ public class Ultra10 implements Serializable {
     int size = lengthList.size();
     
     for (int ii = 0; ii < size; ii++) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.getLength() >= pLength)
         return ultra10Length;
     }
@@ -312,7 +311,7 @@ public class Ultra10 implements Serializable {
     int size = lengthList.size();
     
     for (int ii = 0; ii < size; ii++) {
-      ultra10Length = (Ultra10Length) lengthList.get(ii);
+      ultra10Length = lengthList.get(ii);
       if (ultra10Length.getLength() == pLength)
         return ultra10Length;
     }

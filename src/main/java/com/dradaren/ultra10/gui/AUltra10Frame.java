@@ -195,11 +195,11 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
         // ImageIO.read returns null when no reader fits the data. The cast and setIconImage would
         // then pass or use null.
         BufferedImage bi =
-                (BufferedImage)ImageIO
+                ImageIO
                         .read(theClass.getResource("icons/qPort.gif"));
         setIconImage(bi);
         // Set the company logo button
-        bi = (BufferedImage)ImageIO
+        bi = ImageIO
                 .read(theClass.getResource("icons/logoDradaren.gif"));
         // A width of -1 keeps the aspect ratio while scaling the logo to 20 pixels high, the same
         // height as the button's preferred size.
@@ -246,7 +246,7 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
         mGraphicsEditor.setLocale(ATextResource.getLocale());
 
         // Set the combo box for printing
-        properties.setPrintOption(13);
+        properties.setPrintOption(ACTION_PRINT_QUERSCHNITTSBLATT);
         mComboBoxPrint.setSelectedItem("PRINT_QUERSCHNITTSBLATT");
 
         // Create the Cell Renderer
@@ -284,15 +284,15 @@ public class AUltra10Frame extends ADefaultApplicationFrame implements
                 .valueOf(8007));
         jMenuFilePrintTotal
                 .setActionCommand(String
-                        .valueOf(12));
+                        .valueOf(ACTION_PRINT_TOTAL));
         jMenuFilePrintAllQuerschnittsblatt.setActionCommand(String
-                .valueOf(14));
+                .valueOf(ACTION_PRINT_ALL_QUERSCHNITTSBLATT));
         jMenuFilePrintTitelblatt
                 .setActionCommand(String
-                        .valueOf(11));
+                        .valueOf(ACTION_PRINT_TITELBLATT));
         jMenuFilePrintQuerschnittsblatt
                 .setActionCommand(String
-                        .valueOf(13));
+                        .valueOf(ACTION_PRINT_QUERSCHNITTSBLATT));
 
         // File Menu - Position at the point before the last separator
         JMenu fileMenu = getFileMenu();

@@ -145,7 +145,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		// copy. An empty list stays empty.
 		if (listSize > 0) {
 			Point2D firstPoint = (Point2D) mPointList.get(0);
-			PolygonCoordinate lastPoint =  (PolygonCoordinate) mPointList.get(listSize - 1);
+			PolygonCoordinate lastPoint =  mPointList.get(listSize - 1);
 
 			if (! lastPoint.equals(firstPoint)){
 				PolygonCoordinate newPoint = (PolygonCoordinate)firstPoint.clone();
@@ -158,7 +158,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		setResizeable(false);
 		setKey("crossSection");
 
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 
 		// damit dieses Object von Änderungen der Texte
 		// informiert werden kann.
@@ -198,7 +198,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 			int size = mPointList.size();
 			PolygonCoordinate coordinate;
 			for(int ii = 0; ii < size; ii++) {
-				coordinate = (PolygonCoordinate) mPointList.get(ii);
+				coordinate = mPointList.get(ii);
 				// The index checks use the full list, but non-polygon points are skipped. This
 				// relies on index 0 and the last index both being polygon points.
 				if (coordinate.isPolygonCoordinate()){
@@ -274,7 +274,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate)mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.setCoordinateOffsetX( offsetX);
 			point.setCoordinateOffsetY( offsetY);
 		}
@@ -298,7 +298,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		PolygonCoordinate coordinate;
 
 		for(int ii = 0; ii < size; ii++) {
-			coordinate = (PolygonCoordinate) mPointList.get(ii);
+			coordinate = mPointList.get(ii);
 			if (coordinate.isPolygonCoordinate()){
 				mPolygonList.add(	coordinate);
 			}
@@ -316,8 +316,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		// so the last pair closes the ring and no wrap-around index is needed.
 		for(int ii = 0; ii < size - 1; ii++) {
 
-			point1 = (PolygonCoordinate)mPolygonList.get(ii);
-			point2 = (PolygonCoordinate)mPolygonList.get(ii+1);
+			point1 = mPolygonList.get(ii);
+			point2 = mPolygonList.get(ii+1);
 			// Each term is the signed area of the triangle formed by the origin and the edge. The
 			// division by -2 rather than 2 flips the sign for a y axis that points down, e.g.
 			// (0,0),(10,0),(10,10) gives -50 before Math.abs.
@@ -353,7 +353,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		ADefaultDrawList drawList = mPosition.getDrawList();
 		super.createMeasureLines(drawList, pIsCartesian);
 
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 		int d = mPosition.getD();
 		int u = mPosition.getU();
 		int e = mPosition.getE();
@@ -405,7 +405,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public Point2D.Double drop (Point pMousePoint) {
 		int transX, transY;
 
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 		// The drop point is converted from screen pixels to model units, and the coordinate offset
 		// is taken away to get the new anchor.
 		mOutboundAnchorPt = getGlueAnchorPoint( pMousePoint);
@@ -466,7 +466,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.translate( transX, transY);
 		}
 
@@ -486,7 +486,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public void reflectHorizontal(){
 
 		Rectangle2D bounds = mPolygon.getBounds2D();
-        PolygonCoordinate point = (PolygonCoordinate)mPointList.get(0);
+        PolygonCoordinate point = mPointList.get(0);
 		// The mirror axis is the vertical centre of the bounds, converted into stored coordinates
 		// by taking away the point offset.
 		double my = bounds.getY() + bounds.getHeight() / 2.0
@@ -498,7 +498,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		double newX, newY;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			newX = point.x;
 			newY = 2.0 * my - point.y;
 			point.setLocation( newX, newY);
@@ -517,7 +517,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	public void reflectVertical(){
 
 		Rectangle2D bounds = mPolygon.getBounds2D();
-		PolygonCoordinate point = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate point = mPointList.get(0);
 		// The mirror axis is the horizontal centre of the bounds, in stored coordinates.
 		double mx = bounds.getX() + bounds.getWidth() / 2.0
 		- point.getCoordinateOffsetX();
@@ -527,7 +527,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		double newX, newY;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			newX = 2.0 * mx - point.x;
 			newY = point.y;
 			point.setLocation( newX, newY);
@@ -604,7 +604,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 			for (int ii = 0; ii < size - 1; ii++){
 				// load all measures except the last one, because closePath() is used
-	  			point = (PolygonCoordinate)mPointList.get(ii);
+	  			point = mPointList.get(ii);
 	  			dimensionLine = point.getDimensionLine();
 	  			if (dimensionLine != null){
 	  		 		labelNumber++;
@@ -673,7 +673,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 		// The last entry is skipped because it duplicates the first point.
 		for( int ii = 0; ii < size - 1; ii++){
-			PolygonCoordinate current = (PolygonCoordinate)mPointList.get(ii);
+			PolygonCoordinate current = mPointList.get(ii);
 			if ( current.getInputField() == pField){
 				// enable to change this measure, disable to change the following measure
 				PolygonCoordinate next = current.getNext();
@@ -682,7 +682,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					// this should never happen
 					break;
 				}
-				PolygonCoordinate begin = (PolygonCoordinate)mPointList.get(0);
+				PolygonCoordinate begin = mPointList.get(0);
 				boolean isLastLikeBegin = false;
 				if (begin.x == last.x && begin.y == last.y){
 					 isLastLikeBegin = true;
@@ -722,7 +722,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				 	// above and which below.
 				 	currentY = current.y;
 					for( int jj = 0; jj < size; jj++){
-						PolygonCoordinate pt = (PolygonCoordinate)mPointList.get(jj);
+						PolygonCoordinate pt = mPointList.get(jj);
 						if (dy != 0){
 							if ( sign > 0){
 								// length becomes greater
@@ -757,7 +757,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					currentX = current.x;
                     
 					for( int jj = 0; jj < size; jj++){
-						PolygonCoordinate pt = (PolygonCoordinate) mPointList.get(jj);
+						PolygonCoordinate pt = mPointList.get(jj);
 
 						if (dx != 0){
 							if ( sign > 0){
@@ -834,7 +834,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	 *
 	 */
 	public void updateLocation(){
-		PolygonCoordinate first = (PolygonCoordinate)mPointList.get(0);
+		PolygonCoordinate first = mPointList.get(0);
 
 		// The new anchor comes from E, D and U, and all points are shifted by the change from the
 		// old anchor.
@@ -851,7 +851,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.translate( transX, transY);
 		}
 
@@ -977,11 +977,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 						   " sy=" + mSY);
 
 		if (mArrowWeigth == null){
-			mArrowWeigth = new AShapeLoad(	7, "csLoad", "csDim");
+			mArrowWeigth = new AShapeLoad(	AShapeLoad.LOAD_TYPE_G, "csLoad", "csDim");
 
 			mArrowWeigth.setShape ( 	mSX, mSY + mPosition.getDeltaYG(),
-			mSX, 1,
-			0,
+			mSX, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			weight, 0, -2, mPosition);
 
 			ADrawList drawList = mPosition.getDrawList();
@@ -989,8 +989,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 		} else {
 			mArrowWeigth.setShape ( 	mSX, mSY + mPosition.getDeltaYG(),
-			mSX, 1,
-			0,
+			mSX, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			weight, 0, -2, mPosition);
 		}
 	}
@@ -1049,10 +1049,10 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				wx = mPosition.getE() + mPolygon.getBounds().width; // right edge of crossSection
 				mPosition.setXW(wx);
 			}
-			mArrowWind = new AShapeLoad(	6, "csLoad", "csDim");
+			mArrowWind = new AShapeLoad(	AShapeLoad.LOAD_TYPE_W, "csLoad", "csDim");
 
 			mArrowWind.setShape ( 	wx, wy, //initial position
-			distanceWind, 0,
+			distanceWind, AShapeLoad.HORIZONTAL,
 			location, // location of Arrow, normally on the right side of the crossSection
 			effectiveWind, 3, -1,
 			mPosition);
@@ -1068,7 +1068,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 
 			}
 			mArrowWind.setShape ( 	mPosition.getXW(), wy, //initial position
-			distanceWind, 0,
+			distanceWind, AShapeLoad.HORIZONTAL,
 			location, // location of Arrow, normally on the right side of the crossSection
 			effectiveWind, 3, -1,
 			mPosition);
@@ -1097,11 +1097,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 					mPosition.setYA(ay);
 			}
 
-			mArrowLoad = new AShapeLoad(	3, "csLoad", "csDim");
+			mArrowLoad = new AShapeLoad(	AShapeLoad.LOAD_TYPE_A, "csLoad", "csDim");
 
 			mArrowLoad.setShape ( 	ax, ay, //initial position
-			ax, 1,
-			0,
+			ax, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getA(), -2, -2, // FixedLength
 			mPosition);
 
@@ -1111,8 +1111,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		if (mArrowLoad != null){
 
 			mArrowLoad.setShape ( 	ax, mPosition.getYA(), //initial position
-			ax, 1,
-			0,
+			ax, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getA(), -2, -2, // FixedLength
 			mPosition);
 
@@ -1145,11 +1145,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mPosition.setYZV(zvy);
 			}
 
-			mArrowAdditionalLoad = new AShapeLoad(	4, "csLoad", "csDim");
+			mArrowAdditionalLoad = new AShapeLoad(	AShapeLoad.LOAD_TYPE_ZV, "csLoad", "csDim");
 
 			mArrowAdditionalLoad.setShape ( 	zvx, zvy, //initial position
-			zvx, 1,
-			0,
+			zvx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZV(), -3, -2, // FixedLength
 			mPosition);
 
@@ -1167,8 +1167,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mArrowAdditionalLoad.setVisible(true);
 			}
 			mArrowAdditionalLoad.setShape ( zvx, mPosition.getYZV(), //initial position
-			zvx, 1,
-			0,
+			zvx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZV(), -3, -2, // FixedLength
 			mPosition);
 		}
@@ -1193,11 +1193,11 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mPosition.setYZS(zsy);
 			}
 
-			mArrowSnow = new AShapeLoad(	5, "csLoad", "csDim");
+			mArrowSnow = new AShapeLoad(	AShapeLoad.LOAD_TYPE_S, "csLoad", "csDim");
 
 			mArrowSnow.setShape ( zsx, zsy, //initial position
-			zsx, 1,
-			0,
+			zsx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZS(), -4, -2, // FixedLength
 			mPosition);
 
@@ -1215,8 +1215,8 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 				mArrowSnow.setVisible(true);
 			}
 			mArrowSnow.setShape ( zsx, mPosition.getYZS(), //initial position
-			zsx, 1,
-			0,
+			zsx, AShapeLoad.VERTICAL,
+			AShapeLoad.PUSH,
 			mPosition.getZS(), -4, -2, // FixedLength
 			mPosition);
 
@@ -1233,7 +1233,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 		int size = mPointList.size();
 		PolygonCoordinate point;
 		for(int ii = 0; ii < size; ii++) {
-			point = (PolygonCoordinate) mPointList.get(ii);
+			point = mPointList.get(ii);
 			point.setCoordinateOffsetX(pOffsetX);
 			point.setCoordinateOffsetY(pOffsetY);
 		}
@@ -1269,8 +1269,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 	 *
 	 */
 	public Object clone() {
-		AShapeCrossSection crossShape = (AShapeCrossSection) super.clone();
-		return crossShape;
+		return (AShapeCrossSection) super.clone();
 	}
 	public int getHashCode() {
 		return this.hashCode();

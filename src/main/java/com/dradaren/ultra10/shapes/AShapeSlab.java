@@ -81,7 +81,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		setMovable(false);
 		setResizeable(false);
 		setKey("slab");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 		
 	/**
@@ -227,7 +227,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		{
 			// The thickness dimension sits at the slab's left edge, x = -2D, running from 0 to D.
 			mDimensionLineD = new AShapeDimensionLine("slabDim", -2 * mD, 0, -2 * mD, mD, mD, -1);
-			mDimensionLineD.setLayer(40);
+			mDimensionLineD.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineD);
 		}
 		else
@@ -237,7 +237,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		if(mDimensionLineK == null)
 		{
 			mDimensionLineK = new AShapeDimensionLine("slabDim", -mS, 0, -mS, -mK, mK, -2);
-			mDimensionLineK.setLayer(40);
+			mDimensionLineK.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineK);
 		}
 		else
@@ -247,7 +247,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 		if(mDimensionLineS == null)
 		{
 			mDimensionLineS = new AShapeDimensionLine("slabDim", 0, mD, -mS, mD, mS, -1);
-			mDimensionLineS.setLayer(40);
+			mDimensionLineS.setLayer(LAYER_HIGH);
 			drawList.addElement(mDimensionLineS);
 		}
 		else
@@ -282,8 +282,8 @@ public class AShapeSlab extends ADefaultGraphicElement
 		// than removed.
 		if(mArrowAdditionalLoad == null && torqueAdditionalLoad != 0)
 		{
-			mArrowAdditionalLoad = new AShapeLoad(2, "slabLoad", "slabDim");
-			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, 0, 1, mPosition.getZH(), 2, -1, mPosition);
+			mArrowAdditionalLoad = new AShapeLoad(AShapeLoad.LOAD_TYPE_ZH, "slabLoad", "slabDim");
+			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getZH(), 2, -1, mPosition);
 			
 			ADefaultDrawList drawList = mPosition.getDrawList();
 			drawList.addElement(mArrowAdditionalLoad);
@@ -301,7 +301,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 			{
 				mArrowAdditionalLoad.setVisible(true);
 			}
-			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, 0, 1, mPosition.getZH(), 2, -1, mPosition);
+			mArrowAdditionalLoad.setShape(zhx, -zhy, zhy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getZH(), 2, -1, mPosition);
 		}
 	}
 
@@ -323,8 +323,8 @@ public class AShapeSlab extends ADefaultGraphicElement
 		
 		if(mArrowPressure == null && torquePressure != 0)
 		{
-			mArrowPressure = new AShapeLoad(1, "slabLoad", "slabDim");
-			mArrowPressure.setShape(hx, -hy, hy, 0, 1, mPosition.getH(), 0, -1, mPosition);
+			mArrowPressure = new AShapeLoad(AShapeLoad.LOAD_TYPE_H, "slabLoad", "slabDim");
+			mArrowPressure.setShape(hx, -hy, hy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getH(), 0, -1, mPosition);
 			
 			ADefaultDrawList drawList = mPosition.getDrawList();
 			drawList.addElement(mArrowPressure);
@@ -346,7 +346,7 @@ public class AShapeSlab extends ADefaultGraphicElement
 					mArrowPressure.setVisible(true);
 				}
 			}
-			mArrowPressure.setShape(hx, -hy, hy, 0, 1, mPosition.getH(), 0, -1, mPosition);
+			mArrowPressure.setShape(hx, -hy, hy, AShapeLoad.HORIZONTAL, AShapeLoad.PULL, mPosition.getH(), 0, -1, mPosition);
 		}
 	}
 

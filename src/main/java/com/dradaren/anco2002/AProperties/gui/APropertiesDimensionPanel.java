@@ -4,6 +4,7 @@ import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.ATrace;
 
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AFocusListener;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
@@ -132,17 +133,17 @@ public class APropertiesDimensionPanel extends JPanel
         inputFieldBuDown = new AInputField((double)mPosition.getBUDown() / mMassFaktor,   4, "#0.0");
 
         //set components ID
-        inputFieldDO.setFieldID(50);
-        inputFieldHMx.setFieldID(52);
-        inputFieldHMy.setFieldID(53);
-        inputFieldBeff.setFieldID(54);
-        inputFieldDeff.setFieldID(55);
-        inputFieldRB.setFieldID(56);
-        inputFieldRD.setFieldID(58);
-        inputFieldB1.setFieldID(60);
-        inputFieldB2.setFieldID(61);
-        inputFieldBuTop.setFieldID(28);
-        inputFieldBuDown.setFieldID(29);
+        inputFieldDO.setFieldID(ADefines.FOCUS_DIMENSION_DO);
+        inputFieldHMx.setFieldID(ADefines.FOCUS_DIMENSION_HMX);
+        inputFieldHMy.setFieldID(ADefines.FOCUS_DIMENSION_HMY);
+        inputFieldBeff.setFieldID(ADefines.FOCUS_DIMENSION_B);
+        inputFieldDeff.setFieldID(ADefines.FOCUS_DIMENSION_D);
+        inputFieldRB.setFieldID(ADefines.FOCUS_DIMENSION_RB);
+        inputFieldRD.setFieldID(ADefines.FOCUS_DIMENSION_RD);
+        inputFieldB1.setFieldID(ADefines.FOCUS_DIMENSION_B1);
+        inputFieldB2.setFieldID(ADefines.FOCUS_DIMENSION_B2);
+        inputFieldBuTop.setFieldID(ADefines.FOCUS_LOAD_BUTOP);
+        inputFieldBuDown.setFieldID(ADefines.FOCUS_LOAD_BUDOWN);
 
         //build
         this.setLayout(new BorderLayout());
@@ -339,7 +340,7 @@ public class APropertiesDimensionPanel extends JPanel
 
             // Bit 1 of the option setup decides whether B is taken from its own field or copied
             // from the D field.
-            if ((mPosition.getOptionSetup() & 1L) != 0L)
+            if ((mPosition.getOptionSetup() & ADefines.BIT_FIELD_B) != 0L)
                 //Dimension B eingeben
                 mPosition.setBeff((int)Math.round(inputFieldBeff.getDoubleValue() * mMassFaktor));
             else

@@ -14,6 +14,7 @@ import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.gui.A_DrawingPanel;
 import com.dradaren.ancoGraphics.j3d.A3dDimension;
 import com.dradaren.ancoGraphics.j3d.A3dDrawList;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
@@ -103,14 +104,14 @@ public class A3dBasicPanel extends A_DrawingPanel
 
     int lScreenSizeFactor = 1;
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 4
-    || pDisplayMode == 5) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
       // Display modes 3, 4 and 5 create the XY plan; any other mode value leaves every pane null,
       // so buildPanel lays out an empty grid and the forwarding methods do nothing.
       mScrollPaneXY = new A2dScrollPane();
       mDrawingPanelXY = new ADrawingPanel(mScrollPaneXY
-                                               , 1
+                                               , A3dGraphicsElement.PLAN_XY
                                                , lScreenSizeFactor);
       mScrollPaneXY.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneXY.setViewportView(mDrawingPanelXY);
@@ -119,31 +120,31 @@ public class A3dBasicPanel extends A_DrawingPanel
       mScrollPaneXY.addComponentListener(mDrawingPanelXY);
     }
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 4) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ) {
       // Only modes 3 and 4 get an XZ plan; it sits below XY in row 3 and shares its width.
       mScrollPaneXZ = new A2dScrollPane();
       mDrawingPanelXZ = new ADrawingPanel(mScrollPaneXZ
-                                               , 3
+                                               , A3dGraphicsElement.PLAN_XZ
                                                , lScreenSizeFactor);
       mScrollPaneXZ.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneXZ.setViewportView(mDrawingPanelXZ);
       mScrollPaneXZ.addComponentListener(mDrawingPanelXZ);
     }
 
-    if(pDisplayMode == 3
-    || pDisplayMode == 5) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ
+    || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
       // Only modes 3 and 5 get a YZ plan; it sits right of XY in column 3 and shares its height.
       mScrollPaneYZ = new A2dScrollPane();
       mDrawingPanelYZ = new ADrawingPanel(mScrollPaneYZ
-                                               , 2
+                                               , A3dGraphicsElement.PLAN_YZ
                                                , lScreenSizeFactor);
       mScrollPaneYZ.setBorder(BorderFactory.createEmptyBorder());
       mScrollPaneYZ.setViewportView(mDrawingPanelYZ);
       mScrollPaneYZ.addComponentListener(mDrawingPanelYZ);
     }
 
-    if(pDisplayMode == 3) {
+    if(pDisplayMode == AEditor.DISPLAY_MODE_XYZ) {
       // Only mode 3 gets the 3D canvas, placed in the cell at column 3, row 3 beside the XZ plan.
       mScrollPane3d = new A2dScrollPane();
       mCanvas3d = new MCanvas3d(mScrollPane3d, lScreenSizeFactor);
@@ -855,15 +856,15 @@ public class A3dBasicPanel extends A_DrawingPanel
     // The plan number is the same one given to ADrawingPanel in initComponents: 1 for XY, 2 for
     // YZ, 3 for XZ; any other value only clears the flags.
     switch(pPlan) {
-      case 1:
+      case A3dGraphicsElement.PLAN_XY:
         mIsMaximizedXY = p_maximized;
         break;
 
-      case 3:
+      case A3dGraphicsElement.PLAN_XZ:
         mIsMaximizedXZ = p_maximized;
         break;
 
-      case 2:
+      case A3dGraphicsElement.PLAN_YZ:
         mIsMaximizedYZ = p_maximized;
         break;
 

@@ -24,6 +24,7 @@ import com.dradaren.eList.production.commands.CommandPrintProduction;
 import com.dradaren.eList.production.model.ProductionTableModel;
 import com.dradaren.eList.production.util.HttpMysqlExporter;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.elistdb.A_AProductBCB;
@@ -350,7 +351,7 @@ public class ProductionExportDialog extends ADialog implements
 		// disabled are skipped. They never reach the table and keep their FE numbers.
 		for ( I_Stock stock : stockList ) {
 			APosition position = (APosition)stock.getDefaultProjectNode();
-			if (position.getApplicationOption() == 1) {
+			if (position.getApplicationOption() == Constants.ELIST_BARON_C_BOX) {
 				I_CustomerPositionDAO cp = position.getCustomerPosition();
 				if( cp != null  ) {					
 					CustomerPosition customerPosition = (CustomerPosition)cp;
@@ -648,13 +649,11 @@ public class ProductionExportDialog extends ADialog implements
 	 * @return die exportierten Produktionsdaten
 	 */
 	public String exportHttpMysql( ProductionJob pJob ) throws Exception {
-		String productionDatas = HttpMysqlExporter.export( pJob );
-		return productionDatas;
+		return HttpMysqlExporter.export( pJob );
 	}
 	
 	public File createExcelFile(ProductionJob pJob) {
-		File file = null;
-		return file;
+		return null;
 	}
 	
 	public void confirmExport( ArrayList<ProductionProcess> processList ) throws Exception {
@@ -740,12 +739,12 @@ public class ProductionExportDialog extends ADialog implements
 		field.getStringValueWhenFocusLost(); // do it !!!
 		// Field 6 carries the default FE date and field 3 the project number. setDefaultFeDate
 		// currently does nothing.
-		if (field.getFieldID() == 6) {
+		if (field.getFieldID() == ProjectPanel.FIELD_ID_FE_DATE) {
 			String defaultDate = mProjectPanel.getDefaultFeDate( );
 			if (defaultDate != null && defaultDate.length( ) > 0) {
 				setDefaultFeDate( defaultDate );
 			}
-		} else if (field.getFieldID() == 3) {
+		} else if (field.getFieldID() == ProjectPanel.FIELD_ID_PROJECT_NUMBER) {
 			String projectNumber = field.getText( ); 			
 			ProductionTableModel tableModel = mTablePanel.getTableModel( );
 			Object[][] tableList = mTablePanel.getTableList( );
@@ -760,25 +759,25 @@ public class ProductionExportDialog extends ADialog implements
 			for ( int row = 0; row < rows; row++ ) {
 				// Column 3 holds the FE number as an Integer and column 4 the FE-R number. Column
 				// 8 holds the AStock.
-				Object value = tableModel.getValueAt( row, 3 ); 
+				Object value = tableModel.getValueAt( row, ProductionTablePane.COLUMN_NUMBER_FENR ); 
 				int feNumber = (Integer)value;
 				if ( feNumber == 0 ) {                                 
 					int feRNumber = 0;
 					try {
-						AStock stock = (AStock)tableList[row][8]; // takes the 9th object = A_Stock
+						AStock stock = (AStock)tableList[row][ProductionTablePane.COLUMN_NUMBER_MATERIAL]; // takes the 9th object = A_Stock
 						// Both values are parsed before anything is written. On failure, the row
 						// in the model, the stock and the table list all stay unchanged.
 						feNumber = Integer.parseInt( projectNumber );
 						feRNumber = Integer.parseInt( convertPositionName( stock.getPositionName( ) ));
 						// The model, the stock and the cached table list are each updated, so the
 						// three stay in step.
-						tableModel.setValueAt( feNumber,  row, 3 );
-						tableModel.setValueAt( feRNumber, row, 4 );
+						tableModel.setValueAt( feNumber,  row, ProductionTablePane.COLUMN_NUMBER_FENR );
+						tableModel.setValueAt( feRNumber, row, ProductionTablePane.COLUMN_NUMBER_FERNR );
 						
 						stock.setFeNumber( feNumber );
 						stock.setFeRNumber( feRNumber );
-						tableList[row][3] = feNumber; 
-						tableList[row][4] = feRNumber; 						
+						tableList[row][ProductionTablePane.COLUMN_NUMBER_FENR] = feNumber; 
+						tableList[row][ProductionTablePane.COLUMN_NUMBER_FERNR] = feRNumber; 						
 					} catch ( NumberFormatException nex ) {
 						fenrNotOk = true;
 					}
