@@ -99,9 +99,9 @@ public class ALayerTension implements Observer
             // The stored value is 1 when visible and -2 when hidden; code that reads the property
             // must use these same two values.
             if (layer.isVisible())
-                props.setTensionLayer(1);
+                props.setTensionLayer(ADefines.TENSION_LAYER_ON);
             else
-                props.setTensionLayer(-2);
+                props.setTensionLayer(ADefines.TENSION_LAYER_OFF);
             // The property file is saved on every change of layer state.
             props.saveProperties();
         }
