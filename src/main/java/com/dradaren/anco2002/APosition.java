@@ -667,8 +667,8 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 		}
 		setKe(pPosition.mKe);
 		// 0 means the approach level was never set. It is stored as 2; an explicit level is kept.
-		if (pPosition.mApproachLevel == 0) {
-			mApproachLevel = 2;										// not set: use default 2
+		if (pPosition.mApproachLevel == ADefines.APPROACH_LEVEL0) {
+			mApproachLevel = ADefines.APPROACH_LEVEL2;										// not set: use default 2
 		} else {
 			mApproachLevel = pPosition.mApproachLevel;
 		}
@@ -5461,7 +5461,7 @@ public class APosition implements I_DefaultProjectNode, Serializable, Cloneable
 			return true;
 		}
 		
-		if (mApproachLevel == 1)
+		if (mApproachLevel == ADefines.APPROACH_LEVEL1)
 		{
 			return true;
 		}

@@ -692,7 +692,7 @@ public class ACalculation
 		ALibGlobals.setDontShowNote(true);
 		if (!ALibGlobals.getDontShowNote()) {
 			int limitedVRd = mPosition.getLimitedVRd();
-			boolean hasKa = mPosition.getApproachLevel() == 3;
+			boolean hasKa = mPosition.getApproachLevel() == ADefines.APPROACH_LEVEL3;
 			String errMsg = null;
 			ImageIcon icon = null;
 			

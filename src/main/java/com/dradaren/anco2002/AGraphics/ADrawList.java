@@ -2100,7 +2100,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         // The foundation helper is hidden only for approach level 3 on a flat slab. Ground slabs
         // keep their RS values, and every other case clears them.
         if (mFoundationFloor != null) {
-            if (mPosition.getApproachLevel() == 3 && mPosition.getDecke().equals("DECKE_FLACH")) {
+            if (mPosition.getApproachLevel() == ADefines.APPROACH_LEVEL3 && mPosition.getDecke().equals("DECKE_FLACH")) {
                 mFoundationFloor.setVisible(false);
             } else {
                 if (!mPosition.getDecke().equals("DECKE_BODEN")){

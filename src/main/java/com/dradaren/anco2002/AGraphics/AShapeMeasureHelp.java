@@ -3,6 +3,7 @@ package com.dradaren.anco2002.AGraphics;
 import ch.aliter.jALib.ALibGlobals;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
@@ -123,7 +124,7 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
       // Approach level 3 always draws the MD0 ellipse from the RS values and adds the foundation
       // only for DECKE_FUNDAMENT; every other level shows exactly one shape taken from the LF
       // values.
-      if (node.getApproachLevel() == 3) {
+      if (node.getApproachLevel() == ADefines.APPROACH_LEVEL3) {
          createMd0ofRS(node.getRSx(), node.getRSy());
          intXBounds = Math.max(intXBounds, node.getRSx());
          intYBounds = Math.max(intYBounds, node.getRSy());
@@ -240,7 +241,7 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
 
       // At approach level 3 this leaves existing shapes and the bounds in place; at every other
       // level all three shapes are cleared first and the bounds follow the LF values.
-      if (node.getApproachLevel() == 3) {
+      if (node.getApproachLevel() == ADefines.APPROACH_LEVEL3) {
          createMd0ofRS(node.getRSx(), node.getRSy());
          if (node.getDecke().equals("DECKE_FUNDAMENT")) {
             createFoundation(node.getLFx(), node.getLFy());

@@ -211,7 +211,7 @@ public class ACommandCalculate extends ACommand {
 	 * truncated to int, e.g. round edge with B=300, RB=50: 2/3*(300+2*350)=666.
 	 */
 	private void testRSxy(APosition pPosition) {
-		if (pPosition.isAncoSAN() || pPosition.getApproachLevel() < 3) {
+		if (pPosition.isAncoSAN() || pPosition.getApproachLevel() < ADefines.APPROACH_LEVEL3) {
 			// Nur fuer Approach level >= 3 !!!
 			return;
 		}
