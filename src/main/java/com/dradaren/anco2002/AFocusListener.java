@@ -288,7 +288,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   }
 
                   mPosition.setMdx(intValue);
-                  mMainFrameGUI.updateFieldDimensionLines(31);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_LOAD_MDX);
                   changedLoad = true;
                }
                break;
@@ -308,7 +308,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   }
 
                   mPosition.setMdy(intValue);
-                  mMainFrameGUI.updateFieldDimensionLines(32);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_LOAD_MDY);
                   changedLoad = true;
                }
                break;
@@ -324,7 +324,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                if(intValue != mPosition.getMaxSpannweite())
                {
                   mPosition.setMaxSpannweite(Math.max(intValue, 0));
-                  mMainFrameGUI.updateFieldDimensionLines(34);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_LOAD_MAX_SPANNWEITE);
                   changedLoad = true;
                   // A max span change recalculates the load but keeps the current plan.
                   changePlan = false;
@@ -354,7 +354,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                if(intValue != mPosition.getLF())
                {
                   mPosition.setLF(Math.max(intValue, 0));
-                  mMainFrameGUI.updateFieldDimensionLines(37);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_LOAD_LF);
                   changePlan = false;
                   changedDimension = true;
                }
@@ -472,7 +472,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                   }
 
                   if(mMainFrameGUI != null)
-                     mMainFrameGUI.updateFieldDimensionLines(50);
+                     mMainFrameGUI.updateFieldDimensionLines(FOCUS_DIMENSION_DO);
                   changedLoad = true;
                   changePlan = false;
                }
@@ -628,7 +628,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setRD(Math.max(intValue, 0));
                if(mMainFrameGUI != null)
-                  mMainFrameGUI.updateFieldDimensionLines(58);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_DIMENSION_RD);
                changedDimension = true;
                break;
 
@@ -677,7 +677,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                mPosition.setHS(Math.max(intValue, 0));
                if(mMainFrameGUI != null)
-                  mMainFrameGUI.updateFieldDimensionLines(62);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_DIMENSION_HS);
                changedDimension = true;
                break;
 
@@ -843,7 +843,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                {
                   mPosition.setAncoplusSchubAlpha(intValue);
                   System.out.println("AFocusListener.evaluateField() set Bewehrung=" +mPosition.isSchubElastic() +" value=" +mPosition.getAncoplusSchubAlpha());
-                  mMainFrameGUI.updateFieldDimensionLines(79);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_SCHUB_ALPHA);
                   changedLoad = true;
                   changePlan = false;
                }
@@ -854,7 +854,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                if(doubleValue != mPosition.getAncoplusSchubMdInt())
                {
                   mPosition.setAncoplusSchubMdInt(doubleValue);
-                  mMainFrameGUI.updateFieldDimensionLines(80);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_SCHUB_MD_1);
                   changePlan = false;  // keep current plan
                   changedDimension = true;
                   // Records that md was entered manually. The current plan is kept.
@@ -868,7 +868,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                if(intValue != mPosition.getAncoplusSchubMdExt())
                {
                   mPosition.setAncoplusSchubMdExt(intValue);
-                  mMainFrameGUI.updateFieldDimensionLines(81);
+                  mMainFrameGUI.updateFieldDimensionLines(FOCUS_SCHUB_MD_2);
                   changePlan = false;  // keep current plan
                   changedDimension = true;
                   mPosition.setChangedManuallyMd(true);
@@ -913,7 +913,7 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                         if(intValue > 10000)
                            intValue = 10000;
                         mPosition.setAncoplusSchubL1value(intValue);
-                        mMainFrameGUI.updateFieldDimensionLines(83);
+                        mMainFrameGUI.updateFieldDimensionLines(FOCUS_SCHUB_L1);
                         changedLoad = true;
                         changePlan = false;  // keep current plan
                      }
