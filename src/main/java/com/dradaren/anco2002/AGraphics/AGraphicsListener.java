@@ -6,6 +6,7 @@ import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADatabase.AAncoPLUS;
 import com.dradaren.anco2002.ADatabase.AAncoPLUSForte;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.AUtils.AMeasure;
@@ -459,12 +460,12 @@ public class AGraphicsListener extends ADefaultGraphicsListener
 
       mStahlpilzDialog.dispose();
       // After the stahlpilz dialog closes, focus goes to target 1.
-      mMainGUI.setFocus(1);
+      mMainGUI.setFocus(ADefines.FOCUS_POSITION_NAME_CUSTOMER);
     } // end else
     else if(pCommand.equals("216"))
     {
       mStahlpilzDialog.dispose();
-      mMainGUI.setFocus(1);
+      mMainGUI.setFocus(ADefines.FOCUS_POSITION_NAME_CUSTOMER);
     } // end else
   } // end of extendedActionPerformed()
 
