@@ -243,7 +243,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 			if (pCurrentPosition.getSubpositionName() != null)
 				positionType = AProjectTreePanel.POSITION_TYPE_MULTI_OTHER;
 
-			if (saveNode(pCurrentPosition, false, positionType) == 8)
+			if (saveNode(pCurrentPosition, false, positionType) == ADefines.RETURN_CANCEL)
 				return false;
 		}
 		File path = new File(pProperties.getProjectPath());
@@ -463,7 +463,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 	}
 
 	public int insertAndNewPosition(APosition pPosition, int pPositionType) {
-		int returnCode = 9;
+		int returnCode = ADefines.RETURN_DISCARD;
 		
 
 		I_GraphicElement ge = pPosition.getDrawList().getElement("tension");
@@ -475,8 +475,8 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 		if (pPosition.isChanged()) {
 			returnCode = saveNode(pPosition, false, pPositionType);
 
-			if (returnCode == 8)
-				return 8;
+			if (returnCode == ADefines.RETURN_CANCEL)
+				return ADefines.RETURN_CANCEL;
 		}
 		makeNewPosition(pPosition);
 
@@ -508,10 +508,10 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 
 		if (createDefaultProjectNodeName(pPosition)) {
 			if (!insertNode(pPosition, pAskForInserting)) {
-				return 9;
+				return ADefines.RETURN_DISCARD;
 			}
 			else {
-				return 7;
+				return ADefines.RETURN_NEW;
 			}
 		}
 
@@ -523,7 +523,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 				if( pPosition.isCalculationOK() ) {
 					if (pPositionType == AProjectTreePanel.POSITION_TYPE_MULTI_OTHER) {
 						insertNode(pPosition, false);
-						return 6;
+						return ADefines.RETURN_UPDATE;
 					}
 
 					Object[] options = {ATextResource.getText("OPTION_UPDATE"),
@@ -540,7 +540,7 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 																	options[0]);
 					if (option == JOptionPane.OK_OPTION) {
 						replaceNode(pPosition);
-						return 6;
+						return ADefines.RETURN_UPDATE;
 					}
 					else if (option == JOptionPane.OK_OPTION + 1) {
 						String newNodeName;
@@ -556,16 +556,16 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 																				JOptionPane.ERROR_MESSAGE);
 							}
 							else {
-								return 8;
+								return ADefines.RETURN_CANCEL;
 							}
 						}
 						pPosition.setNewPositionName(newNodeName);
 						insertNode(pPosition, false);
-						return 7;
+						return ADefines.RETURN_NEW;
 					}
 					else {
 						pPosition.setChanged(false);
-						return 9;
+						return ADefines.RETURN_DISCARD;
 					}
 				}
 				else {
@@ -581,14 +581,14 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 																	options[0]);
 					if (option == JOptionPane.OK_OPTION) {
 						jTree.setSelectionPath(null);
-						return 8;
+						return ADefines.RETURN_CANCEL;
 					}
 				}
 			}
-			return 9;
+			return ADefines.RETURN_DISCARD;
 		}
 		insertNode(pPosition, pAskForInserting);
-		return 7;
+		return ADefines.RETURN_NEW;
 	}
 
 	public void makeNewPosition(APosition pPosition) {
@@ -1214,10 +1214,10 @@ public class AProjectTreePanel extends JPanel implements I_ProjectTreePanel, Mou
 					return true;
 				if (tabIndex == 0) {
 					retCode = saveNode(position, true, AProjectTreePanel.POSITION_TYPE_MULTI_FIRST);
-					if (retCode == 8)
+					if (retCode == ADefines.RETURN_CANCEL)
 						return false;
 				} else {
-					if (retCode != 9)
+					if (retCode != ADefines.RETURN_DISCARD)
 						saveNode(position, false, AProjectTreePanel.POSITION_TYPE_MULTI_OTHER);
 				}
 				tabIndex++;
