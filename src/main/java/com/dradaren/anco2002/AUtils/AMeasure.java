@@ -971,10 +971,10 @@ public class AMeasure
         if (!isAncosan && !isSchubAndFoundation) {
           // Splitted location 0 or 1 starts a new LS run, and 0 or 3 ends one, so mStartOfLs must
           // survive between the calls for a split ancoplus.
-          if ((pAncoPLUS.getSplittedLocation() == 0) || (pAncoPLUS.getSplittedLocation() == 1)) {
+          if ((pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.NOT_SPLITTED) || (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.SPLITTED_LOCATION_FIRST)) {
             mStartOfLs = ancoplusPositionX;
           }
-          if ((pAncoPLUS.getSplittedLocation() == 0) || (pAncoPLUS.getSplittedLocation() == 3)) {
+          if ((pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.NOT_SPLITTED) || (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.SPLITTED_LOCATION_LAST)) {
             // x-dist is the position of the last anchor, because x had already moved on by the
             // final segment.
             dimensionLine = createDimensionLine(mStartOfLs, y, x-dist, y);
@@ -1010,7 +1010,7 @@ public class AMeasure
       //..........................
       // Set height and bu value
       //..........................
-      if (pAncoPLUS.getSplittedLocation() == 0 || (pAncoPLUS.getSplittedLocation() == 3)) {
+      if (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.NOT_SPLITTED || (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.SPLITTED_LOCATION_LAST)) {
         x = ancoplusPositionX+pAncoPLUS.getLength();                   // Right side of AncoPLUS
         y = pAncoPLUS.getAnchorPositionY();             // Top of AncoPLUS
         dist = pAncoPLUS.getHeight();
@@ -1135,7 +1135,7 @@ public class AMeasure
         // - SAN anchor
         //............................................................
         if (pAncoPLUS.getKey().equals("static_s") || (pAncoPLUS.getKey().equals("static_s_splitted"))) {
-          if (pAncoPLUS.getSplittedLocation() == 0 || (pAncoPLUS.getSplittedLocation() == 3)) {
+          if (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.NOT_SPLITTED || (pAncoPLUS.getSplittedLocation() == AShapeAncoPLUS.SPLITTED_LOCATION_LAST)) {
             // y and dist still hold values from the earlier height or partial-height blocks, so
             // the order of those blocks sets the start point here.
             y += dist;
