@@ -97,8 +97,8 @@ public class AToolBarCommandShearheadSpecial extends AToolBarCommand {
         int zeusDesignMode = position.getZeusDesignMode();
         // Both modes are forced to 1 only for the dialog and calculation below, then put back to
         // the saved values; an exception in between would leave them at 1.
-        position.setZeusDistanceGMode(1);
-        position.setZeusDesignMode(1);
+        position.setZeusDistanceGMode(AStahlpilz.SEARCH_MODE_DISTANCE_G_AUTOMATICALLY);
+        position.setZeusDesignMode(AStahlpilz.SEARCH_MODE_DESIGN_AUTOMATICALLY);
 
         if (newShearHeadShape.showProperties()) {
 
