@@ -2,6 +2,7 @@ package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
@@ -811,27 +812,27 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		// A design outside 1 to 5 leaves the list empty.
 		switch(mSP.getDesign())
 		{
-		case 1:
+		case AZeusKonstruktion.DESIGN_EINFACHKREUZ:
 			AShapeStahlpilzGroundPlanInnen zeus = new AShapeStahlpilzGroundPlanInnen((int)mX, (int)mY, mSP, position);
 			zeus.createIfcGeometry( z, geometryList);
 			break;
 
-		case 2:
+		case AZeusKonstruktion.DESIGN_DOPPELKREUZ:
 			AShapeStahlpilzGroundPlanHH zeusHH = new AShapeStahlpilzGroundPlanHH((int)mX, (int)mY, mSP, position);
 			zeusHH.createIfcGeometry( z, geometryList);
 			break;
 
-		case 3:
+		case AZeusKonstruktion.DESIGN_RAND:
 			AShapeStahlpilzGroundPlanEdge zeusEdge = new AShapeStahlpilzGroundPlanEdge((int)mX, (int)mY, mSP, position);
 			zeusEdge.createIfcGeometry( z, geometryList);
 			break;
 
-		case 4:
+		case AZeusKonstruktion.DESIGN_ECK:
 			AShapeStahlpilzGroundPlanCorner zeusCorner = new AShapeStahlpilzGroundPlanCorner((int)mX, (int)mY, mSP, position);
 			zeusCorner.createIfcGeometry( z, geometryList);
 			break;
 			
-		case 5:
+		case AZeusKonstruktion.DESIGN_EINFACH_H:
 			AShapeStahlpilzGroundPlanH zeusH = new AShapeStahlpilzGroundPlanH((int)mX, (int)mY, mSP, position);
 			zeusH.createIfcGeometry( z, geometryList);
 			break;

@@ -4,6 +4,7 @@ import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
@@ -396,7 +397,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 		mUnpLeft.reset();
 		// Design 4 has no left channel; mUnpLeft stays empty and mFlachSide draws the outer border
 		// at -U instead.
-		if(mSP.getDesign() != 4)
+		if(mSP.getDesign() != AZeusKonstruktion.DESIGN_ECK)
 		{
 			mUnpLeft.moveTo(-(s2 - mSP.getC1()), -mSP.getUNP());
 			mUnpLeft.lineTo(-s2, -mSP.getUNP());
@@ -458,7 +459,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 
 		// Design 2 draws two plates 2T wide on each side of the gap G; every other design draws
 		// one plate T wide centred on the axis.
-		if(mSP.getDesign() == 2)
+		if(mSP.getDesign() == AZeusKonstruktion.DESIGN_DOPPELKREUZ)
 		{
          int g2 = mSP.getG()/2;
 			mFlachProfile.moveTo(-(2*t + g2), -hp);
@@ -489,7 +490,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 			mFlachSide = new GeneralPath();
 		}
       mFlachSide.reset();
-		if (mSP.getDesign() == 4)
+		if (mSP.getDesign() == AZeusKonstruktion.DESIGN_ECK)
 		{
 			int u = mSP.getU();			
 			//aussen
@@ -536,7 +537,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 			}
 			
 			mDimensionLineH2.setLine(0, mY - hp, 0, mY);
-			if(mSP.getDesign() != 2)
+			if(mSP.getDesign() != AZeusKonstruktion.DESIGN_DOPPELKREUZ)
 			{
 				// Designs other than 2 put the height dimension on the other side of its line.
 				mDimensionLineH2.setLineDistance(-1);
