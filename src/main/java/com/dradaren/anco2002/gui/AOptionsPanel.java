@@ -82,7 +82,7 @@ public class AOptionsPanel extends JPanel
 									icon = COLUMN_ICON_LAGE_INNEN_RUND;
 								else
 									icon = COLUMN_ICON_LAGE_INNEN_OVAL;
-								if ( (setup & 0x100L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_INNEN) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_RAND":
@@ -93,7 +93,7 @@ public class AOptionsPanel extends JPanel
 									icon = COLUMN_ICON_LAGE_RAND_RUND;
 								else
 									icon = COLUMN_ICON_LAGE_RAND_OVAL;
-								if ( (setup & 0x200L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_RAND) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_ECK":
@@ -104,76 +104,76 @@ public class AOptionsPanel extends JPanel
 									icon = COLUMN_ICON_LAGE_ECK_RUND;
 								else
 									icon = COLUMN_ICON_LAGE_ECK_OVAL;
-								if ( (setup & 0x400L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_ECK) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_WAND":
 								icon = COLUMN_ICON_LAGE_WANDENDE;
-								if ( (setup & 0x800L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_WAND) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_ESECK":
 								icon = COLUMN_ICON_LAGE_WANDINNEN;
-								if ( (setup & 0x1000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_ESECK) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_MAUER_EINSEITIG":
 								icon = COLUMN_ICON_LAGE_MAUER_EINSEITIG;
-								if ( (setup & 0x400000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_MAUER_1S) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_MAUER_ZWEISEITIG":
 								icon = COLUMN_ICON_LAGE_MAUER_ZWEISEITIG;
-								if ( (setup & 0x800000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_MAUER_2S) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_MAUER_VERSETZT":
 								icon = COLUMN_ICON_LAGE_MAUER_VERSETZT;
-								if ( (setup & 0x1000000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_MAUER_VERSETZT) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_TRAEGER_EINSEITIG":
 								icon = COLUMN_ICON_LAGE_TRAEGER_EINSEITIG;
-								if ( (setup & 0x2000000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_TRAEGER_1S) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_TRAEGER_ZWEISEITIG":
 								icon = COLUMN_ICON_LAGE_TRAEGER_ZWEISEITIG;
-								if ( (setup & 0x4000000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_TRAEGER_2S) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_UNTERZUG_EINSEITIG":
 								icon = COLUMN_ICON_LAGE_UNTERZUG_EINSEITIG;
-								if ( (setup & 0x8000000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_UNTERZUG_1S) == 0 )
 									isEnabled = false;
 								break;
 						case "LAGE_UNTERZUG_ZWEISEITIG":
 								icon = COLUMN_ICON_LAGE_UNTERZUG_ZWEISEITIG;
-								if ( (setup & 0x10000000L) == 0 )
+								if ( (setup & ADefines.BIT_COMBO_UNTERZUG_2S) == 0 )
 									isEnabled = false;
 								break;
 						
 						case "FORM_RECHTECK":	icon = COLUMN_ICON_FORM_RECHTECK;
-											if ( (setup & 0x2000L) == 0 )
+											if ( (setup & ADefines.BIT_COMBO_RECHTECK) == 0 )
 												isEnabled = false;
 											break;
 						case "FORM_RUND":		icon = COLUMN_ICON_FORM_RUND;
-											if ( (setup & 0x4000L) == 0 )
+											if ( (setup & ADefines.BIT_COMBO_RUND) == 0 )
 												isEnabled = false;
 											break;
 						case "FORM_OVAL":		icon = COLUMN_ICON_FORM_OVAL;
-											if ( (setup & 0x8000L) == 0 )
+											if ( (setup & ADefines.BIT_COMBO_OVAL) == 0 )
 												isEnabled = false;
 											break;
 
 						// In AncoSAN mode the foundation and floor slabs stay disabled even when
 						// their setup bits are set.
 						case "DECKE_FUNDAMENT":	icon = COLUMN_ICON_PLATTE_FUNDAMENT;
-												if ( (setup & 0x10000L) == 0 || mPosition.isAncoSAN() )
+												if ( (setup & ADefines.BIT_COMBO_FUNDAMENT) == 0 || mPosition.isAncoSAN() )
 													isEnabled = false;
 												break;
 						case "DECKE_BODEN":		icon = COLUMN_ICON_PLATTE_BODEN;
-												if ( (setup & 0x20000L) == 0 || mPosition.isAncoSAN() )
+												if ( (setup & ADefines.BIT_COMBO_BODENPLATTE) == 0 || mPosition.isAncoSAN() )
 													isEnabled = false;
 												break;
 						// The flat slab has no setup bit and is always enabled once a position is
