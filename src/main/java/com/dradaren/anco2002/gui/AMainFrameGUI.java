@@ -2449,7 +2449,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    * @param pPosition position
    */
   public void setVersionGeneration(APosition pPosition) {
-    int calculatedGeneration = 1;
+    int calculatedGeneration = ADefines.VERSION_GENERATION_1;
     int currentGeneration;
     String programVersion = pPosition.getProgramVersion();
     String version = null;
@@ -2460,7 +2460,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // generation 4.
     if (programVersion == null) {
       // older: no version information
-      calculatedGeneration = 2;
+      calculatedGeneration = ADefines.VERSION_GENERATION_2;
     } else {
       // version information. Split into components
       thisVersionParts = programVersion.trim().split("\\.");
@@ -2488,7 +2488,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
             }
           }
           if (!isOlder) {
-            calculatedGeneration = 3;
+            calculatedGeneration = ADefines.VERSION_GENERATION_3;
           } else {
             version = "3.1.01";
             versionParts = version.trim().split("\\.");
@@ -2500,9 +2500,9 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
               }
             }
             if (!isOlder) {
-              calculatedGeneration = 1;
+              calculatedGeneration = ADefines.VERSION_GENERATION_1;
             } else {
-              calculatedGeneration = 2;
+              calculatedGeneration = ADefines.VERSION_GENERATION_2;
             }
           }
         }
