@@ -561,7 +561,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mMenuPrintPreviewDaten.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_DATEN));
     mMenuPrintPreviewTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_TOTAL));
     mMenuPrintPreviewProduction.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION));
-    mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(1007));
+    mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION_ETIKETTE));
 
     jMenuFileSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
     jMenuFilePrintSetup.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SETUP));
