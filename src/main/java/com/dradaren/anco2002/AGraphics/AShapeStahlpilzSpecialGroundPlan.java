@@ -153,7 +153,7 @@ public class AShapeStahlpilzSpecialGroundPlan extends
 				if (!this.mIsShearheadOK && errorMessage != null
 						&& errorMessage.length() > 0) {
 					// Nur bei Fehlergrund 5 darf der Benutzer den Pilz trotzdem übernehmen
-					if (this.mSP.getErrorReason() == 5) {
+					if (this.mSP.getErrorReason() == ADefines.ZEUS_CALCULATION_PROBLEM) {
 						Object[] options = { ATextResource.getText("OPTION_YES"),
 								ATextResource.getText("OPTION_NO") };
 						String question = errorMessage + "\n"
