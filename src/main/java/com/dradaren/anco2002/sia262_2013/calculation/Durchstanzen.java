@@ -10,6 +10,7 @@ import com.dradaren.anco2002.ADatabase.AMaximalAnchorDiameter;
 import com.dradaren.anco2002.ADatabase.ASteel;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
 import com.dradaren.anco2002.ADatabase.AStahlpilzComperator;
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
@@ -1396,7 +1397,7 @@ public abstract class Durchstanzen extends AGeometrie
     int reason = 0;
     String message = "";
     int design = pHead.getDesign();
-    if (!"LAGE_INNEN".equals(mPosition.getLage()) || (design != 1 && design != 2 && design != 5))
+    if (!"LAGE_INNEN".equals(mPosition.getLage()) || (design != AZeusKonstruktion.DESIGN_EINFACHKREUZ && design != AZeusKonstruktion.DESIGN_DOPPELKREUZ && design != AZeusKonstruktion.DESIGN_EINFACH_H))
     {
       reason = ADefines.ZEUS_CALCULATION_DESIGN;
       message = String.format(ATextResource.getText(SHEARHEAD_DESIGN_KEY), type);
