@@ -10,6 +10,7 @@ import ch.aliter.jALib.swing.ATextArea;
 import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADatabase.AAncoPLUS;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGraphics.AShapeAncoPLUSGroundPlan;
 import com.dradaren.anco2002.AGraphics3d.A3dShapeAncoPLUS;
 import com.dradaren.anco2002.AGraphics3d.I_3dShapeAncoPLUS;
@@ -85,8 +86,8 @@ public class AStock implements I_Stock, Cloneable, Serializable,
         // Writes a block start '+', the product as tag 'H' and the type as tag 'I'. parseCode
         // reads back these same tags.
         CodeManager.addCodeBlockStart('+');
-        CodeManager.addCodeTag('H', mProduct);
-        CodeManager.addCodeTag('I', mType);
+        CodeManager.addCodeTag(ADefines.CODE_POSITION_PRODUCT, mProduct);
+        CodeManager.addCodeTag(ADefines.CODE_POSITION_TYP, mType);
     }
 
     /**
@@ -121,25 +122,25 @@ public class AStock implements I_Stock, Cloneable, Serializable,
                 mPosition = new APosition(properties);
                 mPosition.setModul(properties.getModul());
                 break;
-            case 'H':
+            case ADefines.CODE_POSITION_PRODUCT:
                 mProduct = Integer.parseInt(token.substring(1));
                 break;
-            case 'I':
+            case ADefines.CODE_POSITION_TYP:
                 mType = token.substring(1);
                 break;
-            case 'K':
+            case ADefines.CODE_POSITION_COMMENT:
                 mComment = token.substring(1);
                 break;
-            case 'L':
+            case ADefines.CODE_POSITION_COLOR_CODE:
                 String colorCodes = token.substring(1);
                 mProductColor = new ProductColor(colorCodes);
                 break;
-            case 'M':
+            case ADefines.CODE_POSITION_OPENING_DIAMETER:
                 // The opening diameter ('M') and length ('N') are only used for product 3, and
                 // only when both are greater than 0.
                 openingDiameter = Integer.parseInt(token.substring(1));
                 break;
-            case 'N':
+            case ADefines.CODE_POSITION_OPENING_LENGTH:
                 openingLength = Integer.parseInt(token.substring(1));
                 break;
             case 'd':

@@ -1920,7 +1920,7 @@ public class AStockList {
 		CodeManager.addCodeTag    ('a', pRow);						// 'a' row of production list
 		CodeManager.addCodeTag    ('b', pStock.getPositionName ());	// 'b' Position name
 		CodeManager.addCodeTag    ('d', pStock.getAmount ());		// 'd' Amount
-		CodeManager.addCodeTag    ('K', pStock.getComment ());		// 'K' Comment
+		CodeManager.addCodeTag    (ADefines.CODE_POSITION_COMMENT, pStock.getComment ());		// 'K' Comment
 		
 		// 'L' compressed color code
 		String colorCode = null;
@@ -1930,7 +1930,7 @@ public class AStockList {
 		if (colorCode == null)
 			colorCode = pStock.getColorCode ();
 		if (colorCode != null && !colorCode.isEmpty ())
-			CodeManager.addCodeTag ('L', colorCode);
+			CodeManager.addCodeTag (ADefines.CODE_POSITION_COLOR_CODE, colorCode);
 
 		// 'M'/'N' Zeus opening size
 		Object po = pStock.getProductObject ();
@@ -1939,8 +1939,8 @@ public class AStockList {
 			int openingDiameter = zeus.getOpeningDiameter ();
 			int openingLength = zeus.getOpeningLength ();
 			if (openingDiameter > 0 && openingLength > 0) {				
-				CodeManager.addCodeTag ('M', openingDiameter);
-				CodeManager.addCodeTag ('N', openingLength);
+				CodeManager.addCodeTag (ADefines.CODE_POSITION_OPENING_DIAMETER, openingDiameter);
+				CodeManager.addCodeTag (ADefines.CODE_POSITION_OPENING_LENGTH, openingLength);
 			}
 		}
 	}
