@@ -6,6 +6,8 @@ import ch.aliter.jALib.address.dao.Sachbearbeiter;
 import ch.aliter.jALib.coding.CodeManager;
 import ch.aliter.jALib.project.dao.ADefaultProject;
 
+import com.dradaren.anco2002.ADefines;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -61,8 +63,8 @@ public class AProjectV1 extends ADefaultProject implements Serializable
 		super.addCode();
 
 		// Datum
-		CodeManager.addCodeTag( 'A', mLieferTermin );
-		CodeManager.addCodeTag( 'B', mBestellTermin );
+		CodeManager.addCodeTag( ADefines.CODE_PROJECT_LIEFERTERMIN, mLieferTermin );
+		CodeManager.addCodeTag( ADefines.CODE_PROJECT_BESTELLTERMIN, mBestellTermin );
 	}
 
 	/**
@@ -106,13 +108,13 @@ public class AProjectV1 extends ADefaultProject implements Serializable
 						pProjectTreePanel.setAddress( "DEFAULT_BAUUNTERNEHMER", address ); //$NON-NLS-1$
 						break;
 
-					case 'A':
+					case ADefines.CODE_PROJECT_LIEFERTERMIN:
 						mLieferTermin = token.substring( 1 );
 						// If this is the last line, token becomes null and the loop ends.
 						token = st.hasMoreTokens() ? st.nextToken() : null;
 						break;
 
-					case 'B':
+					case ADefines.CODE_PROJECT_BESTELLTERMIN:
 						mBestellTermin = token.substring( 1 );
 						token = st.hasMoreTokens() ? st.nextToken() : null;
 						break;
