@@ -3027,12 +3027,12 @@ public int getTrsp2()
             return false;
         else if(isPreCalculation())     // in preCalculation a printOption is not set
         {
-            if(mPrintOption == 22)
+            if(mPrintOption == ADefines.ACTION_PRINT_SUBMISSION)
                 return true;
             else
                 return false;
         }
-        else if(mPrintOption == 22)
+        else if(mPrintOption == ADefines.ACTION_PRINT_SUBMISSION)
             return mStocklistOfAnchors;
         else
             return false;
