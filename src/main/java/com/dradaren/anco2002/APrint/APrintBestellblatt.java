@@ -200,7 +200,7 @@ public class APrintBestellblatt extends APrintDocument {
 		double lineOffsetQRCode = 0.0;
 		if (mPosition.isAncoSAN()) {
 			tab("25");
-			drawImage(47, 0.3);
+			drawImage(IMAGE_BESTELLBLATT_ANCO_SAN, 0.3);
 			newLine(12.0);
 			setFont(APrint.FONT_ARIAL_PLAIN_9);
 			trPrint("PRINT_ANCOSAN_VERIFY_1","50", (byte) 2);
@@ -213,10 +213,10 @@ public class APrintBestellblatt extends APrintDocument {
 			if (mPosition.isAncoplusSchub()) {
 				int xPos = getCursorXPos();
 				setCursorXPos(xPos+85);
-				drawImage(45, 0.3);
+				drawImage(IMAGE_BESTELLBLATT_ANCO_PLUS, 0.3);
 				setCursorXPos(xPos);
 			} else {
-				drawImage(2, 0.3);
+				drawImage(IMAGE_BESTELLBLATT, 0.3);
 			}
 			newLine(12.0);
 			setFont(APrint.FONT_ARIAL_PLAIN_9);

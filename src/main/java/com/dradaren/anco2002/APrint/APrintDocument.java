@@ -241,35 +241,35 @@ public class APrintDocument extends APrint implements ADefines
             mImagePool = new APrintImagePool(mMainFrameGUI);
 
             // alle standard-images
-            addImage(MAIN_CLASS, "icons/dradarenFooter.gif",            1);
-            addImage(MAIN_CLASS, "icons/adermaLocatelliFooter.jpg",     23);
-            addImage(MAIN_CLASS, "icons/supportRechteckInnen.gif",      4);
-            addImage(MAIN_CLASS, "icons/supportRechteckRand.gif",       5);
-            addImage(MAIN_CLASS, "icons/supportRechteckEck.gif",        6);
-            addImage(MAIN_CLASS, "icons/supportRundInnen.gif",          7);
-            addImage(MAIN_CLASS, "icons/supportRundRand.gif",           8);
-            addImage(MAIN_CLASS, "icons/supportRundEck.gif",            9);
-            addImage(MAIN_CLASS, "icons/supportWandEcke.gif",           10);
-            addImage(MAIN_CLASS, "icons/supportWandEnde.gif",           11);
-            addImage(MAIN_CLASS, "icons/supportOvalInnen.gif",          12);
-            addImage(MAIN_CLASS, "icons/supportMauerEinseitig.gif",     42);
-            addImage(MAIN_CLASS, "icons/supportMauerZweiseitig.gif",    43);
-            addImage(MAIN_CLASS, "icons/supportMauerVersetzt.gif",      46);
-            addImage(MAIN_CLASS, "icons/supportTraegerEinseitig.gif",   49);
-            addImage(MAIN_CLASS, "icons/supportTraegerZweiseitig.gif",  50);
-            addImage(MAIN_CLASS, "icons/supportUnterzugEinseitig.gif",  51);
-            addImage(MAIN_CLASS, "icons/supportUnterzugZweiseitig.gif", 52);
-            addImage(MAIN_CLASS, "icons/ro_xy.gif",                     14);
-            addImage(MAIN_CLASS, "icons/schweissen_a.gif",              15);
-            addImage(MAIN_CLASS, "icons/schweissen_winkel.gif",         16);
-            addImage(MAIN_CLASS, "icons/schweissen_2winkel.gif",        17);
-            addImage(MAIN_CLASS, "icons/schweissenUNP.jpg",             22);
-            addImage(MAIN_CLASS, "icons/ZeusFLAL.gif",                  18);
-            addImage(MAIN_CLASS, "icons/ZeusFLAK.gif",                  19);
-            addImage(MAIN_CLASS, "icons/ZeusFLAKG.gif",                 20);
-            addImage(MAIN_CLASS, "icons/ZeusUNP.gif",                   21);
-            addImage(MAIN_CLASS, "icons/apDirection.gif",               40);
-            addImage(MAIN_CLASS, "icons/CE.jpg",                        48);
+            addImage(MAIN_CLASS, "icons/dradarenFooter.gif",            IMAGE_DRADAREN);
+            addImage(MAIN_CLASS, "icons/adermaLocatelliFooter.jpg",     IMAGE_ADERMA_LOCATELLI);
+            addImage(MAIN_CLASS, "icons/supportRechteckInnen.gif",      IMAGE_STUETZE_RECHTECK_INNEN);
+            addImage(MAIN_CLASS, "icons/supportRechteckRand.gif",       IMAGE_STUETZE_RECHTECK_RAND);
+            addImage(MAIN_CLASS, "icons/supportRechteckEck.gif",        IMAGE_STUETZE_RECHTECK_ECK);
+            addImage(MAIN_CLASS, "icons/supportRundInnen.gif",          IMAGE_STUETZE_RUND_INNEN);
+            addImage(MAIN_CLASS, "icons/supportRundRand.gif",           IMAGE_STUETZE_RUND_RAND);
+            addImage(MAIN_CLASS, "icons/supportRundEck.gif",            IMAGE_STUETZE_RUND_ECK);
+            addImage(MAIN_CLASS, "icons/supportWandEcke.gif",           IMAGE_STUETZE_WAND_ECKE);
+            addImage(MAIN_CLASS, "icons/supportWandEnde.gif",           IMAGE_STUETZE_WAND_ENDE);
+            addImage(MAIN_CLASS, "icons/supportOvalInnen.gif",          IMAGE_STUETZE_OVAL_INNEN);
+            addImage(MAIN_CLASS, "icons/supportMauerEinseitig.gif",     IMAGE_MAUER_EINSEITIG);
+            addImage(MAIN_CLASS, "icons/supportMauerZweiseitig.gif",    IMAGE_MAUER_ZWEISEITIG);
+            addImage(MAIN_CLASS, "icons/supportMauerVersetzt.gif",      IMAGE_MAUER_VERSETZT);
+            addImage(MAIN_CLASS, "icons/supportTraegerEinseitig.gif",   IMAGE_TRAEGER_EINSEITIG);
+            addImage(MAIN_CLASS, "icons/supportTraegerZweiseitig.gif",  IMAGE_TRAEGER_ZWEISEITIG);
+            addImage(MAIN_CLASS, "icons/supportUnterzugEinseitig.gif",  IMAGE_UNTERZUG_EINSEITIG);
+            addImage(MAIN_CLASS, "icons/supportUnterzugZweiseitig.gif", IMAGE_UNTERZUG_ZWEISEITIG);
+            addImage(MAIN_CLASS, "icons/ro_xy.gif",                     IMAGE_ROX_ROY);
+            addImage(MAIN_CLASS, "icons/schweissen_a.gif",              IMAGE_SCHWEISSUNG_A);
+            addImage(MAIN_CLASS, "icons/schweissen_winkel.gif",         IMAGE_SCHWEISSUNG_WINKEL);
+            addImage(MAIN_CLASS, "icons/schweissen_2winkel.gif",        IMAGE_SCHWEISSUNG_2WINKEL);
+            addImage(MAIN_CLASS, "icons/schweissenUNP.jpg",             IMAGE_SCHWEISSUNG_UNP);
+            addImage(MAIN_CLASS, "icons/ZeusFLAL.gif",                  IMAGE_ZEUS_FLAL);
+            addImage(MAIN_CLASS, "icons/ZeusFLAK.gif",                  IMAGE_ZEUS_FLAK);
+            addImage(MAIN_CLASS, "icons/ZeusFLAKG.gif",                 IMAGE_ZEUS_FLAKG);
+            addImage(MAIN_CLASS, "icons/ZeusUNP.gif",                   IMAGE_ZEUS_UNP);
+            addImage(MAIN_CLASS, "icons/apDirection.gif",               IMAGE_ANCOPLUS_DIRECTION);
+            addImage(MAIN_CLASS, "icons/CE.jpg",                        IMAGE_CE);
 
             if(mPosition == null) mPosition = (APosition)ALibGlobals.getProjectNode();
             // ANCOSAN images come from the application class, all others from the class of the
@@ -278,27 +278,27 @@ public class APrintDocument extends APrint implements ADefines
             {
                 if(mProperties  == null) mProperties = (AProperties)ALibGlobals.getProperties();
                 Class<?> mainClass = mProperties.getApplicationClass();
-                addImage(mainClass, "icons/titelblatt.gif",         24);
-                addImage(mainClass, "icons/bestellblatt.gif",       47);
+                addImage(mainClass, "icons/titelblatt.gif",         IMAGE_ANCOSAN_TITELBLATT);
+                addImage(mainClass, "icons/bestellblatt.gif",       IMAGE_BESTELLBLATT_ANCO_SAN);
                 // Id 3 is registered twice in the ANCOSAN branch and also in the module branch
                 // with a different file; which image wins depends on APrintImagePool.
-                addImage(mainClass, "icons/bestellblatt.gif",       3);
-                addImage(mainClass, "icons/ancosanN.png",           25);
-                addImage(mainClass, "icons/ancosanP.png",           26);
-                addImage(mainClass, "icons/ancosanD.png",           27);
-                addImage(mainClass, "icons/phase1N.png",            28);
-                addImage(mainClass, "icons/phase2N.png",            31);
-                addImage(mainClass, "icons/phase3N.png",            34);
-                addImage(mainClass, "icons/phase4N.png",            37);
-                addImage(mainClass, "icons/phase1P.png",            29);
-                addImage(mainClass, "icons/phase2P.png",            32);
-                addImage(mainClass, "icons/phase3P.png",            35);
-                addImage(mainClass, "icons/phase4P.png",            38);
-                addImage(mainClass, "icons/phase1D.png",            30);
-                addImage(mainClass, "icons/phase2D.png",            33);
-                addImage(mainClass, "icons/phase3D.png",            36);
-                addImage(mainClass, "icons/phase4D.png",            39);
-                addImage(mainClass, "icons/Stempel.gif",            41);
+                addImage(mainClass, "icons/bestellblatt.gif",       IMAGE_DATENZUSAMMENSTELLUNG);
+                addImage(mainClass, "icons/ancosanN.png",           IMAGE_ANCOSAN_N);
+                addImage(mainClass, "icons/ancosanP.png",           IMAGE_ANCOSAN_P);
+                addImage(mainClass, "icons/ancosanD.png",           IMAGE_ANCOSAN_D);
+                addImage(mainClass, "icons/phase1N.png",            IMAGE_ANCOSAN_PHASE1N);
+                addImage(mainClass, "icons/phase2N.png",            IMAGE_ANCOSAN_PHASE2N);
+                addImage(mainClass, "icons/phase3N.png",            IMAGE_ANCOSAN_PHASE3N);
+                addImage(mainClass, "icons/phase4N.png",            IMAGE_ANCOSAN_PHASE4N);
+                addImage(mainClass, "icons/phase1P.png",            IMAGE_ANCOSAN_PHASE1P);
+                addImage(mainClass, "icons/phase2P.png",            IMAGE_ANCOSAN_PHASE2P);
+                addImage(mainClass, "icons/phase3P.png",            IMAGE_ANCOSAN_PHASE3P);
+                addImage(mainClass, "icons/phase4P.png",            IMAGE_ANCOSAN_PHASE4P);
+                addImage(mainClass, "icons/phase1D.png",            IMAGE_ANCOSAN_PHASE1D);
+                addImage(mainClass, "icons/phase2D.png",            IMAGE_ANCOSAN_PHASE2D);
+                addImage(mainClass, "icons/phase3D.png",            IMAGE_ANCOSAN_PHASE3D);
+                addImage(mainClass, "icons/phase4D.png",            IMAGE_ANCOSAN_PHASE4D);
+                addImage(mainClass, "icons/Stempel.gif",            IMAGE_STEMPEL);
             }
             else
             {
@@ -311,12 +311,12 @@ public class APrintDocument extends APrint implements ADefines
                 if(module != null)
                 {
                     Class<?> mainClass  = module.getClass();
-                    addImage(MAIN_CLASS, "icons/titelblatt.gif",                13);
-                    addImage(mainClass, "icons/bestellblattAncoPLUS.gif",       45);
-                    addImage(mainClass, "icons/bestellblatt.jpg",               2);
-                    addImage(mainClass, "icons/datenzusammenstellungAncoPLUS.gif", 44);
-                    addImage(mainClass, "icons/datenzusammenstellung.gif",      3);
-                    addImage(mainClass, "icons/Stempel.gif",                    41);
+                    addImage(MAIN_CLASS, "icons/titelblatt.gif",                IMAGE_TITELBLATT);
+                    addImage(mainClass, "icons/bestellblattAncoPLUS.gif",       IMAGE_BESTELLBLATT_ANCO_PLUS);
+                    addImage(mainClass, "icons/bestellblatt.jpg",               IMAGE_BESTELLBLATT);
+                    addImage(mainClass, "icons/datenzusammenstellungAncoPLUS.gif", IMAGE_DATENZUSAMMENSTELLUNG_PLUS);
+                    addImage(mainClass, "icons/datenzusammenstellung.gif",      IMAGE_DATENZUSAMMENSTELLUNG);
+                    addImage(mainClass, "icons/Stempel.gif",                    IMAGE_STEMPEL);
                 }
                 else System.err.println("APrintDocument.initImagePool() module not found, moduleId=" + moduleId);
             }
@@ -682,18 +682,18 @@ public class APrintDocument extends APrint implements ADefines
         // image 23, all others image 1 with a scale of 0.24.
         if(country != null && country.equals("Italia"))
         {
-			drawImage(23, 0.37);
+			drawImage(IMAGE_ADERMA_LOCATELLI, 0.37);
 			newLine(0.5);
         }
         else if(ACalculation.isETA())
         {
-			drawImage(1, 0.24);
+			drawImage(IMAGE_DRADAREN, 0.24);
 			newLine(0.5);
         }
         else 
         {
 			newLine(0.5);
-			drawImage(1, 0.24);
+			drawImage(IMAGE_DRADAREN, 0.24);
         }
         // Both address columns start at this Y position, so the second address is printed beside
         // the first rather than below it.

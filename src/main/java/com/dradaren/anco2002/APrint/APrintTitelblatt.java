@@ -44,11 +44,11 @@ public class APrintTitelblatt extends APrintDocument {
         newLine(5.0);
         tab("25");
         if (mProperties.isAncoSAN()) {
-            drawImage(24, 0.5);
+            drawImage(IMAGE_ANCOSAN_TITELBLATT, 0.5);
         } else if (mProperties.isAncoplusSchub()) {
-            drawImage(44, 0.35);        	
+            drawImage(IMAGE_DATENZUSAMMENSTELLUNG_PLUS, 0.35);        	
         } else {
-        	drawImage(13, 0.5); 	
+        	drawImage(IMAGE_TITELBLATT, 0.5); 	
         }
         
         newLine(20.0);

@@ -492,13 +492,13 @@ public class APrintZeusProduktion extends APrintDocument {
 			// Three images are stacked at tab 88. The cursor is reset afterwards so the text lines
 			// below start beside the images.
 			tab(88);
-			drawImage(16, 0.15);
+			drawImage(IMAGE_SCHWEISSUNG_WINKEL, 0.15);
 			newLine(6.0);
 			tab(88);
-			drawImage(15, 0.15);
+			drawImage(IMAGE_SCHWEISSUNG_A, 0.15);
 			newLine(6.0);
 			tab(88);
-			drawImage(22, 0.15);
+			drawImage(IMAGE_SCHWEISSUNG_UNP, 0.15);
 			setCursorYPos(ypos);
 			// bolzen and winkel values, welding values
 			int row1 = 20;

@@ -266,26 +266,26 @@ public class APrintZeusStocklist extends APrintDocument {
 		String toleranz = ""; 
 		switch(pArticleType) {
 			case ARTICLE_TYPE_UNP:
-				APrint.drawImage(21, 0.5);
+				APrint.drawImage(IMAGE_ZEUS_UNP, 0.5);
 				newLine(5);
 				setFont(APrint.FONT_ARIAL_BOLD_10);
 				trPrint(ARTICLE_QUALITY_UNP);
 				toleranz = "+0 / -1 mm";
 				break;
 			case ARTICLE_TYPE_FLAL:
-				APrint.drawImage(18, 0.2);
+				APrint.drawImage(IMAGE_ZEUS_FLAL, 0.2);
 				newLine(6);
 				setFont(APrint.FONT_ARIAL_BOLD_10);
 				trPrint(ARTICLE_QUALITY_FLAL);
 				toleranz = "+0 / -1 mm";
 				break;
 			case ARTICLE_TYPE_FLAK:
-				APrint.drawImage(19, 0.2);
+				APrint.drawImage(IMAGE_ZEUS_FLAK, 0.2);
 				newLine(1.5);
 				// Places the second image to the right of the first on the same band before moving
 				// down.
 				tab(78);
-				APrint.drawImage(17, 0.5);
+				APrint.drawImage(IMAGE_SCHWEISSUNG_2WINKEL, 0.5);
 				newLine(4.5);
 				setFont(APrint.FONT_ARIAL_BOLD_10);
 				trPrint(ARTICLE_QUALITY_FLAK);
@@ -294,10 +294,10 @@ public class APrintZeusStocklist extends APrintDocument {
 				toleranz = "+1 / -1 mm";
 				break;
 			case ARTICLE_TYPE_FLAKG:
-				APrint.drawImage(20, 0.2);
+				APrint.drawImage(IMAGE_ZEUS_FLAKG, 0.2);
 				newLine(1.5);
 				tab(78);
-				APrint.drawImage(17, 0.5);
+				APrint.drawImage(IMAGE_SCHWEISSUNG_2WINKEL, 0.5);
 				newLine(4.5);
 				setFont(APrint.FONT_ARIAL_BOLD_10);
 				trPrint(ARTICLE_QUALITY_FLAKG);

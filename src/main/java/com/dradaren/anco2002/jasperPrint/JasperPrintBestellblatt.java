@@ -8,6 +8,7 @@ import ch.aliter.jALib.jasperPrint.AJRTableDataSource;
 import ch.aliter.jALib.project.dao.I_DefaultProjectNode;
 
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APrint.APrintDocument;
 import com.dradaren.anco2002.APrint.AStock;
 import com.dradaren.anco2002.APrint.AStockList;
@@ -97,20 +98,20 @@ public class JasperPrintBestellblatt
 		{
 			programModul = ATextResource.getText( MODUL_ANCOSAN_KEY );
 			headerDimension = ATextResource.getText( HEADER_ABMESSUNGEN_ANCOSAN_KEY );
-			productPictureId = 47;
+			productPictureId = ADefines.IMAGE_BESTELLBLATT_ANCO_SAN;
 		}
 		else
 		if( mProperties.isAncoplusSchub() )
 		{
 			programModul = ATextResource.getText( MODUL_ANCOPLUS_SCHUB_KEY );
 			headerDimension = ATextResource.getText( HEADER_ABMESSUNGEN_SCHUB_KEY );
-			productPictureId = 45;
+			productPictureId = ADefines.IMAGE_BESTELLBLATT_ANCO_PLUS;
 		}
 		else
 		{	// AncoPlus Durchstanzbewehrung
 			programModul = ATextResource.getText( MODUL_ANCOPLUS_DURCHSTANZEN_KEY );
 			headerDimension = ATextResource.getText( HEADER_ABMESSUNGEN_KEY );
-			productPictureId = 2;
+			productPictureId = ADefines.IMAGE_BESTELLBLATT;
 		}
 
 		pParameter.put( "ProgramModul", programModul );

@@ -323,9 +323,9 @@ implements WindowListener {
 		AInitialDB initialDB = AInitialDB.load(mProperties.getConfigDir());
 		String country = initialDB.getUsageCountry();
 		if (country.equals("Italia")) {
-			footerImageId = 23;
+			footerImageId = ADefines.IMAGE_ADERMA_LOCATELLI;
 		} else {
-			footerImageId = 1;
+			footerImageId = ADefines.IMAGE_DRADAREN;
 		}
 		
 		Image footerImage = APrintDocument.getImage(footerImageId);
