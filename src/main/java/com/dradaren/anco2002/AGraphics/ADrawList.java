@@ -616,11 +616,11 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         // position already had.
         if (mPosition.getLage().equals("LAGE_INNEN")) {
             if (mPosition.getForm().equals("FORM_RECHTECK")) {
-                mPosition.setSupportImageID(4);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_INNEN);
             } else if (mPosition.getForm().equals("FORM_RUND")) {
-                mPosition.setSupportImageID(7);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_INNEN);
             } else if (mPosition.getForm().equals("FORM_OVAL")) {
-                mPosition.setSupportImageID(12);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_OVAL_INNEN);
             }
         } else if (mPosition.getLage().equals("LAGE_RAND")) {
             addElement(new AShapeRand(mPosition));
@@ -638,10 +638,10 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineRB.setLine(mP1.x, mP1.y, mP2.x, mP2.y);
             if (mPosition.getForm().equals("FORM_RUND")) {
                 addElement(mDimensionLineRB);
-                mPosition.setSupportImageID(8);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_RAND);
             } else {
                 addElement(mDimensionLineRB);
-                mPosition.setSupportImageID(5);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_RAND);
             }
             mDimensionLineRB.setVisible(false);
         } else if (mPosition.getLage().equals("LAGE_ECK")) {
@@ -670,9 +670,9 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineRD.setVisible(false);
 
             if (mPosition.getForm().equals("FORM_RECHTECK")) {
-                mPosition.setSupportImageID(6);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_ECK);
             } else if (mPosition.getForm().equals("FORM_RUND")) {
-                mPosition.setSupportImageID(9);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_ECK);
             }
         } else if (mPosition.getLage().equals("LAGE_ESECK")) {
             // LAGE_ESECK
@@ -713,7 +713,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDimensionLineB2);
             mDimensionLineB2.setVisible(false);
 
-            mPosition.setSupportImageID(10);
+            mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_WAND_ECKE);
         } else if (mPosition.getLage().equals("LAGE_WAND")) {
             // LAGE_WAND
             dimensionChanged = ACalculation.setColumnSize(mPosition);
@@ -731,10 +731,10 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDimensionLineD);
             mDimensionLineD.setVisible(false);
 
-            mPosition.setSupportImageID(11);
+            mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_WAND_ENDE);
         } else if (mPosition.getLage().equals("LAGE_MAUER_EINSEITIG")) {
             // LAGE_MAUER_EINSEITIG
-            mPosition.setSupportImageID(42);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_EINSEITIG);
             //create RandY
             if (mPosition.getDecke().equals("DECKE_FUNDAMENT")) {
                 addElement(new AShapeRandY(mPosition, true, true, mPosition.getLF()));
@@ -842,7 +842,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDirectionLoad);
         } else if (mPosition.getLage().equals("LAGE_MAUER_ZWEISEITIG")) {
             // LAGE_MAUER_ZWEISEITIG
-            mPosition.setSupportImageID(43);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_ZWEISEITIG);
 
             // The two-sided wall with an eccentric shear load is built like the one-sided wall,
             // except for the angle side, which depends on whether this is the main position.
@@ -1038,7 +1038,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             }
         } else if (mPosition.isLageMauerVersetzt()) {
             // LAGE_MAUER VERSETZT
-            mPosition.setSupportImageID(46);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_VERSETZT);
             addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
 
             // create Mauer
@@ -1116,9 +1116,9 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             //create RandY
             if (mPosition.getLage().equals("LAGE_TRAEGER_EINSEITIG")) {
                 addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
-                mPosition.setSupportImageID(49);
+                mPosition.setSupportImageID(ADefines.IMAGE_TRAEGER_EINSEITIG);
             } else {
-                mPosition.setSupportImageID(50);
+                mPosition.setSupportImageID(ADefines.IMAGE_TRAEGER_ZWEISEITIG);
             }
             // create Mauer
             AShapeStuetzeMauer shapeStuetzeMauer = new AShapeStuetzeMauer(mPosition);
@@ -1213,9 +1213,9 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             //create RandY
             if (mPosition.getLage().equals("LAGE_UNTERZUG_EINSEITIG")) {
                 addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
-                mPosition.setSupportImageID(51);
+                mPosition.setSupportImageID(ADefines.IMAGE_UNTERZUG_EINSEITIG);
             } else {
-                mPosition.setSupportImageID(52);
+                mPosition.setSupportImageID(ADefines.IMAGE_UNTERZUG_ZWEISEITIG);
             }
 
 
