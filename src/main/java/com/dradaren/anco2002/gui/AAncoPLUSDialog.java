@@ -318,9 +318,9 @@ public class AAncoPLUSDialog extends ADialog
 	  // current length sits in the middle. For example, a length of 1205 gives 1105, 1115 … 1305.
 	  // The start never goes below 115.
 	  int length = mAnchorLength-100;
-	  if (length < 115)
-		  length = 115;
-	  else if (length > 9995)  // sicherheitshalber
+	  if (length < ADefines.MIN_ANCHOR_LENGTH)
+		  length = ADefines.MIN_ANCHOR_LENGTH;
+	  else if (length > ADefines.MAX_ANCHOR_LENGTH)  // sicherheitshalber
 		  length = 9785;
 		if (jComboBoxAnchorLength.getItemCount () > 0)
 			jComboBoxAnchorLength.removeAllItems ();
@@ -439,7 +439,7 @@ public void setDefaultValues(String pType)
 		  {
 				int length = Integer.parseInt ((String)jComboBoxAnchorLength.getSelectedItem ());
 				// Lengths outside 115..9995 leave the displayed text unchanged.
-				if (length >= 115 && length <= 9995)
+				if (length >= ADefines.MIN_ANCHOR_LENGTH && length <= ADefines.MAX_ANCHOR_LENGTH)
 				{
 					// Rounds down to the tens and adds 5, so every accepted length ends in 5. For
 					// example, 1234 becomes 123·10 + 5 = 1235, and 1239 becomes 1235 as well.

@@ -252,9 +252,9 @@ public class AAncoSANDialog extends ADialog implements ActionListener {
     private void loadLengthBox() {
         int length = mAnchorLength - 100;
 
-        if(length < 115)
-            length = 115;
-        else if(length > 9995)
+        if(length < ADefines.MIN_ANCHOR_LENGTH)
+            length = ADefines.MIN_ANCHOR_LENGTH;
+        else if(length > ADefines.MAX_ANCHOR_LENGTH)
             length = 9785;
         // The item listener fires while items are removed and added, which may rewrite the
         // constructive field during the refill.
@@ -347,7 +347,7 @@ public class AAncoSANDialog extends ADialog implements ActionListener {
             int length = 0;
             try {
                 length = Integer.parseInt((String)jComboBoxAnchorLength.getSelectedItem());
-                if(length < 115 || length > 9995) {
+                if(length < ADefines.MIN_ANCHOR_LENGTH || length > ADefines.MAX_ANCHOR_LENGTH) {
                     return;
                 } else
                     length = ((int)(length / 10.0)) * 10 + 5;
