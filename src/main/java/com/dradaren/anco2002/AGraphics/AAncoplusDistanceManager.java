@@ -2555,9 +2555,9 @@ private void testRechteckWandende()
                         case 180:
                         case 360:
                             if (point.y > mColumnHeight / 2.0) {
-                                point.setAnchorPoint(point.getAnchorPoint().x, (int) (mColumnHeight / 2.0 - 25));
+                                point.setAnchorPoint(point.getAnchorPoint().x, (int) (mColumnHeight / 2.0 - MIN_CORNER_DISTANCE));
                             } else if (point.y < -mColumnHeight / 2.0) {
-                                point.setAnchorPoint(point.getAnchorPoint().x, -(int) (mColumnHeight / 2.0 - 25));
+                                point.setAnchorPoint(point.getAnchorPoint().x, -(int) (mColumnHeight / 2.0 - MIN_CORNER_DISTANCE));
                             } else {
                                 point.setAnchorPoint(point.getAnchorPoint().x, (int) point.y);
                             }
@@ -2717,9 +2717,9 @@ private void testRechteckWandende()
                     // An anchor that would coincide with a neighbour's x is moved 50 along the
                     // direction.
                     if (pPrevious.x == anchorX) {
-                        anchorX = (int)(anchorX + sign * 50.0);
+                        anchorX = (int)(anchorX + sign * MIN_POINT_DISTANCE);
                     } else if (pNext.x == anchorX) {
-                        anchorX = (int)(anchorX + sign * 50.0);                        
+                        anchorX = (int)(anchorX + sign * MIN_POINT_DISTANCE);                        
                     }
                     point.setAnchorPoint(anchorX, anchorY);
                     point.setArranged(true);
@@ -2754,9 +2754,9 @@ private void testRechteckWandende()
                 for (ii = 0; ii < n; ii++) {
                     DistancePoint point = pPoints.get(ii);
                     if (pPrevious.y == anchorY) {
-                        anchorY = (int)(anchorY + sign * 50.0);
+                        anchorY = (int)(anchorY + sign * MIN_POINT_DISTANCE);
                     } else if (pNext.y == anchorY) {
-                        anchorY = (int)(anchorY + sign * 50.0);                        
+                        anchorY = (int)(anchorY + sign * MIN_POINT_DISTANCE);                        
                     }
                     point.setAnchorPoint(anchorX, anchorY);
                     point.setArranged(true);
