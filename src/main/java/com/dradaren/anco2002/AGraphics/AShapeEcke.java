@@ -167,7 +167,7 @@ public class AShapeEcke extends AShapeStuetzeGroundPlan
 		if(scale > 0 ) {
 			// The stroke width is 2/scale in model units, which keeps it about 2 pixels on screen.
 			// With scale 4, the width is 0.5.
-			mStroke = new BasicStroke((float)(2/scale));
+			mStroke = new BasicStroke((float)(ADefines.LINE_EDGE/scale));
 						
 			int screenWidth2 = getScreenCentre().x;
 			int screenHeight2 = getScreenCentre().y;

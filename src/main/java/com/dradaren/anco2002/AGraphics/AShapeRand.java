@@ -157,7 +157,7 @@ private void calculateEdge()
     {
         // The stroke width is divided by the scale so the edge stays about two screen units wide
         // at any zoom. It is only set when the scale is positive, so mStroke can stay null.
-        mStroke = new BasicStroke((float)(2.0 /scale));
+        mStroke = new BasicStroke((float)(ADefines.LINE_EDGE /scale));
     	int screenWidth2 = getScreenCentre().x;
     	int screenHeight2 = getScreenCentre().y;
         if (screenWidth2 > 0 && screenHeight2 > 0)

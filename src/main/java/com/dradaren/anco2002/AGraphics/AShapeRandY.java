@@ -134,7 +134,7 @@ public void createShape()
 public void screenChanged(Graphics2D pG2D)
 {
     log("screenChanged() screenCenterX=" + getScreenCentre().x);
-    mStroke = new BasicStroke((float)(2.0 /getScale()));
+    mStroke = new BasicStroke((float)(ADefines.LINE_EDGE /getScale()));
     calculateEdge(-getScreenCentre().x, getScreenCentre().x);
 }
 
@@ -143,7 +143,7 @@ public void screenChanged(Graphics2D pG2D)
 protected void paperChanged(Graphics2D pG2D)
 {
     log("paperChanged() paperCenterX=" + getScreenCentre().x);
-    mStroke = new BasicStroke((float)(2.0 /getScale()));
+    mStroke = new BasicStroke((float)(ADefines.LINE_EDGE /getScale()));
     calculateEdge(-getScreenCentre().x, getScreenCentre().x);
 }
 
