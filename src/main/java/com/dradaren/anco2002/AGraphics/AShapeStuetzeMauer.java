@@ -375,7 +375,7 @@ public class AShapeStuetzeMauer extends AShapeStuetzeGroundPlan implements I_Ifc
 	public List<MbhExportGeometry> getGeometry() {
 		APosition position = (APosition)getProjectNode();
 		double z      = -position.getCS();
-		double depth  = 1000.0;
+		double depth  = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		
 		switch(position.getDecke()) {
 			case "DECKE_FLACH":

@@ -271,7 +271,7 @@ public class AShapeStuetzeMauerVersetzt extends AShapeStuetzeMauer implements I_
 
 		// The second column starts at DO minus CS, not at the base class level.
 		double za  = lPosition.getDO() - lPosition.getCS();
-		double depth  = 1000.0;
+		double depth  = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 
 		if(m2ndSupport == null)
 		{

@@ -95,7 +95,7 @@ public class AShapeStuetzeOval extends AShapeStuetzeGroundPlan implements I_IfcE
 		APosition position = (APosition)getProjectNode();
 		
 		double deckenOffset = -position.getCS();
-		double extrusionDepth = 1000;
+		double extrusionDepth = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		
 		// Any other ceiling value keeps the defaults, which is the same as the DECKE_BODEN case.
 		switch (position.getDecke()) {

@@ -109,7 +109,7 @@ public class AShapeStuetzeRechteck extends AShapeStuetzeGroundPlan implements I_
 		APosition position = (APosition)getProjectNode();
 		
 		double deckenOffset = -position.getCS();
-		double extrusionDepth = 1000;
+		double extrusionDepth = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		
 		switch (position.getDecke()) {
 		case "DECKE_BODEN":

@@ -86,7 +86,7 @@ public class AShapeStuetzeRund extends AShapeStuetzeGroundPlan implements I_IfcE
 		APosition position = (APosition)getProjectNode();
 		
 		double deckenOffset = -position.getCS();
-		double extrusionDepth = 1000;
+		double extrusionDepth = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		
 		switch (position.getDecke()) {
 		case "DECKE_BODEN":

@@ -183,7 +183,7 @@ System.out.println("Reinforcement..AShapeStuetzeWandEnde.createShape() x="+(-w2)
 		// The level is the negative CS value; a flat ceiling flips both the level and the
 		// extrusion size of 1000.
 		double level = -position.getCS();
-		double size = 1000;
+		double size = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		switch (position.getDecke())
 		{
 			case "DECKE_FLACH":		size = -1 * size;

@@ -327,7 +327,7 @@ public class AShapeStuetzeWandInnen extends AShapeStuetzeGroundPlan
 		APosition position = (APosition) getProjectNode();
                 
 		double level = -position.getCS();
-		double size = 1000;
+		double size = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		switch (position.getDecke())
 		{
 			case "DECKE_FLACH":		size = -1 * size;
