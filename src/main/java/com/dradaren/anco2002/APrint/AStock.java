@@ -968,22 +968,22 @@ public class AStock implements I_Stock, Cloneable, Serializable,
                // anchor.
                mWeight = Math.pow(ancoPLUS.getDA()/2.0, 2) * Math.PI;
                mWeight = mWeight * (ancoPLUS.getH() + 6.0*ancoPLUS.getDA()) * 0.000001;    //mm3 to dm3
-               mWeight = mWeight * 7.85;                                              //kg
+               mWeight = mWeight * ADefines.ANCOPLUS_SPEZ_WEIGHT;                     //kg
                mWeight = mWeight * numberOfAnchors;
                String meType = ancoPLUS.getMeType();
                // The bars add to the weight by type: A adds one bar of length L, B and F add two,
                // C adds two plus U, and D adds none.
                double area = Math.pow(ancoPLUS.getMeD()/2.0, 2) * Math.PI;     //mm2
                if (meType.equals("A")) {
-                   mWeight = mWeight + (area * meLength * 0.000001 * 7.85);
+                   mWeight = mWeight + (area * meLength * 0.000001 * ADefines.ANCOPLUS_SPEZ_WEIGHT);
                } else if (meType.equals("B")) {
-                   mWeight = mWeight + (2*area * meLength * 0.000001 * 7.85);
+                   mWeight = mWeight + (2*area * meLength * 0.000001 * ADefines.ANCOPLUS_SPEZ_WEIGHT);
                } else if (meType.equals("C")) {
-                   mWeight = mWeight + (area * (2.0*meLength+ancoPLUS.getU()) * 0.000001 * 7.85);
+                   mWeight = mWeight + (area * (2.0*meLength+ancoPLUS.getU()) * 0.000001 * ADefines.ANCOPLUS_SPEZ_WEIGHT);
                } else if (meType.equals("D")) {
                    //no additional weight for type D
                } else if (meType.equals("F")) {
-                   mWeight = mWeight + (2*area * meLength * 0.000001 * 7.85);
+                   mWeight = mWeight + (2*area * meLength * 0.000001 * ADefines.ANCOPLUS_SPEZ_WEIGHT);
                }
            }
            else if (mProductObject != null &&
