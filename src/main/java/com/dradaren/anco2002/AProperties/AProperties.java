@@ -584,11 +584,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // maximus anchors
         if (mSplittingNormalSelection == 0)
         {
-            this.setSplittingNormalSelection(2);
+            this.setSplittingNormalSelection(ADefines.SPLITTING_MAX_ANCHORS);
         }
         if (mSplittingDuoSelection == 0)
         {
-            this.setSplittingDuoSelection(2);
+            this.setSplittingDuoSelection(ADefines.SPLITTING_MAX_ANCHORS);
         }
         if (mSplittingNormalMaxAnchors == null)
         {

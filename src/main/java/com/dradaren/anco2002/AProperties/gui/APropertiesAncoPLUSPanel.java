@@ -186,14 +186,14 @@ public class APropertiesAncoPLUSPanel extends JPanel implements ALibPropertiesPa
     mDUOComboBox.setSelectedItem(mProperties.getSplittingDuoMaxAnchors());
 
     // set radio buttons (1 = two tree, otherwise max anchors)
-    if (mProperties.getSplittingNormalSelection() == 1) {
+    if (mProperties.getSplittingNormalSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
       mTwoTreeNormalRadioButton.setSelected(true);
       mMaxAnchorsNormalRadioButton.setSelected(false);
     } else {
       mTwoTreeNormalRadioButton.setSelected(false);
       mMaxAnchorsNormalRadioButton.setSelected(true);
     }
-    if (mProperties.getSplittingDuoSelection() == 1) {
+    if (mProperties.getSplittingDuoSelection() == ADefines.SPLITTING_2OR3_ANCHORS) {
       mTwoTreeDUORadioButton.setSelected(true);
       mMaxAnchorsDUORadioButton.setSelected(false);
     } else {
@@ -215,14 +215,14 @@ public class APropertiesAncoPLUSPanel extends JPanel implements ALibPropertiesPa
     // get radio buttons (1 = two tree, 2 = max anchors)
     if (mTwoTreeNormalRadioButton.isSelected()) {
       // Only 1 or 2 are ever written back, even when setFields was given another value.
-      mProperties.setSplittingNormalSelection(1);
+      mProperties.setSplittingNormalSelection(ADefines.SPLITTING_2OR3_ANCHORS);
     } else {
-      mProperties.setSplittingNormalSelection(2);
+      mProperties.setSplittingNormalSelection(ADefines.SPLITTING_MAX_ANCHORS);
     }
     if (mTwoTreeDUORadioButton.isSelected()) {
-      mProperties.setSplittingDuoSelection(1);
+      mProperties.setSplittingDuoSelection(ADefines.SPLITTING_2OR3_ANCHORS);
     } else {
-      mProperties.setSplittingDuoSelection(2);
+      mProperties.setSplittingDuoSelection(ADefines.SPLITTING_MAX_ANCHORS);
     }
   }
 
