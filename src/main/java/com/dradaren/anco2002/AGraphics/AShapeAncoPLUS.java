@@ -1227,7 +1227,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
 		else
 		{	
 			nMax = position.getMaxAnchors();
-        	if (nMax == 0)
+        	if (nMax == ADefines.MAX_ANCHORS_FREE)
 				return false;
 		}
 		

@@ -2600,13 +2600,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
 
     // The "free" label and any text that is not a number both give 0 as the maximum anchor count.
     if (maxAnchors.equals("LABEL_PROPERTIES_ANCOPLUS_ANCHORS_FREE")) {
-      mPosition.setMaxAnchors(0);
+      mPosition.setMaxAnchors(MAX_ANCHORS_FREE);
     } else {
       try {
         mPosition.setMaxAnchors(Integer.parseInt(maxAnchors));
       } catch (NumberFormatException nex) {
         // did not select anything
-        mPosition.setMaxAnchors(0);
+        mPosition.setMaxAnchors(MAX_ANCHORS_FREE);
       }
     }
 
