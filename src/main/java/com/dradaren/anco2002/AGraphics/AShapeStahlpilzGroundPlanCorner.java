@@ -268,7 +268,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
       // 6 I (1) innenliegende Flachschweissung (-) ( kein (-) Zeichen )
 
       // 0 Kante (innen)
-      mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, s2 - c1, 4      , tp2 , "H", 4, false, useSpecialWeldingFont));
+      mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, s2 - c1, ADefines.ZEUS_WELDING_CORNER_A, tp2 , "H", 4, false, useSpecialWeldingFont));
       // 1 Aussen Flansch/Steg        !unten!
       int weldHeight = (int) Math.round(mSP.getSchweissung().getHoehe());
       mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, -tp2     , weldHeight      , tp2 , "D", 4, false, useSpecialWeldingFont));
