@@ -910,8 +910,8 @@ public class AFocusListener extends ALibFocusListener implements ChangeListener,
                      intValue = (int) (massFaktor * pField.getDoubleValueWhenFocusLost());
                      if(intValue != mPosition.getAncoplusSchubL1value())
                      {
-                        if(intValue > 10000)
-                           intValue = 10000;
+                        if(intValue > MAX_SCHUB_L1)
+                           intValue = MAX_SCHUB_L1;
                         mPosition.setAncoplusSchubL1value(intValue);
                         mMainFrameGUI.updateFieldDimensionLines(FOCUS_SCHUB_L1);
                         changedLoad = true;
