@@ -341,8 +341,8 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         mImageableHeight = 785.19685;
         mImageableWidth = 524.40945;
         mAncosanType = "N";
-        mAncosanCo2 = 5;
-        mAncosanCu2 = 5;
+        mAncosanCo2 = ADefines.ANCOSAN_DEFAULT_CO2;
+        mAncosanCu2 = ADefines.ANCOSAN_DEFAULT_CU2;
         mAncosanK = ADefines.ANCOSAN_DEFAULT_TOLERANCE_K;
 
         // init the screensize (Default, will be overwritten later, also the position)
@@ -652,10 +652,10 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mAncosanType = "N";
 
         if (mAncosanCo2 == 0)
-            mAncosanCo2 = 5;
+            mAncosanCo2 = ADefines.ANCOSAN_DEFAULT_CO2;
 
         if (mAncosanCu2 == 0)
-            mAncosanCu2 = 5;
+            mAncosanCu2 = ADefines.ANCOSAN_DEFAULT_CU2;
 
         if (mAncosanK == 0)
             mAncosanK = ADefines.ANCOSAN_DEFAULT_TOLERANCE_K;
