@@ -165,7 +165,7 @@ public class AAncoPLUSForte extends AAncoPLUS
         double xc1 = 0.4 * (ha + 5.0) - ((double) pPosition.getCS() / (double) pPosition.getBUDown()) * 10.0;
         mXC1 = 5 * (int) (xc1 / 5.0);
         // Never true here because nd is still 0, so XC1 is always kept.
-        if ((pL1 < mXC1) && (nd >= 3)) 
+        if ((pL1 < mXC1) && (nd >= MINIMAL_ANCHORS)) 
           {
            mXC1 = 0;
            return nd;
@@ -177,7 +177,7 @@ public class AAncoPLUSForte extends AAncoPLUS
         
         double xc2 = 0.5 * (ha + 5.0) - 0.4 * (pPosition.getCS()) - 10;
         mXC2 = 5 * (int) (xc2 / 5.0);
-        if ((pL1 < (mL1 + mXC2)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC2)) && (nd >= MINIMAL_ANCHORS)) 
           {
             mXC2 = 0;
             return nd;
@@ -188,7 +188,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 
         // XC3 repeats XC2, and XC6 below repeats XC5.
         mXC3 = mXC2;
-        if ((pL1 < (mL1 + mXC3)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC3)) && (nd >= MINIMAL_ANCHORS)) 
           {
             mXC3 = 0;
             return nd;
@@ -201,7 +201,7 @@ public class AAncoPLUSForte extends AAncoPLUS
         // become infinite or NaN before being cast to int.
         double xc4 = 0.375 * (ha + 5.0) / (pNi - 1);
         mXC4 = 5 * (int) (xc4 / 5.0);
-        if ((pL1 < (mL1 + mXC4)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC4)) && (nd >= MINIMAL_ANCHORS)) 
           {
            System.out.println("Reinforcement.AAncoPLUSForte(4) nd="+nd+" pL1="+pL1+" mL1="+mL1+" XC4="+mXC4);
            mXC4 = 0;
@@ -214,7 +214,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 
         double xc5 = 0.6 * (ha + 5.0) / (pNi - 1);
         mXC5 = 5 * (int) (xc5 / 5.0);
-        if ((pL1 < (mL1 + mXC5)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC5)) && (nd >= MINIMAL_ANCHORS)) 
           {
            System.out.println("Reinforcement.AAncoPLUSForte(5) nd="+nd+" pL1="+pL1+" mL1="+mL1+" XC5="+mXC5);
             mXC5 = 0;
@@ -225,7 +225,7 @@ public class AAncoPLUSForte extends AAncoPLUS
         mL1 = mL1 + mXC5;
         
         mXC6 = mXC5;
-        if ((pL1 < (mL1 + mXC6)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC6)) && (nd >= MINIMAL_ANCHORS)) 
           {
             mXC6 = 0;
             return nd;
@@ -236,7 +236,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 
         double xc7 = 0.75 * (ha + 5.0) / (pNi - 1);
         mXC7 = 5 * (int) (xc7 / 5.0);
-        if ((pL1 < (mL1 + mXC7)) && (nd >= 3)) 
+        if ((pL1 < (mL1 + mXC7)) && (nd >= MINIMAL_ANCHORS)) 
           {
             mXC7 = 0;
             return nd;
@@ -252,7 +252,7 @@ public class AAncoPLUSForte extends AAncoPLUS
         mXCNN = mXC7;
         for(int ii = firstXCN; ii <= maxAnchors; ii++)
         {
-            if ((pL1 < (mL1 + mXCNN)) && (nd >= 3)) 
+            if ((pL1 < (mL1 + mXCNN)) && (nd >= MINIMAL_ANCHORS)) 
               {
                 // XCNN is cleared only when the stop comes before any anchor has used it, so a
                 // zero XCNN means no spacing beyond XC7.
@@ -291,7 +291,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    mNC = 1;
 	    mL1 = mXC1;
 	    // Cannot be true for nd 1 or 2, so at least three anchors are always returned.
-	    if ((mL1 > pErfLS) && (nd >= 3)) 
+	    if ((mL1 > pErfLS) && (nd >= MINIMAL_ANCHORS)) 
 	      {
 	       System.out.println("Reinforcement..AAncoPLUSForte(1) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC1="+mXC1);
 	       return nd;
@@ -302,7 +302,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 2;
 	    mNC = 2;
 	    mL1 = mL1 + mXC2;
-	    if ((mL1 > pErfLS)&& (nd >= 3)) 
+	    if ((mL1 > pErfLS)&& (nd >= MINIMAL_ANCHORS)) 
 	      {
 	        System.out.println("Reinforcement..AAncoPLUSForte(2) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC2="+mXC2);
 	        return nd;
@@ -312,7 +312,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 3;
 	    mND = 1;
 	    mL1 = mL1 + mXC3;
-	    if ((mL1 > pErfLS)&& (nd >= 3)) 
+	    if ((mL1 > pErfLS)&& (nd >= MINIMAL_ANCHORS)) 
 	    {
 	        System.out.println("Reinforcement..AAncoPLUSForte(3) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC3="+mXC3);
 	        return nd;
@@ -323,7 +323,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 4;
 	    mND = 2;
 	    mL1 = mL1 + mXC4;
-	    if ((mL1 > pErfLS)&& (nd >= 3)) 
+	    if ((mL1 > pErfLS)&& (nd >= MINIMAL_ANCHORS)) 
 	    {
 	        System.out.println("Reinforcement..AAncoPLUSForte(4) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC4="+mXC4);
 	        return nd;
@@ -334,7 +334,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 5;
 	    mND = 3;
 	    mL1 = mL1 + mXC5;
-	    if ((mL1 > pErfLS)&& (nd >= 3)) 
+	    if ((mL1 > pErfLS)&& (nd >= MINIMAL_ANCHORS)) 
 	    {
 	        System.out.println("Reinforcement..AAncoPLUSForte(5) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC5="+mXC5);
 	        return nd;
@@ -344,7 +344,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 6;
 	    mND = 4;
 	    mL1 = mL1 + mXC6;
-	    if ((mL1 > pErfLS)&& (nd >= 3)) 
+	    if ((mL1 > pErfLS)&& (nd >= MINIMAL_ANCHORS)) 
 	    {
 	        System.out.println("Reinforcement..AAncoPLUSForte(6) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC6="+mXC6);
 	        return nd;
@@ -355,7 +355,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	    nd = 7;
 	    mND = 5;
 	    mL1 = mL1 + mXC7;
-	    if ((mL1 > pErfLS) && (nd >= 3)) 
+	    if ((mL1 > pErfLS) && (nd >= MINIMAL_ANCHORS)) 
 	      {
 	       System.out.println("Reinforcement..AAncoPLUSForte(7) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" XC7="+mXC7);
 	       return nd;
@@ -371,7 +371,7 @@ public class AAncoPLUSForte extends AAncoPLUS
 	      nd = nd + 1;
 	      mND = mND + 1;
 	      mL1 = mL1 + mXCNN;
-	      if ((mL1 > pErfLS) && (nd >= 3)) 
+	      if ((mL1 > pErfLS) && (nd >= MINIMAL_ANCHORS)) 
 	          {
 	            System.out.println("Reinforcement..AAncoPLUSForte(8) nd="+nd+" ErfLs="+pErfLS+" mL1="+mL1+" mXCNN="+mXCNN);
 	            return nd;
@@ -432,7 +432,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                mXC1 = 5 * (int) (xc1 / 5.0);
                // Each check stops before adding anchor nd + 1 when totalAnchors is smaller. Since
                // nd >= 3 is also required, at least three anchors are always placed.
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                     mXC1 = 0;
                     return nd;
@@ -445,7 +445,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                
                double xc2 = 0.5 * (ha + 5.0) - 10.0;
                mXC2 = 5 * (int) (xc2 / 5.0);
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                     mXC2 = 0;
                     return nd;
@@ -455,7 +455,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                mL1 = mL1 + mXC2;
                
                mXC3 = mXC2;
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                    mXC3 = 0;
                    return nd;
@@ -467,7 +467,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                
                double xc4 = 0.375 * (ha + 5.0);
                mXC4 = 5 * (int) (xc4 / 5.0);
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                    mXC4 = 0;
                    return nd;
@@ -478,7 +478,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                
                double xc5 = 0.6 * (ha + 5.0);
                mXC5 = 5 * (int) (xc5 / 5.0);
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                     mXC5 = 0;
                     return nd;
@@ -488,7 +488,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                mL1 = mL1 + mXC5;
                
                mXC6 = mXC5;
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                     mXC6 = 0;
                     return nd;
@@ -499,7 +499,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                
                double xc7 = 0.75 * (ha + 5.0);
                mXC7 = 5 * (int) (xc7 / 5.0);
-               if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+               if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                   {
                     mXC7 = 0;
                     return nd;
@@ -513,7 +513,7 @@ public class AAncoPLUSForte extends AAncoPLUS
                mXCNN = mXC7;
                for(int ii = firstXCN; ii <= maxAnchors; ii++)
                {
-                   if ((totalAnchors < (nd + 1)) && (nd >= 3)) 
+                   if ((totalAnchors < (nd + 1)) && (nd >= MINIMAL_ANCHORS)) 
                      {
                        if (ii == 8)
                          mXCNN = 0;
