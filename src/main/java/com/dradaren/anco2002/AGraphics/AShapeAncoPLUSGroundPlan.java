@@ -424,7 +424,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
 
             // Only anchors 1 to 3 go through createAnchorForAncoForteGroundPlan; getGeometry
             // relies on this, since it expects numberOfAnchors-3 plain ellipses first.
-            if (ii > 3) // ucl
+            if (ii > AAncoPLUSForte.CROOKED_ANCHORS) // ucl
             {
               Ellipse2D.Double anchor =
                 new Ellipse2D.Double(x, -y, anchorHead, anchorHead);
@@ -1753,7 +1753,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
           // Non-Forte anchors are exported one per Ellipse until the list holds numberOfAnchors-3
           // entries; e.g. with 6 anchors the first 3 ellipses export as plain anchors and the rest
           // fall to the Forte branch.
-          if (geometryList.size() < numberOfAnchors-3)
+          if (geometryList.size() < numberOfAnchors-AAncoPLUSForte.CROOKED_ANCHORS)
           {
             Rectangle rect = anchorHead.getBounds();
             this.createAnchorAncoPLUS(rect.getCenterX(), z, geometryList);

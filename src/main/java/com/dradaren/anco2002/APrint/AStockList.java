@@ -516,8 +516,8 @@ public class AStockList {
 								if (mUseAnchors) {
 									// production of anchors (ancoFORTE: 3 inclined anchors per product)
 									if (ancoProduct instanceof AAncoPLUSForte) {
-										nrOfAncoFORTEinclined = nrOfAncoProduct * 3;
-										nrOfAncoProduct *= (position.getAnchorCount () - 3);
+										nrOfAncoFORTEinclined = nrOfAncoProduct * AAncoPLUSForte.CROOKED_ANCHORS;
+										nrOfAncoProduct *= (position.getAnchorCount () - AAncoPLUSForte.CROOKED_ANCHORS);
 									}
 									else
 										nrOfAncoProduct *= position.getAnchorCount ();
