@@ -462,7 +462,7 @@ public class SpecialConcreteQualityDialog extends ADialog
 			mInputConcreteTauCd.setValue(pBeton.getTC());
 			// gammaC is always displayed as 1.5 for an existing quality. It is not stored on
 			// ABeton.
-			mInputConcreteGammaC.setValue(1.5);
+			mInputConcreteGammaC.setValue(ABeton.DEFAULT_GAMMA_C);
 		}
 		else
 		{
@@ -628,7 +628,7 @@ public class SpecialConcreteQualityDialog extends ADialog
         if (properties.isAncoSAN() &&
             ACalculation.isETA())
         {
-            gammaC = 1.5;
+            gammaC = ABeton.DEFAULT_GAMMA_C;
             // fcd = 0,85 * fck / 1,50
             fcd = 0.85 * fck / gammaC;
             // tauCd = 30 * sqr(fck) / 100 / 1.5
@@ -636,7 +636,7 @@ public class SpecialConcreteQualityDialog extends ADialog
         }
         else
         {
-            gammaC = 1.5;
+            gammaC = ABeton.DEFAULT_GAMMA_C;
 			// The factor (30/fck)^(1/3) only reduces fcd for fck above 30 and is capped at 1.0
 			// below. For fck = 60: (0.5)^(1/3) ≈ 0.794, so fcd = round(10*0.794*60/1.5)/10 = 31.7;
 			// for fck = 25 the factor stays 1.0 and fcd = 16.7.
