@@ -98,7 +98,7 @@ public class AShapeAncoPLUSFrontPlan extends AShapeAncoPLUS
 		mMeLeft = new Ellipse2D.Double(-s - dMe, -dMe, dMe, dMe);
 		mMeRight = new Ellipse2D.Double(s, -dMe, dMe, dMe);
 		// DUO rectangle above the anchor
-		mDUO = new Rectangle2D.Double(-30,-duoH,60,duoH);
+		mDUO = new Rectangle2D.Double(-30,-duoH,DUO_LENGTH,duoH);
 	}
 
 

@@ -678,10 +678,10 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       mInsideDUO = new Rectangle2D.Double();
       // The DUO rectangles are 15 wide and width + 2*diameter long, and are centred on the two
       // bends; they are only created for type G.
-      mInsideDUO.setRect((oL+width-15)/2, centerY1-duoLength/2, 15, duoLength);
+      mInsideDUO.setRect((oL+width-DUO_WIDTH)/2, centerY1-duoLength/2, DUO_WIDTH, duoLength);
 
       mOutsideDUO = new Rectangle2D.Double();
-      mOutsideDUO.setRect(x1 - (oL+width+15)/2, centerY2-duoLength/2, 15, duoLength);
+      mOutsideDUO.setRect(x1 - (oL+width+DUO_WIDTH)/2, centerY2-duoLength/2, DUO_WIDTH, duoLength);
     }
   }
 

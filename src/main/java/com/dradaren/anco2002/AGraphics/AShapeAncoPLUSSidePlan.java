@@ -195,7 +195,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		}
 		
 		mInsideDUO = new Rectangle2D.Double();
-		mInsideDUO.setRect((mXC-15.0f)/2.0, -(dMe+duoH), 15.0, duoH);
+		mInsideDUO.setRect((mXC-DUO_WIDTH)/2.0, -(dMe+duoH), DUO_WIDTH, duoH);
 		
 		float x = 0.0f;
 		int numberOfAnchors = 0;
@@ -377,7 +377,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		mOutsideDUO = new Rectangle2D.Double();
 		// Outside DUO is centred in the gap between the last anchor and the product end, e.g.
 		// meLength 1000, x 850 gives 850+(1000-850-15)/2 = 917.5.
-		mOutsideDUO.setRect(x+(meLength - x - 15.0f)/2.0, -(dMe+duoH), 15.0, duoH);
+		mOutsideDUO.setRect(x+(meLength - x - DUO_WIDTH)/2.0, -(dMe+duoH), DUO_WIDTH, duoH);
 		
 		// When flipped, the x range extends to the left of mSidePositionX.
 		if(mFlip == true)
