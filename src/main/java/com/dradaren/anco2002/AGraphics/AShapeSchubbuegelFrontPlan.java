@@ -63,15 +63,15 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
       
       // Integer division: mB / 2 truncates before the float conversion, so an odd width loses half
       // a unit. Example: mB = 301 gives 150 - 30 + 50 = 170.
-      float length2    = (mB / 2) - 30 + 50;                           // Laenge des horizontalen Eisens (halbe Breite)
+      float length2    = (mB / 2) - UEBERDECKUNG + UEBERSTAND;                           // Laenge des horizontalen Eisens (halbe Breite)
       // The bend radius is 4.5 times the bar diameter, measured to the bar axis. Example:
       // mDiameter = 10 gives 45.
       float bending    = 4 * mDiameter / 2 + mDiameter / 2;                   // Biegung des Buegels
-      float x1         = (mB / 2) - 30 - mDiameter / 2;        // X-Position des senkrechten Eisens (von der Mitte)
+      float x1         = (mB / 2) - UEBERDECKUNG - mDiameter / 2;        // X-Position des senkrechten Eisens (von der Mitte)
       // Y values are negated when drawn because screen Y grows downward, so a positive height
       // appears above the origin.
-      float y1         = 30 + mAnchorHeight - mDiameter / 2; // Hoehe des oberen waagerechten Eisens
-      float y2         = 30 + mDiameter / 2;                 // Hoehe des unteren waagerechten Eisens
+      float y1         = UEBERDECKUNG + mAnchorHeight - mDiameter / 2; // Hoehe des oberen waagerechten Eisens
+      float y2         = UEBERDECKUNG + mDiameter / 2;                 // Hoehe des unteren waagerechten Eisens
       
       // Only the right half of the stirrup is drawn, starting at the centre line at x = 0.
       mShape.moveTo(0, -y2);                  // Startposition (Mitte des Buegels)
@@ -105,8 +105,8 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
    {
       GeneralPath shape = new GeneralPath();
       
-      float length2    = (mB / 2) - 30 + 50;        // Laenge des horizontalen Eisens (halbe Breite)
-      float x1         = (mB / 2) - 30;             // X-Position der senkrechten Eisen (von der Mitte)
+      float length2    = (mB / 2) - UEBERDECKUNG + UEBERSTAND;        // Laenge des horizontalen Eisens (halbe Breite)
+      float x1         = (mB / 2) - UEBERDECKUNG;             // X-Position der senkrechten Eisen (von der Mitte)
       float y1         = pHeight;                                              // Hoehe der oberen Enden
       float y2         = 0;                                           // Hoehe des unteren Eisens
       
@@ -193,7 +193,7 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
          sc.setDescription("Schubb\u00fcgel");
       }
       // Fuenf weitere Buegel im letzten Abstand anhaengen
-      for (int ii = 0; ii < 5; ii++)
+      for (int ii = 0; ii < ADDITIONAL_BUEGEL; ii++)
       {
          // The extra stirrups repeat the last anchor spacing. Example: anchors at 100 and 250 give
          // a spacing of 150, so the extras fall at 400 through 1000.
@@ -229,7 +229,7 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
          int                wallThickness2 = position.getDeff() / 2;
 
          // Z - Offset
-         int                z              = 30;
+         int                z              = UEBERDECKUNG;
 
          // Hilfsobjekt um den Umriss des Buegels zu erzeugen
          GeneralPath shape = createIfcShape(mH - 60);

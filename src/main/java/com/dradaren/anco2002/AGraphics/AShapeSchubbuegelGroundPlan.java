@@ -41,7 +41,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       super.createShape();
 
       // mB / 2 uses integer division. Example: mB = 300 gives a line from -200 to 200.
-      int length2    = (mB / 2) + 50;               // Laenge des horizontalen Eisens (halbe Breite)
+      int length2    = (mB / 2) + UEBERSTAND;               // Laenge des horizontalen Eisens (halbe Breite)
 
       // Ein Buegel pro Schubanker, danach fuenf weitere im letzten Abstand
       double      lastX    = 0;
@@ -56,7 +56,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
          lastX = anchor.x;
          appendBuegel(lastX, length2);
       }
-      for (int ii = 0; ii < 5; ii++)
+      for (int ii = 0; ii < ADDITIONAL_BUEGEL; ii++)
       {
          lastX += lastDistance;
          appendBuegel(lastX, length2);
@@ -74,12 +74,12 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       mShape.lineTo(pX - (double)mDiameter / 2, pLength);
 
       // Als Querschnitt unten anhaengen
-      Ellipse2D.Double csLower = new Ellipse2D.Double(pX - mDiameter, (mB / 2) - 30 - mDiameter,
+      Ellipse2D.Double csLower = new Ellipse2D.Double(pX - mDiameter, (mB / 2) - UEBERDECKUNG - mDiameter,
                            mDiameter, mDiameter);
       mCrossSection.append(csLower, false);
 
       // Als Querschnitt oben anhaengen
-      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -((mB / 2) - 30),
+      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -((mB / 2) - UEBERDECKUNG),
                            mDiameter, mDiameter);
       mCrossSection.append(csUpper, false);
    }

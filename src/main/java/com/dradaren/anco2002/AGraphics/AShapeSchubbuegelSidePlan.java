@@ -64,7 +64,7 @@ public class AShapeSchubbuegelSidePlan extends AShapeSchubbuegel
          lastX = anchor.x;
          appendBuegel(lastX);
       }
-      for (int ii = 0; ii < 5; ii++)
+      for (int ii = 0; ii < ADDITIONAL_BUEGEL; ii++)
       {
          lastX += lastDistance;
 
@@ -90,11 +90,11 @@ public class AShapeSchubbuegelSidePlan extends AShapeSchubbuegel
    {
       // The leg runs from 30 plus half the diameter up to the anchor height minus half the
       // diameter, matching the vertical bar of the front view.
-      mShape.moveTo(pX - (double)mDiameter / 2, -(30 + (double)mDiameter / 2));
-      mShape.lineTo(pX - (double)mDiameter / 2, -(30 + mAnchorHeight - (double)mDiameter / 2));
+      mShape.moveTo(pX - (double)mDiameter / 2, -(UEBERDECKUNG + (double)mDiameter / 2));
+      mShape.lineTo(pX - (double)mDiameter / 2, -(UEBERDECKUNG + mAnchorHeight - (double)mDiameter / 2));
 
       // Als Querschnitt oben anhaengen
-      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -(30 + mAnchorHeight),
+      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -(UEBERDECKUNG + mAnchorHeight),
                            mDiameter, mDiameter);
       mCrossSection.append(csUpper, false);
    }
