@@ -74,9 +74,9 @@ public class AShapeStuetzeOval extends AShapeStuetzeGroundPlan implements I_IfcE
 
 		// Setzen der Mittelachsen
 		// horizontal
-		mHorizontalCenterLine.setLine(-(deffHalve + 5.0), 0.0, (deffHalve + 5.0), 0.0);
+		mHorizontalCenterLine.setLine(-(deffHalve + CENTERLINE_OVERFLOW), 0.0, (deffHalve + CENTERLINE_OVERFLOW), 0.0);
 		// vertikal
-		mVerticalCenterLine.setLine(0.0, -(beffHalve + 5.0), 0.0, (beffHalve + 5.0));
+		mVerticalCenterLine.setLine(0.0, -(beffHalve + CENTERLINE_OVERFLOW), 0.0, (beffHalve + CENTERLINE_OVERFLOW));
 		
 		setMinMaxCoordinates(mSupportGroundPlan);
 

@@ -82,9 +82,9 @@ public class AShapeStuetzeRechteck extends AShapeStuetzeGroundPlan implements I_
 
 		// Setzen der Mittelachsen
 		// horizontal
-		mHorizontalCenterLine.setLine(-(deffHalve + 5.0), 0.0, (deffHalve + 5.0), 0.0);
+		mHorizontalCenterLine.setLine(-(deffHalve + CENTERLINE_OVERFLOW), 0.0, (deffHalve + CENTERLINE_OVERFLOW), 0.0);
 		// vertikal
-		mVerticalCenterLine.setLine(0.0, -(beffHalve + 5.0), 0.0, (beffHalve + 5.0));
+		mVerticalCenterLine.setLine(0.0, -(beffHalve + CENTERLINE_OVERFLOW), 0.0, (beffHalve + CENTERLINE_OVERFLOW));
 
 
 		// The bounds extend to three times the half size on each axis. For example Deff 300 gives

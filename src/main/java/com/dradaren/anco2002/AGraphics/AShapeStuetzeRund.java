@@ -65,9 +65,9 @@ public class AShapeStuetzeRund extends AShapeStuetzeGroundPlan implements I_IfcE
 
 		// Setzen der Mittelachsen
 		// horizontal
-		mHorizontalCenterLine.setLine(-1.0 * (radius + 5.0), 0.0, (radius + 5.0), 0.0);
+		mHorizontalCenterLine.setLine(-1.0 * (radius + CENTERLINE_OVERFLOW), 0.0, (radius + CENTERLINE_OVERFLOW), 0.0);
 		// vertikal
-		mVerticalCenterLine.setLine(0.0, -1.0 * (radius + 5.0), 0.0, (radius + 5.0));
+		mVerticalCenterLine.setLine(0.0, -1.0 * (radius + CENTERLINE_OVERFLOW), 0.0, (radius + CENTERLINE_OVERFLOW));
 		
 		// The radius comes from integer division, so an odd Deff loses one unit: 301 gives a
 		// radius of 150 and a diameter of 300.

@@ -154,8 +154,8 @@ mSupport.setRect(-w2,
 				 position.getBeff(), position.getDeff());
 
 // The centre lines extend 5 units beyond each side of the support.
-mHorizontalCenterLine.setLine(-(w2+5.0), 0, w2+5.0, 0);
-mVerticalCenterLine.setLine(0, -(h2+5), 0, h2+5);
+mHorizontalCenterLine.setLine(-(w2+CENTERLINE_OVERFLOW), 0, w2+CENTERLINE_OVERFLOW, 0);
+mVerticalCenterLine.setLine(0, -(h2+CENTERLINE_OVERFLOW), 0, h2+CENTERLINE_OVERFLOW);
 
 System.out.println("Reinforcement..AShapeStuetzeWandEnde.createShape() x="+(-w2)+" y="+(-h2)+" w="+position.getBeff()+" h="+position.getDeff());
 

@@ -216,8 +216,8 @@ public class AShapeStuetzeWandInnen extends AShapeStuetzeGroundPlan
 		}
 //----- Ende IFC Zusatz
 
-		mHorizontalCenterLine.setLine(-(halfB1 + 5.0), 0.0, halfB1 + 5.0, 0.0);
-		mVerticalCenterLine.setLine(0.0, -(halfB2 + 5.0), 0.0, halfB2 + 5.0);
+		mHorizontalCenterLine.setLine(-(halfB1 + CENTERLINE_OVERFLOW), 0.0, halfB1 + CENTERLINE_OVERFLOW, 0.0);
+		mVerticalCenterLine.setLine(0.0, -(halfB2 + CENTERLINE_OVERFLOW), 0.0, halfB2 + CENTERLINE_OVERFLOW);
 
 		// Bestimme die Grenzen des Elements.
 		setMinMaxX(-position.getB1(), position.getB1());
