@@ -16,6 +16,7 @@ import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AStockListDialog;
 import com.dradaren.anco2002.model.AModel;
+import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 import com.dradaren.anco2002.util.ModuleLoader;
 
@@ -212,7 +213,7 @@ public class ACommandPrintDirect extends ACommand  implements ADefines
 
             try {
                 // an incompatible production module version throws NoClassDefFoundError
-                ProductionDrawingDialog.showDialog(mGUI, project, 0);
+                ProductionDrawingDialog.showDialog(mGUI, project, ProductionDrawingBasePanel.PRINT_DIRECT);
                 return; // printing is done inside the dialog
             } catch (NoClassDefFoundError ncdfe)
             {

@@ -17,6 +17,7 @@ import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AStockListDialog;
+import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 
 import javax.swing.JOptionPane;
@@ -263,7 +264,7 @@ public class ACommandPrintPreview extends ACommand
 
             try
             {
-               ProductionDrawingDialog.showDialog(gui,project,1);
+               ProductionDrawingDialog.showDialog(gui,project,ProductionDrawingBasePanel.PRINT_PREVIEW);
             }
             catch(NoClassDefFoundError ncdfe)
             {

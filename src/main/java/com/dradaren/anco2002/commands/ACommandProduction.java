@@ -13,6 +13,7 @@ import com.dradaren.anco2002.APrint.AStock;
 import com.dradaren.anco2002.APrint.AStockList;
 import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
+import com.dradaren.anco2002.production.gui.ProductionDrawingBasePanel;
 import com.dradaren.anco2002.production.gui.ProductionDrawingDialog;
 
 import java.util.Vector;
@@ -69,7 +70,7 @@ public class ACommandProduction extends ACommand
    {
       AMainFrameGUI gui = (AMainFrameGUI)ALibGlobals.getFrameObject();
 
-      ProductionDrawingDialog.showDialog(gui,pProductionFilename,2);
+      ProductionDrawingDialog.showDialog(gui,pProductionFilename,ProductionDrawingBasePanel.PRINT_BOTH);
 
    } // openProductionDialog
 
@@ -165,7 +166,7 @@ public class ACommandProduction extends ACommand
 
       try
       {
-         ProductionDrawingDialog.showDialog(gui,project,2);
+         ProductionDrawingDialog.showDialog(gui,project,ProductionDrawingBasePanel.PRINT_BOTH);
 
          // **** Recover the original drawLists
 
