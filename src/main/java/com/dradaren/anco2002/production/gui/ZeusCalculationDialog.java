@@ -800,9 +800,9 @@ public class ZeusCalculationDialog extends ADialog implements ActionListener, Fo
 		mFieldZeusNumber.setFont(FONT_DIALOG_BOLD_12);
 		mFieldZeusNumber.setName(ACTION_CHANGED_TYPE);
 		mFieldZeusNumber.addFocusListener(this);
-		mFieldZeusNumber.setHorizontalAlignment(4);
-		mFieldZeusWeight.setHorizontalAlignment(4);
-		mFieldZeusTime.setHorizontalAlignment(4);
+		mFieldZeusNumber.setHorizontalAlignment(SwingConstants.RIGHT);
+		mFieldZeusWeight.setHorizontalAlignment(SwingConstants.RIGHT);
+		mFieldZeusTime.setHorizontalAlignment(SwingConstants.RIGHT);
 		mFieldZeusWeight.setEditable(false);
 	    mFieldZeusWeight.setFocusable( false );
 		mFieldZeusTime.setEditable(false);
