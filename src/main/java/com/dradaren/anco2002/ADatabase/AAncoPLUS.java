@@ -785,7 +785,7 @@ set or override anchor depth, also resets the Me location
 	public int roundLengthTo50(int pLength)
 	{
 		double trueLength = pLength;
-		double step = 50;
+		double step = ADefines.ANCOPLUS_LENGTH_STEP;
 		double mod5 = (trueLength % step);
 		
 		if(mod5 > 0)
@@ -795,9 +795,9 @@ set or override anchor depth, also resets the Me location
 			trueLength = ((int)(trueLength / step) * step + step);
 		}
 		
-		if(trueLength < 200)
+		if(trueLength < ADefines.ANCOPLUS_LENGTH_MIN)
 		{
-			trueLength = 200;
+			trueLength = ADefines.ANCOPLUS_LENGTH_MIN;
 		}
 		
 		return (int)trueLength;
