@@ -24,7 +24,7 @@ public class ABuegelL extends AProduct implements Serializable {
 		mD = pD;
 		mEighths = pEighths;
 		mBDFactor = pBDFactor;
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class AProductAF extends AProduct implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		loadFromTokenizer(pTokenizer);
 	}

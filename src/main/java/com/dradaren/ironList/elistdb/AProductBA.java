@@ -41,7 +41,7 @@ public class AProductBA extends AProduct implements Serializable {
 		setMovable(true);
 
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 
 		loadFromTokenizer(pTokenizer);
 	}

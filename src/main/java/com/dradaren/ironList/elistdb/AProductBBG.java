@@ -41,7 +41,7 @@ public class AProductBBG extends AProduct implements Serializable {
 		setMovable(true);
 		setResizeable(true);
 		// Layer 20 is below the layer 40 used by AF, BA and BCA.
-		setLayer(20);
+		setLayer(LAYER_LOW);
 		
 		loadFromTokenizer(pTokenizer);
 	}

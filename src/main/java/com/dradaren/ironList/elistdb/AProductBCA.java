@@ -47,7 +47,7 @@ public class AProductBCA extends AProduct implements Serializable {
 		
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		loadFromTokenizer(pTokenizer);
 	}

@@ -24,7 +24,7 @@ public class AProductBCB_BCW4 extends A_AProductBCB implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 	

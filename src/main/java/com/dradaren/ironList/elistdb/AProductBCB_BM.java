@@ -25,7 +25,7 @@ public class AProductBCB_BM extends A_AProductBCB implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 	

@@ -40,7 +40,7 @@ public class AProductBCD extends AProduct implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 	

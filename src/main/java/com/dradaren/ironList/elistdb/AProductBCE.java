@@ -29,7 +29,7 @@ public class AProductBCE extends AProduct implements Serializable {
 		
 		setMovable(true); 
 		setResizeable(true);		 
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		// Loading comes last, after the movable, resizeable and layer flags are set.
 		loadFromTokenizer(pTokenizer);

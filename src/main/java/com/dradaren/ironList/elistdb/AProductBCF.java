@@ -29,7 +29,7 @@ public class AProductBCF extends AProduct implements Serializable {
 		
 		setMovable(true); 
 		setResizeable(true);		 
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		loadFromTokenizer(pTokenizer);
 	}

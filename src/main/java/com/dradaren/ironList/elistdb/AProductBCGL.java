@@ -24,7 +24,7 @@ public class AProductBCGL extends AProduct implements Serializable {
 		
 		setMovable(true); 
 		setResizeable(true);		 
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		loadFromTokenizer(pTokenizer);
 	}

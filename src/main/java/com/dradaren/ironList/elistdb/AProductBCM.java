@@ -34,7 +34,7 @@ public class AProductBCM extends AProduct implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

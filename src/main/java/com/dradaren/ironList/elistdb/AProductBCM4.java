@@ -28,7 +28,7 @@ public class AProductBCM4 extends AProduct implements Serializable {
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

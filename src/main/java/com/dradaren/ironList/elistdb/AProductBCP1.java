@@ -33,7 +33,7 @@ public class AProductBCP1 extends AProduct implements Serializable {
 		
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		
 		loadFromTokenizer(pTokenizer);
 	}

@@ -35,7 +35,7 @@ public class AProductBCP2 extends AProduct implements Serializable {
 		
 		setMovable(true);
 		setResizeable(true);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 		
 		loadFromTokenizer(pTokenizer);
 	}

@@ -38,7 +38,7 @@ public class AProductBCQ1 extends AProduct implements Serializable
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

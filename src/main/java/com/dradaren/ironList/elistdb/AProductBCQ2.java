@@ -33,7 +33,7 @@ public class AProductBCQ2 extends AProduct implements Serializable
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 		loadFromTokenizer(pTokenizer);
 	}
 	

@@ -51,7 +51,7 @@ public class AProductBCST
 		//default values
 		setMovable(true); //per Default movable
 		setResizeable(true); //per Default anpassbar
-		setLayer(40); //default layer
+		setLayer(LAYER_HIGH); //default layer
 
 		//load product
 		loadFromTokenizer(pTokenizer);

@@ -62,7 +62,7 @@ public class AProductBCTV
 		//default values
 		setMovable(true); //per Default movable
 		setResizeable(true); //per Default anpassbar
-		setLayer(40); //default layer
+		setLayer(LAYER_HIGH); //default layer
 
 		//load product
 		loadFromTokenizer(pTokenizer);

@@ -45,7 +45,7 @@ public class AProductBFF extends AProduct implements Serializable
       super("");    //$NON-NLS-1$
       setMovable(true);
       setResizeable(true);
-      setLayer(40);
+      setLayer(LAYER_HIGH);
       // Loading must come last so the movable, resizable and layer settings are in place before
       // the fields are filled from the line.
       loadFromTokenizer(pTokenizer);

@@ -52,7 +52,7 @@ public class AProductBM extends AProduct implements Serializable
       super(pTerminatorKey);
       setMovable(true);
       setResizeable(true);
-      setLayer(40);
+      setLayer(LAYER_HIGH);
       // Loading must come last so the movable, resizable and layer settings are in place before
       // the fields are filled from the line.
       loadFromTokenizer(pTokenizer);

@@ -35,7 +35,7 @@ public class AProductBS extends AProduct
 		super("");
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

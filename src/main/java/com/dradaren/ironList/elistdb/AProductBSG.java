@@ -33,7 +33,7 @@ public class AProductBSG extends AProduct
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 		loadFromTokenizer(pTokenizer);
 	}
 

@@ -31,7 +31,7 @@ public class AProductBSGBP extends AProduct implements Serializable {
     super(pTerminatorKey);
     setMovable(true);
     setResizeable(true);
-    setLayer(30);
+    setLayer(LAYER_MEDIUM);
     // Loading runs after the flags and layer are set, so a parse failure leaves those already
     // applied and propagates out of the constructor.
     loadFromTokenizer(pTokenizer);

@@ -32,7 +32,7 @@ public class AProductBST extends AProduct implements Serializable {
     super("");
     setMovable(true);
     setResizeable(true);
-    setLayer(40);
+    setLayer(LAYER_HIGH);
     loadFromTokenizer(pTokenizer);
   }
   

@@ -33,7 +33,7 @@ public class AProductBT extends AProduct implements Serializable {
     super(pTerminatorKey);
     setMovable(true);
     setResizeable(true);
-    setLayer(40);
+    setLayer(LAYER_HIGH);
     // A parse failure after the flags are set propagates out of the constructor.
     loadFromTokenizer(pTokenizer);
   }

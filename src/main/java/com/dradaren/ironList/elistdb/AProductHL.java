@@ -25,7 +25,7 @@ public class AProductHL extends AProduct implements Serializable {
 
 	public AProductHL(StringTokenizer pTokenizer, String pTerminatorKey) {
 		super(pTerminatorKey);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

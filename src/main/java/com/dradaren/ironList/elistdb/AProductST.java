@@ -20,7 +20,7 @@ public class AProductST extends AProduct implements Serializable {
 
 	public AProductST(StringTokenizer pTokenizer, String pTerminatorKey) {
 		super(pTerminatorKey);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 

@@ -42,7 +42,7 @@ public class AProductTIW extends AProduct implements Serializable
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}	
 	

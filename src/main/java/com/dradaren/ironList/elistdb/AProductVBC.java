@@ -38,7 +38,7 @@ public class AProductVBC extends AProduct implements Serializable
 		super(pTerminatorKey);
 		setMovable(true);
 		setResizeable(true);
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		loadFromTokenizer(pTokenizer);
 	}
 	

@@ -54,7 +54,7 @@ public class ASteel extends AProduct implements Serializable {
 
 	public ASteel(String pKey) {
 		super(pKey);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 
 	// ---- catalog
