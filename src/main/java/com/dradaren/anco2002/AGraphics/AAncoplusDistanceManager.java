@@ -176,7 +176,7 @@ public class AAncoplusDistanceManager
   private AAncoplusDistanceManager() {
     super();
     setKey("distMan");
-    setLayer(100);
+    setLayer(LAYER_LAST);
     mPointList = new Vector<>();
     mBorderPoints = new HashMap<>();
     AProperties properties = (AProperties) ALibGlobals.getProperties();

@@ -498,7 +498,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         if (mPosition.isPreCalculation()) {
            if (mPreCalculationText1 == null) {
               mPreCalculationText1 = new AShapeMessage("preCalc");
-              mPreCalculationText1.setLayer(20);
+              mPreCalculationText1.setLayer(ADefaultGraphicElement.LAYER_LOW);
               mPreCalculationText1.setFontName("Arial");
               mPreCalculationText1.setFontSize(50);
               mPreCalculationText1.setFontStyle(Font.BOLD);
@@ -509,7 +509,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
            addElement(mPreCalculationText1);
            if (mPreCalculationText2 == null) {
               mPreCalculationText2 = new AShapeMessage("preCalc");
-              mPreCalculationText2.setLayer(20);
+              mPreCalculationText2.setLayer(ADefaultGraphicElement.LAYER_LOW);
               mPreCalculationText2.setFontName("Arial");
               mPreCalculationText2.setFontSize(50);
               mPreCalculationText2.setFontStyle(Font.BOLD);

@@ -149,7 +149,7 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
         mAnchorDistanceList = pAncoProduct.getAnchorDistanceList();
 		mNorm = pAncoProduct.getNorm();
 /* Darstellung der Anker definiert durch Ebenen/Layer */			
-		setLayer(40);
+		setLayer(LAYER_HIGH);
 		// The Forte fields are taken only when the product class and the type name both say Forte.
 		if (pAncoProduct instanceof AAncoPLUSForte && AAncoPLUS.isAncoPLUSForte(mTyp))
 		{

@@ -188,7 +188,7 @@ public class AShapeAusspRechteck
         setMovable(true);
         setResizeable(true);
         setKey("aussp");
-        setLayer(20);
+        setLayer(LAYER_LOW);
         setPlan(1);
     }
 

@@ -156,7 +156,7 @@ public class AShapeAusspRund extends ADefaultGraphicElement implements I_IfcExpo
 		setMovable(true);
 		setResizeable(true);
 		setKey("aussp");
-		setLayer(20);
+		setLayer(LAYER_LOW);
 		setPlan(1);
 	}
 

@@ -35,7 +35,7 @@ public class AShapeDirectionLoad extends ADefaultGraphicElement
 	{
 		super();
 		setKey(pKey);
-		setLayer(100);
+		setLayer(LAYER_LAST);
 		setPrintable(false);
 		setPlan(2);
 		setVisible(false);

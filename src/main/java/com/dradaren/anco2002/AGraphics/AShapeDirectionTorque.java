@@ -70,7 +70,7 @@ public class AShapeDirectionTorque extends ADefaultGraphicElement {
   public AShapeDirectionTorque() {
 
     setKey("directionTorque");
-    setLayer(100);
+    setLayer(LAYER_LAST);
     setPrintable(false);
     setVisible(false);
   }

@@ -29,7 +29,7 @@ public class AShapeDirectionUG extends ADefaultGraphicElement {
   public AShapeDirectionUG(String pKey) {
 
     setKey(pKey);
-    setLayer(100);
+    setLayer(LAYER_LAST);
     setPrintable(false);
     setVisible(false);
   }

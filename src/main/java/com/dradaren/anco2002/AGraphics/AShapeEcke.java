@@ -53,7 +53,7 @@ public class AShapeEcke extends AShapeStuetzeGroundPlan
 		
 		setKey( "edge" );
 		
-		setLayer( 10 );
+		setLayer( LAYER_VERY_LOW );
 		
 		AGlobals.setShapeEcke(this);
 	}

@@ -74,7 +74,7 @@ public class AShapeForbiddenZone extends ADefaultGraphicElement
 		
 		setVisible( ACalculation.isForbiddenZoneVisible() );
 		
-		setLayer( 10 );
+		setLayer( LAYER_VERY_LOW );
 	}
 	
 	protected void screenChanged( Graphics2D pG2D ) {
@@ -84,9 +84,9 @@ public class AShapeForbiddenZone extends ADefaultGraphicElement
 		// 50 so the filled area is drawn above layer-10 elements.
 		mShowForbiddenZoneArea = properties.isDebugForbiddenZones();
 		if(mShowForbiddenZoneArea)
-			setLayer( 50 );
+			setLayer( LAYER_VERY_HIGH );
 		else
-			setLayer( 10 );
+			setLayer( LAYER_VERY_LOW );
 	}
 		
 	@Override

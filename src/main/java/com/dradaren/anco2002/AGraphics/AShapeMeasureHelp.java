@@ -93,7 +93,7 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
       mDimensionLineX = pDimensionLineX;
       mDimensionLineY = pDimensionLineY;
 
-      setLayer(1);
+      setLayer(LAYER_FIRST);
       setVisible(false);
       
       mDimensionLineX.setVisible(false);

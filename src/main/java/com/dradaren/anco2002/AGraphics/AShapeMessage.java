@@ -67,7 +67,7 @@ public class AShapeMessage extends ADefaultGraphicElement implements Observer {
       setKey(pKey);
 
       setPrintable(false);
-      setLayer(100);
+      setLayer(LAYER_LAST);
 
       mFontName = "Dialog";
       mFontSize = FONT_SIZE;

@@ -55,7 +55,7 @@ public AShapeRand(APosition pPosition)
 {
     super(pPosition);
     setKey("edge");
-    setLayer(10);
+    setLayer(LAYER_VERY_LOW);
     AGlobals.setShapeRand(this);
 }
 

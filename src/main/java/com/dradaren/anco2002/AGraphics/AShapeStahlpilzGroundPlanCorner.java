@@ -241,7 +241,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
       // origin.
       mShapeLineXAxis.setLine((double) (-mTP), (double) 0, (double) (s2 + 50), (double) 0, 1, 0.5f);
       mShapeLineXAxis.setPlan(plan);
-      mShapeLineXAxis.setLayer(50);
+      mShapeLineXAxis.setLayer(LAYER_VERY_HIGH);
 
       if (mShapeLineYAxis == null) {
         mShapeLineYAxis = new AShapeLine();
@@ -249,7 +249,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
         }
       mShapeLineYAxis.setLine((double) 0, (double) (-mTP), (double) 0, (double) (s2 + 50), 1, 0.5f);
       mShapeLineYAxis.setPlan(plan);
-      mShapeLineYAxis.setLayer(50);
+      mShapeLineYAxis.setLayer(LAYER_VERY_HIGH);
 
       // The choice of font is fixed when the weld marks are built; it reflects whether
       // screenChanged has already derived the special font.

@@ -227,7 +227,7 @@ public class AShapeStahlpilzGroundPlanEdge extends AShapeStahlpilzGroundPlan imp
 		}
 		mShapeLineXAxis.setLine(-(s2 + 50), 0, 0, 0, 1, 0.5f);
 		mShapeLineXAxis.setPlan(plan);
-		mShapeLineXAxis.setLayer(50);
+		mShapeLineXAxis.setLayer(LAYER_VERY_HIGH);
 		// The special font is used only when mFontMeasuringWeldingSpecial is set.
 		boolean useSpecialWeldingFont = false;
 		if (mFontMeasuringWeldingSpecial != null)

@@ -71,7 +71,7 @@ public class AShapeStuetzeFrontPlan extends ADefaultGraphicElement implements I_
 		setMovable(false);
 		setResizeable(false);
 		setKey("support_f");
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan(512);
 		}
 	

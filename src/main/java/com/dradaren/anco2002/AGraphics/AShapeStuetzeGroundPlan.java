@@ -37,7 +37,7 @@ public abstract class AShapeStuetzeGroundPlan extends ADefaultGraphicElement
 		setRotatable(true);
 		setMovable(false);
 		setResizeable(false);
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan( 1);
 	}
 	

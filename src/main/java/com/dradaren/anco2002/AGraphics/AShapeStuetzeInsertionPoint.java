@@ -25,7 +25,7 @@ public class AShapeStuetzeInsertionPoint extends ADefaultGraphicElement
 		
 		setMovable(false);
 		setResizeable(false);
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan( 1);
 	}
 	

@@ -46,7 +46,7 @@ public class AShapeStuetzeSidePlan extends ADefaultGraphicElement implements I_I
 		setMovable(false);
 		setResizeable(false);
 		setKey("support_s");
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan(2);
 
 		createShape();

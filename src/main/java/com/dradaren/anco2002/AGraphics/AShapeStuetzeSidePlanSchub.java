@@ -150,7 +150,7 @@ public class AShapeStuetzeSidePlanSchub extends AShapeStuetzeSidePlan {
       setResizeable(false);
 
       setKey("support_s");
-      setLayer(10);
+      setLayer(LAYER_VERY_LOW);
 
       // *************************************************************************
 

@@ -43,7 +43,7 @@ public class AShapeTension
 		super();
 
 		setKey("tension");
-		setLayer(100);
+		setLayer(LAYER_LAST);
 		setPrintable(false);
 		setVisible(false);
 	}

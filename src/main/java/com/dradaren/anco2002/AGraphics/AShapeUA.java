@@ -34,7 +34,7 @@ public class	AShapeUA
 		setPrintable(false);
 		setGraphicExport(false);
 		setKey("ua");
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan(1);
 		// The path is handed to the calculation at construction; createShape later takes back
 		// whatever path the calculation holds.

@@ -63,7 +63,7 @@ public class	AShapeUI
 		setResizeable(false);
 		setGraphicExport(false);
 		setKey("ui");
-		setLayer(10);
+		setLayer(LAYER_VERY_LOW);
 		setPlan(1);
 		ACalculation.setShapeUI(mUI);
 	}

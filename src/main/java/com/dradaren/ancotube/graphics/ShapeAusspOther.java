@@ -77,7 +77,7 @@ public class ShapeAusspOther extends ADefaultGraphicElement {
     // mWidth / 2 is integer division, so an odd width loses its half unit.
     setMinMaxX((int) (mX - mWidth / 2), (int) (mX + mWidth / 2));
     setMinMaxY((int) (mY - mWidth / 2), (int) (mY + mWidth / 2));
-    setLayer(20);
+    setLayer(LAYER_LOW);
 
     buildShapes();
   }

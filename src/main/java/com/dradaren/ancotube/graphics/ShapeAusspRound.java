@@ -141,7 +141,7 @@ public class ShapeAusspRound extends ADefaultGraphicElement implements
 		// mWidth around (mX, mY).
 		setMinMaxX((int) (mX - mWidth / 2), (int) (mX + mWidth / 2));
 		setMinMaxY((int) (mY - mWidth / 2), (int) (mY + mWidth / 2));
-		setLayer(20);
+		setLayer(LAYER_LOW);
 	}
 
 	/**

@@ -154,7 +154,7 @@ I_IfcExport
 		setMinMaxX((int) (mX - mScreenWidth / 2), (int) (mX + mScreenWidth / 2));
 		setMinMaxY((int) (mY - mScreenWidth / 2), (int) (mY + mScreenWidth / 2));
 		setResizeable(true);
-		setLayer(20);
+		setLayer(LAYER_LOW);
 	}
 
 	/**

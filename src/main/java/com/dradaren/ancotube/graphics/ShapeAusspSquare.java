@@ -144,7 +144,7 @@ public class ShapeAusspSquare extends ADefaultGraphicElement implements I_IfcExp
         setMinMaxX((int) (mX - mScreenWidth / 2), (int) (mX + mScreenWidth / 2));
         setMinMaxY((int) (mY - mScreenWidth / 2), (int) (mY + mScreenWidth / 2));
         setResizeable(true);
-        setLayer(20);
+        setLayer(LAYER_LOW);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dradaren.ancotube.graphics.measurelines;
 
+import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 import com.dradaren.ancotube.database.TubePosition;
@@ -149,7 +150,7 @@ public class MeasureLines implements AncotubeConstants {
 		// default.
 		line.setFontSize(24);
 		line.setDimensionLineFont(new Font("Dialog", Font.PLAIN, 16));
-		line.setLayer(100);
+		line.setLayer(ADefaultGraphicElement.LAYER_LAST);
 		
 		return line;
 	}
@@ -160,7 +161,7 @@ public class MeasureLines implements AncotubeConstants {
 		line.setVisible(mIsMeasuringOn);
 		line.setPlan(plan);
 		line.setKey(key);
-		line.setLayer(100);
+		line.setLayer(ADefaultGraphicElement.LAYER_LAST);
 		return line;
 	}
 	
