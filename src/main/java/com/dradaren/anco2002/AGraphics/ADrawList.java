@@ -240,7 +240,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             int x1 = mDimX1 * xFactor;
             int x2 = mDimX2 * xFactor;
             pDimLine.setLine(x1, mDimOffset, x2, mDimOffset);
-            pDelLine.setLine(x2, mDelY1, x2, mDelY2, 1, 1.0f);
+            pDelLine.setLine(x2, mDelY1, x2, mDelY2, AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_10);
         }
 
         /**

@@ -239,7 +239,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
         }
       // Axis lines overshoot the part by 50 past s2 and start one flat thickness before the
       // origin.
-      mShapeLineXAxis.setLine((double) (-mTP), (double) 0, (double) (s2 + 50), (double) 0, 1, 0.5f);
+      mShapeLineXAxis.setLine((double) (-mTP), (double) 0, (double) (s2 + 50), (double) 0, AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_05);
       mShapeLineXAxis.setPlan(plan);
       mShapeLineXAxis.setLayer(LAYER_VERY_HIGH);
 
@@ -247,7 +247,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
         mShapeLineYAxis = new AShapeLine();
         aPosition.getDrawList().addElement(mShapeLineYAxis);
         }
-      mShapeLineYAxis.setLine((double) 0, (double) (-mTP), (double) 0, (double) (s2 + 50), 1, 0.5f);
+      mShapeLineYAxis.setLine((double) 0, (double) (-mTP), (double) 0, (double) (s2 + 50), AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_05);
       mShapeLineYAxis.setPlan(plan);
       mShapeLineYAxis.setLayer(LAYER_VERY_HIGH);
 

@@ -225,7 +225,7 @@ public class AShapeStahlpilzGroundPlanEdge extends AShapeStahlpilzGroundPlan imp
 			mShapeLineXAxis = new AShapeLine();
 			position.getDrawList().addElement(mShapeLineXAxis);
 		}
-		mShapeLineXAxis.setLine(-(s2 + 50), 0, 0, 0, 1, 0.5f);
+		mShapeLineXAxis.setLine(-(s2 + 50), 0, 0, 0, AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_05);
 		mShapeLineXAxis.setPlan(plan);
 		mShapeLineXAxis.setLayer(LAYER_VERY_HIGH);
 		// The special font is used only when mFontMeasuringWeldingSpecial is set.
