@@ -1388,7 +1388,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement implements Obser
 	public static void initDefaultPrintableGraphicProperties(GraphicProperties pGraphicProperties)
 	{
 		pGraphicProperties.setStrokeColor(Color.blue);
-		pGraphicProperties.setStrokeWidth(0.3f);
+		pGraphicProperties.setStrokeWidth(AGraphicsConstants.LINE_DIMENSIONS);
 		pGraphicProperties.setFontSize(8);
 		pGraphicProperties.setFontName("Arial");
 		pGraphicProperties.setFontStyle(Font.PLAIN);
