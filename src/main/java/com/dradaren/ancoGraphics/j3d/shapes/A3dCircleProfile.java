@@ -482,7 +482,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
     
           if (changeDirection)
           {
-            A3dPath path = slice.drawSliceSector(first, lastBending, 2);
+            A3dPath path = slice.drawSliceSector(first, lastBending, VALID_XY);
             addShape(path);
             // The next outline is measured from this turning slice.
             lastBending   = slice;
@@ -513,7 +513,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
 
           if (changeDirection)
           {
-            A3dPath path = slice.drawSliceSector(first, lastBending, 8);
+            A3dPath path = slice.drawSliceSector(first, lastBending, VALID_XZ);
             addShape(path);
             lastBending   = slice;
           }
@@ -543,7 +543,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
 
           if (changeDirection)
           {
-            A3dPath path = slice.drawSliceSector(first, lastBending, 4);
+            A3dPath path = slice.drawSliceSector(first, lastBending, VALID_YZ);
             addShape(path);
             lastBending   = slice;
           }
@@ -825,7 +825,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
       {
         // Bit 1 of the center flags marks the slice that starts a path; isFirstSlice tests only
         // this bit.
-        mC[0][3] = 1;
+        mC[0][3] = FIRST_CYLINDER;
       }
       else
       {
@@ -989,7 +989,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
     {
       // Only the center row carries bit 1, and it is set only when the slice was built with
       // isFirstCircle true.
-      return (((int) mC[0][3] & 1) != 0);
+      return (((int) mC[0][3] & FIRST_CYLINDER) != 0);
     }
   
     // Hides the sector points that lie off the outline in a view, here and in the first slice
@@ -1018,23 +1018,23 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
         {
           // Bit 4 belongs to the YZ view, so a point off the outline along x loses its YZ drawing
           // and filling flags here and in the first slice.
-          mC[ii][3] = (int) mC[ii][3] & ~4;
+          mC[ii][3] = (int) mC[ii][3] & ~VALID_YZ;
           mC[ii][4] = (int) mC[ii][4] & ~4;
-          pFC[ii][3]= (int) pFC[ii][3]& ~4;
+          pFC[ii][3]= (int) pFC[ii][3]& ~VALID_YZ;
         }
         if (round(Math.abs(mC[ii][1] - mC[0][1])) > minDistanceY)
         {
           // Bit 8 belongs to the XZ view, so a point off the outline along y loses its XZ flags.
-          mC[ii][3] = (int) mC[ii][3] & ~8;
+          mC[ii][3] = (int) mC[ii][3] & ~VALID_XZ;
           mC[ii][4] = (int) mC[ii][4] & ~8;
-          pFC[ii][3]= (int) pFC[ii][3]& ~8;
+          pFC[ii][3]= (int) pFC[ii][3]& ~VALID_XZ;
         }
         if (round(Math.abs(mC[ii][2] - mC[0][2])) > minDistanceZ)
         {
           // Bit 2 belongs to the XY view, so a point off the outline along z loses its XY flags.
-          mC[ii][3] = (int) mC[ii][3] & ~2;
+          mC[ii][3] = (int) mC[ii][3] & ~VALID_XY;
           mC[ii][4] = (int) mC[ii][4] & ~2;
-          pFC[ii][3]= (int) pFC[ii][3]& ~2;
+          pFC[ii][3]= (int) pFC[ii][3]& ~VALID_XY;
         }
       }
     }
@@ -1051,7 +1051,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
 
       switch (pPlan)
       {
-        case 2: 
+        case VALID_XY: 
         {
           iX = 0;
           iY = 1;
@@ -1059,7 +1059,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
           break;
         }
           
-        case 8: 
+        case VALID_XZ: 
         {
           iX = 0;
           iY = 2;
@@ -1067,7 +1067,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
           break;
         }
           
-        case 4: 
+        case VALID_YZ: 
         {
           iX = 2;
           iY = 1;

@@ -103,7 +103,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 				// Edge strips are built only where both endpoints carry the same view flag: bit 2
 				// draws in XY, bit 8 in XZ, bit 4 in YZ. addPoint sets 14 (2+4+8) for visible
 				// points and 4 for hidden ones, so hidden points still appear in the YZ view.
-				if ((((int)cFirst[ii].vd & 2)!= 0) && (((int)cFirst[ii+1].vd & 2) != 0)) {
+				if ((((int)cFirst[ii].vd & VALID_XY)!= 0) && (((int)cFirst[ii+1].vd & VALID_XY) != 0)) {
 					path = new A3dPath();
 					path.moveToXY(cFirst[ii]);
 					path.lineToXY(cFirst[ii+1]);
@@ -112,7 +112,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 					path.closePathXY();
 					addShape(path);
 				}
-				if ((((int)cFirst[ii].vd & 8)!= 0) && (((int)cFirst[ii+1].vd & 8) != 0)) {
+				if ((((int)cFirst[ii].vd & VALID_XZ)!= 0) && (((int)cFirst[ii+1].vd & VALID_XZ) != 0)) {
 					path = new A3dPath();
 					path.moveToXZ(cFirst[ii]);
 					path.lineToXZ(cFirst[ii+1]);
@@ -121,7 +121,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 					path.closePathXZ();
 					addShape(path);
 				}
-				if ((((int)cFirst[ii].vd & 4)!= 0) && (((int)cFirst[ii+1].vd & 4) != 0)) {
+				if ((((int)cFirst[ii].vd & VALID_YZ)!= 0) && (((int)cFirst[ii+1].vd & VALID_YZ) != 0)) {
 					path = new A3dPath();
 					path.moveToYZ(cFirst[ii]);
 					path.lineToYZ(cFirst[ii+1]);
@@ -142,7 +142,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 		APoint3d cFirst[] = firstCrossSection.getCoordinates();
 		APoint3d cLast[] = mCoordinateList.lastElement().getCoordinates();
 		for (int ii = 0; ii < mPointCount-1; ii++) {
-			if ((((int)cFirst[ii].vd & 2)!= 0)) {
+			if ((((int)cFirst[ii].vd & VALID_XY)!= 0)) {
 				A3dPath path = new A3dPath();
 				path.moveToXY(cFirst[ii]);
 				path.lineToXY(cFirst[ii+1]);
@@ -151,7 +151,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 				path.closePathXY();
 				addShape(path);
 			}
-			if ((((int)cFirst[ii].vd & 8)!= 0)) {
+			if ((((int)cFirst[ii].vd & VALID_XZ)!= 0)) {
 				A3dPath path = new A3dPath();
 				path.moveToXZ(cFirst[ii]);
 				path.lineToXZ(cFirst[ii+1]);
@@ -657,7 +657,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
 			if (pIsVisible) {
 				visibility = 14;
 			} else {
-				visibility = 4;
+				visibility = VALID_YZ;
 			}
 			mC[mIndex].x = pAnchorPoint.x;
 			mC[mIndex].y = pAnchorPoint.y + pY;

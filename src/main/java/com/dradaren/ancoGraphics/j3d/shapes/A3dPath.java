@@ -1,5 +1,6 @@
 package com.dradaren.ancoGraphics.j3d.shapes;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 import com.dradaren.ancoGraphics.j3d.APoint3d;
 
 import java.awt.geom.Area;
@@ -65,21 +66,21 @@ public class A3dPath extends A3dShape implements Serializable {
 	 * Here the plane flags are read from index 3, not from index 4 as in moveTo.
 	 */
 	public final boolean moveToXY(double pC[]) {
-	    if((((int)pC[3] & 2) != 0)) {
+	    if((((int)pC[3] & A3dGraphicsElement.VALID_XY) != 0)) {
 			mPathXY.moveTo(pC[0], pC[1]);
 			return true;
 	    }
 	    return false;
 	}
 	public final boolean moveToYZ(double pC[]) {
-	    if((((int)pC[3] & 4) != 0)) {
+	    if((((int)pC[3] & A3dGraphicsElement.VALID_YZ) != 0)) {
 			mPathYZ.moveTo(pC[2], pC[1]);
 			return true;
 	    }
 	    return false;
 	}
 	public final boolean moveToXZ(double pC[]) {
-	    if((((int)pC[3] & 8) != 0)) {
+	    if((((int)pC[3] & A3dGraphicsElement.VALID_XZ) != 0)) {
 			mPathXZ.moveTo(pC[0], pC[2]);
 			return true;
 	    }
@@ -87,21 +88,21 @@ public class A3dPath extends A3dShape implements Serializable {
 	}
 
 	public final boolean moveToXY(APoint3d pC) {
-	    if((((int)pC.vd & 2) != 0)) {
+	    if((((int)pC.vd & A3dGraphicsElement.VALID_XY) != 0)) {
 			mPathXY.moveTo(pC.x, pC.y);
 			return true;
 	    }
 	    return false;
 	}
 	public final boolean moveToYZ(APoint3d pC) {
-	    if((((int)pC.vd & 4) != 0)) {
+	    if((((int)pC.vd & A3dGraphicsElement.VALID_YZ) != 0)) {
 			mPathYZ.moveTo(pC.z, pC.y);
 			return true;
 	    }
 	    return false;
 	}
 	public final boolean moveToXZ(APoint3d pC) {
-	    if((((int)pC.vd & 8) != 0)) {
+	    if((((int)pC.vd & A3dGraphicsElement.VALID_XZ) != 0)) {
 			mPathXZ.moveTo(pC.x, pC.z);
 			return true;
 	    }
