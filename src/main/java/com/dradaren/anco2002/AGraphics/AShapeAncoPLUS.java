@@ -13,6 +13,7 @@ import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.AProperties.AToolBarList;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 
@@ -654,51 +655,51 @@ public abstract class AShapeAncoPLUS extends ADefaultGraphicElement implements I
         switch(getKey())
         {
             case "static_g":
-                setPlan(1);
+                setPlan(ADefaultDrawList.PLAN_A);
                 mAncoPLUS_Color = Color.black;
                 break;
             case "static_s":
-                setPlan(2);
+                setPlan(ADefaultDrawList.PLAN_B);
                 mAncoPLUS_Color = Color.black;
                 // Only "static_s" resets the ID to "1"; the other static keys keep the ID taken
                 // from the product.
                 mAncoPLUS_ID = "1";
                 break;
             case "static_f":
-                setPlan(512);
+                setPlan(ADefaultDrawList.PLAN_COMB_B);
                 mAncoPLUS_Color = Color.black;
                 break;
             case "static_s_splitted":
-                setPlan(2);
+                setPlan(ADefaultDrawList.PLAN_B);
                 mAncoPLUS_Color = Color.black;
                 break;
             case "constA_g":
-                setPlan(1);
+                setPlan(ADefaultDrawList.PLAN_A);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_A;
                 mAncoPLUS_ID = "A";
                 break;
             case "constA_s":
-                setPlan(3);
+                setPlan(ADefaultDrawList.PLAN_C);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_A;
                 mAncoPLUS_ID = "A";
                 break;
             case "constB_g":
-                setPlan(1);
+                setPlan(ADefaultDrawList.PLAN_A);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_B;
                 mAncoPLUS_ID = "B";
                 break;
             case "constB_s":
-                setPlan(4);
+                setPlan(ADefaultDrawList.PLAN_D);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_B;
                 mAncoPLUS_ID = "B";
                 break;
             case "constC_g":
-                setPlan(1);
+                setPlan(ADefaultDrawList.PLAN_A);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_C;
                 mAncoPLUS_ID = "C";
                 break;
             case "constC_s":
-                setPlan(6);
+                setPlan(ADefaultDrawList.PLAN_F);
                 mAncoPLUS_Color = ADefines.COLOR_AP_CONSTR_C;
                 mAncoPLUS_ID = "C";
                 break;

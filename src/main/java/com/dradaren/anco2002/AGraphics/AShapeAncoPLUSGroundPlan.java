@@ -10,6 +10,7 @@ import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
@@ -192,7 +193,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     super(new Point(pX, pY), 0, 0, "prod_g", pAncoPLUS);
 
-    setPlan(5);
+    setPlan(ADefaultDrawList.PLAN_E);
   }
 
   /**
@@ -931,7 +932,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     // Plan 5 prints the mounting steel as white-filled outlined shapes; other plans fill it in the
     // current colour.
-    if (getPlan() == 5)
+    if (getPlan() == ADefaultDrawList.PLAN_E)
     {
       pG2D.setColor(Color.white);
       pG2D.fill(mPrintMe);
@@ -989,7 +990,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     mStroke = ANCOPLUS_LINE;
 
-    if (getPlan() == 5)
+    if (getPlan() == ADefaultDrawList.PLAN_E)
     {
       mIsPrinting = true;
     }

@@ -9,6 +9,7 @@ import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.commands.AToolBarCommandTwoOrTreeAnchors;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -91,7 +92,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
   {
     // Uses plan 5, so drawElement draws the montage iron outlined via mMeTransform.
     super(new Point(pX, pY), 0.0, 0, "prod_s", pAncoPLUS);
-    setPlan(5);
+    setPlan(ADefaultDrawList.PLAN_E);
     System.out.println("Reinforcement..AShapeAncoPLUSSidePlan(4) key=prod_s ancoPLUS="+pAncoPLUS);
   }
   
@@ -468,7 +469,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			pG2D.setColor(Color.black);
 			pG2D.draw(mShapeAncoProduct);
 			
-			if(getPlan() == 5)
+			if(getPlan() == ADefaultDrawList.PLAN_E)
 			{
 				// Plan 5 places the montage iron by mMeTransform and outlines it in white; other
 				// plans fill it in place.

@@ -7,6 +7,7 @@ import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
@@ -157,7 +158,7 @@ public class AShapeAusspRund extends ADefaultGraphicElement implements I_IfcExpo
 		setResizeable(true);
 		setKey("aussp");
 		setLayer(LAYER_LOW);
-		setPlan(1);
+		setPlan(ADefaultDrawList.PLAN_A);
 	}
 
 

@@ -1,5 +1,6 @@
 package com.dradaren.anco2002.AGraphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.BasicStroke;
@@ -37,7 +38,7 @@ public class AShapeDirectionLoad extends ADefaultGraphicElement
 		setKey(pKey);
 		setLayer(LAYER_LAST);
 		setPrintable(false);
-		setPlan(2);
+		setPlan(ADefaultDrawList.PLAN_B);
 		setVisible(false);
 	}
 

@@ -6,6 +6,7 @@ import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.Color;
@@ -32,7 +33,7 @@ public class AShapeForbiddenZone extends ADefaultGraphicElement
 		setPrintable( false );
 		setGraphicExport( false );
 		setKey( "fz" );
-		setPlan( 1 );
+		setPlan( ADefaultDrawList.PLAN_A );
 	}
 	
 	public void drawElement( Graphics2D pG2D ) {

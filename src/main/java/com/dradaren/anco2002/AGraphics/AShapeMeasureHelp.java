@@ -5,6 +5,7 @@ import ch.aliter.jALib.ALibGlobals;
 import com.dradaren.anco2002.ACalculation.ACalculation;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
@@ -99,7 +100,7 @@ public class AShapeMeasureHelp extends ADefaultGraphicElement {
       mDimensionLineX.setVisible(false);
       mDimensionLineY.setVisible(false);
 
-      setPlan(1);
+      setPlan(ADefaultDrawList.PLAN_A);
       mInstance = this;
    }
 

@@ -1,6 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 
@@ -51,7 +52,7 @@ public class AShapeSchubbuegelFrontPlan extends AShapeSchubbuegel implements I_I
       mH = pH;
 
       //Teilnahme fuer Vorder- und Rueckansicht
-      setPlan(512);
+      setPlan(ADefaultDrawList.PLAN_COMB_B);
    }
 
    /**

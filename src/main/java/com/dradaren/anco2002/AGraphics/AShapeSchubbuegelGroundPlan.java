@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
+
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       mB = pB;
 
       //Nur Grundrissansicht
-      setPlan(1);
+      setPlan(ADefaultDrawList.PLAN_A);
    }
 
    /**

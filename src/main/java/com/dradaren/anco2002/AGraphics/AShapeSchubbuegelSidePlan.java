@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
+
 import java.awt.BasicStroke;
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
@@ -41,7 +43,7 @@ public class AShapeSchubbuegelSidePlan extends AShapeSchubbuegel
       mAnchorHeight = pAnchorHeight;
 
       //Nur Seitenansicht
-      setPlan(2);
+      setPlan(ADefaultDrawList.PLAN_B);
 
       // Linienbreite entspricht dem Eisendurchmesser
       mLineStroke = new BasicStroke(mDiameter, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);

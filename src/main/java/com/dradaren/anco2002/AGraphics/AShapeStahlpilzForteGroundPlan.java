@@ -4,6 +4,7 @@ import com.dradaren.anco2002.ADatabase.AStahlpilzForte;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AUtils.AMeasure;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
@@ -64,7 +65,7 @@ public class AShapeStahlpilzForteGroundPlan extends AShapeStahlpilzForte impleme
   public AShapeStahlpilzForteGroundPlan(AStahlpilzForte pSpF, APosition pPosition) {
     super (pSpF, pPosition);
     // This constructor keeps mX and mY unset, shows the shape on plan 1 and lets it be rotated.
-    setPlan(1);
+    setPlan(ADefaultDrawList.PLAN_A);
     setRotatable(true);
   } // Ende <I>AShapeStahlpilzForteGroundPlan</I>
 
@@ -95,7 +96,7 @@ public class AShapeStahlpilzForteGroundPlan extends AShapeStahlpilzForte impleme
     setKey("pilzProd_g");
     // Production drawings live on plan 6; contains only answers hits while this plan is the
     // current one.
-    setPlan(6);
+    setPlan(ADefaultDrawList.PLAN_F);
   } // Ende <I>AShapeStahlpilzForteGroundPlan</I>
 
   /**

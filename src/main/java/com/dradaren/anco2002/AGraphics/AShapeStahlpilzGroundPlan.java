@@ -8,6 +8,7 @@ import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AUtils.AMeasure;
 import com.dradaren.anco2002.dao.Rippe;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
@@ -66,7 +67,7 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 	{
 		// Base class constructor
 		super(pSP, pPosition);
-		setPlan(1);	// grundriss
+		setPlan(ADefaultDrawList.PLAN_A);	// grundriss
 		setRotatable(true);
 	}  	// AShapeStahlpilzGroundPlan
 
@@ -95,7 +96,7 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		setKey("pilzProd_g");
 		// Production drawings use plan 6 and their own key, keeping them apart from the normal
 		// ground plan on plan 1.
-		setPlan(6);	// grundriss
+		setPlan(ADefaultDrawList.PLAN_F);	// grundriss
 	}  	// AShapeStahlpilzGroundPlan
 
 

@@ -11,6 +11,7 @@ import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AUtils.AMeasure;
 import com.dradaren.anco2002.dao.Blech;
 import com.dradaren.anco2002.dao.Rippe;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 
 import java.awt.BasicStroke;
@@ -55,7 +56,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 	public AShapeStahlpilzSidePlan(AStahlpilz pSP, APosition pPosition)
    {
       super(pSP, pPosition);
-      setPlan(2);
+      setPlan(ADefaultDrawList.PLAN_B);
    }
 
 	public AShapeStahlpilzSidePlan(int pX, int pY, AStahlpilz pSP, APosition pPosition)
@@ -65,7 +66,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
       mY = pY;
       mIsProductionDrawing = true;
       setKey("pilzProd_s");
-      setPlan(6);
+      setPlan(ADefaultDrawList.PLAN_F);
    }
 
    @Override

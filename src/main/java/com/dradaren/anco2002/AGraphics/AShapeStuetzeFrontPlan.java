@@ -4,6 +4,7 @@ import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
@@ -72,7 +73,7 @@ public class AShapeStuetzeFrontPlan extends ADefaultGraphicElement implements I_
 		setResizeable(false);
 		setKey("support_f");
 		setLayer(LAYER_VERY_LOW);
-		setPlan(512);
+		setPlan(ADefaultDrawList.PLAN_COMB_B);
 		}
 	
 	/**

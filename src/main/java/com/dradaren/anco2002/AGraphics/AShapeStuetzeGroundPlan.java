@@ -3,6 +3,7 @@ package com.dradaren.anco2002.AGraphics;
 import ch.aliter.jALib.geom.ALine2D;
 
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.BasicStroke;
@@ -38,7 +39,7 @@ public abstract class AShapeStuetzeGroundPlan extends ADefaultGraphicElement
 		setMovable(false);
 		setResizeable(false);
 		setLayer(LAYER_VERY_LOW);
-		setPlan( 1);
+		setPlan( ADefaultDrawList.PLAN_A);
 	}
 	
 	public void createShape()

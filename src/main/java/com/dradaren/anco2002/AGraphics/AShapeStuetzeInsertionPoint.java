@@ -1,6 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.BasicStroke;
@@ -26,7 +27,7 @@ public class AShapeStuetzeInsertionPoint extends ADefaultGraphicElement
 		setMovable(false);
 		setResizeable(false);
 		setLayer(LAYER_VERY_LOW);
-		setPlan( 1);
+		setPlan( ADefaultDrawList.PLAN_A);
 	}
 	
 	public void drawElement( Graphics2D ipG2D)

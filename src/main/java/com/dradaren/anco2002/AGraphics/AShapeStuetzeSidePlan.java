@@ -2,6 +2,7 @@ package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
@@ -47,7 +48,7 @@ public class AShapeStuetzeSidePlan extends ADefaultGraphicElement implements I_I
 		setResizeable(false);
 		setKey("support_s");
 		setLayer(LAYER_VERY_LOW);
-		setPlan(2);
+		setPlan(ADefaultDrawList.PLAN_B);
 
 		createShape();
 	}

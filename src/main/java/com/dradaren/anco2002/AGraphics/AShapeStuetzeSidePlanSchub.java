@@ -6,6 +6,7 @@ import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.ATabbedPanel;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 
 import java.awt.BasicStroke;
@@ -154,7 +155,7 @@ public class AShapeStuetzeSidePlanSchub extends AShapeStuetzeSidePlan {
 
       // *************************************************************************
 
-      setPlan(2);
+      setPlan(ADefaultDrawList.PLAN_B);
 
       initialize();
    } // AShapeStuetzeSidePlanSchub

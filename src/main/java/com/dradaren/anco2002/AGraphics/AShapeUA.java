@@ -1,6 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.Color;
@@ -35,7 +36,7 @@ public class	AShapeUA
 		setGraphicExport(false);
 		setKey("ua");
 		setLayer(LAYER_VERY_LOW);
-		setPlan(1);
+		setPlan(ADefaultDrawList.PLAN_A);
 		// The path is handed to the calculation at construction; createShape later takes back
 		// whatever path the calculation holds.
 		ACalculation.setShapeUA(mUA);

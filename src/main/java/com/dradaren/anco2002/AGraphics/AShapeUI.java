@@ -4,6 +4,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.graphics.GraphicProperties;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.Color;
@@ -64,7 +65,7 @@ public class	AShapeUI
 		setGraphicExport(false);
 		setKey("ui");
 		setLayer(LAYER_VERY_LOW);
-		setPlan(1);
+		setPlan(ADefaultDrawList.PLAN_A);
 		ACalculation.setShapeUI(mUI);
 	}
 
