@@ -367,7 +367,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             if (messageGroundPlan != null) {
                 messageGroundPlan.setMessageKey(TEXT_GROUNDPLAN_KEY);
                 messageGroundPlan.setMovable(false);
-                messageGroundPlan.setPlan(1);
+                messageGroundPlan.setPlan(PLAN_A);
                 // Setting the minimum and maximum y to the same value pins the message vertically.
                 messageGroundPlan.setMaxY((int)y);
                 messageGroundPlan.setMinY((int)y);
@@ -393,7 +393,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                     if (messageGroundPlan != null) {
                         messageGroundPlan.setMessageKey(PRINT_PROTECTION_SPACE_KEY);
                         messageGroundPlan.setMovable(false);
-                        messageGroundPlan.setPlan(1);
+                        messageGroundPlan.setPlan(PLAN_A);
                         messageGroundPlan.setMaxY((int)y);
                         messageGroundPlan.setMinY((int)y);
                         messageGroundPlan.setScaleOffset(true);
@@ -746,7 +746,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauer);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
             addElement(mDimensionLineD);
@@ -756,21 +756,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             // RD and 2 for FB. Example: DO 200 gives y = -300, -350 and -400.
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
             addElement(mDimensionLineDSP);
             mDimensionLineDSP.setVisible(false);
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
             mDimensionLineDo.setVisible(false);
 
             mDimensionLineRD = new AShapeDimensionLine("dimRD");
-            mDimensionLineRD.setPlan(1);
+            mDimensionLineRD.setPlan(PLAN_A);
             mDimensionLineRD.setMassFactor(mMassFactor);
             mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
             addElement(mDimensionLineRD);
@@ -779,7 +779,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             yOffset = -1.75 * mPosition.getDO();
             mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
             mDimensionLineRDSP.setMassFactor(mMassFactor);
-            mDimensionLineRDSP.setPlan(2);
+            mDimensionLineRDSP.setPlan(PLAN_B);
             // This line reuses whatever mP1 and mP2 hold at this point and shifts them by yOffset.
             mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
             addElement(mDimensionLineRDSP);
@@ -794,7 +794,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             // always built.
             if (!mPosition.isAncoplusSchub()) {
                 mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                mDimensionLineFB.setPlan(1);
+                mDimensionLineFB.setPlan(PLAN_A);
                 mDimensionLineFB.setMassFactor(mMassFactor);
                 mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                 addElement(mDimensionLineFB);
@@ -803,7 +803,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             yOffset = -2 * mPosition.getDO();
             mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-            mDimensionLineFBSP.setPlan(2);
+            mDimensionLineFBSP.setPlan(PLAN_B);
             mDimensionLineFBSP.setMassFactor(mMassFactor);
             mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
             addElement(mDimensionLineFBSP);
@@ -852,7 +852,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 addElement(shapeStuetzeMauer);
 
                 mDimensionLineD = new AShapeDimensionLine("dimDA");
-                mDimensionLineD.setPlan(1);
+                mDimensionLineD.setPlan(PLAN_A);
                 mDimensionLineD.setMassFactor(mMassFactor);
                 mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
                 addElement(mDimensionLineD);
@@ -860,21 +860,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 double yOffset = -1.5 * mPosition.getDO();
                 mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-                mDimensionLineDSP.setPlan(2);
+                mDimensionLineDSP.setPlan(PLAN_B);
                 mDimensionLineDSP.setMassFactor(mMassFactor);
                 mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
                 addElement(mDimensionLineDSP);
                 mDimensionLineDSP.setVisible(false);
 
                 mDimensionLineDo = new AShapeDimensionLine("dimDO");
-                mDimensionLineDo.setPlan(2);
+                mDimensionLineDo.setPlan(PLAN_B);
                 mDimensionLineDo.setMassFactor(mMassFactor);
                 calculateDimLineDo();
                 addElement(mDimensionLineDo);
                 mDimensionLineDo.setVisible(false);
 
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -883,7 +883,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
@@ -893,7 +893,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 if (!mPosition.isAncoplusSchub()) {
                     mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                    mDimensionLineFB.setPlan(1);
+                    mDimensionLineFB.setPlan(PLAN_A);
                     mDimensionLineFB.setMassFactor(mMassFactor);
                     mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                     addElement(mDimensionLineFB);
@@ -902,7 +902,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 yOffset = -2 * mPosition.getDO();
                 mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-                mDimensionLineFBSP.setPlan(2);
+                mDimensionLineFBSP.setPlan(PLAN_B);
                 mDimensionLineFBSP.setMassFactor(mMassFactor);
                 mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
                 addElement(mDimensionLineFBSP);
@@ -960,7 +960,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineB.setVisible(false);
 
                 mDimensionLineD = new AShapeDimensionLine("dimDA");
-                mDimensionLineD.setPlan(1);
+                mDimensionLineD.setPlan(PLAN_A);
                 mDimensionLineD.setMassFactor(mMassFactor);
                 mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
                 addElement(mDimensionLineD);
@@ -969,14 +969,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 double yOffset = -1.5 * mPosition.getDO();
                 mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-                mDimensionLineDSP.setPlan(2);
+                mDimensionLineDSP.setPlan(PLAN_B);
                 mDimensionLineDSP.setMassFactor(mMassFactor);
                 mDimensionLineDSP.setLine(-mPosition.getDeff() / 2, yOffset, mPosition.getDeff() / 2, yOffset);
                 addElement(mDimensionLineDSP);
                 mDimensionLineDSP.setVisible(false);
 
                 mDimensionLineDo = new AShapeDimensionLine("dimDO");
-                mDimensionLineDo.setPlan(2);
+                mDimensionLineDo.setPlan(PLAN_B);
                 mDimensionLineDo.setMassFactor(mMassFactor);
                 calculateDimLineDo();
                 addElement(mDimensionLineDo);
@@ -989,7 +989,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 if (!mPosition.isAncoplusSchub()) {
 
                     mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                    mDimensionLineFB.setPlan(1);
+                    mDimensionLineFB.setPlan(PLAN_A);
                     mDimensionLineFB.setMassFactor(mMassFactor);
                     mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                     addElement(mDimensionLineFB);
@@ -999,7 +999,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 yOffset = -2 * mPosition.getDO();
                 mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-                mDimensionLineFBSP.setPlan(2);
+                mDimensionLineFBSP.setPlan(PLAN_B);
                 mDimensionLineFBSP.setMassFactor(mMassFactor);
                 mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
                 addElement(mDimensionLineFBSP);
@@ -1046,7 +1046,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauerVersetzt);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
             addElement(mDimensionLineD);
@@ -1054,21 +1054,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
             addElement(mDimensionLineDSP);
             mDimensionLineDSP.setVisible(false);
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
             mDimensionLineDo.setVisible(false);
 
             mDimensionLineRD = new AShapeDimensionLine("dimRD");
-            mDimensionLineRD.setPlan(1);
+            mDimensionLineRD.setPlan(PLAN_A);
             mDimensionLineRD.setMassFactor(mMassFactor);
             mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
             addElement(mDimensionLineRD);
@@ -1077,7 +1077,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             yOffset = -1.75 * mPosition.getDO();
             mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
             mDimensionLineRDSP.setMassFactor(mMassFactor);
-            mDimensionLineRDSP.setPlan(2);
+            mDimensionLineRDSP.setPlan(PLAN_B);
             mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
             addElement(mDimensionLineRDSP);
             mDimensionLineRDSP.setVisible(false);
@@ -1125,14 +1125,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauer);
 
             mDimensionLineB = new AShapeDimensionLine("dimB");
-            mDimensionLineB.setPlan(1);
+            mDimensionLineB.setPlan(PLAN_A);
             mDimensionLineB.setMassFactor(mMassFactor);
             mDimensionLineB.setLine(0.0, -mPosition.getBeff() / 2, 0.0, mPosition.getBeff() / 2);
             addElement(mDimensionLineB);
             mDimensionLineB.setVisible(false);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
             addElement(mDimensionLineD);
@@ -1141,7 +1141,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff() / 2, yOffset);
             addElement(mDimensionLineDSP);
@@ -1149,7 +1149,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             if (mPosition.getLage().equals("LAGE_TRAEGER_EINSEITIG")) {
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -1158,14 +1158,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
             }
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
@@ -1224,14 +1224,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauer);
 
             mDimensionLineB = new AShapeDimensionLine("dimB");
-            mDimensionLineB.setPlan(1);
+            mDimensionLineB.setPlan(PLAN_A);
             mDimensionLineB.setMassFactor(mMassFactor);
             mDimensionLineB.setLine(0.0, -mPosition.getBeff() / 2, 0.0, mPosition.getBeff() / 2);
             addElement(mDimensionLineB);
             mDimensionLineB.setVisible(false);
 
             mDimensionLineHS = new AShapeDimensionLine("dimHS");
-            mDimensionLineHS.setPlan(2);
+            mDimensionLineHS.setPlan(PLAN_B);
             mDimensionLineHS.setMassFactor(mMassFactor);
             // The HS line runs from -HS up to 0 on the side plan.
             mDimensionLineHS.setLine(0.0, -mPosition.getHS(), 0.0, 0.0);
@@ -1239,14 +1239,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineHS.setVisible(false);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
             addElement(mDimensionLineD);
             mDimensionLineD.setVisible(false);
 
             mDimensionLineB2 = new AShapeDimensionLine("dimB2");
-            mDimensionLineB2.setPlan(1);
+            mDimensionLineB2.setPlan(PLAN_A);
             mDimensionLineB2.setMassFactor(mMassFactor);
             mDimensionLineB2.setLine(0.0, -mPosition.getB2() / 2, 0.0, mPosition.getB2() / 2);
             addElement(mDimensionLineB2);
@@ -1254,7 +1254,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff() / 2, yOffset);
             addElement(mDimensionLineDSP);
@@ -1262,7 +1262,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             if (mPosition.getLage().equals("LAGE_UNTERZUG_EINSEITIG")) {
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -1271,14 +1271,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
             }
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
@@ -2540,7 +2540,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mMessage = (AShapeMessage)getElement("msg");
             if (mMessage == null) {
                 mMessage = new AShapeMessage("msg");
-                mMessage.setPlan(1);
+                mMessage.setPlan(PLAN_A);
                 addElement(mMessage);
             }
         }

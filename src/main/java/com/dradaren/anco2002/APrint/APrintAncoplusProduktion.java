@@ -391,7 +391,7 @@ public class APrintAncoplusProduktion extends APrintDocument {
 			int heightXY = (int) (height * 0.6);
 			int heightXZ = height - heightXY;
 
-			newDrawList.setCurrentPlan(1);
+			newDrawList.setCurrentPlan(ADefaultDrawList.PLAN_A);
 			newDrawList.analysePrintout((int) mPageWidth, heightXY, 1, 0.85);
 			newDrawList.printAnalysedPrintout(
 				APrint.getCursorXPos(),

@@ -67,6 +67,7 @@ import com.dradaren.anco2002.commands.AToolBarCommandView2d;
 import com.dradaren.anco2002.commands.AToolBarCommandView3d;
 import com.dradaren.anco2002.util.CalculationModule;
 import com.dradaren.anco2002.util.ModuleLoader;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
@@ -1503,7 +1504,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mGraphicsEditor.clearSelection();
     if (pChangePlan) {
       // Plan 1 is the only plan on which anchors can be edited, as seen in prepareContextMenu.
-      mGraphicsListener.changeCurrentPlan(1);
+      mGraphicsListener.changeCurrentPlan(ADefaultDrawList.PLAN_A);
     }
 
     AStockList.clear();
@@ -1569,7 +1570,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mDrawList.deleteElement("dimDistMan");
 
     if (pChangePlan) {
-      mGraphicsListener.changeCurrentPlan(1);
+      mGraphicsListener.changeCurrentPlan(ADefaultDrawList.PLAN_A);
     }
 
     setSplitting2Or3Anchors();
@@ -2630,7 +2631,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public void prepareContextMenu() {
     // only 1st plan allowed to update anchors
-    if (mDrawList.getCurrentPlan() == 1) {
+    if (mDrawList.getCurrentPlan() == ADefaultDrawList.PLAN_A) {
       if (mContextStaticAncoPLUS != null) {
         mContextStaticAncoPLUS.setEnabled(true);
       }
