@@ -1,5 +1,6 @@
 package com.dradaren.ancotube.graphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancotube.database.TubePosition;
 import com.dradaren.ancotube.graphics.measurelines.MeasureLinesSingleFront;
@@ -38,7 +39,7 @@ public class TubeBemessungDrawing extends TubeDrawing {
     ShapeAnchorFront ancorFront = new ShapeAnchorFront(x, tubePosition, hasBlueZone);
     // Plan 4 is the Bemessung plan. Every element added here uses it so that setAussparung can
     // clear them together.
-    ancorFront.setPlan(4);
+    ancorFront.setPlan(ADefaultDrawList.PLAN_D);
     ancorFront.setKey(SHAPE_ANCHOR_FRONT);
     tubePosition.getDrawList().addElement(ancorFront);
 
@@ -81,7 +82,7 @@ public class TubeBemessungDrawing extends TubeDrawing {
         new ShapeAusspRound(x, y, yProj, tubePosition.getAUS(), width);
 
     shapeAussparung.setKey(SHAPE_AUSSPARUNG);
-    shapeAussparung.setPlan(4);
+    shapeAussparung.setPlan(ADefaultDrawList.PLAN_D);
     tubePosition.getDrawList().addElement(shapeAussparung);
   }
 
@@ -95,7 +96,7 @@ public class TubeBemessungDrawing extends TubeDrawing {
         new ShapeAusspSquare(x, y, yProj, tubePosition.getWidthB(), tubePosition.getHeightH(), width);
 
     shapeAussparung.setKey(SHAPE_AUSSPARUNG);
-    shapeAussparung.setPlan(4);
+    shapeAussparung.setPlan(ADefaultDrawList.PLAN_D);
     tubePosition.getDrawList().addElement(shapeAussparung);
   }
 
@@ -109,7 +110,7 @@ public class TubeBemessungDrawing extends TubeDrawing {
         new ShapeAusspOther(x, y, tubePosition.getAUS(), width);
 
     shapeAussparung.setKey(SHAPE_AUSSPARUNG);
-    shapeAussparung.setPlan(4);
+    shapeAussparung.setPlan(ADefaultDrawList.PLAN_D);
     tubePosition.getDrawList().addElement(shapeAussparung);
   }
 
@@ -127,7 +128,7 @@ public class TubeBemessungDrawing extends TubeDrawing {
     // Aussparung BU top and bottom
     ShapeBUTopBottomFront buBottomTop =
         new ShapeBUTopBottomFront(x, 0, width, tubePosition);
-    buBottomTop.setPlan(4);
+    buBottomTop.setPlan(ADefaultDrawList.PLAN_D);
     buBottomTop.setKey(SHAPE_BEWEHRUNG_FRONT);
     tubePosition.getDrawList().addElement(buBottomTop);
   }

@@ -1,5 +1,6 @@
 package com.dradaren.ancotube.graphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancotube.calculation.TubeCalculation;
 import com.dradaren.ancotube.database.TubePosition;
@@ -79,7 +80,7 @@ public class TubeFrontDrawing extends TubeDrawing
 		ADefaultGraphicElement aussparung = new ShapeAusspRound(xPos, actualYAussp, theoryYAussp, model.getAUS(), length);
 		aussparung.setKey(SHAPE_AUSSPARUNG);
 		// Hard-coded to plan 1, equal to getPlan().
-		aussparung.setPlan(1);
+		aussparung.setPlan(ADefaultDrawList.PLAN_A);
 		model.getDrawList().addElement(aussparung);
 	}
 	
@@ -88,7 +89,7 @@ public class TubeFrontDrawing extends TubeDrawing
 	{
 		ADefaultGraphicElement aussparung = new ShapeAusspSquare(xPos, actualYAussp, theoryYAussp, model.getWidthB(), model.getHeightH(), length);
 		aussparung.setKey(SHAPE_AUSSPARUNG);
-		aussparung.setPlan(1);
+		aussparung.setPlan(ADefaultDrawList.PLAN_A);
 		model.getDrawList().addElement(aussparung);
 	}
 	
@@ -97,7 +98,7 @@ public class TubeFrontDrawing extends TubeDrawing
 	{
 		ADefaultGraphicElement aussparung = new ShapeAusspOther(xPos, actualYAussp, model.getAUS(), length);
 		aussparung.setKey(SHAPE_AUSSPARUNG);
-		aussparung.setPlan(1);
+		aussparung.setPlan(ADefaultDrawList.PLAN_A);
 		model.getDrawList().addElement(aussparung);
 	}
 	
@@ -116,7 +117,7 @@ public class TubeFrontDrawing extends TubeDrawing
 	protected void setAnchorFront(int xPos, TubePosition model, boolean filledRhombus)
 	{
 		ShapeAnchorFront shapeTopBottom = new ShapeAnchorFront(xPos, model, filledRhombus);
-		shapeTopBottom.setPlan(1);
+		shapeTopBottom.setPlan(ADefaultDrawList.PLAN_A);
 		shapeTopBottom.setKey(SHAPE_ANCHOR_FRONT);
 		model.getDrawList().addElement(shapeTopBottom);
 	}

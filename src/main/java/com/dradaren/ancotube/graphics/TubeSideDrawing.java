@@ -1,5 +1,6 @@
 package com.dradaren.ancotube.graphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancotube.database.TubePosition;
 import com.dradaren.ancotube.graphics.measurelines.MeasureLinesSingleSide;
@@ -58,7 +59,7 @@ public class TubeSideDrawing extends TubeDrawing
 	{
 		ADefaultGraphicElement aussparung = new ShapeAusspRoundSide(xPos, actualYAussp, model.getAUS(), length);
 		aussparung.setKey(SHAPE_AUSSPARUNG);
-		aussparung.setPlan(2);
+		aussparung.setPlan(ADefaultDrawList.PLAN_B);
 		// Layer 1 puts the recess below the reinforcement on layer 2 and the anchors on layer 99.
 		aussparung.setLayer(1);
 		model.getDrawList().addElement(aussparung);
@@ -69,7 +70,7 @@ public class TubeSideDrawing extends TubeDrawing
 	{
 		ADefaultGraphicElement aussparung = new ShapeAusspSquareSide(xPos, actualYAussp, model.getHeightH(), length);
 		aussparung.setKey(SHAPE_AUSSPARUNG);
-		aussparung.setPlan(2);
+		aussparung.setPlan(ADefaultDrawList.PLAN_B);
 		model.getDrawList().addElement(aussparung);
 	}
 	
@@ -96,7 +97,7 @@ public class TubeSideDrawing extends TubeDrawing
 	protected void setAnchorSideTopBottom(int pos, TubePosition model)
 	{
 		ShapeAnchorSide shapeAnchorSide = new ShapeAnchorSide(pos, model);
-		shapeAnchorSide.setPlan(2);
+		shapeAnchorSide.setPlan(ADefaultDrawList.PLAN_B);
 		shapeAnchorSide.setKey(SHAPE_ANCHOR_SIDE);
 		shapeAnchorSide.setLayer(99);
 		model.getDrawList().addElement(shapeAnchorSide);

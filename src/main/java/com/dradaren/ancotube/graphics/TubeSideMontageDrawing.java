@@ -1,5 +1,6 @@
 package com.dradaren.ancotube.graphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.ancotube.database.TubePosition;
 
@@ -95,7 +96,7 @@ public class TubeSideMontageDrawing extends TubeDrawing{
 			new ShapeAnchorSideMontage(startAnchorZ, zAnchorCenter, tubePosition);
 
 		// Plan 3 matches the value returned by getPlan.
-		anchor.setPlan(3);
+		anchor.setPlan(ADefaultDrawList.PLAN_C);
 		
 		tubePosition.getDrawList().addElement(anchor);
 	}
