@@ -4,6 +4,7 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.mbh.eList.Globals;
 import ch.mbh.eList.properties.utils.AProductTableColumn;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.eList.util.Constants;
@@ -147,7 +148,7 @@ public class AProductBCP2 extends AProduct implements Serializable {
 			
 			// In plan 1 the key "tb" puts the line on the opposite side to every other key
 			// (distance -2 against 2); any other plan shows the measure text only.
-			if(mDimensionLine.getPlan() == 1) {
+			if(mDimensionLine.getPlan() == ADefaultDrawList.PLAN_A) {
 				double angle = getShapeAngle();
 				if(angle < 0) {
 					angle += 360;

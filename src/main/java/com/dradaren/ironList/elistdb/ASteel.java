@@ -2,6 +2,7 @@ package com.dradaren.ironList.elistdb;
 
 import ch.mbh.eList.gui.LengthenMultiplierCheckBox;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.ironList.graphics.AShapeSchema;
 
@@ -356,7 +357,7 @@ public class ASteel extends AProduct implements Serializable {
 			steel.setShapeAngle(angle);
 			if (steel.mDimensionLine == null) {
 				steel.mDimensionLine = new AShapeDimensionLine();
-				steel.mDimensionLine.setPlan(1);
+				steel.mDimensionLine.setPlan(ADefaultDrawList.PLAN_A);
 				steel.mDimensionLine.setLineDistance(2);
 			}
 			steel.mDimensionLine.setLine(steel.mX, steel.mY, steel.endX(), steel.endY(), steel.mLength);

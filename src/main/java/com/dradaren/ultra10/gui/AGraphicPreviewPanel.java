@@ -1,5 +1,6 @@
 package com.dradaren.ultra10.gui;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ultra10.graphics.ADrawList;
 import com.dradaren.ultra10.project.APosition;
 
@@ -66,7 +67,7 @@ public class AGraphicPreviewPanel extends JPanel
 		// The measured flag is off only while the preview is drawn and is set back to true
 		// afterwards.
 		mDrawList.setMeasured(false);
-		mDrawList.setCurrentPlan(1);
+		mDrawList.setCurrentPlan(ADefaultDrawList.PLAN_A);
 		
 		mDrawList.centerFrame();
 		// The layout is recomputed on every repaint so the drawing fits the fixed 300 x 190 area.

@@ -5,6 +5,7 @@ import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.ATrace;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
@@ -768,7 +769,7 @@ public class AUltra10Model implements AControlKeys {
 	public void refreshGraphicElements(APosition pPosition, boolean pShowMeasurePanel) {
 		ADrawList drawList = pPosition.getDrawList();
 		// Plan 1 is selected before the lookups so getElement finds this position's shapes.
-		drawList.setCurrentPlan(1);
+		drawList.setCurrentPlan(ADefaultDrawList.PLAN_A);
 
 		this.slab = ((AShapeSlab) drawList.getElement("slab"));
 		this.crossSection = ((AShapeCrossSection) drawList.getElement("crossSection"));

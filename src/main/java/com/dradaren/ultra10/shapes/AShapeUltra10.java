@@ -1,5 +1,6 @@
 package com.dradaren.ultra10.shapes;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.database.Ultra10;
@@ -44,7 +45,7 @@ public class AShapeUltra10  extends ADefaultGraphicElement
 		setMovable(true);
 		setResizeable(false);
 		setLayer(LAYER_HIGH);
-		setPlan(2);
+		setPlan(ADefaultDrawList.PLAN_B);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.dradaren.ultra10.shapes;
 import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.commands.ACommandUltra10Properties;
 import com.dradaren.ultra10.database.Ultra10;
@@ -65,7 +66,7 @@ public class AShapeUltra10SidePlan  extends AShapeUltra10
 	{
 		super(pUltra10);
 		mShapeCrossSection = pShapeCrossSection;
-		setPlan(1);
+		setPlan(ADefaultDrawList.PLAN_A);
 		setKey("u10s");
 	}
 	
