@@ -81,7 +81,7 @@ public class TubeMainFrame
     mPositionPanel = new TubePositionPanel((TubeController)model);
     // The editor is built with the position's draw list. setPosition later swaps in the default
     // draw list.
-    mGraphicsEditor = new AEditor( tubePosition.getDrawList(), new ADefaultAreaList(), mEditorToolBarList, false, new int[]{0,8} );
+    mGraphicsEditor = new AEditor( tubePosition.getDrawList(), new ADefaultAreaList(), mEditorToolBarList, false, new int[]{AEditor.DISPLAY_MODE_XY, AEditor.DISPLAY_MODE_EXTERNAL_PANEL} );
     mGraphicsEditor.setContextMenuDisabled(true);
 	mGraphicsEditor.clearScreen();
     mResultsPanel = new TubeResultsPanel( tubePosition, (TubeController)model );

@@ -301,7 +301,7 @@ public class ConfirmationDialog extends ADialog implements ActionListener, Obser
 
 		mGraphicsListener = new GraphicsListener(this);
 		// Starts with no draw list; setDrawList supplies it later.
-		mGraphicsEditor = new AEditor((ADefaultDrawList) null, null, null, 4, true);
+		mGraphicsEditor = new AEditor((ADefaultDrawList) null, null, null, AEditor.DISPLAY_MODE_XY_XZ, true);
 		mGraphicsEditor.setRelations(1.00, 0.60);
 		mGraphicsEditor.addGraphicsListener(mGraphicsListener);
 		mGraphicsEditor.setLocale(ATextResource.getLocale());
