@@ -674,9 +674,9 @@ public class TubeController extends AGlobalModel implements ADefines,
             AGraphicExport graphicExport = new AGraphicExport(drawListMap);
 
             // set parameters
-            graphicExport.setDrawGroundPlan(1);
-            graphicExport.setDrawSidePlan(2);
-            graphicExport.setDimensions(1);
+            graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
+            graphicExport.setDrawSidePlan(AGraphicExport.PLAN_NORTH_WEST);
+            graphicExport.setDimensions(AGraphicExport.MILLIMETER);
 
             // The "*" in the file name is left for the exporter to fill per drawing.
             graphicExport.setExportFileName(project.toString() + "_*" + ".dxf");

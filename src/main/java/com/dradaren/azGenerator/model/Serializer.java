@@ -103,7 +103,7 @@ public class Serializer extends ProductionSerializer {
 		// !!! Geometrie-Export !!!
 		Map<String, ADefaultDrawList> drawLists = new HashMap<String, ADefaultDrawList>();
 		AGraphicExport graphicExport = new AGraphicExport(drawLists);
-		graphicExport.setDrawGroundPlan(1);
+		graphicExport.setDrawGroundPlan(AGraphicExport.PLAN_NORTH_EAST);
 		graphicExport.setExportFileName(exportFile.toString());
 		graphicExport.setMeasuringEnabled(false);
 		// Stays 1 when the FAKTOR_MASS text is not an integer.
