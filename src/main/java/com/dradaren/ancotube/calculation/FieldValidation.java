@@ -3,6 +3,7 @@ package com.dradaren.ancotube.calculation;
 import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 
+import com.dradaren.ancotube.database.TubePosition;
 import com.dradaren.ancotube.gui.TubeResultsPanel;
 import com.dradaren.ancotube.util.AncotubeConstants;
 
@@ -181,7 +182,7 @@ public class FieldValidation extends TubeValidation implements AncotubeConstants
 	 */
 	public static void checkDO(TubeCalculation calc, AInputField field) {
 		// 120 is a fixed lower bound; larger values are kept.
-		if (field.getSimpleIntegerValue() < 120) {
+		if (field.getSimpleIntegerValue() < TubePosition.MIN_DO) {
 			field.setText("120");
 		}
 	}

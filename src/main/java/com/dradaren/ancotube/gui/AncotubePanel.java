@@ -88,7 +88,7 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 		inputFieldPitch.setName("Pitch");
 	
 		PlainDocument doc = (PlainDocument)inputFieldDiameter.getDocument();
-		doc.setDocumentFilter(new IntegerFilter(1, 240));
+		doc.setDocumentFilter(new IntegerFilter(1, TubePosition.MAX_DIAM));
 		doc.putProperty("NAME", "AUS");
 		
 		doc = (PlainDocument)inputFieldLength.getDocument();
@@ -361,14 +361,14 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 		//
 		if ("AUS".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
-			if (this.inputFieldDiameter.getSimpleIntegerValue()>=20) {
+			if (this.inputFieldDiameter.getSimpleIntegerValue()>=TubePosition.MIN_DIAM) {
 				getFieldValues();
 				setFocus(inputFieldDiameter);
 			}
 			
 		} else if ("Y".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
-			if (this.inputFieldPositioning_Y.getSimpleIntegerValue()>=62) {
+			if (this.inputFieldPositioning_Y.getSimpleIntegerValue()>=TubePosition.MIN_HEIGHT_Y) {
 				// Handed on after the document's notification: the check that follows
 				// (FieldValidation.checkY) may correct this field, which it cannot while notifying.
 				SwingUtilities.invokeLater(() -> {
@@ -379,21 +379,21 @@ public class AncotubePanel extends AGlobalDynamicPanel implements Observer, Anco
 			
 		} else if ("B".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
-			if (this.inputFieldSquareB.getSimpleIntegerValue()>=20) {
+			if (this.inputFieldSquareB.getSimpleIntegerValue()>=TubePosition.MIN_SQUARE) {
 				getFieldValues();
 				setFocus(inputFieldSquareB);
 			}
 			
 		} else if ("H".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
-			if (this.inputFieldSquareH.getSimpleIntegerValue()>=20) {
+			if (this.inputFieldSquareH.getSimpleIntegerValue()>=TubePosition.MIN_SQUARE) {
 				getFieldValues();
 				setFocus(inputFieldSquareH);
 			}
 			
 		} else if ("DISTX".equals(documentEvent.getDocument().getProperty("NAME"))) {
 			
-			if (this.inputFieldDistDouble.getSimpleIntegerValue()>=100) {
+			if (this.inputFieldDistDouble.getSimpleIntegerValue()>=TubePosition.MIN_DISTANCE_DOUBLE) {
 				getFieldValues();
 				setFocus(inputFieldDistDouble);
 			}

@@ -158,7 +158,7 @@ public class LoadPanelTube extends AGlobalDynamicPanel implements ItemListener, 
         PlainDocument doc = (PlainDocument) aInputFieldDO.getDocument();
         // The filter bounds the typed value to 1..500. The three-character limit of the field also
         // means DO can never go above 999.
-        doc.setDocumentFilter(new IntegerFilter(1, 500));
+        doc.setDocumentFilter(new IntegerFilter(1, TubePosition.MAX_DO));
     }
 
     /**
@@ -400,7 +400,7 @@ public class LoadPanelTube extends AGlobalDynamicPanel implements ItemListener, 
     @Override
     public void insertUpdate(DocumentEvent documentEvent) {
         if ("DO".equals(documentEvent.getDocument().getProperty("NAME"))) {
-            if (documentEvent.getDocument().getLength() >= 3 && aInputFieldDO.getSimpleIntegerValue() >= 120) {
+            if (documentEvent.getDocument().getLength() >= 3 && aInputFieldDO.getSimpleIntegerValue() >= TubePosition.MIN_DO) {
                 if (isAnchorHeightInAvailableRange()) {
                     getFieldValues();
                 } else {
