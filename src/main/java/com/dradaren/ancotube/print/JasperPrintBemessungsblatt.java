@@ -51,7 +51,7 @@ public class JasperPrintBemessungsblatt extends JasperPrintDocument implements A
         TubeCalculation calc = mPosition.getCalcultaionModule();
      
     	// Sets the action code to the same value as PREVIEW_BEMESSUNG_ACTION.
-    	PRINT_ACTION = 1000;
+    	PRINT_ACTION = ACTION_PRINT_PREVIEW_BEMESSUNG;
     	
         printValues.put("Eingabewerte", ATextResource.getText("PRINT_Eingabewerte"));
         // Types 3 and 4 are handled as rectangular openings, with separate height and width

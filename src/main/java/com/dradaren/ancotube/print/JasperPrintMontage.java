@@ -24,7 +24,7 @@ public class JasperPrintMontage extends JasperPrintDocument {
 
 		// Set after super.createHeader() so this document's action code replaces whatever the base
 		// header set.
-		PRINT_ACTION = 1001;
+		PRINT_ACTION = ACTION_PRINT_PREVIEW_MONTAGE;
 
 		printValues.put("Lage", ATextResource.getText("PRINT_Positionierung"));
 		printValues.put("Eff_Verstärkungslänge", ATextResource.getText("PRINT_Eff_Verstärkungslänge"));

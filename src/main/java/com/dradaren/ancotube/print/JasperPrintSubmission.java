@@ -32,7 +32,7 @@ public class JasperPrintSubmission extends JasperPrintDocument implements JRData
 	protected void createHeader() {
 		super.createHeader();
 
-		PRINT_ACTION = 1002;
+		PRINT_ACTION = ACTION_PRINT_PREVIEW_SUBMISSION;
 
 		// Must run before the fields below; it also fixes posCount from the print list size.
 		getProjectInformation();
