@@ -109,7 +109,7 @@ public class AncoplusTablePaneController extends TableController implements Chan
         ATextResource.addObserver(this);
         
         // A fixed row height of 26 lets the table skip measuring each row.
-        tableView.setFixedCellSize(26);        
+        tableView.setFixedCellSize(FIXED_ROW_HEIGHT);        
         // These ids are used as keys for the column's identity; changing them can break lookups
         // that rely on them.
         tableColumnSelection.setId("ancoplus.selection");

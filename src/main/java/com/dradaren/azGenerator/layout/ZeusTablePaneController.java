@@ -86,7 +86,7 @@ public class ZeusTablePaneController extends TableController implements ChangeLi
 		ATextResource.addObserver(this);
 
 		// A fixed row height of 26 lets the table lay out rows without measuring each cell.
-		tableView.setFixedCellSize(26);
+		tableView.setFixedCellSize(FIXED_ROW_HEIGHT);
 
 		tableColumnSelection.setId("zeus.selection");
 		tableColumnPosition.setId("zeus.position");
