@@ -53,7 +53,7 @@ public class Schub extends ADefaultApplication implements SchubConstants {
             properties.setAncoplusSchubS(DEFAULT_ANCOPLUS_DISTANCE);
             properties.setCS(0);
             properties.setDecke("DECKE_FLACH");
-            properties.setNrAncoplusPerMeter(2.0);
+            properties.setNrAncoplusPerMeter(DEFAULT_ANCOPLUS_COUNT);
             //---------------- addons to all positions ---------------
             properties.setHS(DEFAULT_HS);
             properties.setB2(800);
