@@ -15,6 +15,7 @@ import ch.mbh.eList.commands.CommandSwitchSecondaryPanel;
 
 import com.dradaren.eList.commands.CommandGenerateConnection;
 import com.dradaren.eList.project.CustomerPosition;
+import com.dradaren.eList.util.Constants;
 import com.dradaren.ironList.project.APosition;
 
 import java.io.File;
@@ -51,7 +52,7 @@ class ConvertProjectTest
       box.setNewPositionName("7");
       ((CustomerPosition) box.getCustomerPosition()).setSecondaryPosition(null);
       APosition connection = new APosition(box);
-      connection.setApplicationOption(3);
+      connection.setApplicationOption(Constants.ELIST_SECONDARY_PRODUCT);
       connection.setNewPositionName("7.a");
       connection.setCalculated(true);
       assertTrue(tree.saveNode(box, false) && tree.saveNode(connection, false));
