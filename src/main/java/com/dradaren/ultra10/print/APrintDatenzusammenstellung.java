@@ -71,7 +71,7 @@ public class APrintDatenzusammenstellung extends APrintDocument {
 		createFooter(false);
 		
 		tab("50");
-		drawImage( 2, 0.4 );
+		drawImage( AUltra10Keys.IMAGE_ULTRA_KONSOLEN, 0.4 );
 		
 		newLine(15.0);
 		

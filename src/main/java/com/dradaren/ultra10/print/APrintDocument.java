@@ -62,9 +62,9 @@ public class APrintDocument extends APrint {
 		// console image that drawImage refers to.
 		if(mImagePool == null) {
 			mImagePool = new APrintImagePool( ALibGlobals.getFrame() );
-			mImagePool.addImage( AUltra10Keys.MAIN_CLASS.getResource( "icons/dradarenFooter.gif" ), 0 );
-			mImagePool.addImage( mProperties.getCustomerLogo(), 1);
-			mImagePool.addImage( AUltra10Keys.MAIN_CLASS.getResource( "icons/ultra10_konsole.gif" ), 2 );
+			mImagePool.addImage( AUltra10Keys.MAIN_CLASS.getResource( "icons/dradarenFooter.gif" ), AUltra10Keys.IMAGE_DRADAREN );
+			mImagePool.addImage( mProperties.getCustomerLogo(), AUltra10Keys.IMAGE_CUSTOMER);
+			mImagePool.addImage( AUltra10Keys.MAIN_CLASS.getResource( "icons/ultra10_konsole.gif" ), AUltra10Keys.IMAGE_ULTRA_KONSOLEN );
 			mImagePool.loadImages();
 		}
 	}
@@ -181,7 +181,7 @@ public class APrintDocument extends APrint {
         newLine();
         makeTable( 4, 185 );        
         
-        drawImage( 1, 0, 0, colAddress, 4 );
+        drawImage( AUltra10Keys.IMAGE_CUSTOMER, 0, 0, colAddress, 4 );
 
 		// Demoversion drucken
 		if(!mProperties.isRegistered())
@@ -331,7 +331,7 @@ public class APrintDocument extends APrint {
         newLine();
 		drawLine();
 		newLine(0.5);
-		drawImage(0, 0.24);
+		drawImage(AUltra10Keys.IMAGE_DRADAREN, 0.24);
 
         // Without both vendor addresses only the rule line and image are printed.
         if(mDradarenAddress1 == null || mDradarenAddress2 == null) {
