@@ -240,7 +240,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             int x1 = mDimX1 * xFactor;
             int x2 = mDimX2 * xFactor;
             pDimLine.setLine(x1, mDimOffset, x2, mDimOffset);
-            pDelLine.setLine(x2, mDelY1, x2, mDelY2, 1, 1.0f);
+            pDelLine.setLine(x2, mDelY1, x2, mDelY2, AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_10);
         }
 
         /**
@@ -367,7 +367,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             if (messageGroundPlan != null) {
                 messageGroundPlan.setMessageKey(TEXT_GROUNDPLAN_KEY);
                 messageGroundPlan.setMovable(false);
-                messageGroundPlan.setPlan(1);
+                messageGroundPlan.setPlan(PLAN_A);
                 // Setting the minimum and maximum y to the same value pins the message vertically.
                 messageGroundPlan.setMaxY((int)y);
                 messageGroundPlan.setMinY((int)y);
@@ -393,7 +393,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                     if (messageGroundPlan != null) {
                         messageGroundPlan.setMessageKey(PRINT_PROTECTION_SPACE_KEY);
                         messageGroundPlan.setMovable(false);
-                        messageGroundPlan.setPlan(1);
+                        messageGroundPlan.setPlan(PLAN_A);
                         messageGroundPlan.setMaxY((int)y);
                         messageGroundPlan.setMinY((int)y);
                         messageGroundPlan.setScaleOffset(true);
@@ -498,7 +498,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         if (mPosition.isPreCalculation()) {
            if (mPreCalculationText1 == null) {
               mPreCalculationText1 = new AShapeMessage("preCalc");
-              mPreCalculationText1.setLayer(20);
+              mPreCalculationText1.setLayer(ADefaultGraphicElement.LAYER_LOW);
               mPreCalculationText1.setFontName("Arial");
               mPreCalculationText1.setFontSize(50);
               mPreCalculationText1.setFontStyle(Font.BOLD);
@@ -509,7 +509,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
            addElement(mPreCalculationText1);
            if (mPreCalculationText2 == null) {
               mPreCalculationText2 = new AShapeMessage("preCalc");
-              mPreCalculationText2.setLayer(20);
+              mPreCalculationText2.setLayer(ADefaultGraphicElement.LAYER_LOW);
               mPreCalculationText2.setFontName("Arial");
               mPreCalculationText2.setFontSize(50);
               mPreCalculationText2.setFontStyle(Font.BOLD);
@@ -616,11 +616,11 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         // position already had.
         if (mPosition.getLage().equals("LAGE_INNEN")) {
             if (mPosition.getForm().equals("FORM_RECHTECK")) {
-                mPosition.setSupportImageID(4);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_INNEN);
             } else if (mPosition.getForm().equals("FORM_RUND")) {
-                mPosition.setSupportImageID(7);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_INNEN);
             } else if (mPosition.getForm().equals("FORM_OVAL")) {
-                mPosition.setSupportImageID(12);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_OVAL_INNEN);
             }
         } else if (mPosition.getLage().equals("LAGE_RAND")) {
             addElement(new AShapeRand(mPosition));
@@ -638,10 +638,10 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineRB.setLine(mP1.x, mP1.y, mP2.x, mP2.y);
             if (mPosition.getForm().equals("FORM_RUND")) {
                 addElement(mDimensionLineRB);
-                mPosition.setSupportImageID(8);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_RAND);
             } else {
                 addElement(mDimensionLineRB);
-                mPosition.setSupportImageID(5);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_RAND);
             }
             mDimensionLineRB.setVisible(false);
         } else if (mPosition.getLage().equals("LAGE_ECK")) {
@@ -670,9 +670,9 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineRD.setVisible(false);
 
             if (mPosition.getForm().equals("FORM_RECHTECK")) {
-                mPosition.setSupportImageID(6);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RECHTECK_ECK);
             } else if (mPosition.getForm().equals("FORM_RUND")) {
-                mPosition.setSupportImageID(9);
+                mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_RUND_ECK);
             }
         } else if (mPosition.getLage().equals("LAGE_ESECK")) {
             // LAGE_ESECK
@@ -713,7 +713,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDimensionLineB2);
             mDimensionLineB2.setVisible(false);
 
-            mPosition.setSupportImageID(10);
+            mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_WAND_ECKE);
         } else if (mPosition.getLage().equals("LAGE_WAND")) {
             // LAGE_WAND
             dimensionChanged = ACalculation.setColumnSize(mPosition);
@@ -731,10 +731,10 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDimensionLineD);
             mDimensionLineD.setVisible(false);
 
-            mPosition.setSupportImageID(11);
+            mPosition.setSupportImageID(ADefines.IMAGE_STUETZE_WAND_ENDE);
         } else if (mPosition.getLage().equals("LAGE_MAUER_EINSEITIG")) {
             // LAGE_MAUER_EINSEITIG
-            mPosition.setSupportImageID(42);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_EINSEITIG);
             //create RandY
             if (mPosition.getDecke().equals("DECKE_FUNDAMENT")) {
                 addElement(new AShapeRandY(mPosition, true, true, mPosition.getLF()));
@@ -746,7 +746,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauer);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
             addElement(mDimensionLineD);
@@ -756,21 +756,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             // RD and 2 for FB. Example: DO 200 gives y = -300, -350 and -400.
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
             addElement(mDimensionLineDSP);
             mDimensionLineDSP.setVisible(false);
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
             mDimensionLineDo.setVisible(false);
 
             mDimensionLineRD = new AShapeDimensionLine("dimRD");
-            mDimensionLineRD.setPlan(1);
+            mDimensionLineRD.setPlan(PLAN_A);
             mDimensionLineRD.setMassFactor(mMassFactor);
             mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
             addElement(mDimensionLineRD);
@@ -779,7 +779,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             yOffset = -1.75 * mPosition.getDO();
             mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
             mDimensionLineRDSP.setMassFactor(mMassFactor);
-            mDimensionLineRDSP.setPlan(2);
+            mDimensionLineRDSP.setPlan(PLAN_B);
             // This line reuses whatever mP1 and mP2 hold at this point and shifts them by yOffset.
             mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
             addElement(mDimensionLineRDSP);
@@ -794,7 +794,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             // always built.
             if (!mPosition.isAncoplusSchub()) {
                 mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                mDimensionLineFB.setPlan(1);
+                mDimensionLineFB.setPlan(PLAN_A);
                 mDimensionLineFB.setMassFactor(mMassFactor);
                 mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                 addElement(mDimensionLineFB);
@@ -803,7 +803,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             yOffset = -2 * mPosition.getDO();
             mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-            mDimensionLineFBSP.setPlan(2);
+            mDimensionLineFBSP.setPlan(PLAN_B);
             mDimensionLineFBSP.setMassFactor(mMassFactor);
             mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
             addElement(mDimensionLineFBSP);
@@ -842,7 +842,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(mDirectionLoad);
         } else if (mPosition.getLage().equals("LAGE_MAUER_ZWEISEITIG")) {
             // LAGE_MAUER_ZWEISEITIG
-            mPosition.setSupportImageID(43);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_ZWEISEITIG);
 
             // The two-sided wall with an eccentric shear load is built like the one-sided wall,
             // except for the angle side, which depends on whether this is the main position.
@@ -852,7 +852,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 addElement(shapeStuetzeMauer);
 
                 mDimensionLineD = new AShapeDimensionLine("dimDA");
-                mDimensionLineD.setPlan(1);
+                mDimensionLineD.setPlan(PLAN_A);
                 mDimensionLineD.setMassFactor(mMassFactor);
                 mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
                 addElement(mDimensionLineD);
@@ -860,21 +860,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 double yOffset = -1.5 * mPosition.getDO();
                 mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-                mDimensionLineDSP.setPlan(2);
+                mDimensionLineDSP.setPlan(PLAN_B);
                 mDimensionLineDSP.setMassFactor(mMassFactor);
                 mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
                 addElement(mDimensionLineDSP);
                 mDimensionLineDSP.setVisible(false);
 
                 mDimensionLineDo = new AShapeDimensionLine("dimDO");
-                mDimensionLineDo.setPlan(2);
+                mDimensionLineDo.setPlan(PLAN_B);
                 mDimensionLineDo.setMassFactor(mMassFactor);
                 calculateDimLineDo();
                 addElement(mDimensionLineDo);
                 mDimensionLineDo.setVisible(false);
 
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -883,7 +883,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
@@ -893,7 +893,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 if (!mPosition.isAncoplusSchub()) {
                     mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                    mDimensionLineFB.setPlan(1);
+                    mDimensionLineFB.setPlan(PLAN_A);
                     mDimensionLineFB.setMassFactor(mMassFactor);
                     mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                     addElement(mDimensionLineFB);
@@ -902,7 +902,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 yOffset = -2 * mPosition.getDO();
                 mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-                mDimensionLineFBSP.setPlan(2);
+                mDimensionLineFBSP.setPlan(PLAN_B);
                 mDimensionLineFBSP.setMassFactor(mMassFactor);
                 mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
                 addElement(mDimensionLineFBSP);
@@ -960,7 +960,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 mDimensionLineB.setVisible(false);
 
                 mDimensionLineD = new AShapeDimensionLine("dimDA");
-                mDimensionLineD.setPlan(1);
+                mDimensionLineD.setPlan(PLAN_A);
                 mDimensionLineD.setMassFactor(mMassFactor);
                 mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
                 addElement(mDimensionLineD);
@@ -969,14 +969,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 double yOffset = -1.5 * mPosition.getDO();
                 mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-                mDimensionLineDSP.setPlan(2);
+                mDimensionLineDSP.setPlan(PLAN_B);
                 mDimensionLineDSP.setMassFactor(mMassFactor);
                 mDimensionLineDSP.setLine(-mPosition.getDeff() / 2, yOffset, mPosition.getDeff() / 2, yOffset);
                 addElement(mDimensionLineDSP);
                 mDimensionLineDSP.setVisible(false);
 
                 mDimensionLineDo = new AShapeDimensionLine("dimDO");
-                mDimensionLineDo.setPlan(2);
+                mDimensionLineDo.setPlan(PLAN_B);
                 mDimensionLineDo.setMassFactor(mMassFactor);
                 calculateDimLineDo();
                 addElement(mDimensionLineDo);
@@ -989,7 +989,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 if (!mPosition.isAncoplusSchub()) {
 
                     mDimensionLineFB = new AShapeDimensionLine("dimFB");
-                    mDimensionLineFB.setPlan(1);
+                    mDimensionLineFB.setPlan(PLAN_A);
                     mDimensionLineFB.setMassFactor(mMassFactor);
                     mDimensionLineFB.setLine(left, 0.0, right, 0.0);
                     addElement(mDimensionLineFB);
@@ -999,7 +999,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
                 yOffset = -2 * mPosition.getDO();
                 mDimensionLineFBSP = new AShapeDimensionLine("dimFBSP");
-                mDimensionLineFBSP.setPlan(2);
+                mDimensionLineFBSP.setPlan(PLAN_B);
                 mDimensionLineFBSP.setMassFactor(mMassFactor);
                 mDimensionLineFBSP.setLine(left, yOffset, right, yOffset);
                 addElement(mDimensionLineFBSP);
@@ -1038,7 +1038,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             }
         } else if (mPosition.isLageMauerVersetzt()) {
             // LAGE_MAUER VERSETZT
-            mPosition.setSupportImageID(46);
+            mPosition.setSupportImageID(ADefines.IMAGE_MAUER_VERSETZT);
             addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
 
             // create Mauer
@@ -1046,7 +1046,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauerVersetzt);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff()/2, 0.0, mPosition.getDeff()/2, 0.0);
             addElement(mDimensionLineD);
@@ -1054,21 +1054,21 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff()/2, yOffset);
             addElement(mDimensionLineDSP);
             mDimensionLineDSP.setVisible(false);
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
             mDimensionLineDo.setVisible(false);
 
             mDimensionLineRD = new AShapeDimensionLine("dimRD");
-            mDimensionLineRD.setPlan(1);
+            mDimensionLineRD.setPlan(PLAN_A);
             mDimensionLineRD.setMassFactor(mMassFactor);
             mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
             addElement(mDimensionLineRD);
@@ -1077,7 +1077,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             yOffset = -1.75 * mPosition.getDO();
             mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
             mDimensionLineRDSP.setMassFactor(mMassFactor);
-            mDimensionLineRDSP.setPlan(2);
+            mDimensionLineRDSP.setPlan(PLAN_B);
             mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
             addElement(mDimensionLineRDSP);
             mDimensionLineRDSP.setVisible(false);
@@ -1116,23 +1116,23 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             //create RandY
             if (mPosition.getLage().equals("LAGE_TRAEGER_EINSEITIG")) {
                 addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
-                mPosition.setSupportImageID(49);
+                mPosition.setSupportImageID(ADefines.IMAGE_TRAEGER_EINSEITIG);
             } else {
-                mPosition.setSupportImageID(50);
+                mPosition.setSupportImageID(ADefines.IMAGE_TRAEGER_ZWEISEITIG);
             }
             // create Mauer
             AShapeStuetzeMauer shapeStuetzeMauer = new AShapeStuetzeMauer(mPosition);
             addElement(shapeStuetzeMauer);
 
             mDimensionLineB = new AShapeDimensionLine("dimB");
-            mDimensionLineB.setPlan(1);
+            mDimensionLineB.setPlan(PLAN_A);
             mDimensionLineB.setMassFactor(mMassFactor);
             mDimensionLineB.setLine(0.0, -mPosition.getBeff() / 2, 0.0, mPosition.getBeff() / 2);
             addElement(mDimensionLineB);
             mDimensionLineB.setVisible(false);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
             addElement(mDimensionLineD);
@@ -1141,7 +1141,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff() / 2, yOffset);
             addElement(mDimensionLineDSP);
@@ -1149,7 +1149,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             if (mPosition.getLage().equals("LAGE_TRAEGER_EINSEITIG")) {
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -1158,14 +1158,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
             }
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
@@ -1213,9 +1213,9 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             //create RandY
             if (mPosition.getLage().equals("LAGE_UNTERZUG_EINSEITIG")) {
                 addElement(new AShapeRandY(mPosition, true, false, mPosition.getMaxSpannweite()));
-                mPosition.setSupportImageID(51);
+                mPosition.setSupportImageID(ADefines.IMAGE_UNTERZUG_EINSEITIG);
             } else {
-                mPosition.setSupportImageID(52);
+                mPosition.setSupportImageID(ADefines.IMAGE_UNTERZUG_ZWEISEITIG);
             }
 
 
@@ -1224,14 +1224,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             addElement(shapeStuetzeMauer);
 
             mDimensionLineB = new AShapeDimensionLine("dimB");
-            mDimensionLineB.setPlan(1);
+            mDimensionLineB.setPlan(PLAN_A);
             mDimensionLineB.setMassFactor(mMassFactor);
             mDimensionLineB.setLine(0.0, -mPosition.getBeff() / 2, 0.0, mPosition.getBeff() / 2);
             addElement(mDimensionLineB);
             mDimensionLineB.setVisible(false);
 
             mDimensionLineHS = new AShapeDimensionLine("dimHS");
-            mDimensionLineHS.setPlan(2);
+            mDimensionLineHS.setPlan(PLAN_B);
             mDimensionLineHS.setMassFactor(mMassFactor);
             // The HS line runs from -HS up to 0 on the side plan.
             mDimensionLineHS.setLine(0.0, -mPosition.getHS(), 0.0, 0.0);
@@ -1239,14 +1239,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mDimensionLineHS.setVisible(false);
 
             mDimensionLineD = new AShapeDimensionLine("dimDA");
-            mDimensionLineD.setPlan(1);
+            mDimensionLineD.setPlan(PLAN_A);
             mDimensionLineD.setMassFactor(mMassFactor);
             mDimensionLineD.setLine(-mPosition.getDeff() / 2, 0.0, mPosition.getDeff() / 2, 0.0);
             addElement(mDimensionLineD);
             mDimensionLineD.setVisible(false);
 
             mDimensionLineB2 = new AShapeDimensionLine("dimB2");
-            mDimensionLineB2.setPlan(1);
+            mDimensionLineB2.setPlan(PLAN_A);
             mDimensionLineB2.setMassFactor(mMassFactor);
             mDimensionLineB2.setLine(0.0, -mPosition.getB2() / 2, 0.0, mPosition.getB2() / 2);
             addElement(mDimensionLineB2);
@@ -1254,7 +1254,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             double yOffset = -1.5 * mPosition.getDO();
             mDimensionLineDSP = new AShapeDimensionLine("dimDASP");
-            mDimensionLineDSP.setPlan(2);
+            mDimensionLineDSP.setPlan(PLAN_B);
             mDimensionLineDSP.setMassFactor(mMassFactor);
             mDimensionLineDSP.setLine(-mPosition.getDeff()/2, yOffset, mPosition.getDeff() / 2, yOffset);
             addElement(mDimensionLineDSP);
@@ -1262,7 +1262,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
 
             if (mPosition.getLage().equals("LAGE_UNTERZUG_EINSEITIG")) {
                 mDimensionLineRD = new AShapeDimensionLine("dimRD");
-                mDimensionLineRD.setPlan(1);
+                mDimensionLineRD.setPlan(PLAN_A);
                 mDimensionLineRD.setMassFactor(mMassFactor);
                 mDimensionLineRD.setLine(-mPosition.getDeff()/2, 0.0, -(mPosition.getDeff()/2+mPosition.getRD()), 0.0);
                 addElement(mDimensionLineRD);
@@ -1271,14 +1271,14 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
                 yOffset = -1.75 * mPosition.getDO();
                 mDimensionLineRDSP = new AShapeDimensionLine("dimRDSP");
                 mDimensionLineRDSP.setMassFactor(mMassFactor);
-                mDimensionLineRDSP.setPlan(2);
+                mDimensionLineRDSP.setPlan(PLAN_B);
                 mDimensionLineRDSP.setLine(mP1.x, mP1.y + yOffset, mP2.x, mP2.y + yOffset);
                 addElement(mDimensionLineRDSP);
                 mDimensionLineRDSP.setVisible(false);
             }
 
             mDimensionLineDo = new AShapeDimensionLine("dimDO");
-            mDimensionLineDo.setPlan(2);
+            mDimensionLineDo.setPlan(PLAN_B);
             mDimensionLineDo.setMassFactor(mMassFactor);
             calculateDimLineDo();
             addElement(mDimensionLineDo);
@@ -2100,7 +2100,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
         // The foundation helper is hidden only for approach level 3 on a flat slab. Ground slabs
         // keep their RS values, and every other case clears them.
         if (mFoundationFloor != null) {
-            if (mPosition.getApproachLevel() == 3 && mPosition.getDecke().equals("DECKE_FLACH")) {
+            if (mPosition.getApproachLevel() == ADefines.APPROACH_LEVEL3 && mPosition.getDecke().equals("DECKE_FLACH")) {
                 mFoundationFloor.setVisible(false);
             } else {
                 if (!mPosition.getDecke().equals("DECKE_BODEN")){
@@ -2540,7 +2540,7 @@ public class ADrawList extends ADefaultDrawList implements Serializable {
             mMessage = (AShapeMessage)getElement("msg");
             if (mMessage == null) {
                 mMessage = new AShapeMessage("msg");
-                mMessage.setPlan(1);
+                mMessage.setPlan(PLAN_A);
                 addElement(mMessage);
             }
         }

@@ -10,6 +10,7 @@ import com.dradaren.anco2002.ADatabase.I_AncoProduct;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
@@ -192,7 +193,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     super(new Point(pX, pY), 0, 0, "prod_g", pAncoPLUS);
 
-    setPlan(5);
+    setPlan(ADefaultDrawList.PLAN_E);
   }
 
   /**
@@ -424,7 +425,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
 
             // Only anchors 1 to 3 go through createAnchorForAncoForteGroundPlan; getGeometry
             // relies on this, since it expects numberOfAnchors-3 plain ellipses first.
-            if (ii > 3) // ucl
+            if (ii > AAncoPLUSForte.CROOKED_ANCHORS) // ucl
             {
               Ellipse2D.Double anchor =
                 new Ellipse2D.Double(x, -y, anchorHead, anchorHead);
@@ -678,10 +679,10 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
       mInsideDUO = new Rectangle2D.Double();
       // The DUO rectangles are 15 wide and width + 2*diameter long, and are centred on the two
       // bends; they are only created for type G.
-      mInsideDUO.setRect((oL+width-15)/2, centerY1-duoLength/2, 15, duoLength);
+      mInsideDUO.setRect((oL+width-DUO_WIDTH)/2, centerY1-duoLength/2, DUO_WIDTH, duoLength);
 
       mOutsideDUO = new Rectangle2D.Double();
-      mOutsideDUO.setRect(x1 - (oL+width+15)/2, centerY2-duoLength/2, 15, duoLength);
+      mOutsideDUO.setRect(x1 - (oL+width+DUO_WIDTH)/2, centerY2-duoLength/2, DUO_WIDTH, duoLength);
     }
   }
 
@@ -931,7 +932,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     // Plan 5 prints the mounting steel as white-filled outlined shapes; other plans fill it in the
     // current colour.
-    if (getPlan() == 5)
+    if (getPlan() == ADefaultDrawList.PLAN_E)
     {
       pG2D.setColor(Color.white);
       pG2D.fill(mPrintMe);
@@ -989,7 +990,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
   {
     mStroke = ANCOPLUS_LINE;
 
-    if (getPlan() == 5)
+    if (getPlan() == ADefaultDrawList.PLAN_E)
     {
       mIsPrinting = true;
     }
@@ -1753,7 +1754,7 @@ public class AShapeAncoPLUSGroundPlan extends AShapeAncoPLUS implements I_IfcExp
           // Non-Forte anchors are exported one per Ellipse until the list holds numberOfAnchors-3
           // entries; e.g. with 6 anchors the first 3 ellipses export as plain anchors and the rest
           // fall to the Forte branch.
-          if (geometryList.size() < numberOfAnchors-3)
+          if (geometryList.size() < numberOfAnchors-AAncoPLUSForte.CROOKED_ANCHORS)
           {
             Rectangle rect = anchorHead.getBounds();
             this.createAnchorAncoPLUS(rect.getCenterX(), z, geometryList);

@@ -9,6 +9,7 @@ import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.commands.AToolBarCommandTwoOrTreeAnchors;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -91,7 +92,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
   {
     // Uses plan 5, so drawElement draws the montage iron outlined via mMeTransform.
     super(new Point(pX, pY), 0.0, 0, "prod_s", pAncoPLUS);
-    setPlan(5);
+    setPlan(ADefaultDrawList.PLAN_E);
     System.out.println("Reinforcement..AShapeAncoPLUSSidePlan(4) key=prod_s ancoPLUS="+pAncoPLUS);
   }
   
@@ -195,7 +196,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		}
 		
 		mInsideDUO = new Rectangle2D.Double();
-		mInsideDUO.setRect((mXC-15.0f)/2.0, -(dMe+duoH), 15.0, duoH);
+		mInsideDUO.setRect((mXC-DUO_WIDTH)/2.0, -(dMe+duoH), DUO_WIDTH, duoH);
 		
 		float x = 0.0f;
 		int numberOfAnchors = 0;
@@ -377,7 +378,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 		mOutsideDUO = new Rectangle2D.Double();
 		// Outside DUO is centred in the gap between the last anchor and the product end, e.g.
 		// meLength 1000, x 850 gives 850+(1000-850-15)/2 = 917.5.
-		mOutsideDUO.setRect(x+(meLength - x - 15.0f)/2.0, -(dMe+duoH), 15.0, duoH);
+		mOutsideDUO.setRect(x+(meLength - x - DUO_WIDTH)/2.0, -(dMe+duoH), DUO_WIDTH, duoH);
 		
 		// When flipped, the x range extends to the left of mSidePositionX.
 		if(mFlip == true)
@@ -468,7 +469,7 @@ public class AShapeAncoPLUSSidePlan extends AShapeAncoPLUS
 			pG2D.setColor(Color.black);
 			pG2D.draw(mShapeAncoProduct);
 			
-			if(getPlan() == 5)
+			if(getPlan() == ADefaultDrawList.PLAN_E)
 			{
 				// Plan 5 places the montage iron by mMeTransform and outlines it in white; other
 				// plans fill it in place.

@@ -1,5 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
+
 import java.awt.Shape;
 import java.awt.geom.Ellipse2D;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       mB = pB;
 
       //Nur Grundrissansicht
-      setPlan(1);
+      setPlan(ADefaultDrawList.PLAN_A);
    }
 
    /**
@@ -41,7 +43,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       super.createShape();
 
       // mB / 2 uses integer division. Example: mB = 300 gives a line from -200 to 200.
-      int length2    = (mB / 2) + 50;               // Laenge des horizontalen Eisens (halbe Breite)
+      int length2    = (mB / 2) + UEBERSTAND;               // Laenge des horizontalen Eisens (halbe Breite)
 
       // Ein Buegel pro Schubanker, danach fuenf weitere im letzten Abstand
       double      lastX    = 0;
@@ -56,7 +58,7 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
          lastX = anchor.x;
          appendBuegel(lastX, length2);
       }
-      for (int ii = 0; ii < 5; ii++)
+      for (int ii = 0; ii < ADDITIONAL_BUEGEL; ii++)
       {
          lastX += lastDistance;
          appendBuegel(lastX, length2);
@@ -74,12 +76,12 @@ public class AShapeSchubbuegelGroundPlan extends AShapeSchubbuegel
       mShape.lineTo(pX - (double)mDiameter / 2, pLength);
 
       // Als Querschnitt unten anhaengen
-      Ellipse2D.Double csLower = new Ellipse2D.Double(pX - mDiameter, (mB / 2) - 30 - mDiameter,
+      Ellipse2D.Double csLower = new Ellipse2D.Double(pX - mDiameter, (mB / 2) - UEBERDECKUNG - mDiameter,
                            mDiameter, mDiameter);
       mCrossSection.append(csLower, false);
 
       // Als Querschnitt oben anhaengen
-      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -((mB / 2) - 30),
+      Ellipse2D.Double csUpper = new Ellipse2D.Double(pX - mDiameter, -((mB / 2) - UEBERDECKUNG),
                            mDiameter, mDiameter);
       mCrossSection.append(csUpper, false);
    }

@@ -2,11 +2,13 @@ package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AUtils.AMeasure;
 import com.dradaren.anco2002.dao.Rippe;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
@@ -65,7 +67,7 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 	{
 		// Base class constructor
 		super(pSP, pPosition);
-		setPlan(1);	// grundriss
+		setPlan(ADefaultDrawList.PLAN_A);	// grundriss
 		setRotatable(true);
 	}  	// AShapeStahlpilzGroundPlan
 
@@ -94,7 +96,7 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		setKey("pilzProd_g");
 		// Production drawings use plan 6 and their own key, keeping them apart from the normal
 		// ground plan on plan 1.
-		setPlan(6);	// grundriss
+		setPlan(ADefaultDrawList.PLAN_F);	// grundriss
 	}  	// AShapeStahlpilzGroundPlan
 
 
@@ -811,27 +813,27 @@ public class AShapeStahlpilzGroundPlan extends AShapeStahlpilz  implements I_Ifc
 		// A design outside 1 to 5 leaves the list empty.
 		switch(mSP.getDesign())
 		{
-		case 1:
+		case AZeusKonstruktion.DESIGN_EINFACHKREUZ:
 			AShapeStahlpilzGroundPlanInnen zeus = new AShapeStahlpilzGroundPlanInnen((int)mX, (int)mY, mSP, position);
 			zeus.createIfcGeometry( z, geometryList);
 			break;
 
-		case 2:
+		case AZeusKonstruktion.DESIGN_DOPPELKREUZ:
 			AShapeStahlpilzGroundPlanHH zeusHH = new AShapeStahlpilzGroundPlanHH((int)mX, (int)mY, mSP, position);
 			zeusHH.createIfcGeometry( z, geometryList);
 			break;
 
-		case 3:
+		case AZeusKonstruktion.DESIGN_RAND:
 			AShapeStahlpilzGroundPlanEdge zeusEdge = new AShapeStahlpilzGroundPlanEdge((int)mX, (int)mY, mSP, position);
 			zeusEdge.createIfcGeometry( z, geometryList);
 			break;
 
-		case 4:
+		case AZeusKonstruktion.DESIGN_ECK:
 			AShapeStahlpilzGroundPlanCorner zeusCorner = new AShapeStahlpilzGroundPlanCorner((int)mX, (int)mY, mSP, position);
 			zeusCorner.createIfcGeometry( z, geometryList);
 			break;
 			
-		case 5:
+		case AZeusKonstruktion.DESIGN_EINFACH_H:
 			AShapeStahlpilzGroundPlanH zeusH = new AShapeStahlpilzGroundPlanH((int)mX, (int)mY, mSP, position);
 			zeusH.createIfcGeometry( z, geometryList);
 			break;

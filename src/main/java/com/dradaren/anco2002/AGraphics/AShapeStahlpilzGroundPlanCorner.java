@@ -239,17 +239,17 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
         }
       // Axis lines overshoot the part by 50 past s2 and start one flat thickness before the
       // origin.
-      mShapeLineXAxis.setLine((double) (-mTP), (double) 0, (double) (s2 + 50), (double) 0, 1, 0.5f);
+      mShapeLineXAxis.setLine((double) (-mTP), (double) 0, (double) (s2 + 50), (double) 0, AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_05);
       mShapeLineXAxis.setPlan(plan);
-      mShapeLineXAxis.setLayer(50);
+      mShapeLineXAxis.setLayer(LAYER_VERY_HIGH);
 
       if (mShapeLineYAxis == null) {
         mShapeLineYAxis = new AShapeLine();
         aPosition.getDrawList().addElement(mShapeLineYAxis);
         }
-      mShapeLineYAxis.setLine((double) 0, (double) (-mTP), (double) 0, (double) (s2 + 50), 1, 0.5f);
+      mShapeLineYAxis.setLine((double) 0, (double) (-mTP), (double) 0, (double) (s2 + 50), AShapeLine.TYPE_POINT_LINE, AShapeLine.WIDTH_05);
       mShapeLineYAxis.setPlan(plan);
-      mShapeLineYAxis.setLayer(50);
+      mShapeLineYAxis.setLayer(LAYER_VERY_HIGH);
 
       // The choice of font is fixed when the weld marks are built; it reflects whether
       // screenChanged has already derived the special font.
@@ -268,7 +268,7 @@ public class AShapeStahlpilzGroundPlanCorner extends AShapeStahlpilzGroundPlan {
       // 6 I (1) innenliegende Flachschweissung (-) ( kein (-) Zeichen )
 
       // 0 Kante (innen)
-      mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, s2 - c1, 4      , tp2 , "H", 4, false, useSpecialWeldingFont));
+      mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, s2 - c1, ADefines.ZEUS_WELDING_CORNER_A, tp2 , "H", 4, false, useSpecialWeldingFont));
       // 1 Aussen Flansch/Steg        !unten!
       int weldHeight = (int) Math.round(mSP.getSchweissung().getHoehe());
       mWeldingList.add(new AShapeStahlpilzWelding(s2 - c1, -tp2     , weldHeight      , tp2 , "D", 4, false, useSpecialWeldingFont));

@@ -4,12 +4,14 @@ import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.anco2002.ADatabase.ADatabase;
 import com.dradaren.anco2002.ADatabase.AStahlpilz;
+import com.dradaren.anco2002.ADatabase.AZeusKonstruktion;
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AUtils.AMeasure;
 import com.dradaren.anco2002.dao.Blech;
 import com.dradaren.anco2002.dao.Rippe;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.AShapeDimensionLine;
 
 import java.awt.BasicStroke;
@@ -54,7 +56,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 	public AShapeStahlpilzSidePlan(AStahlpilz pSP, APosition pPosition)
    {
       super(pSP, pPosition);
-      setPlan(2);
+      setPlan(ADefaultDrawList.PLAN_B);
    }
 
 	public AShapeStahlpilzSidePlan(int pX, int pY, AStahlpilz pSP, APosition pPosition)
@@ -64,7 +66,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
       mY = pY;
       mIsProductionDrawing = true;
       setKey("pilzProd_s");
-      setPlan(6);
+      setPlan(ADefaultDrawList.PLAN_F);
    }
 
    @Override
@@ -396,7 +398,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 		mUnpLeft.reset();
 		// Design 4 has no left channel; mUnpLeft stays empty and mFlachSide draws the outer border
 		// at -U instead.
-		if(mSP.getDesign() != 4)
+		if(mSP.getDesign() != AZeusKonstruktion.DESIGN_ECK)
 		{
 			mUnpLeft.moveTo(-(s2 - mSP.getC1()), -mSP.getUNP());
 			mUnpLeft.lineTo(-s2, -mSP.getUNP());
@@ -458,7 +460,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 
 		// Design 2 draws two plates 2T wide on each side of the gap G; every other design draws
 		// one plate T wide centred on the axis.
-		if(mSP.getDesign() == 2)
+		if(mSP.getDesign() == AZeusKonstruktion.DESIGN_DOPPELKREUZ)
 		{
          int g2 = mSP.getG()/2;
 			mFlachProfile.moveTo(-(2*t + g2), -hp);
@@ -489,7 +491,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 			mFlachSide = new GeneralPath();
 		}
       mFlachSide.reset();
-		if (mSP.getDesign() == 4)
+		if (mSP.getDesign() == AZeusKonstruktion.DESIGN_ECK)
 		{
 			int u = mSP.getU();			
 			//aussen
@@ -536,7 +538,7 @@ public class AShapeStahlpilzSidePlan extends AShapeStahlpilz
 			}
 			
 			mDimensionLineH2.setLine(0, mY - hp, 0, mY);
-			if(mSP.getDesign() != 2)
+			if(mSP.getDesign() != AZeusKonstruktion.DESIGN_DOPPELKREUZ)
 			{
 				// Designs other than 2 put the height dimension on the other side of its line.
 				mDimensionLineH2.setLineDistance(-1);

@@ -3,6 +3,7 @@ package com.dradaren.anco2002.AGraphics;
 import ch.aliter.jALib.geom.ALine2D;
 
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.BasicStroke;
@@ -37,8 +38,8 @@ public abstract class AShapeStuetzeGroundPlan extends ADefaultGraphicElement
 		setRotatable(true);
 		setMovable(false);
 		setResizeable(false);
-		setLayer(10);
-		setPlan( 1);
+		setLayer(LAYER_VERY_LOW);
+		setPlan( ADefaultDrawList.PLAN_A);
 	}
 	
 	public void createShape()

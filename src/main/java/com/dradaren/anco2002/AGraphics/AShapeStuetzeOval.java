@@ -74,9 +74,9 @@ public class AShapeStuetzeOval extends AShapeStuetzeGroundPlan implements I_IfcE
 
 		// Setzen der Mittelachsen
 		// horizontal
-		mHorizontalCenterLine.setLine(-(deffHalve + 5.0), 0.0, (deffHalve + 5.0), 0.0);
+		mHorizontalCenterLine.setLine(-(deffHalve + CENTERLINE_OVERFLOW), 0.0, (deffHalve + CENTERLINE_OVERFLOW), 0.0);
 		// vertikal
-		mVerticalCenterLine.setLine(0.0, -(beffHalve + 5.0), 0.0, (beffHalve + 5.0));
+		mVerticalCenterLine.setLine(0.0, -(beffHalve + CENTERLINE_OVERFLOW), 0.0, (beffHalve + CENTERLINE_OVERFLOW));
 		
 		setMinMaxCoordinates(mSupportGroundPlan);
 
@@ -95,7 +95,7 @@ public class AShapeStuetzeOval extends AShapeStuetzeGroundPlan implements I_IfcE
 		APosition position = (APosition)getProjectNode();
 		
 		double deckenOffset = -position.getCS();
-		double extrusionDepth = 1000;
+		double extrusionDepth = ADefines.DEFAULT_IFC_COLUMN_HEIGHT;
 		
 		// Any other ceiling value keeps the defaults, which is the same as the DECKE_BODEN case.
 		switch (position.getDecke()) {

@@ -2,6 +2,7 @@ package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ADefines;
 import com.dradaren.anco2002.APosition;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoGraphics.AGraphicExport.MbhExportGeometry;
@@ -46,8 +47,8 @@ public class AShapeStuetzeSidePlan extends ADefaultGraphicElement implements I_I
 		setMovable(false);
 		setResizeable(false);
 		setKey("support_s");
-		setLayer(10);
-		setPlan(2);
+		setLayer(LAYER_VERY_LOW);
+		setPlan(ADefaultDrawList.PLAN_B);
 
 		createShape();
 	}

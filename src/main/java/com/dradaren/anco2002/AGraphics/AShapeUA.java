@@ -1,6 +1,7 @@
 package com.dradaren.anco2002.AGraphics;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.Color;
@@ -34,8 +35,8 @@ public class	AShapeUA
 		setPrintable(false);
 		setGraphicExport(false);
 		setKey("ua");
-		setLayer(10);
-		setPlan(1);
+		setLayer(LAYER_VERY_LOW);
+		setPlan(ADefaultDrawList.PLAN_A);
 		// The path is handed to the calculation at construction; createShape later takes back
 		// whatever path the calculation holds.
 		ACalculation.setShapeUA(mUA);

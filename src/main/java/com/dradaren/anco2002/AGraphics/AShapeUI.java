@@ -4,6 +4,7 @@ import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.graphics.GraphicProperties;
 
 import com.dradaren.anco2002.ACalculation.ACalculation;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 
 import java.awt.Color;
@@ -63,8 +64,8 @@ public class	AShapeUI
 		setResizeable(false);
 		setGraphicExport(false);
 		setKey("ui");
-		setLayer(10);
-		setPlan(1);
+		setLayer(LAYER_VERY_LOW);
+		setPlan(ADefaultDrawList.PLAN_A);
 		ACalculation.setShapeUI(mUI);
 	}
 

@@ -341,8 +341,8 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         mImageableHeight = 785.19685;
         mImageableWidth = 524.40945;
         mAncosanType = "N";
-        mAncosanCo2 = 5;
-        mAncosanCu2 = 5;
+        mAncosanCo2 = ADefines.ANCOSAN_DEFAULT_CO2;
+        mAncosanCu2 = ADefines.ANCOSAN_DEFAULT_CU2;
         mAncosanK = ADefines.ANCOSAN_DEFAULT_TOLERANCE_K;
 
         // init the screensize (Default, will be overwritten later, also the position)
@@ -584,11 +584,11 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
         // maximus anchors
         if (mSplittingNormalSelection == 0)
         {
-            this.setSplittingNormalSelection(2);
+            this.setSplittingNormalSelection(ADefines.SPLITTING_MAX_ANCHORS);
         }
         if (mSplittingDuoSelection == 0)
         {
-            this.setSplittingDuoSelection(2);
+            this.setSplittingDuoSelection(ADefines.SPLITTING_MAX_ANCHORS);
         }
         if (mSplittingNormalMaxAnchors == null)
         {
@@ -652,10 +652,10 @@ public class AProperties extends APosition implements ALibPropertiesDAO, Seriali
             mAncosanType = "N";
 
         if (mAncosanCo2 == 0)
-            mAncosanCo2 = 5;
+            mAncosanCo2 = ADefines.ANCOSAN_DEFAULT_CO2;
 
         if (mAncosanCu2 == 0)
-            mAncosanCu2 = 5;
+            mAncosanCu2 = ADefines.ANCOSAN_DEFAULT_CU2;
 
         if (mAncosanK == 0)
             mAncosanK = ADefines.ANCOSAN_DEFAULT_TOLERANCE_K;
@@ -3027,12 +3027,12 @@ public int getTrsp2()
             return false;
         else if(isPreCalculation())     // in preCalculation a printOption is not set
         {
-            if(mPrintOption == 22)
+            if(mPrintOption == ADefines.ACTION_PRINT_SUBMISSION)
                 return true;
             else
                 return false;
         }
-        else if(mPrintOption == 22)
+        else if(mPrintOption == ADefines.ACTION_PRINT_SUBMISSION)
             return mStocklistOfAnchors;
         else
             return false;

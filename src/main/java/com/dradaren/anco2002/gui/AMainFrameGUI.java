@@ -67,6 +67,7 @@ import com.dradaren.anco2002.commands.AToolBarCommandView2d;
 import com.dradaren.anco2002.commands.AToolBarCommandView3d;
 import com.dradaren.anco2002.util.CalculationModule;
 import com.dradaren.anco2002.util.ModuleLoader;
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
@@ -561,7 +562,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mMenuPrintPreviewDaten.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_DATEN));
     mMenuPrintPreviewTotal.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_TOTAL));
     mMenuPrintPreviewProduction.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION));
-    mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(1007));
+    mMenuPrintPreviewEtikette.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_PREVIEW_PRODUCTION_ETIKETTE));
 
     jMenuFileSend.setActionCommand(String.valueOf(ADefines.ACTION_SEND_PROJECT));
     jMenuFilePrintSetup.setActionCommand(String.valueOf(ADefines.ACTION_PRINT_SETUP));
@@ -1503,7 +1504,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mGraphicsEditor.clearSelection();
     if (pChangePlan) {
       // Plan 1 is the only plan on which anchors can be edited, as seen in prepareContextMenu.
-      mGraphicsListener.changeCurrentPlan(1);
+      mGraphicsListener.changeCurrentPlan(ADefaultDrawList.PLAN_A);
     }
 
     AStockList.clear();
@@ -1569,7 +1570,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     mDrawList.deleteElement("dimDistMan");
 
     if (pChangePlan) {
-      mGraphicsListener.changeCurrentPlan(1);
+      mGraphicsListener.changeCurrentPlan(ADefaultDrawList.PLAN_A);
     }
 
     setSplitting2Or3Anchors();
@@ -2449,7 +2450,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    * @param pPosition position
    */
   public void setVersionGeneration(APosition pPosition) {
-    int calculatedGeneration = 1;
+    int calculatedGeneration = ADefines.VERSION_GENERATION_1;
     int currentGeneration;
     String programVersion = pPosition.getProgramVersion();
     String version = null;
@@ -2460,7 +2461,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
     // generation 4.
     if (programVersion == null) {
       // older: no version information
-      calculatedGeneration = 2;
+      calculatedGeneration = ADefines.VERSION_GENERATION_2;
     } else {
       // version information. Split into components
       thisVersionParts = programVersion.trim().split("\\.");
@@ -2488,7 +2489,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
             }
           }
           if (!isOlder) {
-            calculatedGeneration = 3;
+            calculatedGeneration = ADefines.VERSION_GENERATION_3;
           } else {
             version = "3.1.01";
             versionParts = version.trim().split("\\.");
@@ -2500,9 +2501,9 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
               }
             }
             if (!isOlder) {
-              calculatedGeneration = 1;
+              calculatedGeneration = ADefines.VERSION_GENERATION_1;
             } else {
-              calculatedGeneration = 2;
+              calculatedGeneration = ADefines.VERSION_GENERATION_2;
             }
           }
         }
@@ -2600,13 +2601,13 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
 
     // The "free" label and any text that is not a number both give 0 as the maximum anchor count.
     if (maxAnchors.equals("LABEL_PROPERTIES_ANCOPLUS_ANCHORS_FREE")) {
-      mPosition.setMaxAnchors(0);
+      mPosition.setMaxAnchors(MAX_ANCHORS_FREE);
     } else {
       try {
         mPosition.setMaxAnchors(Integer.parseInt(maxAnchors));
       } catch (NumberFormatException nex) {
         // did not select anything
-        mPosition.setMaxAnchors(0);
+        mPosition.setMaxAnchors(MAX_ANCHORS_FREE);
       }
     }
 
@@ -2630,7 +2631,7 @@ public class AMainFrameGUI extends JFrame implements ComponentListener, ADefines
    */
   public void prepareContextMenu() {
     // only 1st plan allowed to update anchors
-    if (mDrawList.getCurrentPlan() == 1) {
+    if (mDrawList.getCurrentPlan() == ADefaultDrawList.PLAN_A) {
       if (mContextStaticAncoPLUS != null) {
         mContextStaticAncoPLUS.setEnabled(true);
       }
