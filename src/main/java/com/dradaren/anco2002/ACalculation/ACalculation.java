@@ -2545,7 +2545,7 @@ public static boolean fillStahlpilzFixTable(Vector<Object> pValidShearHeads)
     	}
     	if( mFirstDeltaUIPt ) {
     		m_delta_ui += nextDistancePt;
-    		m_delta_alfa += 0.5;
+    		m_delta_alfa += SIZE_SECTOR_UI;
     	}
     	mLastPt.x = mNextPt.x;
     	mLastPt.y = mNextPt.y;
