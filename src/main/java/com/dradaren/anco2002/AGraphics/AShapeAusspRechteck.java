@@ -91,7 +91,7 @@ public class AShapeAusspRechteck
 
     /**
      * Rounded distance from the origin to the corner at the start angle. It is only written when
-     * both coordinates of that corner are positive; otherwise the previous value stays.
+     * a corner was found (a point off the origin); otherwise the previous value stays.
      */
     private int mDeltaAlphaStartValue;   //Abstand des Start-Eckpunkts der Aussparung zum Ursprung
     private int mDeltaAlphaEndValue;     //Abstand des End-Eckpunkts der Aussparung zum Ursprung
@@ -451,7 +451,7 @@ public class AShapeAusspRechteck
             // With no match, the point stays at the origin and the distance keeps its old value.
             System.err.println("AShapeAusspRechteck.calculateDeltaAlpha() start angle not found: alpha="+mDeltaAlphaStart+" ");
         }
-        if(mPointStart.getX() > 0 && mPointStart.getY() > 0)
+        if(mPointStart.getX() != 0 || mPointStart.getY() != 0)
         {
             mDeltaAlphaStartValue = (int) Math.round(Point2D.distance(0.0,0.0,mPointStart.getX(),mPointStart.getY()));
         }
@@ -473,7 +473,7 @@ public class AShapeAusspRechteck
         } else {
             System.err.println("AShapeAusspRechteck.calculateDeltaAlpha() end angle not found: alpha="+mDeltaAlphaEnd);
         }
-        if(mPointEnd.getX() > 0 && mPointEnd.getY() > 0)
+        if(mPointEnd.getX() != 0 || mPointEnd.getY() != 0)
         {
             
             mDeltaAlphaEndValue = (int) Math.round(Point2D.distance(0.0,0.0,mPointEnd.getX(),mPointEnd.getY()));
