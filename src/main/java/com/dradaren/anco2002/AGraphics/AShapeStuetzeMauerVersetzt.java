@@ -109,11 +109,9 @@ public class AShapeStuetzeMauerVersetzt extends AShapeStuetzeMauer implements I_
 
 		AMainFrameGUI	lMainFrameGUI = (AMainFrameGUI) ALibGlobals.getFrameObject();
 		// Both subpositions come from the main frame; sub 0 also replaces this element's project
-		// node before any check.
+		// node once both are there.
 		APosition		lPosition = lMainFrameGUI.getSubposition(0);
 		APosition		lPositionWall = lMainFrameGUI.getSubposition(1);
-
-		setProjectNode( lPosition);	
 
 		double X0;
 		
@@ -123,6 +121,8 @@ public class AShapeStuetzeMauerVersetzt extends AShapeStuetzeMauer implements I_
 			return 0.0;
 		}
 		
+		setProjectNode( lPosition);	
+
 		mPositionValid = true;
 		
 		// Runs the base layout first, then adds the second wall and overrides the zone color and

@@ -157,10 +157,6 @@ public class AShapeStuetzeSidePlanSchubVersetzt extends AShapeStuetzeSidePlanSch
 		APosition positionA = gui.getSubposition(0);
 		APosition positionB = gui.getSubposition(1);
 
-		// The project node is set before the null check, so it can become null when positionA is
-		// missing.
-		setProjectNode(positionA);
-
 		// Gibt es nicht beide Positionen, oder zeigt die eine auf null,
 		// dann ist ein Plan nicht gültig
 		if (positionA == null ||
@@ -171,6 +167,9 @@ public class AShapeStuetzeSidePlanSchubVersetzt extends AShapeStuetzeSidePlanSch
 			mPositionValid = false;
 			return 0.0;
 		}
+		// The project node is only replaced once both positions are there, so it never becomes
+		// null.
+		setProjectNode(positionA);
 		mPositionValid = true;
 
 		if (pFktName == null || pFktName.equals(""))

@@ -2,6 +2,7 @@ package com.dradaren.anco2002.sia262_2013.calculation;
 
 import static com.dradaren.RunningProgram.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradaren.RunningProgram;
@@ -11,6 +12,7 @@ import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.commands.ACommandCalculate;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.MauerVersetztDialog;
+import com.dradaren.ancoGraphics.AGraphicExport.I_IfcExport;
 import com.dradaren.ancoschub.Schub;
 
 import java.nio.file.Path;
@@ -131,6 +133,24 @@ class MauerTest
     assertEquals(List.of(4, 4), List.of(positionB.getAncoPlusAnzahl(), positionB.getAncoPlusAnzahl("static_g")));
     // the other tests go on with a single position
     onEdt(() -> mFrame.getInputPanel().setPosition(positionA));
+  }
+
+  /**
+   * The offset wall's drawings (ground and side plan), laid out again once the window shows the single position (no
+   * subpositions), keep their position: their geometry for the export is made, the wall's with both walls.
+   */
+  @Test
+  void offsetWallDrawingsKeepTheirPositionWithoutSubpositions() throws Exception
+  {
+    APosition position = calculate("LAGE_MAUER_EINSEITIG", 150);
+    JComboBox<?> lage = onEdt(() -> RunningProgram.find(mFrame, JComboBox.class, c -> "301".equals(c.getActionCommand())));
+    RunningProgram.startLater(() -> lage.setSelectedItem("LAGE_MAUER_VERSETZT"));
+    MauerVersetztDialog dialog = RunningProgram.shownWindow(MauerVersetztDialog.class);
+    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "OK")));
+    onEdt(() -> mFrame.getInputPanel().setPosition(position));
+
+    assertEquals(2, onEdt(() -> ((I_IfcExport) position.getDrawList().getElement("support_g")).getGeometry()).size());
+    assertNotNull(onEdt(() -> ((I_IfcExport) position.getDrawList().getElement("support_s")).getGeometry()));
   }
 
   /** An anchor distance that the shear panel does not offer (175: not in the database's list) is refused. */
