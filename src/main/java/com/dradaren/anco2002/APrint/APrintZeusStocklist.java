@@ -244,8 +244,7 @@ public class APrintZeusStocklist extends APrintDocument {
 
 	/**
 	 * Prints one list as a single page and always returns 1. The column offsets below are x
-	 * positions for the table. The first column prints the numeric article type, not a position
-	 * name.
+	 * positions for the table. The first column prints the position name of each article.
 	 */
 	private static int createPage(ArrayList<Article> pArticleStockList, int pArticleType, Integer pPageNumber) {
 
@@ -332,7 +331,7 @@ public class APrintZeusStocklist extends APrintDocument {
 		int nextLineNumber = 1;
 		for(Article article : pArticleStockList) {
 			int anzahl = article.getNumberOfArticles();
-			print(articleType, nextLineNumber, fuellBegin);
+			print(article.getPositionName(), nextLineNumber, fuellBegin);
 			print(article.getFeNumber(), nextLineNumber, headerFeNumber);
 			print(String.valueOf(article.getHoehe()), nextLineNumber, headerHoehe);
 			print(String.valueOf(article.getBreite()), nextLineNumber, headerBreite);
