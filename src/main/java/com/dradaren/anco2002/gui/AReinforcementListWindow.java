@@ -446,10 +446,9 @@ public class AReinforcementListWindow extends JWindow
     // Labeled Button changed
     else if(mLabeledButton != null)
     {
-      // The button is only updated while the selection is still adjusting, that is during mouse
-      // dragging or pressing; a keyboard change that arrives as a single final event does not
-      // update it.
-      if(pEvent.getValueIsAdjusting())
+      // The button is updated by the final event of a change: a keyboard change arrives as one,
+      // a mouse selection with its release.
+      if(!pEvent.getValueIsAdjusting())
       {
         // Selected list entry 0 = Automatic anchor diameter
         if(newValue.intValue() == 0)

@@ -14,19 +14,23 @@ import com.dradaren.anco2002.AGlobals;
 import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.AGraphics.AShapeAncoPLUSGroundPlan;
+import com.dradaren.anco2002.commands.ACommandAnchorDiameter;
 import com.dradaren.anco2002.commands.ACommandCalculate;
 import com.dradaren.anco2002.commands.ACommandResultSolutionNoReinforcement;
 import com.dradaren.anco2002.commands.ACommandResultSolutionReinforcement;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AReinforcementDialog;
+import com.dradaren.anco2002.gui.AReinforcementListWindow;
 import com.dradaren.ancoplus.Endbemessung;
 
+import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -315,6 +319,36 @@ class DurchstanzenTest
       AGlobals.getLoadPanel().setPosition(position);
     });
     RunningProgram.enter(() -> field(14), "1.0");
+  }
+
+  /**
+   * The user opens the anchor diameter list of the tool bar, moves from the automatic choice to the
+   * first diameter with the arrow key and takes it with Enter: the button shows it and the position
+   * keeps it as its prescribed anchor diameter.
+   */
+  @Test
+  void anchorDiameterPickedWithTheKeys() throws Exception
+  {
+    ACommandAnchorDiameter.LabeledButton button = (ACommandAnchorDiameter.LabeledButton) ACommandAnchorDiameter.getInstance().getComponent();
+    String automatic = button.getValue();
+    RunningProgram.click(button);
+    JList<?> list = onEdt(() -> RunningProgram.find(AReinforcementListWindow.getInstance(), JList.class));
+    onEdt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN,
+        KeyEvent.CHAR_UNDEFINED)));
+    Object picked = onEdt(list::getSelectedValue);
+    RunningProgram.pressKey(() -> list, KeyEvent.VK_ENTER);
+    try
+    {
+      assertEquals(List.of(String.valueOf(picked), picked), onEdt(() -> List.of(button.getValue(),
+          sFrame.getPosition().getMandatoryAnchorDiameter())));
+    }
+    finally
+    {
+      onEdt(() -> {
+        button.setValue(automatic, false);
+        sFrame.getPosition().setMandatoryAnchorDiameter(0);
+      });
+    }
   }
 
   /** The shown field of the load panel with the field ID. */
