@@ -41,7 +41,8 @@ class ImportDialogCheckBoxEditor extends DefaultCellEditor
     {
         Boolean selected = (Boolean) pValue;
         mCheckBox.setSelected(selected.booleanValue());
-        mRow = pRow;
+        // the shown (possibly sorted) row mapped to its row in the table list
+        mRow = ((ImportTableModel) pTable.getModel()).getIndexes()[pRow];
         return mCheckBox;
     }
     // ------------------------------------------------------------------------

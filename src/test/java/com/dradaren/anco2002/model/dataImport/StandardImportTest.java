@@ -25,12 +25,15 @@ import java.io.FileOutputStream;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -196,6 +199,37 @@ class StandardImportTest
     RunningImport.assertCalculatedInProject("K1", "K2", "K3");
     assertEquals("Parkhaus West", onEdt(() -> ALibGlobals.getProject().getProjectName()));
     assertTrue(onEdt(() -> ALibGlobals.getProject().isProjectChanged()), "project changed");
+  }
+
+  /**
+   * A text file whose last position U4 has no valid Vd: U4 is shown first, as the table is sorted by
+   * status. After Calculate the user unticks the calculated U1; the table shows U1, not the
+   * position after it, left out of the import.
+   */
+  @Test
+  @Order(5)
+  void positionUntickedInTheSortedTableIsLeftOut() throws Exception
+  {
+    File file = sHome.resolve("sorted.txt").toFile();
+    String position = "\t1\tDecke\t2\tLage\t0\tForm\t1\t400\t300\t0\t0\t6000\t6000\t300\t260\t%s\t0.9\t2\t0.5\t0.5\tC25/30";
+    Files.write(file.toPath(), List.of("type\tA", "po\tU1" + position.formatted(1000), "po\tU2" + position.formatted(1000),
+        "po\tU3" + position.formatted(1000), "po\tU4" + position.formatted("x")));
+    openDialog();
+    open(file);
+    RunningImport.calculate(sDialog);
+    JTable table = RunningImport.table(sDialog);
+    onEdt(() -> {
+      for (int row = 0; row < table.getRowCount(); row++)
+        if ("U1".equals(table.getValueAt(row, 1)) && table.editCellAt(row, 0))
+          ((AbstractButton) table.getEditorComponent()).doClick();
+    });
+
+    assertEquals(List.of(false, true, true, false), onEdt(() -> {
+      TreeMap<Object, Boolean> shown = new TreeMap<Object, Boolean>();
+      for (int row = 0; row < table.getRowCount(); row++)
+        shown.put(table.getValueAt(row, 1), ((AbstractButton) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).isSelected());
+      return new ArrayList<Boolean>(shown.values());
+    }));
   }
 
   /** Answers the shown question with its button of the text. */
