@@ -329,15 +329,15 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 			aSX	  += areaPiece * (point1.getAbsolutY() + point2.getAbsolutY()) / 3.0;
 			aSY   += areaPiece * (point1.getAbsolutX() + point2.getAbsolutX()) / 3.0;
 		}
-		// Only the magnitude is kept, so the area does not depend on winding direction. The
-		// moments keep the raw sign, so the centroid holds only when the points wind so that the
-		// raw sum is positive.
-		mArea = Math.abs(mArea);
 		// The division happens before rounding and the cast truncates, so Math.round has nothing
 		// left to round. A zero area, for example from collinear points, divides by zero: as a
 		// double it gives NaN or infinity, and the int cast turns that into 0 or an int limit.
 		mSX = Math.round((int)(aSY / mArea));
 		mSY = Math.round((int)(aSX / mArea));
+		// Only the magnitude is kept, so the area does not depend on winding direction. The
+		// moments were divided by the raw sum, whose sign they share, so the centroid does not
+		// depend on it either.
+		mArea = Math.abs(mArea);
 		mPosition.setXS(mSX);
 		mPosition.setYS(mSY);
 		mPosition.setArea(mArea);
@@ -504,8 +504,7 @@ public class AShapeCrossSection extends AShapePolygon implements Observer {
 			point.setLocation( newX, newY);
 		}
 		createPolygon();
-		// Mirroring reverses the winding, so the direction is restored; the centroid sign depends
-		// on it.
+		// Mirroring reverses the winding, so the direction is restored.
 		setCounterClockwiseDirection();
 
 		rebuildCrossSection();

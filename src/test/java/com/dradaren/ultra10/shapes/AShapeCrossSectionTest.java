@@ -9,10 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.AInputField;
+import ch.aliter.jALib.ALibGlobals;
 
 import com.dradaren.RunningProgram;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
+import com.dradaren.ancoGraphics.AShapePolygon.PolygonCoordinate;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.gui.APropertyDialog;
 import com.dradaren.ultra10.AUltra10Globals;
 import com.dradaren.ultra10.RunningUltra10;
 import com.dradaren.ultra10.commands.AToolBarCommandCreateShape;
@@ -32,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.JTextField;
 
@@ -91,6 +95,30 @@ class AShapeCrossSectionTest
     assertEquals(2, measures.size(), "measures " + measures);
     assertEquals(width, measures.get(0), 1.5);
     assertEquals(height, measures.get(1), 1.5);
+  }
+
+  /**
+   * The user opens the coordinates of cross-section B (double click) and enters its corners the
+   * other way round, corners 1 and 3 exchanged: the section and its centre of gravity stay.
+   */
+  @Test
+  void cornersEnteredTheOtherWayRoundKeepTheCentreOfGravity() throws Exception
+  {
+    click(AToolBarCommandTypB.getInstance());
+    int[] centre = { position().getXS(), position().getYS() };
+    AShapeCrossSection crossSection = (AShapeCrossSection) position().getDrawList().getElement("crossSection");
+    RunningProgram.startLater(() -> crossSection.showProperties(ALibGlobals.getFrame()));
+    APropertyDialog dialog = RunningUltra10.shownWindow(APropertyDialog.class);
+    List<AInputField> fields = onEdt(() -> crossSection.getCoordinates().stream().filter(PolygonCoordinate::isPolygonCoordinate)
+        .limit(4).flatMap(corner -> Stream.of(corner.getInputFieldX(), corner.getInputFieldY())).toList());
+    List<String> values = onEdt(() -> fields.stream().map(AInputField::getText).toList());
+    for (int[] exchanged : new int[][] { { 2, 6 }, { 3, 7 }, { 6, 2 }, { 7, 3 } })
+      RunningProgram.enter(() -> fields.get(exchanged[0]), values.get(exchanged[1]));
+    RunningProgram.startLater(() -> button(dialog, "OK").doClick());
+    RunningUltra10.waitUntil(() -> !dialog.isShowing(), "coordinates taken");
+
+    assertEquals(centre[0], position().getXS(), 1); // the centre is cut to whole mm
+    assertEquals(centre[1], position().getYS(), 1);
   }
 
   /**
