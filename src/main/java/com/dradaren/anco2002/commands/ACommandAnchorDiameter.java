@@ -178,6 +178,8 @@ public class ACommandAnchorDiameter extends ACommand {
 					anchorDiameter = 0;
 				}
 				mPosition.setMandatoryAnchorDiameter(anchorDiameter);
+				// taken from the button, so setFields does not set the button back to the previous one
+				mDiameterOld = anchorDiameter;
 				writeAnchorDiameterMessage();
 			}
 		}

@@ -322,9 +322,9 @@ class DurchstanzenTest
   }
 
   /**
-   * The user opens the anchor diameter list of the tool bar, moves from the automatic choice to the
-   * first diameter with the arrow key and takes it with Enter: the button shows it and the position
-   * keeps it as its prescribed anchor diameter.
+   * The user opens the anchor diameter list of the tool bar, moves from the automatic choice two
+   * diameters down with the arrow key and takes the second with Enter: the button shows it and the
+   * position keeps it as its prescribed anchor diameter.
    */
   @Test
   void anchorDiameterPickedWithTheKeys() throws Exception
@@ -333,8 +333,9 @@ class DurchstanzenTest
     String automatic = button.getValue();
     RunningProgram.click(button);
     JList<?> list = onEdt(() -> RunningProgram.find(AReinforcementListWindow.getInstance(), JList.class));
-    onEdt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN,
-        KeyEvent.CHAR_UNDEFINED)));
+    for (int ii = 0; ii < 2; ii++)
+      onEdt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DOWN,
+          KeyEvent.CHAR_UNDEFINED)));
     Object picked = onEdt(list::getSelectedValue);
     RunningProgram.pressKey(() -> list, KeyEvent.VK_ENTER);
     try
