@@ -210,8 +210,9 @@ public boolean isSelectedAtStartup()
 @Override
 public void setEnabled(boolean pEnabled)
 {
-    // Enabling only affects a linked AbstractButton; with no button created yet, or a component of
-    // another type, the call has no effect.
+    // The state is kept in the super class, so a button created later takes it; a linked
+    // AbstractButton is enabled or disabled at once.
+    super.setEnabled(pEnabled);
     Component comp = getComponent();
     if ( comp != null && ( comp instanceof AbstractButton ) )
     {
@@ -373,6 +374,7 @@ public AToolBarToggleButton createToggleButton()
     toggleButton.setButtonGroupMember ( mAddToButtonGroup );
     // Sets the initial selection; a plain button from createButton gets no such state.
     toggleButton.setSelected ( mIsSelectedAtStartup );
+    toggleButton.setEnabled ( isEnabled() );
     // This command is the action listener, so clicking the button runs the command.
     toggleButton.addActionListener ( this );
     // Shares the Dimension object with this command; see setPreferredSize.
@@ -415,6 +417,7 @@ public AButton createButton()
     button.setDescriptionKey ( getLongDescription() );
     // Setting the startup selection state is left out here, unlike in createToggleButton.
     button.setButtonGroupMember ( mAddToButtonGroup );
+    button.setEnabled ( isEnabled() );
     button.addActionListener ( this );
     button.setPreferredSize ( getPreferredSize() );
 

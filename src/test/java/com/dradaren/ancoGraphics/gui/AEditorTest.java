@@ -1,9 +1,11 @@
 package com.dradaren.ancoGraphics.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradaren.ancoGraphics.SampleDrawing;
+import com.dradaren.ancoGraphics.commands.AToolBarCommandDelete;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomPlus;
 
 import java.awt.Component;
@@ -53,6 +55,15 @@ class AEditorTest
           frame.get().dispose();
       });
     }
+  }
+
+  /** A command disabled before its button exists gives a disabled button. */
+  @Test
+  void buttonOfADisabledCommandComesOutDisabled()
+  {
+    AToolBarCommandDelete command = new AToolBarCommandDelete(false);
+    command.setEnabled(false);
+    assertFalse(command.createButton().isEnabled());
   }
 
   private static void waitUntilShowing(Component pComponent) throws Exception
