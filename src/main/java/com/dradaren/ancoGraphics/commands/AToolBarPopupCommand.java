@@ -214,11 +214,9 @@ public class AToolBarPopupCommand extends AToolBarCommand implements PopupMenuLi
 						break;
 				}
             mToolsContext.show(button, xOffset, yOffset);
-            // Stores the shown position plus the same offsets, read later via
+            // Stores the shown position, which already holds the offsets, read later via
             // getPopupLocationOnScreen.
             mLocationOnScreen = new Point(mToolsContext.getLocationOnScreen());
-            mLocationOnScreen.x += xOffset;
-            mLocationOnScreen.y += yOffset;
          }
       }
       else {

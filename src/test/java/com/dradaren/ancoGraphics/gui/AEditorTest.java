@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradaren.ancoGraphics.SampleDrawing;
+import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandDelete;
+import com.dradaren.ancoGraphics.commands.AToolBarPopupCommand;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomPlus;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Point;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -64,6 +68,51 @@ class AEditorTest
     AToolBarCommandDelete command = new AToolBarCommandDelete(false);
     command.setEnabled(false);
     assertFalse(command.createButton().isEnabled());
+  }
+
+  /** A popup opened below its button is reported at the button's lower left corner. */
+  @Test
+  void popupBelowTheButtonIsReportedWhereItIsShown() throws Exception
+  {
+    AtomicReference<JFrame> frame = new AtomicReference<JFrame>();
+    try
+    {
+      PopupCommand command = new PopupCommand();
+      AbstractButton button = (AbstractButton) command.getComponent();
+      SwingUtilities.invokeAndWait(() -> {
+        frame.set(new JFrame());
+        frame.get().add(button, BorderLayout.NORTH);
+        frame.get().setSize(400, 300);
+        frame.get().setVisible(true);
+      });
+      waitUntilShowing(button);
+
+      Point[] points = new Point[2];
+      SwingUtilities.invokeAndWait(() -> {
+        button.setSelected(true);
+        command.doIt();
+        points[0] = button.getLocationOnScreen();
+        points[0].y += button.getPreferredSize().height;
+        points[1] = command.getPopupLocationOnScreen();
+      });
+      assertEquals(points[0], points[1]);
+    }
+    finally
+    {
+      SwingUtilities.invokeAndWait(() -> {
+        if (frame.get() != null)
+          frame.get().dispose();
+      });
+    }
+  }
+
+  private static class PopupCommand extends AToolBarPopupCommand
+  {
+    PopupCommand()
+    {
+      super("ge.tools", AGraphicsConstants.BASIC_CLASS.getName(), "TOOLTIP_BUTTON_TOOLS", "DESCRIPTION_BUTTON_TOOLS", Location.bottom);
+      addContextItem(new AToolBarCommandDelete(false));
+    }
   }
 
   private static void waitUntilShowing(Component pComponent) throws Exception
