@@ -46,6 +46,7 @@ public class AEditorNG
         super();
         try
         {
+            mToolBarPanel.setToolBarList( pToolBarList );
             initComponents( pDrawList, pAreaList, pHideToolBar );
             // Text resources and observer registration run after the components are built; if
             // building throws, both are skipped.

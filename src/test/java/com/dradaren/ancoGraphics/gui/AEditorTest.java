@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dradaren.ancoGraphics.SampleDrawing;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
+import com.dradaren.ancoGraphics.commands.AToolBarCommand;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandDelete;
 import com.dradaren.ancoGraphics.commands.AToolBarPopupCommand;
+import com.dradaren.ancoGraphics.properties.ADefaultToolBarList;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomPlus;
 
 import java.awt.BorderLayout;
@@ -58,6 +60,47 @@ class AEditorTest
         if (frame.get() != null)
           frame.get().dispose();
       });
+    }
+  }
+
+  /** The next generation editor shows the buttons of the tool bar list it is given. */
+  @Test
+  void ngEditorShowsTheGivenToolBarList() throws Exception
+  {
+    AtomicReference<JFrame> frame = new AtomicReference<JFrame>();
+    try
+    {
+      SwingUtilities.invokeAndWait(() -> {
+        frame.set(new JFrame());
+        frame.get().add(new AEditorNG(SampleDrawing.create(), null, new ExtraToolBarList(), false));
+        frame.get().setSize(800, 600);
+        frame.get().setVisible(true);
+      });
+      waitUntilShowing(ExtraToolBarList.EXTRA.getComponent());
+    }
+    finally
+    {
+      SwingUtilities.invokeAndWait(() -> {
+        if (frame.get() != null)
+          frame.get().dispose();
+      });
+    }
+  }
+
+  private static class ExtraToolBarList extends ADefaultToolBarList
+  {
+    static final AToolBarCommand EXTRA = new AToolBarCommand("ge.extra", false);
+
+    static
+    {
+      EXTRA.setToolBarID("A");
+      EXTRA.createButton();
+    }
+
+    @Override
+    protected void initApplicationToolBar()
+    {
+      addCommand(EXTRA);
     }
   }
 
@@ -123,6 +166,6 @@ class AEditorTest
       Thread.sleep(50);
       SwingUtilities.invokeAndWait(() -> showing[0] = pComponent.isShowing());
     }
-    assertTrue(showing[0], "the zoom+ button is in the shown toolbar");
+    assertTrue(showing[0], "the button is in the shown toolbar");
   }
 }
