@@ -55,8 +55,7 @@ public class AToolBarPanelNG extends AToolBarPanel
 	{
 		if (mToolBarList == null)
 			mToolBarList = new ADefaultToolBarListNG(height, width);
-		// The result is not added to this panel, so this call adds no components here.
-		mToolBarList.getToolListPanel(null, null);
+		this.add(mToolBarList.getToolListPanel(null, null));
 	}
 
 	/**

@@ -4,17 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.dradaren.ancoGraphics.SampleDrawing;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
+import com.dradaren.ancoGraphics.SampleDrawing;
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandDelete;
+import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomPlus;
 import com.dradaren.ancoGraphics.commands.AToolBarPopupCommand;
 import com.dradaren.ancoGraphics.properties.ADefaultToolBarList;
-import com.dradaren.ancoGraphics.commands.AToolBarCommandZoomPlus;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.event.ComponentEvent;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -102,6 +103,16 @@ class AEditorTest
     {
       addCommand(EXTRA);
     }
+  }
+
+  /** Resized to a usable height, the next generation tool bar panel shows its tool panel. */
+  @Test
+  void ngToolBarPanelShowsItsToolPanel()
+  {
+    AToolBarPanelNG panel = new AToolBarPanelNG();
+    panel.setSize(300, 600);
+    panel.componentResized(new ComponentEvent(panel, ComponentEvent.COMPONENT_RESIZED));
+    assertEquals(1, panel.getComponentCount());
   }
 
   /** A command disabled before its button exists gives a disabled button. */
