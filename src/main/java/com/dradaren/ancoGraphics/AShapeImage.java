@@ -15,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 /**
  * Graphic element that draws a raster image, either loaded from a class resource or passed in
@@ -39,6 +40,8 @@ public class AShapeImage extends ADefaultGraphicElement
     // Image is referenced by resource class and file name
     private String mResourceClassName;
     private String mImageFileName;                                                                  // File name relative to the resource class
+    // or passed in directly and kept as icon, which stores its pixels
+    private ImageIcon mImageIcon = null;
 
     /**
      * 5 means mX/mY is the image center; paperChanged resets it to 5 the first time it centers an
@@ -73,7 +76,8 @@ public class AShapeImage extends ADefaultGraphicElement
     }
 
     /**
-     * The given image is used as is; no resource lookup happens and mResourceClassName stays null.
+     * The given image is used as is and kept as icon for saving; no resource lookup happens and
+     * mResourceClassName stays null.
      */
     public AShapeImage(double pX, double pY, int pWidth, int pHeight, BufferedImage pBufferedImage)
     {
@@ -82,6 +86,7 @@ public class AShapeImage extends ADefaultGraphicElement
         mWidth = pWidth;
         mHeight = pHeight;
         mBufferedImage = pBufferedImage;
+        mImageIcon = new ImageIcon(pBufferedImage);
         setMovable(true);
         setResizeable(true);
         setKey("__IMAG__");
@@ -98,6 +103,12 @@ public class AShapeImage extends ADefaultGraphicElement
         if (mImageNotFound)
             return;
 
+        if (mBufferedImage == null && mImageIcon != null)
+        {
+            // A passed-in image comes back from its icon after loading
+            mBufferedImage = new BufferedImage(mImageIcon.getIconWidth(), mImageIcon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+            mImageIcon.paintIcon(null, mBufferedImage.getGraphics(), 0, 0);
+        }
         if (mBufferedImage == null)
         {
             try

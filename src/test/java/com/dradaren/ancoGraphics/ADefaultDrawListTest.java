@@ -4,8 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import javax.swing.JPanel;
 
@@ -59,6 +64,39 @@ class ADefaultDrawListTest
     for (int x = 0; x < 400; x++)
       for (int y = 0; y < 400; y++)
         assertEquals(before.getRGB(x, y), after.getRGB(x, y), "pixel " + x + "/" + y);
+  }
+
+  /** An image element made from a passed-in image is printed again after a save and a load. */
+  @Test
+  void passedInImageIsDrawnAfterSaveAndLoad() throws Exception
+  {
+    BufferedImage red = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = red.createGraphics();
+    g.setColor(Color.RED);
+    g.fillRect(0, 0, 10, 10);
+    g.dispose();
+    ADefaultDrawList list = SampleDrawing.create();
+    list.addElement(new AShapeImage(-50, 0, 40, 40, red));
+
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+    {
+      out.writeObject(list);
+    }
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())))
+    {
+      list = (ADefaultDrawList) in.readObject();
+    }
+
+    BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g2 = image.createGraphics();
+    list.printElements(0, 0, 400, 400, g2, ADefaultDrawList.PLAN_A, 0.8);
+    g2.dispose();
+    boolean drawn = false;
+    for (int x = 0; x < 400; x++)
+      for (int y = 0; y < 400; y++)
+        drawn |= image.getRGB(x, y) == Color.RED.getRGB();
+    assertTrue(drawn, "the image is drawn");
   }
 
   private static BufferedImage paintScreen(ADefaultDrawList pList, JPanel pPanel, boolean pUpdateScale)
