@@ -1,6 +1,7 @@
 package com.dradaren.ancotube.gui;
 
 import ch.aliter.jALib.AInputField;
+import ch.aliter.jALib.ALibGlobals;
 import ch.aliter.jALib.ATrace;
 import ch.aliter.jALib.project.dao.AGlobalPosition;
 import ch.aliter.jALib.swing.ATitleBar;
@@ -128,9 +129,8 @@ public class AGlobalResultsPanel extends JPanel implements HyperlinkListener, An
 		super();
 
 		try {
-			// The controller field is still unset at this point, so initComponents receives
-			// whatever the field holds when the constructor runs.
-			initComponents(controller);
+			// The controller field is still unset at this point, so the program's model is passed.
+			initComponents((TubeController) ALibGlobals.getModel());
 			build();
 
 			clearResultPanel();

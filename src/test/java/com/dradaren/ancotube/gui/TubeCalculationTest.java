@@ -155,6 +155,17 @@ class TubeCalculationTest
     assertEquals(results(PRODUCTS_1M, "161", "82", "161"), shownResults());
   }
 
+  /** A results panel built for the position switches to the result view with its check box. */
+  @Test
+  void resultsPanelOfThePositionSwitchesToTheResultView() throws Exception
+  {
+    calculateRoundOpening("120");
+    AGlobalResultsPanel panel = onEdt(() -> new AGlobalResultsPanel(position()));
+
+    click(panel.jCheckBoxSwitchResultView);
+    assertTrue(onEdt(() -> panel.getResultViewPanel().isVisible()));
+  }
+
   /** The user chooses the round opening, enters 1 m and the diameter and clicks Calculate. */
   private static void calculateRoundOpening(String pDiameter) throws Exception
   {
