@@ -1,5 +1,6 @@
 package com.dradaren.eList;
 
+import static com.dradaren.RunningProgram.enter;
 import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.menuItem;
 import static com.dradaren.RunningProgram.onEdt;
@@ -9,6 +10,7 @@ import static com.dradaren.eList.RunningEList.model;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 import ch.aliter.jALib.swing.AToolBarToggleButton;
 import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
@@ -16,12 +18,15 @@ import ch.mbh.eList.gui.ASelectionPanel;
 
 import com.dradaren.eList.commands.CommandElistBCB;
 import com.dradaren.eList.commands.CommandGenerateConnection;
+import com.dradaren.eList.gui.BaronBoxConnectionPanel;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.project.APosition;
 
 import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
 
@@ -119,5 +124,20 @@ class BaronCBoxTest
       find(frame(), JComboBox.class, c -> "BOX G".equals(c.getItemAt(0)) && c.isShowing()).setSelectedItem("BOX L");
       assertEquals("BOX L", ((CustomerPosition) mainPosition().getCustomerPosition()).getBoxType());
     });
+  }
+
+  /** The connection steels ticked, a count typed for them keeps the position changed when the name is left unchanged. */
+  @Test
+  @Order(5)
+  void unchangedConnectionFieldKeepsTheChange() throws Exception
+  {
+    onEdt(() -> CommandGenerateConnection.getInstance().doClick());
+    BaronBoxConnectionPanel panel = onEdt(BaronBoxConnectionPanel::getInstance);
+    Predicate<AInputField> ofPanel = f -> List.of(f.getFocusListeners()).contains(panel) && f.isVisible();
+    AInputField name = onEdt(() -> find(frame(), AInputField.class, f -> ofPanel.test(f) && f.getFieldID() == 2));
+    AInputField count = onEdt(() -> find(frame(), AInputField.class, f -> ofPanel.test(f) && f.getFieldID() != 2));
+    enter(() -> count, "5");
+    enter(() -> name, onEdt(() -> name.getText()));
+    assertTrue(onEdt(() -> mainPosition().isChanged()));
   }
 }

@@ -902,7 +902,7 @@ System.out.println("BaronBoxConnectionPanel.itemStateChanged() setTerminatorBegi
     {
       AInputField field = (AInputField)source;
 
-      boolean changed = false;
+      boolean changed = mainPosition.isChanged();
       if ( field == mInputFieldPositionName )
       {
         if ( savePositionName( secondaryPosition ) )
@@ -931,8 +931,8 @@ System.out.println("BaronBoxConnectionPanel.itemStateChanged() setTerminatorBegi
         if ( saveEndDate( secondaryPosition ) )
           changed = true;
       }
-      // Unlike savePosition, this sets the flag from this one field alone. An unchanged field
-      // therefore clears an earlier changed flag on the main position.
+      // As in savePosition, the flag starts from the main position's own, so an unchanged field
+      // never clears an earlier change.
       mainPosition.setChanged( changed );
     }
   }
