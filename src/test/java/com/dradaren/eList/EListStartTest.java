@@ -16,6 +16,7 @@ import ch.mbh.eList.database.EListDB;
 
 import com.dradaren.eList.commands.CommandElistStandard;
 import com.dradaren.eList.commands.CommandProductionExport;
+import com.dradaren.eList.elistdb.FileCatalogDAO;
 import com.dradaren.ironList.elistdb.ASteel;
 
 import java.nio.file.Files;
@@ -59,6 +60,16 @@ class EListStartTest
     });
     RunningEList.grantAccess(4L);
     assertNotNull(onEdt(EListStartTest::productionButton));
+  }
+
+  /** An import from a file that is not there leaves the catalog's BCW fittings as they were. */
+  @Test
+  void importOfAMissingFileKeepsTheCatalog()
+  {
+    FileCatalogDAO catalog = new FileCatalogDAO();
+    catalog.importValues(sHome.resolve("data/catalog.txt").toString(), null);
+    catalog.importValues(sHome.resolve("data/missing.txt").toString(), "BCW");
+    assertNotNull(catalog.getProductGroups().get("BCW"));
   }
 
   private static AToolBarButton productionButton()

@@ -159,23 +159,22 @@ public class FileCatalogDAO extends A_FileCatalogDAO implements I_CatalogDAO, Se
         System.out.println("mbhEList/src-dradaren..FileCatalogDAO.importValues(begin) type=" + pType);
 
         BufferedReader br = null;
-        // A typed import replaces only that type's group. Without a type everything is dropped
-        // first, so a failed full import leaves the database empty or partly filled.
-        if ((pType != null) && (pType.length() > 0)) {
-            mProductDB.remove(pType);
-
-        } else {
-            mProductDB = new HashMap<>();  // all types - remove everything
-        }
 // if the file is not there, then break and give back null
         try {
             final FileInputStream fis = new FileInputStream(pImportFile);
             br = new BufferedReader(new InputStreamReader(fis));
         } catch (final FileNotFoundException fnf) {
             System.err.println(fnf.getMessage());
-            // If the file is missing, null is returned, and a typed import has already removed its
-            // group.
+            // If the file is missing, null is returned and the database is left as it was.
             return null;   // falls erste Datei nicht da, dann lohnt sich das Einlesen auch nicht
+        }
+        // A typed import replaces only that type's group. Without a type everything is dropped
+        // once the file is open, so a failed full import leaves the database empty or partly filled.
+        if ((pType != null) && (pType.length() > 0)) {
+            mProductDB.remove(pType);
+
+        } else {
+            mProductDB = new HashMap<>();  // all types - remove everything
         }
         String theInputLine = null;
         AProductGroup theProductIdGroup = null;
