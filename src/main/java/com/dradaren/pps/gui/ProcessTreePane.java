@@ -403,8 +403,12 @@ public class ProcessTreePane
 		// Swaps in the completed model in one step so the listener sees a full tree.
 		mProcessTree.setModel(treeModel);
 
-		// An empty process list leaves root without children, and getFirstChild then throws
-		// NoSuchElementException.
+		// An empty process list leaves root without children; the root is then selected alone.
+		if (root.getChildCount() == 0)
+		{
+			mProcessTree.setSelectionPath(new TreePath(root));
+			return;
+		}
 		DefaultMutableTreeNode first = (DefaultMutableTreeNode)root.getFirstChild();
         TreeNode[] path = first.getPath();
         // Selecting fires treeValueChanged for the first group; the panel calls below are then

@@ -16,6 +16,8 @@ import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.AProductionDialog;
 import com.dradaren.pps.dao.Article;
+import com.dradaren.pps.gui.ProcessPanel;
+import com.dradaren.pps.gui.ProcessTreePane;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -197,6 +199,15 @@ class ProductionTest
         rows.subList(7, 15).stream().map(row -> row.get(0)).toList());
     assertEquals(List.of("UNPL", "D4", "A3L-S6518", "UNPL", "4.0", "140 x 60", "590.0"), rows.get(14).subList(0, 7));
     assertEquals(15, rows.size());
+  }
+
+  /** The confirmation's process tree of a job without processes shows its root alone, selected. */
+  @Test
+  void processTreeOfNoProcesses()
+  {
+    ProcessTreePane pane = new ProcessTreePane(new ProcessPanel(null));
+    pane.buildProcessTree(new ArrayList<>(), null);
+    assertTrue(pane.getSelectedProcessComponent().isRoot());
   }
 
   private static void assertArticle(Article pArticle, int pCount, int pLength, String pSize, double pCost)
