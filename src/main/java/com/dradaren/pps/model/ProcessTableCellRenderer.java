@@ -35,23 +35,19 @@ public class ProcessTableCellRenderer extends JLabel implements TableCellRendere
     public Component getTableCellRendererComponent(JTable table, Object value,
                                                    boolean isSelected, boolean hasFocus, int row, int column)
     {
-        // The group color is fixed only when column 0 is drawn and reused for the later cells of
-        // the row, so column 0 must be drawn first for each row.
-        if(column == 0)
+        // The group color is taken from the cell's own row, so any cell can be drawn alone.
+        int []            filter = mModel.getIndexes();
+        // The view row is mapped through the model's index array to the row in the table list;
+        // setTableList must be called before the first paint.
+        ProductionProcess pp     = ((ProductionProcess) mTableList[filter[row]][ProcessTablePane.COLUMN_NUMBER_DIMENSION]);
+        int groupId = pp.getGroupId();
+        if(groupId % 2 == 0)
         {
-            int []            filter = mModel.getIndexes();
-            // The view row is mapped through the model's index array to the row in the table list;
-            // setTableList must be called before the first paint.
-            ProductionProcess pp     = ((ProductionProcess) mTableList[filter[row]][ProcessTablePane.COLUMN_NUMBER_DIMENSION]);
-            int groupId = pp.getGroupId();
-            if(groupId % 2 == 0)
-            {
-                mBackground = COLOR_GROUP_EVEN;
-            }
-            else
-            {
-                mBackground = COLOR_GROUP_ODD;
-            }
+            mBackground = COLOR_GROUP_EVEN;
+        }
+        else
+        {
+            mBackground = COLOR_GROUP_ODD;
         }
         if(isSelected)
         {

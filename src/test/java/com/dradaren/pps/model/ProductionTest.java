@@ -1,6 +1,7 @@
 package com.dradaren.pps.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,8 +17,12 @@ import com.dradaren.anco2002.AProject.AProjectV1;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.gui.AProductionDialog;
 import com.dradaren.pps.dao.Article;
+import com.dradaren.pps.dao.ProductionProcess;
 import com.dradaren.pps.gui.ProcessPanel;
+import com.dradaren.pps.gui.ProcessTablePane;
 import com.dradaren.pps.gui.ProcessTreePane;
+
+import java.awt.Color;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +31,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JTable;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -208,6 +215,23 @@ class ProductionTest
     ProcessTreePane pane = new ProcessTreePane(new ProcessPanel(null));
     pane.buildProcessTree(new ArrayList<>(), null);
     assertTrue(pane.getSelectedProcessComponent().isRoot());
+  }
+
+  /** The confirmation's process table colors a cell by the group of its own row, not of the row drawn before. */
+  @Test
+  void processCellTakesTheColorOfItsGroup() throws Exception
+  {
+    ProductionProcess anchor = new ProductionProcess("ANCHOR\t11\t101\t101/0\t1001\tAnchor\t24\t245\t14\t0\t0");
+    ProductionProcess assembly = new ProductionProcess("ASSEMBLY\t31\t102\t102/0\t1002\tancoPLUS\t8\t0\t0\t0\t0");
+    assembly.setGroupId(1);
+    Object[][] rows = { anchor.getTableRow(), assembly.getTableRow() };
+    ProcessTableModel model = new ProcessTableModel();
+    model.setDataVector(rows, ProcessTablePane.TABLE_HEADER);
+    ProcessTableCellRenderer renderer = new ProcessTableCellRenderer(model);
+    renderer.setTableList(rows);
+    JTable table = new JTable(model);
+    Color anchorColor = renderer.getTableCellRendererComponent(table, "101/0", false, false, 0, 0).getBackground();
+    assertNotEquals(anchorColor, renderer.getTableCellRendererComponent(table, 8, false, false, 1, 2).getBackground());
   }
 
   private static void assertArticle(Article pArticle, int pCount, int pLength, String pSize, double pCost)
