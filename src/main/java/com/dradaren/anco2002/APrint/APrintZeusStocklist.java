@@ -248,8 +248,6 @@ public class APrintZeusStocklist extends APrintDocument {
 	 */
 	private static int createPage(ArrayList<Article> pArticleStockList, int pArticleType, Integer pPageNumber) {
 
-		String articleType = Integer.toString(pArticleType);
-
 		int fuellBegin = 0,
 			headerPos = fuellBegin, headerFeNumber = 15,
 			headerHoehe = 33, headerBreite = 51, headerLaenge = 69,

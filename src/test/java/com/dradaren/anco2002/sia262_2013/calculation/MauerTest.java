@@ -51,6 +51,15 @@ class MauerTest
     mFrame = RunningAnco2002.start(Schub::main, mHome);
   }
 
+  /** Chooses the offset wall and confirms its dialog with the dialog's values. */
+  private static void enterOffsetWall() throws Exception
+  {
+    JComboBox<?> lage = onEdt(() -> RunningProgram.find(mFrame, JComboBox.class, c -> "301".equals(c.getActionCommand())));
+    RunningProgram.startLater(() -> lage.setSelectedItem("LAGE_MAUER_VERSETZT"));
+    MauerVersetztDialog dialog = RunningProgram.shownWindow(MauerVersetztDialog.class);
+    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "OK")));
+  }
+
   /** The position of the hand calculation on the Lage, QR and anchor distance e, calculated. */
   private static APosition calculate(String pLage, int pE) throws Exception
   {
@@ -117,10 +126,7 @@ class MauerTest
   void offsetWallCalculatesBothZones() throws Exception
   {
     APosition positionA = calculate("LAGE_MAUER_EINSEITIG", 150);
-    JComboBox<?> lage = onEdt(() -> RunningProgram.find(mFrame, JComboBox.class, c -> "301".equals(c.getActionCommand())));
-    RunningProgram.startLater(() -> lage.setSelectedItem("LAGE_MAUER_VERSETZT"));
-    MauerVersetztDialog dialog = RunningProgram.shownWindow(MauerVersetztDialog.class);
-    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "OK")));
+    enterOffsetWall();
     APosition positionB = onEdt(() -> mFrame.getSubposition(1));
 
     assertEquals(List.of("LAGE_MAUER_VERSETZT", "U5-0245-150", 603.1), List.of(positionA.getLage(),
@@ -143,10 +149,7 @@ class MauerTest
   void offsetWallDrawingsKeepTheirPositionWithoutSubpositions() throws Exception
   {
     APosition position = calculate("LAGE_MAUER_EINSEITIG", 150);
-    JComboBox<?> lage = onEdt(() -> RunningProgram.find(mFrame, JComboBox.class, c -> "301".equals(c.getActionCommand())));
-    RunningProgram.startLater(() -> lage.setSelectedItem("LAGE_MAUER_VERSETZT"));
-    MauerVersetztDialog dialog = RunningProgram.shownWindow(MauerVersetztDialog.class);
-    RunningProgram.click(onEdt(() -> RunningProgram.button(dialog, "OK")));
+    enterOffsetWall();
     onEdt(() -> mFrame.getInputPanel().setPosition(position));
 
     assertEquals(2, onEdt(() -> ((I_IfcExport) position.getDrawList().getElement("support_g")).getGeometry()).size());
