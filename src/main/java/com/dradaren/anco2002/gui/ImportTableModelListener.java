@@ -64,11 +64,11 @@ class ImportTableModelListener implements TableModelListener
         String changedString = (String) model.getChangedValue();
         int col1 = col;
         Object oldValue = mTableList[row1][col1];
-        // The stored cell's type decides how the text is parsed. Bad numeric text throws
-        // NumberFormatException out of this listener.
+        // A number is taken as the editor converted it into the table; text that is no number
+        // the editor has put back to the old value, so the cell stays unchanged.
         if (oldValue instanceof Integer)
         {
-            Integer changedInteger = new Integer(changedString);
+            Integer changedInteger = (Integer) model.getValueAt(tableModelRow, col1);
             Integer oldInteger = (Integer) oldValue;
             if (changedInteger.intValue() != oldInteger.intValue())
             {
@@ -78,7 +78,7 @@ class ImportTableModelListener implements TableModelListener
         }
         else if (oldValue instanceof Double)
         {
-            Double changedDouble = new Double(changedString);
+            Double changedDouble = (Double) model.getValueAt(tableModelRow, col1);
             Double oldDouble = (Double) oldValue;
             if (changedDouble.doubleValue() != oldDouble.doubleValue())
             {

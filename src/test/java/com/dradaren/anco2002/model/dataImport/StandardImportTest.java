@@ -34,6 +34,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -230,6 +231,33 @@ class StandardImportTest
         shown.put(table.getValueAt(row, 1), ((AbstractButton) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).isSelected());
       return new ArrayList<Boolean>(shown.values());
     }));
+  }
+
+  /**
+   * The user clears the slab thickness of T1 and presses Enter: the cell shows its value again and
+   * T1 keeps its status. Then he types "280 ": T1 takes 280, marked changed.
+   */
+  @Test
+  @Order(6)
+  void slabThicknessClearedOrTypedWithASpace() throws Exception
+  {
+    openDialog();
+    open(new File(getClass().getResource("positions.txt").toURI()));
+    JTable table = RunningImport.table(sDialog);
+    for (String text : List.of("", "280 "))
+      onEdt(() -> {
+        for (int row = 0; row < table.getRowCount(); row++)
+          if ("T1".equals(table.getValueAt(row, 1)) && table.editCellAt(row, 3))
+          {
+            ((JTextField) table.getEditorComponent()).setText(text);
+            table.getCellEditor().stopCellEditing();
+          }
+      });
+
+    assertFalse(onEdt(table::isEditing), "editing ended");
+    assertEquals(List.of(280, 300, 300), RunningImport.column(sDialog, 3));
+    assertEquals(List.of("IMPORT_STATUS_C", "IMPORT_STATUS_X", "IMPORT_STATUS_X"),
+        RunningImport.column(sDialog, AImportDialogStandard.COLUMN_NUMBER_STATUS));
   }
 
   /** Answers the shown question with its button of the text. */
