@@ -2,13 +2,16 @@ package com.dradaren.ancosan;
 
 import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
 
 import com.dradaren.RunningProgram;
+import com.dradaren.anco2002.APosition;
 import com.dradaren.anco2002.AProperties.AProperties;
 import com.dradaren.anco2002.RunningAnco2002;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
@@ -48,5 +51,23 @@ class AncoSANTest
     assertInstanceOf(ACommandMountingHelp.class, firstHelpItem);
     assertTrue(onEdt(frame::getTitle).startsWith("ancoSAN"));
     assertTrue(AProperties.loadProperties(mHome.toString(), "/data/properties.acp").isAncoSAN());
+  }
+
+  /**
+   * A position with hm 0 shown first in a new ancoSAN panel leaves its list of anchor distances
+   * empty (the list is filled when hm changes): the service load the user types is taken all the
+   * same.
+   */
+  @Test
+  void serviceLoadTakenWithoutAnchorDistances() throws Exception
+  {
+    APosition position = new APosition();
+    onEdt(() -> {
+      AncosanPanel panel = new AncosanPanel();
+      panel.initPanel(position);
+      find(panel, AInputField.class, f -> true).setValue(150);
+      panel.getFields();
+    });
+    assertEquals(150, position.getAncosanVser());
   }
 }

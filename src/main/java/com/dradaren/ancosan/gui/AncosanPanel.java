@@ -136,9 +136,10 @@ public class AncosanPanel extends ADynamicPanel implements Observer, ADefines {
   public void getFields() {
     if (mPosition != null) {
       mPosition.setAncosanType((String)mComboBoxType.getSelectedItem());
-      // The distance selection must be a number. An empty list or no selection makes parseInt
-      // fail.
-      mPosition.setAncosanDistance(Integer.parseInt((String)mComboBoxAnchorDistance.getSelectedItem()));
+      // The distance selection is a number. An empty list (hm 0 shown first, or a minimum above
+      // the maximum) has no selection and keeps the position's distance.
+      if (mComboBoxAnchorDistance.getSelectedItem() != null)
+        mPosition.setAncosanDistance(Integer.parseInt((String)mComboBoxAnchorDistance.getSelectedItem()));
       mPosition.setAncosanVser(mInputFieldServiceLoad.getIntegerValue());
     }
   }
