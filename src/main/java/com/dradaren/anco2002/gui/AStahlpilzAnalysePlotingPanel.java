@@ -6,9 +6,11 @@ import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -38,6 +40,7 @@ public class AStahlpilzAnalysePlotingPanel extends JPanel
   private AffineTransform mFlipHorizontalTransform=new AffineTransform(1f,0f,0f,-1f,0f,0f);
 
   private Graphics2D mG2 = null;
+  private BufferedImage mPlot = null;
 
   public AStahlpilzAnalysePlotingPanel()
   {
@@ -62,9 +65,19 @@ public class AStahlpilzAnalysePlotingPanel extends JPanel
     mMH0 = 0;
     mY0  = 0;
 
-    // Must run after the panel is displayed, since getGraphics returns null before that; the
-    // drawing is not repeated on repaint.
-    mG2 = (Graphics2D)getGraphics().create();
+    // The curves are drawn into an image of the panel's size, which paintComponent shows on
+    // every repaint.
+    mPlot = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB);
+    mG2 = mPlot.createGraphics();
+  }
+
+  @Override
+  protected void paintComponent(Graphics pG)
+  {
+    super.paintComponent(pG);
+    if (mPlot != null) {
+      pG.drawImage(mPlot, 0, 0, null);
+    }
   }
 
   public void moveTo(int pFH, int pMH, int pY)
@@ -105,5 +118,6 @@ public class AStahlpilzAnalysePlotingPanel extends JPanel
     mFH0 = pFH;
     mMH0 = pMH;
     mY0  = pY;
+    repaint();
   }
 }

@@ -20,13 +20,17 @@ import com.dradaren.anco2002.commands.AToolBarCommandShearheadRotations;
 import com.dradaren.anco2002.commands.AToolBarCommandShearheadSpecial;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AStahlpilzAnalyseDialog;
+import com.dradaren.anco2002.gui.AStahlpilzAnalysePlotingPanel;
 import com.dradaren.anco2002.gui.AStahlpilzSpecialPanel;
 import com.dradaren.ancoGraphics.gui.APropertyDialog;
 import com.dradaren.ancoplus.Endbemessung;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.JButton;
 
@@ -140,6 +144,28 @@ class ZeusTest
         RunningProgram.click(RunningProgram.button(dialog, command));
       assertTrue(RunningProgram.shownLabels(dialog).contains("1470"), String.valueOf(RunningProgram.shownLabels(dialog)));
       RunningProgram.click(RunningProgram.button(dialog, "CANCEL"));
+    });
+  }
+
+  /** The plot of the analysis that Calculate draws stays when the panel is painted again. */
+  @Test
+  void shearHeadAnalysisPlotRepainted() throws Exception
+  {
+    calculate(1300);
+    withShearHeadKey(() -> {
+      RunningProgram.startLater(() -> AToolBarCommandShearheadAnalyse.getInstance().doIt());
+      AStahlpilzAnalyseDialog dialog = RunningProgram.shownWindow(AStahlpilzAnalyseDialog.class);
+      for (String command : List.of("PREVIOUS", "CALCULATE"))
+        RunningProgram.click(RunningProgram.button(dialog, command));
+      BufferedImage painted = onEdt(() -> {
+        AStahlpilzAnalysePlotingPanel panel = RunningProgram.find(dialog, AStahlpilzAnalysePlotingPanel.class);
+        BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+        panel.paint(image.getGraphics());
+        return image;
+      });
+      RunningProgram.click(RunningProgram.button(dialog, "CANCEL"));
+      assertTrue(IntStream.range(0, painted.getWidth()).anyMatch(x -> IntStream.range(0, painted.getHeight())
+          .anyMatch(y -> painted.getRGB(x, y) == Color.green.getRGB())), "green curve painted");
     });
   }
 
