@@ -311,15 +311,15 @@ public class AShapeStahlpilzWelding
 					    {
 					    // Angefaste Schweissnaht
 					    mWelding.moveTo(mCenterX, mCenterY);
-					    mWelding.lineTo(mCenterX, mCenterY + wx);
+					    mWelding.lineTo(mCenterX, mCenterY - wx);
 					    mWelding.lineTo(mCenterX + wy, mCenterY);
-					    mWelding.lineTo(mCenterX, mCenterY - mTP2);        
+					    mWelding.lineTo(mCenterX, mCenterY + mTP2);        
 					    mWelding.closePath();            
 					    }
 					else
 					    {
 					    mWelding.moveTo(mCenterX, mCenterY);
-					    mWelding.lineTo(mCenterX, mCenterY + wx);
+					    mWelding.lineTo(mCenterX, mCenterY - wx);
 					    mWelding.lineTo(mCenterX + wy, mCenterY);
 					    mWelding.closePath();            
 					    }
@@ -392,16 +392,16 @@ public class AShapeStahlpilzWelding
 					    {
 					    // Angefaste Schweissnaht
 					    mWelding.moveTo(mCenterX, mCenterY);
-					    mWelding.lineTo(mCenterX, mCenterY - mTP2);        
+					    mWelding.lineTo(mCenterX, mCenterY + mTP2);        
 					    mWelding.lineTo(mCenterX - wy, mCenterY);  
-					    mWelding.lineTo(mCenterX, mCenterY + wx);
+					    mWelding.lineTo(mCenterX, mCenterY - wx);
 					    mWelding.closePath();            
 					    }
 					else
 					    {
 					    mWelding.moveTo(mCenterX, mCenterY);
 					    mWelding.lineTo(mCenterX - wx, mCenterY);
-					    mWelding.lineTo(mCenterX, mCenterY + wy);
+					    mWelding.lineTo(mCenterX, mCenterY - wy);
 					    mWelding.closePath();            
 					    }
 					}
