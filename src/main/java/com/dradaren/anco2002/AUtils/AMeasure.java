@@ -995,9 +995,8 @@ public class AMeasure
       //....................................................
       if (!pAncoPLUS.getKey().equals("prod_s")) {
         y = pAncoPLUS.getSidePositionY();
-        // The four-argument createDimensionLine does not add the line to the draw list, and
-        // nothing here adds it afterwards.
         dimensionLine = createDimensionLine(ancoplusPositionX, y, ancoplusPositionX+pAncoPLUS.getLength(), y);
+        mDrawList.addElement(dimensionLine);
         dimensionLine.setKey("ml");
         dimensionLine.setFilter(filter);
         dimensionLine.setVisible(mIsMeasuringOn);

@@ -18,9 +18,11 @@ import com.dradaren.anco2002.commands.ACommandAnchorDiameter;
 import com.dradaren.anco2002.commands.ACommandCalculate;
 import com.dradaren.anco2002.commands.ACommandResultSolutionNoReinforcement;
 import com.dradaren.anco2002.commands.ACommandResultSolutionReinforcement;
+import com.dradaren.anco2002.commands.AToolBarCommandChangeMountingDirection;
 import com.dradaren.anco2002.gui.AMainFrameGUI;
 import com.dradaren.anco2002.gui.AReinforcementDialog;
 import com.dradaren.anco2002.gui.AReinforcementListWindow;
+import com.dradaren.ancoGraphics.AShapeDimensionLine;
 import com.dradaren.ancoplus.Endbemessung;
 
 import java.awt.event.KeyEvent;
@@ -272,6 +274,24 @@ class DurchstanzenTest
     largeColumn(2600);
 
     assertEquals(List.of("36 x ND4-0225", "36 x ND4-0225"), List.of(first, largeColumn(2800)));
+  }
+
+  /**
+   * Mounting direction changed after the calculation: the side plan is measured again and shows the
+   * length of the product (350 mm for ND2-0245) beside its anchors. Changed twice, so the direction
+   * is the one of before.
+   */
+  @Test
+  void sidePlanMeasuresTheProductLength() throws Exception
+  {
+    APosition position = calculate("LAGE_INNEN", 1.0, 0.9, 1000);
+    RunningProgram.click(AToolBarCommandChangeMountingDirection.getInstance());
+    RunningProgram.click(AToolBarCommandChangeMountingDirection.getInstance());
+
+    List<Integer> lengths = onEdt(() -> position.getDrawList().stream()
+        .filter(e -> e instanceof AShapeDimensionLine && ((AShapeDimensionLine) e).getPlan() == 2)
+        .map(e -> ((AShapeDimensionLine) e).getLength()).toList());
+    assertTrue(lengths.contains(350), String.valueOf(lengths));
   }
 
   /** A product moved outwards in the drawing: the outer control section is drawn again, longer. */
