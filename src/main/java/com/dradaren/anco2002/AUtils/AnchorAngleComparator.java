@@ -7,8 +7,8 @@ import com.dradaren.ancoGraphics.ADefaultGraphicElement;
 import java.util.Comparator;
 
 /**
- * Orders graphic elements by anchor angle shifted by an offset, folded once into 0..360. It never
- * returns 0, so equal elements are never treated as duplicates by a sorted collection.
+ * Orders graphic elements by anchor angle shifted by an offset, folded once into 0..360. On equal
+ * angles a measure point comes before a plus shape, and two elements of one kind compare equal.
  */
 class AnchorAngleComparator implements Comparator<ADefaultGraphicElement> {
 	private double mAnchorAngle1, mAnchorAngle2;
@@ -33,16 +33,16 @@ class AnchorAngleComparator implements Comparator<ADefaultGraphicElement> {
 		if (pOb2 instanceof AShapeAncoPLUS) {
 			ap = (AShapeAncoPLUS) pOb2;
 			mAnchorAngle2 = ap.getAnchorAngle() + mAngleOffset;
-			// On equal raw angles the first element is placed before a plus shape, and after a
-			// measure point.
+			// On equal raw angles a measure point is placed before a plus shape, and two elements
+			// of one kind are equal.
 			if (mAnchorAngle1 == mAnchorAngle2) {
-				return -1;
+				return pOb1 instanceof AShapeAncoPLUS ? 0 : -1;
 			}
 		} else {
 			mp = (AShapeMeasurePoint) pOb2;
 			mAnchorAngle2 = mp.getAnchorAngle() + mAngleOffset;
 			if (mAnchorAngle1 == mAnchorAngle2) {
-				return 1;
+				return pOb1 instanceof AShapeAncoPLUS ? 1 : 0;
 			}
 		}
 		// A single fold only: 370 becomes 10, but 730 stays 370 and -400 stays -40.
