@@ -4,6 +4,7 @@ import static com.dradaren.azGenerator.RunningAZGenerator.confirmFileChooser;
 import static com.dradaren.azGenerator.RunningAZGenerator.onFx;
 import static com.dradaren.azGenerator.RunningAZGenerator.startLater;
 import static com.dradaren.azGenerator.RunningAZGenerator.waitFor;
+import static com.dradaren.azGenerator.RunningAZGenerator.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -41,6 +42,7 @@ import java.util.stream.Collectors;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
@@ -203,6 +205,20 @@ class AZGeneratorTest
         "ancoPLUS DUO DUO 25 25 32", "S1 Shear head A3L-S6518 180 / 650 3")), sheet);
   }
 
+  /**
+   * A short type (DM) chosen for a new row fixes the number of anchors of that row only: the one
+   * of S2 can still be edited.
+   */
+  @Test
+  void shortTypeFixesOnlyItsOwnAnchorNumber() throws Exception
+  {
+    importProject();
+    onFx(() -> tableButton(2).fire());
+    waitUntil(() -> cell(1, "ancoplus.anchor_number", false), "new row shown");
+    onFx(() -> ((AncoplusDAO) table(0).getItems().get(1)).getType().setAnchorType("DM"));
+    assertEquals(List.of(true, false), List.of(startsEditing(0, "ancoplus.anchor_number"), startsEditing(1, "ancoplus.anchor_number")));
+  }
+
   private static boolean exists(String pClassName)
   {
     try
@@ -296,6 +312,26 @@ class AZGeneratorTest
     List<TableView<?>> tables = new ArrayList<TableView<?>>();
     sStage.getScene().getRoot().lookupAll(".table-view").forEach(t -> tables.add((TableView<?>) t));
     return tables.get(pTable);
+  }
+
+  /** Whether a cell of the row in the ancoPLUS column (id) is shown, in edit mode if pEditing; call on the JavaFX thread. */
+  static boolean cell(int pRow, String pColumn, boolean pEditing)
+  {
+    return table(0).lookupAll(".table-cell").stream().map(c -> (TableCell<?, ?>) c).anyMatch(c -> c.getIndex() == pRow
+        && c.getTableColumn() != null && pColumn.equals(c.getTableColumn().getId()) && (c.isEditing() || !pEditing));
+  }
+
+  /** Whether the cell of the row in the ancoPLUS column (id) goes into edit mode when the user starts editing it. */
+  static boolean startsEditing(int pRow, String pColumn) throws Exception
+  {
+    onFx(() -> {
+      @SuppressWarnings("unchecked")
+      TableView<IDAO> table = (TableView<IDAO>) table(0);
+      table.edit(pRow, table.getVisibleLeafColumns().stream().filter(c -> pColumn.equals(c.getId())).findFirst().get());
+    });
+    boolean editing = onFx(() -> cell(pRow, pColumn, true));
+    onFx(() -> table(0).edit(-1, null));
+    return editing;
   }
 
   /** The tool bar button with the tool tip (text key). */

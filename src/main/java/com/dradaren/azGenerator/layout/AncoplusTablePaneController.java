@@ -217,13 +217,16 @@ public class AncoplusTablePaneController extends TableController implements Chan
                 followRowItem(cbc, (AncoplusDAO item) -> {
                     if (item != null)
                     {
-                        // The number of anchors is only editable for anchor types other than the short types
-                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
+                        // The number of anchors is only editable for anchor types other than the short types, row by
+                        // row: the cell follows the type of the row it shows
+                        final InvalidationListener editable = (javafx.beans.Observable event)->{
                             if ( ! AAncoLIGHT.testShortType(item.getType().getAnchorType()) )
-                                column.setEditable(true);
+                                cbc.setEditable(true);
                             else
-                                column.setEditable(false);
-                        });
+                                cbc.setEditable(false);
+                        };
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), editable);
+                        editable.invalidated(null);
                     }
                     else
                         bindAnchorTypeListener(bound, null, null);
@@ -273,9 +276,6 @@ public class AncoplusTablePaneController extends TableController implements Chan
         });
         // Fixed choice of distances; the cell cannot take other values.
         final ObservableList<Integer> distanceList = FXCollections.observableArrayList(125, 150, 200, 250, 300, 375, 400, 500);
-        // The column starts non-editable; it becomes editable only after an anchor type change on
-        // a Schub row.
-        tableColumnDistance.setEditable(false);
         tableColumnDistance.setCellFactory(new Callback<TableColumn<AncoplusDAO, Integer>, TableCell<AncoplusDAO, Integer> >() {            
             @Override
             public TableCell<AncoplusDAO, Integer> call(TableColumn<AncoplusDAO, Integer> column) {
@@ -285,14 +285,15 @@ public class AncoplusTablePaneController extends TableController implements Chan
                     if (item != null && item.getType() != null)
                     {
                         // As with the anchor number column, only an AncoPLUS Schub anchor type
-                        // makes the distance column editable, and the rule applies to the whole
-                        // column.
-                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
+                        // makes the row's distance cell editable.
+                        final InvalidationListener editable = (javafx.beans.Observable event)->{
                             if ( AAncoPLUS.isAncoPLUSSchub(item.getType().getAnchorType()) )
-                                column.setEditable(true);
+                                cbc.setEditable(true);
                             else
-                                column.setEditable(false);
-                        });                        
+                                cbc.setEditable(false);
+                        };
+                        bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), editable);
+                        editable.invalidated(null);
                     }
                     else
                         bindAnchorTypeListener(bound, null, null);
@@ -308,8 +309,8 @@ public class AncoplusTablePaneController extends TableController implements Chan
                 followRowItem(bc, (AncoplusDAO item) -> {                    
                     if (item != null && item.getType() != null)
                     {
-                        // Unlike the column-wide rules above, the foundation checkbox is enabled
-                        // per cell, and only for AncoPLUS Schub anchor types.
+                        // Like the cells above, the foundation checkbox is enabled per row, and
+                        // only for AncoPLUS Schub anchor types.
                         bindAnchorTypeListener(bound, item.getType().anchorTypeProperty(), (javafx.beans.Observable event)->{
                             if ( AAncoPLUS.isAncoPLUSSchub(item.getType().getAnchorType()) )
                                 bc.setCBEditable(true);
