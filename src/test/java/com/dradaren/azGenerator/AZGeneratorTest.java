@@ -45,8 +45,10 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.VBox;
+import javafx.scene.robot.Robot;
 import javafx.stage.Stage;
 
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -216,7 +218,24 @@ class AZGeneratorTest
     onFx(() -> tableButton(2).fire());
     waitUntil(() -> cell(1, "ancoplus.anchor_number", false), "new row shown");
     onFx(() -> ((AncoplusDAO) table(0).getItems().get(1)).getType().setAnchorType("DM"));
-    assertEquals(List.of(true, false), List.of(startsEditing(0, "ancoplus.anchor_number"), startsEditing(1, "ancoplus.anchor_number")));
+    assertEquals(List.of(true, false), List.of(startsEditing(0, "ancoplus.anchor_number", true), startsEditing(1, "ancoplus.anchor_number", true)));
+  }
+
+  /** Shift+Tab in the anchor height of S2 goes back to its number of anchors. */
+  @Test
+  void shiftTabInAnchorHeightGoesBack() throws Exception
+  {
+    importProject();
+    assertTrue(startsEditing(0, "ancoplus.anchor_height", false), "anchor height edited");
+    waitUntil(() -> sStage.getScene().getFocusOwner().getParent() instanceof TableCell
+        && ((TableCell<?, ?>) sStage.getScene().getFocusOwner().getParent()).isEditing(), "anchor height focused");
+    onFx(() -> {
+      Robot robot = new Robot();
+      robot.keyPress(KeyCode.SHIFT);
+      robot.keyType(KeyCode.TAB);
+      robot.keyRelease(KeyCode.SHIFT);
+    });
+    waitUntil(() -> cell(0, "ancoplus.anchor_number", true), "number of anchors edited");
   }
 
   private static boolean exists(String pClassName)
@@ -321,16 +340,22 @@ class AZGeneratorTest
         && c.getTableColumn() != null && pColumn.equals(c.getTableColumn().getId()) && (c.isEditing() || !pEditing));
   }
 
-  /** Whether the cell of the row in the ancoPLUS column (id) goes into edit mode when the user starts editing it. */
-  static boolean startsEditing(int pRow, String pColumn) throws Exception
+  /**
+   * Whether the cell of the row in the ancoPLUS column (id) goes into edit mode when the user starts
+   * editing it; the edit is left open if pLeave is false.
+   */
+  static boolean startsEditing(int pRow, String pColumn, boolean pLeave) throws Exception
   {
     onFx(() -> {
       @SuppressWarnings("unchecked")
       TableView<IDAO> table = (TableView<IDAO>) table(0);
-      table.edit(pRow, table.getVisibleLeafColumns().stream().filter(c -> pColumn.equals(c.getId())).findFirst().get());
+      table.requestFocus();
+      table.getSelectionModel().select(pRow, table.getVisibleLeafColumns().stream().filter(c -> pColumn.equals(c.getId())).findFirst().get());
+      table.edit(pRow, table.getSelectionModel().getSelectedCells().get(0).getTableColumn());
     });
     boolean editing = onFx(() -> cell(pRow, pColumn, true));
-    onFx(() -> table(0).edit(-1, null));
+    if (pLeave)
+      onFx(() -> table(0).edit(-1, null));
     return editing;
   }
 

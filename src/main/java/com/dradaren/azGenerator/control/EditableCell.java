@@ -36,16 +36,26 @@ public abstract class EditableCell<S, T> extends TableCell<S, T> implements Even
           colIndex = getTableView().getColumns().indexOf(col);
         }
         ObservableList<TableColumn<S, ?>> columns = getTableView().getColumns();
-        // Starts the search one column to the left, but the search only moves rightward, so it
-        // lands on the first editable column at or after that index.
-        selectEditableCellInRow(colIndex - 1, 0, columns);
+        // The search only moves rightward, so it starts at the nearest editable column to the left.
+        selectEditableCellInRow(previousEditableColumn(colIndex), 0, columns);
       }
       else
       {
         // With no selection, the focused cell's column is used instead.
-        selectEditableCellInRow(getTableView().getFocusModel().getFocusedCell().getColumn() - 1, 0, getTableView().getColumns());
+        selectEditableCellInRow(previousEditableColumn(getTableView().getFocusModel().getFocusedCell().getColumn()), 0, getTableView().getColumns());
       }
     }
+  }
+
+  /** The flat index of the nearest editable column left of pColumnIndex; the search stops at column 0. */
+  private int previousEditableColumn(int pColumnIndex)
+  {
+    int columnIndex = pColumnIndex - 1;
+    while (columnIndex > 0 && !getTableView().getVisibleLeafColumn(columnIndex).isEditable())
+    {
+      columnIndex--;
+    }
+    return columnIndex;
   }
 
   protected void selectNextEditableCell()

@@ -68,13 +68,15 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
   public void handle(KeyEvent event)
   {
     // The source is always the combo box, since that is the only node this handler is set on.
+    // Shift+Tab marks that the focus loss that follows moves to the previous cell (see
+    // createComboBox).
     if (event.getCode() == KeyCode.TAB && (((ComboBox<?>) event.getSource()).isEditable() == false))
     {
-      tabPressed = true;
+      previousCell = false;
     }
     if (event.getCode() == KeyCode.TAB && event.isShiftDown() && (((ComboBox<?>) event.getSource()).isEditable() == true))
     {
-      tabPressed = true;
+      previousCell = true;
     }
     if (event.getCode() == KeyCode.ENTER)
     {
@@ -219,6 +221,14 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
     comboBox.setOnKeyTyped(this);
     comboBox.setOnKeyReleased(this);
     comboBox.setOnKeyPressed(this);
+    // The editor moves the focus on Tab before the key press bubbles up to the combo box, so Tab
+    // reaches handle on its way down.
+    comboBox.addEventFilter(KeyEvent.KEY_PRESSED, event -> {
+      if (event.getCode() == KeyCode.TAB)
+      {
+        handle(event);
+      }
+    });
     comboBox.getEditor().focusedProperty().addListener(new ChangeListener<Boolean>()
     {
       @Override
@@ -250,10 +260,17 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
               commitEdit((T) new Integer(0));
             }
             // The table's user data acts as a toggle, so only every other focus loss moves to the
-            // next cell.
+            // next cell, or to the previous one after Shift+Tab.
             if (getTableView().getUserData() == null)
             {
-              selectNextEditableCell();
+              if (previousCell)
+              {
+                selectPreviousEditableCell();
+              }
+              else
+              {
+                selectNextEditableCell();
+              }
               getTableView().setUserData("tab");
             }
             else
@@ -261,6 +278,7 @@ public class EditableComboBoxCell<S, T> extends EditableCell<S, T>
               getTableView().setUserData(null);
             }
           }
+          previousCell = false;
         }
       }
     });
