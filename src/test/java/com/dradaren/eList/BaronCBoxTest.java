@@ -4,6 +4,8 @@ import static com.dradaren.RunningProgram.enter;
 import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.menuItem;
 import static com.dradaren.RunningProgram.onEdt;
+import static com.dradaren.RunningProgram.shownMessageDialog;
+import static com.dradaren.RunningProgram.startLater;
 import static com.dradaren.eList.RunningEList.frame;
 import static com.dradaren.eList.RunningEList.mainPosition;
 import static com.dradaren.eList.RunningEList.model;
@@ -12,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.aliter.jALib.AInputField;
 import ch.aliter.jALib.ATextResource;
+import ch.aliter.jALib.swing.AToolBarButton;
 import ch.aliter.jALib.swing.AToolBarToggleButton;
 import ch.mbh.eList.commands.CommandSwitchPrimaryPanel;
 import ch.mbh.eList.gui.ASelectionPanel;
@@ -28,7 +31,10 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -139,5 +145,26 @@ class BaronCBoxTest
     enter(() -> count, "5");
     enter(() -> name, onEdt(() -> name.getText()));
     assertTrue(onEdt(() -> mainPosition().isChanged()));
+  }
+
+  /** With the intern fields (access bit 4), an end date picked with the date button of the box or its connection steels marks the position changed. */
+  @Test
+  @Order(7)
+  void pickedEndDateMarksTheChange() throws Exception
+  {
+    RunningEList.grantAccess(4L);
+    for (ASelectionPanel panel : onEdt(() -> List.of(model().getCustomerSelectionPanel(), BaronBoxConnectionPanel.getInstance())))
+    {
+      onEdt(() -> {
+        panel.addAccessKeyDependingComponents(model().getAccessKey());
+        model().resetChanged();
+        mainPosition().setChanged(false);
+      });
+      startLater(() -> find(panel, AToolBarButton.class).doClick());
+      JDialog dialog = shownMessageDialog();
+      onEdt(() -> find(dialog, JButton.class, b -> UIManager.getString("OptionPane.okButtonText").equals(b.getText())).doClick());
+      onEdt(() -> model().validateChanges());
+      assertTrue(onEdt(() -> mainPosition().isChanged()), panel.getClass().getSimpleName());
+    }
   }
 }

@@ -281,9 +281,11 @@ public class BaronBoxConnectionPanel extends ASelectionPanel
       public void doIt()
       {
         super.doIt();
-        // The chosen date is copied straight into the current position. This happens without
-        // focusLost, since picking a date does not move focus out of the field.
-        mPosition.setEndDate( mInputFieldEndDate.getText() );
+        // The chosen date is saved into the current position as focusLost saves a typed one,
+        // since picking a date does not move focus out of the field; a new date marks the main
+        // position changed.
+        if ( saveEndDate( mPosition ) )
+          ((APosition)ALibGlobals.getProjectNode()).setChanged( true );
       }
     };
     commandChooseDate.setDateInputField( mInputFieldEndDate );

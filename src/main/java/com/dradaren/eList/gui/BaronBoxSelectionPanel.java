@@ -500,6 +500,9 @@ public class BaronBoxSelectionPanel extends ASelectionPanel
                  public void doIt()
                      {
                      super.doIt();
+                     // A date other than the position's marks the position changed.
+                     if ( !mInputFieldEndDate.getText().equals( mPosition.getEndDate() ) )
+                         mActionListener.getIronListModel().setChanged();
                      mPosition.setEndDate( mInputFieldEndDate.getText() );
                      }
                  };
