@@ -1,11 +1,14 @@
 package com.dradaren.eList;
 
+import static com.dradaren.RunningProgram.answerMessage;
+import static com.dradaren.RunningProgram.chooseFile;
 import static com.dradaren.RunningProgram.enter;
 import static com.dradaren.RunningProgram.find;
 import static com.dradaren.RunningProgram.menuItem;
 import static com.dradaren.RunningProgram.onEdt;
 import static com.dradaren.RunningProgram.shownMessageDialog;
 import static com.dradaren.RunningProgram.startLater;
+import static com.dradaren.RunningProgram.waitUntil;
 import static com.dradaren.eList.RunningEList.frame;
 import static com.dradaren.eList.RunningEList.mainPosition;
 import static com.dradaren.eList.RunningEList.model;
@@ -21,21 +24,30 @@ import ch.mbh.eList.gui.ASelectionPanel;
 
 import com.dradaren.eList.commands.CommandElistBCB;
 import com.dradaren.eList.commands.CommandGenerateConnection;
+import com.dradaren.eList.commands.CommandSeparateSteelList;
 import com.dradaren.eList.gui.BaronBoxConnectionPanel;
 import com.dradaren.eList.project.CustomerPosition;
 import com.dradaren.ironList.elistdb.AProduct;
 import com.dradaren.ironList.elistdb.ASteel;
 import com.dradaren.ironList.project.APosition;
 
+import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.UIManager;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -145,6 +157,60 @@ class BaronCBoxTest
     enter(() -> count, "5");
     enter(() -> name, onEdt(() -> name.getText()));
     assertTrue(onEdt(() -> mainPosition().isChanged()));
+  }
+
+  /**
+   * The external iron list in separate lists: the connection steels of the box renamed like the
+   * first box ("1") leave the rows of the first list as they were, so the box stays at its row.
+   */
+  @Test
+  @Order(6)
+  void sameNameInBothListsKeepsTheRows() throws Exception
+  {
+    onEdt(() -> {
+      find(frame(), JCheckBox.class, c -> c.getAction() instanceof CommandSeparateSteelList).doClick();
+      menuItem(frame().getJMenuBar(), i -> ATextResource.getText("PRINT_OPTION_16").equals(i.getText())).doClick();
+    });
+    String box = onEdt(() -> mainPosition().getPositionName().replaceAll("[<>]", ""));
+    // a drawing's first print measures it otherwise than the later ones, so rows are compared from the second on
+    printPdf("first");
+    float row = rowOnFirstPage(printPdf("before"), box);
+    BaronBoxConnectionPanel panel = onEdt(BaronBoxConnectionPanel::getInstance);
+    enter(() -> find(frame(), AInputField.class, f -> List.of(f.getFocusListeners()).contains(panel) && f.getFieldID() == 2), "1");
+    assertEquals(row, rowOnFirstPage(printPdf("after"), box));
+  }
+
+  /** Print > PDF into pName.pdf in the home folder, both lists chosen. */
+  private static File printPdf(String pName) throws Exception
+  {
+    JMenuItem pdf = onEdt(() -> menuItem(frame().getJMenuBar(), i -> ATextResource.getText("COMMAND_LIST_2_PDF").equals(i.getText())));
+    startLater(pdf::doClick);
+    File file = sHome.resolve(pName + ".pdf").toFile();
+    chooseFile(file);
+    answerMessage();
+    waitUntil(() -> file.length() > 0, pName + " written");
+    return file;
+  }
+
+  /** The height on the first page at which the position column shows the position pName. */
+  private static float rowOnFirstPage(File pPdf, String pName) throws Exception
+  {
+    List<Float> rows = new ArrayList<Float>();
+    try (PDDocument document = Loader.loadPDF(pPdf))
+    {
+      PDFTextStripper stripper = new PDFTextStripper()
+      {
+        @Override
+        protected void writeString(String pText, List<TextPosition> pPositions)
+        {
+          if (pText.equals(pName) && pPositions.get(0).getXDirAdj() < 60)
+            rows.add(pPositions.get(0).getYDirAdj());
+        }
+      };
+      stripper.setEndPage(1);
+      stripper.getText(document);
+    }
+    return rows.get(0);
   }
 
   /** With the intern fields (access bit 4), an end date picked with the date button of the box or its connection steels marks the position changed. */

@@ -46,7 +46,7 @@ public class Eisenliste extends EisenBestellListe {
 	
 	private static final int DEFAULT_BOX_DRAWING_HEIGHT = 50;
 	private static final int ROWS_FOR_QR_CODE = 3;
-	private static Map<String, Integer> mLinesOfPosition = new HashMap<String, Integer>();
+	private static Map<APosition, Integer> mLinesOfPosition = new HashMap<APosition, Integer>();
 	private int[][] mPageIndex = new int[2][]; // start index into the stock list for each page, per list
 	private int[] mNumberOfPositions = new int[2];
 	
@@ -109,8 +109,7 @@ public class Eisenliste extends EisenBestellListe {
 		createFooter(pPrintPageNumber, (mNumberOfPages[0]+mNumberOfPages[1]+mNumberOfLegendPages), true);
 
 		// Only the layout pass resets the counters. mLinesOfPosition is static and keyed by
-		// position name, so it is cleared once at the first list and then shared by both lists.
-		// Positions with the same name in both lists overwrite each other's row count.
+		// position, so it is cleared once at the first list and then shared by both lists.
 		if (mPrintMode == -1) {
 			tableSizeWithoutHeader = getTableSize();
 			mNumberOfPositions[pList] = 0;
@@ -570,7 +569,7 @@ public class Eisenliste extends EisenBestellListe {
 				if (customerPositionName != null && !customerPositionName.isEmpty() && !isExternalVersion()) {
 					drawingRows++;
 			    }
-				mLinesOfPosition.put(position.getPositionName(), drawingRows);
+				mLinesOfPosition.put(position, drawingRows);
 				
 				// Four rows at the table bottom are kept free. A position whose rows would reach
 				// into them starts a new page, with ii as that page's first index. A single
@@ -678,9 +677,9 @@ public class Eisenliste extends EisenBestellListe {
 			I_Stock stock = pStockList.get(ii);
 			APosition position = (APosition) stock.getDefaultProjectNode();
 			int lines = 0;
-			// Row counts come from the layout pass by position name. A position that is missing
+			// Row counts come from the layout pass by position. A position that is missing
 			// there gets 0 rows, and the next position overlaps it.
-			Integer lines_ = mLinesOfPosition.get(position.getPositionName());
+			Integer lines_ = mLinesOfPosition.get(position);
 			if (lines_ != null)
 				lines = lines_;
             
