@@ -206,7 +206,7 @@ public class OrderTableModel extends DefaultTableModel
 	
 	/**
 	 * This method copies the color item into the table list and into the
-	 * corresponding stock.
+	 * corresponding stock, and rebuilds the code of the stock, which carries the color.
 	 * 
 	 * @param pColorCode
 	 *            The new color item
@@ -221,6 +221,7 @@ public class OrderTableModel extends DefaultTableModel
 		AStock stock = (AStock)mTableList[ pRow ][ 3 ];
 		mTableList[pRow][COLUMN_NUMBER_COLOR_CODE] = pColorCode;
 		stock.setColorItem( pColorCode );
+		mStockList.createCodeOfStock( stock, pRow );
 	}
 
 	/**
@@ -237,8 +238,8 @@ public class OrderTableModel extends DefaultTableModel
 		setNotation( pStock.getNotation(), pRow );
 		// Fractional amounts are rounded up, so 2.1 is shown as 3 pieces.
 		setAmount( (int)Math.ceil( pStock.getAmount() ), pRow );
-		// This uses the overload that does not rebuild the stock code. buildTableList builds the
-		// code once after the row is filled.
+		// This uses the overload that does not rebuild the stock code; setColorCode builds it
+		// next, and buildTableList again after the row is filled.
 		setComment( pStock.getComment(), pRow );
 		setColorCode( pStock.getColorItem(), pRow );
 		// The whole vector is pushed again after each row, so the view shows every row filled so

@@ -20,6 +20,8 @@ import ch.aliter.jALib.commands.ACommandPDF;
 import com.dradaren.RunningProgram;
 import com.dradaren.ancotube.RunningAncoTube;
 import com.dradaren.ancotube.gui.AStockListDialog;
+import com.dradaren.ancotube.gui.OrderTableModel;
+import com.dradaren.ancotube.gui.controls.ColorItem;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -44,6 +46,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.UIManager;
 
 import net.sf.jasperreports.view.JasperViewer;
@@ -193,6 +196,35 @@ class TubePrintTest
       elements.add(code.stream().filter(line -> line.matches("[Ibd].*")).toList());
     assertEquals(List.of(List.of("IAT-TU 245 - 28", "bWest-7", "d2"), List.of("IAT-TO 245", "bWest-7", "d4"),
         List.of("IAT-TU 245 - 28", "bNord-3", "d6"), List.of("IAT-TO 245", "bNord-3", "d12")), elements);
+  }
+
+  /**
+   * Order sheet of the stored positions with red chosen as colour of West-7's lower element in the
+   * order dialog's table: that element's QR code carries the colour red.
+   */
+  @Test
+  void colourChosenInTheOrderDialogIsInTheElementsQrCode() throws Exception
+  {
+    selectPosition("West-7");
+    String toolTip = ATextResource.getText("LABEL_BESTELLBLATT");
+    AbstractButton cart = onEdt(() -> find(frame(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText())));
+    RunningProgram.startLater(cart::doClick);
+    AStockListDialog dialog = RunningProgram.shownWindow(AStockListDialog.class);
+    onEdt(() -> {
+      JTable table = find(dialog, JTable.class);
+      table.setValueAt(new ColorItem(ATextResource.getText("PRINT_COLOUR_RED"), Color.red), 0,
+          OrderTableModel.COLUMN_NUMBER_COLOR_CODE); // what the colour combo sets when the user picks red
+      button(dialog, "ok").doClick();
+    });
+    JasperViewer viewer = RunningProgram.shownWindow(JasperViewer.class);
+    File pdf = sHome.resolve("order-red.pdf").toFile();
+    JButton save = onEdt(() -> find(viewer, JButton.class, b -> "Save".equals(b.getToolTipText())));
+    RunningProgram.startLater(save::doClick);
+    RunningProgram.chooseFile(pdf, "PDF");
+    RunningProgram.waitUntil(() -> pdf.length() > 0, pdf + " written");
+
+    List<String> lowerWest7 = qrCodes(pdf).get(1);
+    assertTrue(lowerWest7.containsAll(List.of("bWest-7", "L255,0,0,255")), lowerWest7.toString());
   }
 
   /**
