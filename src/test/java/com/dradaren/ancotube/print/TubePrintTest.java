@@ -40,6 +40,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -169,22 +170,10 @@ class TubePrintTest
   @Test
   void orderSheetQrCodesReadBackFromThePdf() throws Exception
   {
-    selectPosition("West-7");
-    String toolTip = ATextResource.getText("LABEL_BESTELLBLATT");
-    AbstractButton cart = onEdt(() -> find(frame(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText())));
-    RunningProgram.startLater(cart::doClick);
-    AStockListDialog dialog = RunningProgram.shownWindow(AStockListDialog.class);
-    onEdt(() -> {
+    File pdf = orderSheetPdf("order.pdf", dialog -> {
       find(dialog, AInputField.class, f -> f.isEditable()).setText("P-17"); // plan number, then list number
       find(dialog, AInputField.class, f -> f.isEditable() && f.getText().isEmpty()).setText("L-3");
-      button(dialog, "ok").doClick();
     });
-    JasperViewer viewer = RunningProgram.shownWindow(JasperViewer.class);
-    File pdf = sHome.resolve("order.pdf").toFile();
-    JButton save = onEdt(() -> find(viewer, JButton.class, b -> "Save".equals(b.getToolTipText())));
-    RunningProgram.startLater(save::doClick);
-    RunningProgram.chooseFile(pdf, "PDF");
-    RunningProgram.waitUntil(() -> pdf.length() > 0, pdf + " written");
 
     List<List<String>> codes = qrCodes(pdf);
     assertEquals(5, codes.size(), codes.toString());
@@ -205,26 +194,36 @@ class TubePrintTest
   @Test
   void colourChosenInTheOrderDialogIsInTheElementsQrCode() throws Exception
   {
+    File pdf = orderSheetPdf("order-red.pdf", dialog -> find(dialog, JTable.class).setValueAt(
+        new ColorItem(ATextResource.getText("PRINT_COLOUR_RED"), Color.red), 0,
+        OrderTableModel.COLUMN_NUMBER_COLOR_CODE)); // what the colour combo sets when the user picks red
+
+    List<String> lowerWest7 = qrCodes(pdf).get(1);
+    assertTrue(lowerWest7.containsAll(List.of("bWest-7", "L255,0,0,255")), lowerWest7.toString());
+  }
+
+  /**
+   * West-7 selected, the cart button clicked, the order dialog filled in by pInDialog and confirmed,
+   * and the order sheet saved as PDF from the preview into the home folder as pFileName.
+   */
+  private static File orderSheetPdf(String pFileName, Consumer<AStockListDialog> pInDialog) throws Exception
+  {
     selectPosition("West-7");
     String toolTip = ATextResource.getText("LABEL_BESTELLBLATT");
     AbstractButton cart = onEdt(() -> find(frame(), AbstractButton.class, b -> toolTip.equals(b.getToolTipText())));
     RunningProgram.startLater(cart::doClick);
     AStockListDialog dialog = RunningProgram.shownWindow(AStockListDialog.class);
     onEdt(() -> {
-      JTable table = find(dialog, JTable.class);
-      table.setValueAt(new ColorItem(ATextResource.getText("PRINT_COLOUR_RED"), Color.red), 0,
-          OrderTableModel.COLUMN_NUMBER_COLOR_CODE); // what the colour combo sets when the user picks red
+      pInDialog.accept(dialog);
       button(dialog, "ok").doClick();
     });
     JasperViewer viewer = RunningProgram.shownWindow(JasperViewer.class);
-    File pdf = sHome.resolve("order-red.pdf").toFile();
+    File pdf = sHome.resolve(pFileName).toFile();
     JButton save = onEdt(() -> find(viewer, JButton.class, b -> "Save".equals(b.getToolTipText())));
     RunningProgram.startLater(save::doClick);
     RunningProgram.chooseFile(pdf, "PDF");
     RunningProgram.waitUntil(() -> pdf.length() > 0, pdf + " written");
-
-    List<String> lowerWest7 = qrCodes(pdf).get(1);
-    assertTrue(lowerWest7.containsAll(List.of("bWest-7", "L255,0,0,255")), lowerWest7.toString());
+    return pdf;
   }
 
   /**

@@ -130,7 +130,8 @@ class ZeusTest
   /**
    * The shear-head analysis of the ZEUS of the plan shows Lmax = 6000 mm (span of the position) and
    * the load on the area of the head qd S^2 = 2 kN/m2 0.8^2 m2 = 1.3 kN; Calculate computes its
-   * resistance for Vd with AStahlpilz.calculateQp (1470 kN, the sheet holds 1500 kN).
+   * resistance for Vd with AStahlpilz.calculateQp (1470 kN, the sheet holds 1500 kN), and the plot
+   * it draws stays when the panel is painted again.
    */
   @Test
   void shearHeadAnalysed() throws Exception
@@ -140,21 +141,6 @@ class ZeusTest
       RunningProgram.startLater(() -> AToolBarCommandShearheadAnalyse.getInstance().doIt());
       AStahlpilzAnalyseDialog dialog = RunningProgram.shownWindow(AStahlpilzAnalyseDialog.class);
       assertTrue(RunningProgram.shownLabels(dialog).containsAll(List.of("6000", "1.3", "1500")));
-      for (String command : List.of("PREVIOUS", "CALCULATE", "NEXT"))
-        RunningProgram.click(RunningProgram.button(dialog, command));
-      assertTrue(RunningProgram.shownLabels(dialog).contains("1470"), String.valueOf(RunningProgram.shownLabels(dialog)));
-      RunningProgram.click(RunningProgram.button(dialog, "CANCEL"));
-    });
-  }
-
-  /** The plot of the analysis that Calculate draws stays when the panel is painted again. */
-  @Test
-  void shearHeadAnalysisPlotRepainted() throws Exception
-  {
-    calculate(1300);
-    withShearHeadKey(() -> {
-      RunningProgram.startLater(() -> AToolBarCommandShearheadAnalyse.getInstance().doIt());
-      AStahlpilzAnalyseDialog dialog = RunningProgram.shownWindow(AStahlpilzAnalyseDialog.class);
       for (String command : List.of("PREVIOUS", "CALCULATE"))
         RunningProgram.click(RunningProgram.button(dialog, command));
       BufferedImage painted = onEdt(() -> {
@@ -163,6 +149,8 @@ class ZeusTest
         panel.paint(image.getGraphics());
         return image;
       });
+      RunningProgram.click(RunningProgram.button(dialog, "NEXT"));
+      assertTrue(RunningProgram.shownLabels(dialog).contains("1470"), String.valueOf(RunningProgram.shownLabels(dialog)));
       RunningProgram.click(RunningProgram.button(dialog, "CANCEL"));
       assertTrue(IntStream.range(0, painted.getWidth()).anyMatch(x -> IntStream.range(0, painted.getHeight())
           .anyMatch(y -> painted.getRGB(x, y) == Color.green.getRGB())), "green curve painted");
